@@ -1,0 +1,18 @@
+package app.album.adapter.listener
+
+import android.view.View
+import com.alibaba.ib.camera.mark.biz.album.ui.adapter.TeamAlbumAdapter
+
+/**
+ * 团队相册列表点击监听
+ *
+ */
+class TeamItemClickListener(private val adapter: TeamAlbumAdapter, private val position: Int) :
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Passes no AdapterView and reuses the position as the item id.
+        adapter.onItemClickListener.onItemClick(null, v, position, position)
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.camera.observer
+
+import androidx.lifecycle.Observer
+import com.alibaba.ib.camera.mark.biz.camera.ui.CameraFragment
+
+class FilterListObserver(private val fragment: CameraFragment) : Observer<Any?> {
+    override fun onChanged(filterList: Any?) {
+        val frag = fragment
+        // A null list is passed through as null, not turned into an empty list.
+        val list = filterList as List<*>?
+        frag.cameraBottomViewModel.let { it.watermarkModels = list }
+    }
+}

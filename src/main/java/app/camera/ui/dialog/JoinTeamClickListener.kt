@@ -1,0 +1,21 @@
+package app.camera.ui.dialog
+
+import android.view.View
+import com.alibaba.ib.camera.mark.biz.camera.ui.dialog.JoinTeamDialog
+import com.alibaba.ib.camera.mark.biz.camera.ui.dialog.`JoinTeamDialog$onViewCreated$2$1`
+import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
+import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Tracks the join click with the user's token, then starts the join work.
+ */
+class JoinTeamClickListener(val dialog: JoinTeamDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val exception = JoinTeamDialog.DEFAULT_CODE
+        TrackerP.instance.trackCustomPairs("team_join_click", 
+                "token" to dialog.userToken)
+        // The join itself runs in `JoinTeamDialog$onViewCreated$2$1`, built with this dialog.
+        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null, `JoinTeamDialog$onViewCreated$2$1`(dialog, null), 3, null)
+    }
+}

@@ -1,0 +1,17 @@
+package app.camera.watermark.listener
+
+import android.view.View
+
+import com.alibaba.ib.camera.mark.biz.camera.ui.window.WatermarkSelectWindow
+
+/**
+ * Each click flips the watermark-enabled flag; it does nothing while that flag holds no value.
+ */
+class WatermarkToggleListener(private val window: WatermarkSelectWindow) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val currentVal = window.viewModel?.watermarkEnabled?.value
+        if (currentVal != null) {
+            window.viewModel?.watermarkEnabled?.m(!currentVal)
+        }
+    }
+}

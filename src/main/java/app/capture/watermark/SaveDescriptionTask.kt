@@ -1,0 +1,27 @@
+package app.capture.watermark
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
+import androidx.fragment.app.Fragment
+import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.core.service.capture.PhotoManager
+import java.net.URLEncoder
+
+internal class SaveDescriptionTask(private val mediaUri: Uri, private val photoManager: PhotoManager, private val fragment: Fragment, private val description: String) :
+    Runnable {
+    override fun run() {
+        val inputStream = IBApplication.getInstance().contentResolver.openInputStream(mediaUri)
+        // The description is URL-encoded as UTF-8 so non-ASCII text fits the EXIF tag, e.g. a
+        // space becomes "+". A null stream skips this step.
+        inputStream?.use { ExifInterface(it).setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, URLEncoder.encode(description, "UTF-8")) }
+        photoManager.cameraBottomViewModel.onPhotoSaved(mediaUri, 268435456)
+        // Only when the caller asked for a result is the URI handed back and the activity closed.
+        if (photoManager.cameraViewModel.returnToCaller.currentValue() == true) {
+            // A detached fragment has no activity, so nothing is returned then.
+            fragment.activity?.setResult(Activity.RESULT_OK, Intent().setData(mediaUri))
+            fragment.activity?.finish()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.login.callbacks.phone
+
+import androidx.lifecycle.Observer
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.login.ui.PhoneLoginFragment
+import navigation.extensions.NavigationExtensions
+
+/**
+ * 配置用户信息
+ */
+class ConfigUserNavObserver(private val fragment: PhoneLoginFragment) : Observer<Any?> {
+    /**
+     * On true, navigates from phone login to the user configuration screen with the default
+     * navigation options.
+     */
+    override fun onChanged(o: Any?) {
+        if ((o as Boolean?) == true) {
+            // Skipped when the fragment is detached, since there is no activity to find the
+            // controller in.
+            fragment.activity?.let {
+                val controller: NavController =
+                    Navigation.findNavController(it, R.id.fragment_container_camera)
+                NavigationExtensions.navigate(
+                    controller,
+                    ActionOnlyNavDirections(R.id.action_phone_login_to_config_user),
+                    NavigationExtensions.defaultNavOptions()
+                )
+            }
+        }
+    }
+}

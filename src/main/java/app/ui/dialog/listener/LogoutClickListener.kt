@@ -1,0 +1,21 @@
+package app.ui.dialog.listener
+
+import android.view.View
+import com.alibaba.ib.camera.mark.biz.about.ui.dialog.LogoutDialog
+import com.alibaba.ib.camera.mark.biz.about.ui.dialog.LogoutDialogCallback
+import com.alibaba.ib.camera.mark.core.util.IBProviderManager
+import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
+
+/**
+ * Dismisses before logout starts; the dismissed dialog is still handed to the callback.
+ */
+class LogoutClickListener(
+    private val dialog: LogoutDialog
+): View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+        TrackerP.trackClick("settings_logout_click")
+        // If no "accountProvider" is registered, logout is skipped silently.
+        IBProviderManager.getProvider("accountProvider")?.callMethod("logout", null, LogoutDialogCallback(dialog))
+    }
+}

@@ -1,0 +1,226 @@
+package com.alibaba.ib.camera.mark.biz.about.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Switch
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.about.listeners.MobileUploadClickListener
+import app.about.listeners.NetUploadClickListener
+import app.about.listeners.WifiUploadClickListener
+import app.upgrade.ShowUpgradeRunnable
+import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.about.ui.window.AppSelectWindow
+import com.alibaba.ib.camera.mark.biz.about.viewmodel.ProFileViewModel
+import com.alibaba.ib.camera.mark.biz.main.MainActivity
+import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
+import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.network.entity.VersionModel
+import com.alibaba.ib.camera.mark.core.uikit.base.BaseFragment
+import com.alibaba.ib.camera.mark.core.uikit.widget.customview.StatusBarHeightView
+import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
+import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
+import com.alibaba.ib.camera.mark.core.util.upgrade.UpgradeUtil
+import com.alibaba.ib.camera.mark.databinding.FragmentAboutBinding
+import com.mpaas.mas.adapter.api.MPLogger
+import com.mpaas.nebula.adapter.api.MPNebula
+import kotlinx.coroutines.launch
+import ui.ext.initStatusBar
+import ui.ext.setClickAction
+import ui.ext.setStatusBarColor
+import ui.ext.setStatusBarLightMode
+import ui.ext.setStatusBarTranslucent
+
+/**
+ * Hosts may implement AboutFragmentAction to receive navigation requests; when MainActivity is the
+ * host, the page shows its bottom bar and status bar styling.
+ */
+class AboutFragment : BaseFragment() {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    private lateinit var mContext: Context
+
+    /**
+     * Scoped to the activity, so this instance and its values are shared with other fragments of
+     * the same activity and outlive this fragment's view.
+     */
+    private val proFileVM: ProFileViewModel by activityViewModels { ProFileViewModel.factory }
+
+    private val appSelectWindow by lazy { AppSelectWindow(this@AboutFragment) }
+
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Kept for the MainActivity checks below; reading it before attach throws because it is
+        // lateinit.
+        mContext = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        activity?.apply { initStatusBar(this) }
+
+        TrackerP.recordPageView("page_settings")
+
+        // 获取当前 fragment 的 view
+        val binding: FragmentAboutBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_about, container, false)
+
+        binding.fragment = this@AboutFragment
+        binding.viewModel = proFileVM
+        proFileVM.apply {
+            // These values are re-seeded from the account settings every time the view is created,
+            // overwriting whatever the shared view model held.
+            isLoading.value = IBAccount.instance.user?.member?.setting?.isWifiAutoUpload
+            errorMessage.value = IBAccount.instance.user?.member?.setting?.webHookAddress
+            isRefreshing.value = IBAccount.instance.user?.member?.setting?.isWwanAutoUpload
+            isVip.value = IBAccount.instance.user?.member?.setting?.isWwanUploadPhoto
+            var isSetApp = false
+            // 基础版优先使用当前应用，否则默认选中列表中的第一个
+            if (IBAccount.instance.user?.member?.clientType == CLIENTTYPE.BASIC) {
+                IBAccount.instance.user?.member?.currentApp?.toOfflineAppModel()?.apply {
+                    isSetApp = true
+                    offlineApp.value = this
+                }
+            }
+            IBAccount.instance.user?.member?.appList?.mapNotNull {
+                it.toOfflineAppModel()?.apply {
+                    // 与当前应用 id 相同时标记为选中
+                    val id =
+                        IBAccount.instance.user?.member?.currentApp?.toOfflineAppModel()?.id ?: ""
+                    // The current app is converted again for every list item, so the selected mark
+                    // follows its id.
+                    selected = id == this.id
+                }
+            }?.apply {
+                // An empty or null app list leaves offlineApp at its previous value.
+                if (!isSetApp && isNotEmpty()) offlineApp.value = this[0]
+            }
+            fetchShareCodeUrl()
+        }
+
+        // 绑定点击事件
+        binding.action = Event()
+
+        return binding.root
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        MPLogger.info("===AboutFragment", "===AboutFragment onHiddenChanged $hidden")
+        if (!hidden) {
+            // Re-applies the same status bar style as onViewCreated whenever the page is shown
+            // again inside MainActivity.
+            if (mContext !is MainActivity) return
+            activity?.apply {
+                setStatusBarTranslucent(this, false)
+                setStatusBarColor(this, -1)
+                setStatusBarLightMode(this, true)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Member data is refetched on every resume, not only on first display.
+        proFileVM.fetchMemberManage()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // 联网自动上传
+        requireView().findViewById<Switch>(R.id.sh_net_upload)
+            .setOnClickListener(NetUploadClickListener(this))
+
+        // 2g-4g自动上传
+        requireView().findViewById<Switch>(R.id.sh_mobile_upload)
+            .setOnClickListener(MobileUploadClickListener(this))
+
+        // wifi自动上传
+        requireView().findViewById<Switch>(R.id.sh_wifi_upload)
+            .setOnClickListener(WifiUploadClickListener(this))
+
+        // 图纸数量
+        requireView().findViewById<TextView>(R.id.about_drawing_count).text = ""
+
+        // Global flag, rewritten on each view creation; it is false when there is no user or
+        // member.
+        IBApplication.flag = IBAccount.instance.user?.member?.clientType == CLIENTTYPE.WORKBENCH
+
+        if (mContext is MainActivity) {
+            requireView().findViewById<ConstraintLayout>(R.id.cl_bottom)
+                .visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.iv_back).visibility =
+                View.GONE
+            activity?.apply {
+                setStatusBarTranslucent(this, false)
+                setStatusBarColor(this, -1)
+                setStatusBarLightMode(this, true)
+            }
+        } else {
+            requireView().findViewById<StatusBarHeightView>(R.id.v_status_bar).visibility =
+                View.GONE
+        }
+        requireView().findViewById<TextView>(R.id.tv_icp_info).text =
+            "浙ICP备2021023406号-6A"
+        setClickAction(requireView().findViewById(R.id.tv_icp_info)) {
+            MPNebula.startUrl("https://beian.miit.gov.cn/#/Integrated/recordQuery")
+        }
+    }
+
+    inner class Event {
+        /**
+         * Does nothing when the host does not implement AboutFragmentAction.
+         */
+        fun navigateTo(aClass: Class<out BaseFragment>) {
+            (mContext as? AboutFragmentAction)?.showFragment(aClass)
+        }
+
+        fun checkNewVersion() {
+            lifecycleScope.launch {
+                // Skips the request while another version check is still running.
+                if (UpgradeUtil.checking.get()) return@launch
+
+                val versionInfo: VersionModel? = UpgradeUtil.checkNewVersion()
+
+                // A null result is treated as already up to date.
+                if (versionInfo == null) {
+                    ShowToast.show("当前已经是最新版本")
+                    return@launch
+                }
+
+                // The check suspends, so the fragment may have been detached by the time it
+                // returns.
+                if (activity == null) return@launch
+
+                activity?.let {
+                    proFileVM.versionInfo.value = versionInfo
+
+                    // 弹窗
+                    it.runOnUiThread(ShowUpgradeRunnable(versionInfo, it))
+                }
+            }
+        }
+    }
+
+    interface AboutFragmentAction {
+        fun showFragment(fragmentClass: Class<out BaseFragment>)
+
+        fun onHomeRequested()
+
+        fun onBackRequested()
+    }
+}

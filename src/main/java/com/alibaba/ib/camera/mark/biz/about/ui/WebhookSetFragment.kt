@@ -1,0 +1,83 @@
+package com.alibaba.ib.camera.mark.biz.about.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import app.statusbar.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.about.viewmodel.ProFileViewModel
+import com.alibaba.ib.camera.mark.biz.about.viewmodel.WebhookSetViewModel
+import com.alibaba.ib.camera.mark.biz.main.CommonFragmentAction
+import com.alibaba.ib.camera.mark.core.uikit.base.BaseFragment
+import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
+import com.alibaba.ib.camera.mark.databinding.FragmentWebhookSetBinding
+
+class WebhookSetFragment : BaseFragment() {
+
+    /**
+     * Shared with the host activity, so this reads the profile state the activity already holds
+     * rather than a fresh copy.
+     */
+    val proFileVM by activityViewModels<ProFileViewModel> { ProFileViewModel.factory }
+
+    var viewModel: WebhookSetViewModel? = null
+    lateinit var mContext: Context
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        TrackerP.recordPageView("webhookset")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val activity = requireActivity()
+        ViewBindingAdapters.initStatusBar(activity)
+
+        val binding = DataBindingUtil.inflate<FragmentWebhookSetBinding>(
+            inflater, R.layout.fragment_webhook_set, container, false
+        )
+        // Without a lifecycle owner, LiveData bound in the layout would not push updates to the
+        // views.
+        binding.lifecycleOwner = this
+        val viewModel = ViewModelProvider(this)
+            .get(WebhookSetViewModel::class.java)
+            .apply {
+                // Runs on every view creation, so a recreated view re-seeds webhookUrl from
+                // proFileVM.errorMessage and overwrites any edit. A null value becomes an empty
+                // string.
+                webhookUrl.value = proFileVM.errorMessage.value ?: ""
+            }
+        binding.viewModel = viewModel
+        binding.event = Event()
+        this.viewModel = viewModel
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Full-screen status bar styling is applied only when the host context implements
+        // CommonFragmentAction. Other hosts keep their own bar.
+        if (mContext is CommonFragmentAction) {
+            ViewBindingAdapters.setFullScreen(requireActivity(), true)
+            ViewBindingAdapters.setStatusBarColor(requireActivity(), -1)
+            ViewBindingAdapters.setStatusBarLightMode(requireActivity(), true)
+        }
+    }
+
+    inner class Event {
+
+    }
+
+}

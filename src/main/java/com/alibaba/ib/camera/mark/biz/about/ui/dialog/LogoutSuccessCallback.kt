@@ -1,0 +1,16 @@
+package com.alibaba.ib.camera.mark.biz.about.ui.dialog
+
+import app.util.text.TextFormatter
+
+class LogoutSuccessCallback(private val dialog: LogoutDialog) : (Any?) -> Unit {
+    override fun invoke(result: Any?) {
+        TextFormatter.logMpDebug(
+            "logoutDialog",
+            "tag", "logout status success",
+            "msg", "logoutDialog",
+            "logout status success"
+        )
+        // If the dialog is already detached, activity is null and nothing is finished.
+        dialog.activity?.finish()
+    }
+}

@@ -1,0 +1,447 @@
+package com.alibaba.ib.camera.mark.biz.album.ui
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSON
+import com.alibaba.ib.camera.mark.BR
+import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.album.ui.adapter.AlbumAdapter
+import com.alibaba.ib.camera.mark.biz.album.ui.adapter.FilterAdapter
+import com.alibaba.ib.camera.mark.biz.album.ui.dialog.TimePickerDialog
+import com.alibaba.ib.camera.mark.biz.album.ui.dialog.TipsDialog
+import com.alibaba.ib.camera.mark.biz.album.viewmodel.FilterEvent
+import com.alibaba.ib.camera.mark.biz.album.viewmodel.IBAlbumFilterViewModel
+import com.alibaba.ib.camera.mark.biz.album.viewmodel.IBAlbumViewModel
+import com.alibaba.ib.camera.mark.biz.album.viewmodel.MediaDirViewModel
+import com.alibaba.ib.camera.mark.biz.album.viewmodel.PreviewViewModel
+import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.model.entity.AlbumAction
+import com.alibaba.ib.camera.mark.core.model.entity.ChooseMediaModel
+import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
+import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
+import com.alibaba.ib.camera.mark.core.service.router.IBRouter
+import com.alibaba.ib.camera.mark.core.service.time.TimeService
+import com.alibaba.ib.camera.mark.core.service.upload.UploadImageStatusListener
+import com.alibaba.ib.camera.mark.core.uikit.base.BaseFragment
+import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
+import com.alibaba.ib.camera.mark.core.util.IBProviderManager
+import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
+import com.alibaba.ib.camera.mark.databinding.FragmentIbAlbumBinding
+import com.mpaas.nebula.adapter.api.MPNebula
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlinx.coroutines.launch
+
+class IBAlbumFragment : BaseFragment() {
+    /**
+     * activityViewModels shares each view model with the other fragments of the hosting activity.
+     */
+    private val mediaDirVM: MediaDirViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
+    val mFilterVM: IBAlbumFilterViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
+    val previewVM: PreviewViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
+    /**
+     * Registration must happen before the fragment is created, which this field initializer
+     * guarantees.
+     */
+    private val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(
+            ActivityResultContracts.StartIntentSenderForResult(),
+            AlbumActivityResultCallback(this)
+        )
+    val ibAlbumVM: IBAlbumViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
+    private var actionAdapter: KAdapter<AlbumAction>? = null
+    private var filterAdapter: FilterAdapter? = null
+    private var albumAdapter: AlbumAdapter? = null
+
+    private var uploadListener: UploadImageStatusListener? = null
+
+    private fun handleAction(view: View, action: AlbumAction?) {
+        // isVideo is only ever set to true, so it ends true if any checked item is a video.
+        var isVideo = false
+        ibAlbumVM.checkedMedia.forEach { t ->
+            if (t.isVideo) {
+                isVideo = t.isVideo
+            }
+        }
+        // more than nine selected items: only show the limit tips
+        if (ibAlbumVM.checkedMedia.size > 9) {
+            val text = if (isVideo) {
+                getString(R.string.create_question_tips1)
+            } else {
+                getString(R.string.create_question_tips2)
+            }
+            val dialog = TipsDialog(text)
+            dialog.show(requireActivity().supportFragmentManager, "tips")
+        } else {
+            if (isVideo) {
+                view.showToast("暂不支持使用视频")
+            } else {
+                if (action?.code == "addIssue") {
+                    TrackerP.instance.trackCustomPairs(
+                        "camera_newquestion_click",
+                        Pair(
+                            "appId",
+                            (IBAccount.getInstance().getUser()?.member?.currentApp?.toOfflineAppModel()
+                                ?.offlineId ?: "")
+                        ),
+                        Pair("count", ibAlbumVM.checkedMedia.size.toString())
+                    )
+                } else if (action?.code == "addRecord") {
+                    TrackerP.instance.trackCustomPairs(
+                        "camera_newrecord_click",
+                        Pair(
+                            "appId",
+                            (IBAccount.getInstance().getUser()?.member?.currentApp?.toOfflineAppModel()
+                                ?.offlineId ?: "")
+                        ),
+                        Pair("count", ibAlbumVM.checkedMedia.size.toString())
+                    )
+                }
+                val param = Bundle()
+                val medias = arrayListOf<String>()
+                // One JSON string per checked item, in checked order. All four URL fields carry
+                // the same local URL.
+                ibAlbumVM.checkedMedia.forEach {
+                    val url = requireContext().absoluteUrl(it.contentUri)
+                    val media = ChooseMediaModel().apply {
+                        accessUrl = url
+                        signAccessUrl = url
+                        thumbUrl = url
+                        signThumbUrl = url
+                    }
+                    medias.add(JSON.toJSONString(media))
+                }
+                param.putStringArrayList("medias", medias)
+                    // The nebula prefix must be tested before the generic "http" check, since
+                    // nebula URLs also start with "http" and would otherwise go to
+                    // MPNebula.startUrl instead of IBRouter.
+                    if (action?.path?.startsWith("https://app.example/nebula") == true) {
+                        IBRouter.route(
+                            requireContext(),
+                            action?.path ?: "",
+                            param,
+                        )
+                    } else if (action?.path?.startsWith("http") == true) {
+                        MPNebula.startUrl(
+                            action?.path ?: "",
+                            param,
+                        )
+                    } else {
+                        // relative route: wrap it into the nebula entry of the current app
+                        IBRouter.route(
+                            requireContext(),
+                            "https://app.example/nebula?appId=" +
+                                (IBAccount.getInstance().getUser()?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: "") +
+                                "&ibRoute=" +
+                                (action?.path ?: ""),
+                            param,
+                        )
+                    }
+                // Runs AlbumResetTask on the view's thread 1000 ms after routing has been started.
+                view.postDelayed(AlbumResetTask(this), 1000)
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        requireActivity().applyLightStatusBar()
+        TrackerP.instance.recordPageView("page_album")
+        val binding: FragmentIbAlbumBinding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.fragment_ib_album,
+            container,
+            false
+        )
+        binding.lifecycleOwner = this
+        binding.event = Event()
+        binding.viewModel = ibAlbumVM
+        binding.filterViewModel = mFilterVM
+        // Results are delivered through the observers added in onViewCreated. LiveData hands them
+        // the latest value once they are attached.
+        ibAlbumVM.loadImages2()
+        // Uses whatever projectListLiveData holds at this moment, which may be null.
+        mFilterVM.loadProjects(ibAlbumVM.projectListLiveData.value)
+        filterAdapter =
+            FilterAdapter(emptyList()) { _, item, position ->
+                mFilterVM.selectFilter(item, position)
+                mFilterVM.resetStatusFlags()
+            }
+        binding.filterAdapter = filterAdapter
+        albumAdapter = AlbumAdapter(
+            emptyList(),
+            ibAlbumVM.isPublicAlbum,
+            ibAlbumVM.isMemberLogin(),
+            AlbumItemListener(this)
+        )
+        binding.albumAdapter = albumAdapter
+        val actions = ibAlbumVM.buildActions(hasPhoto = false,
+            hasCreateQuestionPermission = true,
+            hasCreateRecordPermission = false)
+        // One grid column per action so they fill one row. buildActions must return at least one
+        // action, because GridLayoutManager rejects a span count below 1.
+        spanCount = actions.size
+        actionAdapter = KAdapter(
+            actions, R.layout.item_action, BR.item
+        )
+        actionAdapter?.itemClickListener = ActionItemClickListener(actionAdapter!!, this)
+        binding.recyclerAdapter = actionAdapter
+        binding.filterList.layoutManager = GridLayoutManager(requireActivity(), spanCount)
+
+        // Three columns. AlbumSpanSizeLookup decides how many columns each item spans.
+        binding.listImg.layoutManager =
+            GridLayoutManager(requireActivity(), 3, RecyclerView.VERTICAL, false).apply {
+                spanSizeLookup =
+                    AlbumSpanSizeLookup(this@IBAlbumFragment)
+            }
+        binding.listImg.addItemDecoration(AlbumItemDecoration(this))
+        // Keeps up to 20 off-screen item views bound, so scrolling back does not rebind them.
+        binding.listImg.setItemViewCacheSize(20)
+        uploadListener = AlbumUploadListener(binding, this)
+        IBProviderManager.getProvider("UploadImageStatusListenerProvider")?.let { provider ->
+            uploadListener?.let { listener -> provider.callMethod("register", listener) }
+        }
+        return binding.root
+    }
+
+    /**
+     * The view models are activity-scoped and outlive this fragment, so the selection, loaded
+     * media and filters are reset here. Without this, the next album fragment would start with
+     * stale state.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        ibAlbumVM.viewModelScope.launch {
+            ibAlbumVM.mediaListLiveData.value?.clear()
+            ibAlbumVM.normalModeState.value = false
+            ibAlbumVM.loadedMedia.clear()
+            ibAlbumVM.checkedMedia.clear()
+            ibAlbumVM.filterModel.value = null
+            ibAlbumVM.secondaryFilter.value = null
+            ibAlbumVM.setEditState(false)
+        }
+        // Unregisters the same instance registered in onCreateView, which is why the listener is
+        // kept in a field.
+        IBProviderManager.getProvider("UploadImageStatusListenerProvider")?.let { provider ->
+            uploadListener?.let { listener -> provider.callMethod("unRegister", listener) }
+        }
+        // AlbumUploadListener holds the binding, so the reference is dropped once it is
+        // unregistered.
+        uploadListener = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * Observers are bound to the view lifecycle. They are removed with the view and added again on
+     * recreation without piling up.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ibAlbumVM.mediaListLiveData.observe(viewLifecycleOwner, AlbumListObserver(this))
+        ibAlbumVM.playStatusLive.observe(viewLifecycleOwner, AlbumCountObserver(this))
+        mediaDirVM.deleteIntentSender.observe(
+            viewLifecycleOwner,
+            AlbumIntentSenderObserver(this),
+        )
+        mFilterVM.filterModels.observe(viewLifecycleOwner, FilterListObserver(this))
+        mFilterVM.selectedFilter.observe(viewLifecycleOwner, AlbumFilterObserver(this))
+        previewVM.confirmEnabled.observe(
+            viewLifecycleOwner,
+            AlbumSelectionObserver(this)
+        )
+    }
+
+    inner class Event : FilterEvent {
+        override fun chooseStartTime() {
+            // Defaults to the current time when no start is set. The current end caps the
+            // selectable start.
+            val time = mFilterVM.startTime ?: TimeService.instance.currentTime()
+            val max = mFilterVM.endTime
+            val dialog = TimePickerDialog(
+                defaultMillisecond = time,
+                maxMillisecond = max,
+                confirmClick = ChooseStartTimeListener(this@IBAlbumFragment)
+            )
+            dialog.show(parentFragmentManager, "TimePickerDialog")
+        }
+
+        /**
+         * Choosing a preset range clears the custom start and end texts.
+         */
+        override fun onItemSelected(position: Int) {
+            mFilterVM.run {
+                timeRangeType.value = position
+                endDateText.value = ""
+                startDateText.value = ""
+            }
+
+        }
+
+        /**
+         * Resets the filter view model to the last committed range held by ibAlbumVM.
+         */
+        override fun onConfirm() {
+            mFilterVM.resetStatusFlags()
+            mFilterVM.setTimeRange(
+                ibAlbumVM.lastPosition,
+                ibAlbumVM.startTime,
+                ibAlbumVM.endTime
+            )
+        }
+
+        /**
+         * Commits the filter view model's range into ibAlbumVM, then reloads images with it.
+         */
+        override fun onPersonSelected() {
+            mFilterVM.applyTimeRangeFilter()
+            ibAlbumVM.endTime = mFilterVM.endTime
+            ibAlbumVM.startTime = mFilterVM.startTime
+            ibAlbumVM.lastPosition = mFilterVM.selectedTimeRange
+            // Presets 0, 1 and 2 map to fixed labels. Any other position builds a label from the
+            // custom bounds: both give "MM-dd 至 MM-dd", start only gives "MM-dd 之后", end only
+            // gives "MM-dd 之前", and neither gives null.
+            val secondFilter =
+                when (ibAlbumVM.lastPosition) {
+                    0 -> IBApplication.getInstance().getString(R.string.near_seven_day)
+                    1 -> IBApplication.getInstance().getString(R.string.near_one_mounth)
+                    2 -> IBApplication.getInstance().getString(R.string.near_three_mounth)
+                    else -> null
+                }
+                    ?: (ibAlbumVM.startTime?.let { start ->
+                        val dateFormat = SimpleDateFormat("MM-dd")
+                        val startStr = dateFormat.format(start)
+                        val endStr = ibAlbumVM.endTime?.let { end ->
+                            val endDate = Date(end)
+                            val dateFormat = SimpleDateFormat("MM-dd")
+                            dateFormat.format(endDate)
+                        }
+                        if (endStr != null) {
+                            return@let "$startStr 至 $endStr"
+                        } else {
+                            return@let "$startStr 之后"
+                        }
+                    } ?: ibAlbumVM.endTime?.let { end ->
+                        val date = Date(end)
+                        val dateFormat = SimpleDateFormat("MM-dd")
+                        val endStr = dateFormat.format(date)
+                        return@let "$endStr 之前"
+                    })
+            // A non-empty label becomes a FilterModel with id "-1". Otherwise an empty FilterModel
+            // is posted, so secondaryFilter is non-null after this call.
+            val filterModel = if (!secondFilter.isNullOrEmpty()) {
+                FilterModel().apply {
+                    id = "-1"
+                    name = secondFilter
+                }
+            } else {
+                FilterModel()
+            }
+            ibAlbumVM.secondaryFilter.value = filterModel
+            ibAlbumVM.loadImages2()
+        }
+
+        override fun chooseEndTime() {
+            val startTime = mFilterVM.startTime
+            // Default falls back from end to start to now. The current start is the earliest
+            // selectable end.
+            val endTime = mFilterVM.endTime ?: startTime
+            val time = endTime ?: TimeService.instance.currentTime()
+            val dialog = TimePickerDialog(
+                defaultMillisecond = time,
+                minMillisecond = startTime,
+                confirmClick = ChooseEndTimeListener(this@IBAlbumFragment)
+            )
+            dialog.show(parentFragmentManager, "TimePickerDialog")
+        }
+
+        override fun onCancel() {
+            mFilterVM.clearTimeRange()
+        }
+
+        /**
+         * Dismissing restores the last committed range before toggling the time status.
+         */
+        fun onFilterDismiss() {
+            mFilterVM.setTimeRange(
+                ibAlbumVM.lastPosition,
+                ibAlbumVM.startTime,
+                ibAlbumVM.endTime
+            )
+            mFilterVM.toggleTimeStatus()
+        }
+    }
+
+    /**
+     * A non-null model browses all loaded media, starting at that item. Null previews only the
+     * checked items from index 0. In both cases mediaList holds the checked items.
+     */
+    private fun onImageClick(model: MediaStoreModel?) {
+        TrackerP.instance.trackCustomPairs(
+            "camera_image_click",
+        )
+        // Cleared first so repeated opens do not accumulate entries.
+        previewVM.selectedMedia.clear()
+        previewVM.mediaList.clear()
+        previewVM.fullScreen = false
+        if (model != null) {
+            previewVM.previewing = false
+            previewVM.selectedMedia.addAll(ibAlbumVM.loadedMedia)
+        } else {
+            previewVM.previewing = true
+            previewVM.selectedMedia.addAll(ibAlbumVM.checkedMedia)
+        }
+        previewVM.mediaList.addAll(ibAlbumVM.checkedMedia)
+        previewVM.setSelectedCount(previewVM.mediaList.size)
+        model?.let {
+            // If the mediaId is not found, currentPosition keeps its previous value.
+            for ((index, item) in previewVM.selectedMedia.withIndex()) {
+                if (item.mediaId == it.mediaId) {
+                    previewVM.currentPosition = index
+                    break
+                }
+            }
+        }
+
+        if (null == model) {
+            previewVM.currentPosition = 0
+        }
+        requireActivity().findNavController(R.id.fragment_container_camera)
+            .navigateWith(
+                ActionOnlyNavDirections(
+                    R.id.action_special_album_to_gallery,
+                ),
+                defaultNavOptions(),
+            )
+    }
+
+    /**
+     * Assigned in onCreateView before either grid layout manager is built.
+     */
+    private var spanCount = 0
+}

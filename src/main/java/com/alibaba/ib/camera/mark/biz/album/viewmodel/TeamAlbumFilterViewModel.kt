@@ -1,0 +1,7 @@
+package com.alibaba.ib.camera.mark.biz.album.viewmodel
+
+/**
+ * Adds nothing to the base filter state or behavior.
+ */
+class TeamAlbumFilterViewModel: BaseAlbumFilterViewModel() {
+}

@@ -1,0 +1,11 @@
+package com.alibaba.ib.camera.mark.biz.camera.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Uses the activity's default factory; call only while the fragment is attached.
+ */
+class ActivityViewModelFactory8(private val fragment: Fragment): () -> ViewModelProvider.Factory {
+  override fun invoke(): ViewModelProvider.Factory = fragment.requireActivity().defaultViewModelProviderFactory
+}

@@ -1,0 +1,11 @@
+package com.alibaba.ib.camera.mark.biz.camera.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Scopes the view model to the host activity; requireActivity throws when detached.
+ */
+class ActivityViewModelStore1(private val fragment: Fragment): () -> ViewModelStore {
+  override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
+}

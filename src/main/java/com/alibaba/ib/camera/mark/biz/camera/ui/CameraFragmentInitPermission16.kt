@@ -1,0 +1,12 @@
+package com.alibaba.ib.camera.mark.biz.camera.ui
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Delegates entirely to fragment.take; nothing is tracked or checked here.
+ */
+class CameraFragmentInitPermission16(private val fragment: CameraFragment) : Function0<Unit> {
+    override fun invoke() {
+        fragment.take()
+    }
+}

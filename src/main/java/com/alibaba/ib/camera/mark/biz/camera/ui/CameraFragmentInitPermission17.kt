@@ -1,0 +1,16 @@
+package com.alibaba.ib.camera.mark.biz.camera.ui
+
+import com.alibaba.ib.camera.mark.core.util.permission.PermissionsUtil
+import kotlin.jvm.functions.Function0
+
+/**
+ * Rationale for READ_EXTERNAL_STORAGE. requireActivity throws if the fragment is detached.
+ */
+class CameraFragmentInitPermission17(private val fragment: CameraFragment) : Function0<Unit> {
+    override fun invoke() {
+        PermissionsUtil.instance.showRationaleDialog(
+            fragment.requireActivity(),
+            "android.permission.READ_EXTERNAL_STORAGE"
+        )
+    }
+}

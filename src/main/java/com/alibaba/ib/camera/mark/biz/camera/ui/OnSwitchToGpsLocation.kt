@@ -1,0 +1,15 @@
+package com.alibaba.ib.camera.mark.biz.camera.ui
+
+import android.Manifest
+import com.alibaba.ib.camera.mark.core.util.permission.PermissionsUtil
+
+class OnSwitchToGpsLocation(private val fragment: CameraFragment) : () -> Unit {
+    override fun invoke() {
+        // Order: switch to GPS, track the fine-location permission, start GPS, then clear the
+        // watermark location.
+        fragment.cameraTopViewModel.switchToGpsLocation()
+        PermissionsUtil.instance.trackPermission(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        fragment.cameraTopViewModel.startGpsLocation()
+        fragment.watermarkViewModel.clearLocation()
+    }
+}

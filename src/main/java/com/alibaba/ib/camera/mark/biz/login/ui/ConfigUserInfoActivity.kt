@@ -1,0 +1,60 @@
+package com.alibaba.ib.camera.mark.biz.login.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.login.viewmodel.LoginViewModel
+import com.alibaba.ib.camera.mark.core.uikit.base.PermActivity
+import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
+import com.alibaba.ib.camera.mark.databinding.ActivityConfigUserInfoBinding
+
+class ConfigUserInfoActivity : PermActivity() {
+
+    /**
+     * Activity-scoped LoginViewModel built through LoginViewModel.FACTORY; it is created on first
+     * access, not when the activity is constructed.
+     */
+    private val loginViewModelLazy = viewModels<LoginViewModel> { LoginViewModel.FACTORY }
+    val loginViewModel by loginViewModelLazy
+
+    override fun setContentView(view: View?) {
+        super.setContentView(view)
+    }
+
+    fun clickBack(view: View?) {
+        var etAccount = findViewById<EditText>(R.id.et_account)
+        etAccount.setText("")
+        finish()
+    }
+
+    fun clickRegister(view: View?) {
+        // Only an entered but empty name is rejected here
+        if (loginViewModel.phoneLiveData.d()?.isEmpty() == true
+            || loginViewModel.phoneLiveData.d()?.isEmpty() == true
+        ) {
+            ShowToast.show("请输入姓名")
+            return
+        }
+        loginViewModel.modifyUserName()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // DataBindingUtil.setContentView inflates the layout and installs it as the content view,
+        // so no separate setContentView call is needed.
+        val binding = DataBindingUtil.setContentView<ActivityConfigUserInfoBinding>(
+            this,
+            R.layout.activity_config_user_info
+        )
+        binding.viewModel = loginViewModel
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Runs on every destroy, including rotation, because no isFinishing check guards it.
+        loginViewModel.agreementLiveData.l(false)
+    }
+}

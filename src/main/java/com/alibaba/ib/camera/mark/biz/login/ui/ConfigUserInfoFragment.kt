@@ -1,0 +1,94 @@
+package com.alibaba.ib.camera.mark.biz.login.ui
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.fragment.app.viewModels
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.login.viewmodel.LoginViewModel
+import com.alibaba.ib.camera.mark.core.lifecycle.mpaas.MPaaSConfig
+import com.alibaba.ib.camera.mark.core.uikit.base.BaseFragment
+import com.alibaba.ib.camera.mark.databinding.FragmentConfigUserInfoBinding
+import com.mpaas.configservice.adapter.api.MPConfigService
+
+class ConfigUserInfoFragment : BaseFragment() {
+
+    private val loginViewModelLazy = viewModels<LoginViewModel> { LoginViewModel.FACTORY }
+    val loginViewModel by loginViewModelLazy
+
+    var invitationConfig: JSONObject? = null
+    var descView: TextView? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Each change to the "invitation" config runs loadInvitationConfig again, which writes to
+        // descView.
+        MPaaSConfig.observeConfig("invitation")
+            .addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(observable: Observable?, i: Int) {
+                    loadInvitationConfig()
+                }
+            })
+        val binding = DataBindingUtil.inflate<FragmentConfigUserInfoBinding>(
+            inflater,
+            R.layout.fragment_config_user_info,
+            container,
+            false
+        )
+        // Without a lifecycle owner, LiveData bound in the layout would not update the views.
+        binding.lifecycleOwner = this
+        binding.viewModel = loginViewModel
+        binding.event = Event()
+        // descView must be set before the first loadInvitationConfig call; otherwise that first
+        // description is dropped, because the call writes through descView?.
+        descView = binding.descText
+        loadInvitationConfig()
+        return binding.root
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loginViewModel.agreementLiveData.l(false)
+    }
+
+
+    inner class Event {
+
+
+    }
+
+
+    /**
+     * Reads the "invitation" config as JSON. An empty or missing string leaves both
+     * invitationConfig and the text unchanged. A parsed object replaces both, and the text comes
+     * from its "desc" field.
+     */
+    fun loadInvitationConfig() {
+        MPConfigService.loadConfigImmediately(defaultCode.toLong())
+        val json = MPConfigService.getConfig("invitation")
+        val config: JSONObject? = if (TextUtils.isEmpty(json)) {
+            null
+        } else {
+            JSON.parseObject(json, JSONObject::class.java)
+        }
+        if (config != null) {
+            invitationConfig = config
+            descView?.text = config.getString("desc")
+        }
+    }
+
+    companion object {
+        private const val defaultCode: Int = 0
+    }
+}

@@ -1,0 +1,27 @@
+package com.alibaba.ib.camera.mark.biz.login.viewmodel
+
+import com.alibaba.ib.camera.mark.biz.login.repository.remote.UserRemoteData
+import com.alibaba.ib.camera.mark.core.network.entity.AccountLoginParam
+import com.alibaba.ib.camera.mark.core.network.entity.BaseLoginParam
+import com.alibaba.ib.camera.mark.core.network.entity.ValidCodeLoginParam
+
+/**
+ * Shows loading before the request; hiding it is left to the failure and success callbacks passed
+ * below.
+ */
+internal suspend fun LoginViewModel.accountLogin(isMock: Boolean) {
+    showLoading("", true)
+
+    // A missing account, captcha or password is sent as an empty string, never null.
+    val param: BaseLoginParam = if (isMock) {
+        AccountLoginParam(accountLiveData.d() ?: "", captchaLiveData.d() ?: "")
+    } else {
+        ValidCodeLoginParam(accountLiveData.d() ?: "", passwordLiveData.d() ?: "")
+    }
+
+    UserRemoteData.validCodeLogin(
+        param,
+        accountLoginFailure(),
+        accountLoginSuccess()
+    )
+}

@@ -1,0 +1,1 @@
+package com.alibaba.ib.camera.mark.biz.login.viewmodel

@@ -1,0 +1,15 @@
+package com.alibaba.ib.camera.mark.biz.login.viewmodel
+
+/**
+ * 功能描述: 修改用户信息成功回调处理
+ */
+class ModifyUserNameSuccessCallback constructor(val viewModel: LoginViewModel) : Function1<Any?, Unit> {
+
+    override fun invoke(it: Any?) {
+        // The username is taken from the phone field and is skipped when currentUser is null.
+        viewModel.currentUser?.username = viewModel.phoneLiveData.value
+        viewModel.messageLiveData.value = "修改成功"
+        viewModel.initUserInfo(viewModel.currentUser)
+    }
+
+}

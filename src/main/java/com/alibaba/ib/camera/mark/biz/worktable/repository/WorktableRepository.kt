@@ -1,0 +1,4 @@
+package com.alibaba.ib.camera.mark.biz.worktable.repository
+
+class WorktableRepository {
+}

@@ -1,0 +1,20 @@
+package com.alibaba.ib.camera.mark.core.binding
+
+import android.view.View
+import android.view.animation.Animation
+
+class AlphaHideAnimationListener(private val view: View): Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation?) {
+    }
+
+    /**
+     * GONE also drops the view from layout once the fade finishes.
+     */
+    override fun onAnimationEnd(animation: Animation?) {
+        view.visibility = View.GONE
+    }
+
+    override fun onAnimationRepeat(animation: Animation?) {
+
+    }
+}

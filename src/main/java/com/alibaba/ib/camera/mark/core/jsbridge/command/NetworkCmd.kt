@@ -1,0 +1,100 @@
+package com.alibaba.ib.camera.mark.core.jsbridge.command
+
+import android.util.Patterns
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
+import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
+import com.alibaba.ib.camera.mark.core.network.api.ServerApi
+import com.alibaba.ib.camera.mark.core.service.env.EnvStore
+import com.alipay.mobile.h5container.api.H5BridgeContext
+import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
+import common.extensions.handleResult
+import kotlinx.coroutines.Dispatchers
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import java.util.HashMap
+
+/**
+ * 小程序接口请求
+ */
+class NetworkCmd : ICommand() {
+    override val name2: String
+        get() = "network.request"
+
+    override val isAsync: Boolean
+        get() = true
+
+    override suspend fun executeAsync(context: H5BridgeContext, params: JSONObject, callBack: (feedback: JSResponse<*>) -> Unit) {
+        try {
+            //http请求
+            val path: String? = params.getString("path")
+            val baseUrl: String? = params.getString("baseUrl")
+            val url: String = if (baseUrl.isNullOrEmpty()) {
+                EnvStore.getInstance().teamId + path
+            } else {
+                baseUrl + path
+            }
+
+            if (!Patterns.WEB_URL.matcher(url).matches()) {
+                callBack.invoke(JSResponse(code = -1, msg = "Url 无效", data = null))
+            } else {
+
+                when (params.getString("method")) {
+                    "POST" -> {
+                        sendPost(url, params, callBack)
+                    }
+                    "GET" -> DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.b)){
+                        val parameters = params.getJSONObject("parameters")
+                        val headers = params.getJSONObject("header")
+                        val headerMap = HashMap<String, String>()
+                        headers?.let {
+                            for ((key, value) in it) {
+                                headerMap[key] = value.toString()
+                            }
+                        }
+
+                        val response = ServerApi.miniGetRequest(url, parameters ?: JSONObject(), headerMap)
+                        response?.handleResult({ code, msg ->
+                            callBack.invoke(
+                                JSResponse(code,msg, null)
+                            )
+                        }
+                        ) { result ->
+                            callBack.invoke(JSResponse(0, "ok", result))
+                        }
+                    }
+                    else -> {
+                        sendPost(url, params, callBack)
+                    }
+                }
+            }
+        } catch (t: Throwable) {
+            callBack.invoke(JSResponse(code = -1, msg = "接口请求异常", data = null))
+        }
+    }
+
+    fun sendPost(url: String, params: JSONObject, callBack: (feedback: JSResponse<*>) -> Unit) {
+        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.b)){
+            val parameters = params.getJSONObject("parameters")
+            val headers = params.getJSONObject("header")
+            val headerMap = HashMap<String, String>()
+            headers?.let {
+                for ((key, value) in it) {
+                    headerMap[key] = value.toString()
+                }
+            }
+            val body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), JSON.toJSONString(parameters ?: JSONObject()))
+            val response = ServerApi.miniPostRequest(url, body, headerMap)
+            response?.handleResult({ code, msg ->
+                callBack.invoke(
+                    JSResponse(code,msg, null)
+                )
+            }
+            ) { result ->
+                callBack.invoke(JSResponse(0, "ok", result))
+            }
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.alibaba.ib.camera.mark.core.network.api
+
+import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
+import common.utils.ViewBindingAdapters
+
+/**
+ * Any-typed failure; delegation uses the HTTP client of the ArenaApi given at construction.
+ */
+class ModifyUserInfoErrorHandler(private val arenaApi: ArenaApi) : Function3<ApiResult.Failure.Error<Any>, Int, String, Unit> {
+    override fun invoke(_error: ApiResult.Failure.Error<Any>, _code: Int, _msg: String) {
+        ViewBindingAdapters.handleError(_error, arenaApi.httpClient, _code)
+    }
+}

@@ -1,0 +1,34 @@
+package com.alibaba.ib.camera.mark.core.network.api
+
+import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
+import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.network.framework.HttpClient
+import com.alibaba.ib.camera.mark.core.service.other.NetWorkManager
+import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+class ServerApiArenaRefreshTokenListener : HttpClient.OnRefreshTokenListener {
+    override fun onRefreshToken(code: Int) {
+        // Returns before setting the flag, so a later call can still refresh once online.
+        if (!NetWorkManager.networkAvailable) {
+            return
+        }
+        // Only one token refresh may run at a time.
+        if (ServerApi.refreshing.get()) {
+            return
+        }
+        // ServerApiRefreshTokenSuccess and ServerApiRefreshTokenFailure clear this flag.
+        ServerApi.refreshing.set(true)
+        val refreshJob: suspend CoroutineScope.() -> Unit = {
+            val type = IBAccount.getInstance().getUser()?.getMember()?.clientType
+            if (type != CLIENTTYPE.HERMA) {
+                logMpDebug(tag = "refreshToken", msg = "refreshToken from network1")
+                ServerApi.refreshToken(null)
+            }else{
+                ServerApi.refreshTeamToken(null)
+            }
+        }
+        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null, refreshJob, 3, null)
+    }
+}

@@ -1,0 +1,18 @@
+package com.alibaba.ib.camera.mark.core.network.api
+
+import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.network.framework.HttpController
+import com.alibaba.ib.camera.mark.core.service.other.CookieManager
+
+class ServerApiRefreshTokenSuccess(val refreshCallback: ((Boolean) -> Unit)?) : (com.alibaba.ib.camera.mark.core.network.entity.RefreshTokenModel?) -> Unit{
+    override fun invoke(it: com.alibaba.ib.camera.mark.core.network.entity.RefreshTokenModel?) {
+        // A null model stores empty strings here and in the cookie, and passes nulls to saveToken.
+        HttpController.setDefaultPair(Pair(it?.accessToken?:"", it?.refreshToken?:""))
+        CookieManager.setCookie(it?.accessToken?:"")
+        val tokenCreateResult = IBAccount.getInstance().getUser()?.getMember()?.saveToken(it?.accessToken, it?.refreshToken, it?.expiresIn)
+        logMpDebug(tag = "refreshToken", msg = "tokenCreateResult : $tokenCreateResult")
+        // Cleared before the callback so the callback may start another refresh.
+        ServerApi.refreshing.set(false)
+        refreshCallback?.invoke(true)
+    }
+}

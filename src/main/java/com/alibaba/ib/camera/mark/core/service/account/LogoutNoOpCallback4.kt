@@ -1,0 +1,9 @@
+package com.alibaba.ib.camera.mark.core.service.account
+
+/**
+ * This callback ignores its result.
+ */
+object LogoutNoOpCallback4 : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+    }
+}

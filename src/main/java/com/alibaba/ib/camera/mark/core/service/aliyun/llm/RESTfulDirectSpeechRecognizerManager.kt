@@ -1,0 +1,6 @@
+package com.alibaba.ib.camera.mark.core.service.aliyun.llm
+
+/**
+ * Only the shared status, transcript and callback fields from SpeechToText.
+ */
+object RESTfulDirectSpeechRecognizerManager : SpeechToText()

@@ -1,0 +1,57 @@
+package com.alibaba.ib.camera.mark.core.service.jscore.command
+
+import android.os.Build
+import com.alibaba.ib.camera.mark.IBApplication
+import com.quickjs.JSContext
+import com.quickjs.JSFunction
+import com.quickjs.JSObject
+import com.ta.utdid2.device.DeviceInfo
+
+object IBJSDeviceCmd {
+    fun getDeviceInfo(
+        params: Any,
+        callback: JSFunction?,
+        context: JSContext
+    ): JSObject? {
+        val result = com.quickjs.JSObject(context)
+        // deviceId is null when DeviceInfo.getDevice returns null.
+        result.h("deviceId", DeviceInfo.getDevice(IBApplication.getInstance())?.getUtdid())
+        result.h("deviceType", "mobile")
+        result.h("deviceBrand", Build.BRAND)
+        result.h("deviceModel", Build.MODEL)
+        return result
+    }
+
+    // 查询平台相关信息
+    fun getSystemInfo(
+        params: Any,
+        callback: JSFunction?,
+        context: JSContext
+    ): JSObject? {
+        val result = JSObject(context)
+        result.h("os", Build.BRAND)
+        result.h("osVersion", Build.VERSION.RELEASE)
+        return result
+    }
+
+    // 查询CLIENT相关信息
+    fun getClientInfo(
+        params: Any,
+        callback: JSFunction?,
+        context: JSContext
+    ): JSObject? {
+        val result = JSObject(context)
+        // The version is a fixed string, not read from the package.
+        result.h("version", "5.0.0.0")
+        // labelRes is the label's resource id, an int, not the label text.
+        result.h("name", IBApplication.getInstance().applicationInfo.labelRes)
+        var bundleId = IBApplication.getInstance().packageName
+        // Only this package name is reported under the other id. Every other package name passes
+        // through unchanged.
+        if ("com.alibaba.ib.ibrick" == bundleId) {
+            bundleId = "com.alibaba.ib.elephant"
+        }
+        result.h("bundleId", bundleId)
+        return result
+    }
+}

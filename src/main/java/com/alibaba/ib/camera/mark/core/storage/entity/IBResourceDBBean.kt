@@ -1,0 +1,27 @@
+package com.alibaba.ib.camera.mark.core.storage.entity
+
+import com.alibaba.j256.ormlite.field.DatabaseField
+import com.alibaba.j256.ormlite.table.DatabaseTable
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+@DatabaseTable(tableName = "__RESOURCE__")
+class IBResourceDBBean {
+  /**
+   * ORMLite generates this id when the row is inserted. Until then it holds 0.
+   */
+  @DatabaseField(generatedId = true)
+  var id = 0
+
+  @DatabaseField
+  var imageId: String? = null
+
+  @DatabaseField
+  var accessURL: String? = null
+
+  @DatabaseField
+  var nebulaURL: String? = null
+
+  @DatabaseField
+  var expireTime: Long? = null
+}

@@ -1,0 +1,15 @@
+package com.alibaba.ib.camera.mark.core.util.factory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.alibaba.ib.camera.mark.biz.album.viewmodel.PreviewViewModel
+
+/**
+ * Always builds a new PreviewViewModel; modelClass is ignored.
+ */
+class PreviewVMFactory: ViewModelProvider.Factory {
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        // Unchecked cast: asking for another class fails at the caller.
+        return PreviewViewModel() as T
+    }
+}

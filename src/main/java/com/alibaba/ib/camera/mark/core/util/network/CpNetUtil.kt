@@ -1,0 +1,11 @@
+package com.alibaba.ib.camera.mark.core.util.network
+
+class CpNetUtil {
+    private val tag = CpNetUtil::class.java.simpleName
+
+    companion object {
+
+        @Volatile
+        private var instance: CpNetUtil? = null
+    }
+}

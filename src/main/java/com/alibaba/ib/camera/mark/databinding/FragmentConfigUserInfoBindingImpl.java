@@ -1,0 +1,402 @@
+package com.alibaba.ib.camera.mark.databinding;
+
+import common.ui.binding.support.adapters.BindingAdapters;
+import extensions.view.ViewBindingAdapters;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.ib.camera.mark.R;
+import com.alibaba.ib.camera.mark.biz.login.ui.ConfigUserInfoFragment;
+import com.alibaba.ib.camera.mark.biz.login.viewmodel.LoginViewModel;
+import com.alibaba.ib.camera.mark.biz.login.viewmodel.LoginViewModel$modifyUserName$1;
+import com.alibaba.ib.camera.mark.core.uikit.dialog.LoadingView;
+import com.alibaba.ib.camera.mark.core.util.toast.ShowToast;
+import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP;
+import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
+import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+/**
+ * Binding for the user-info form. Two edit texts are bound both ways to the view model's LiveData,
+ * and loading and message state are drawn on the root layout. Two click sources arrive through
+ * _internalCallbackOnClick.
+ */
+public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBinding implements OnClickListener.Listener {
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // These views have ids but no expressions. Each value is the view's slot in the bindings
+        // array, so it must match the slot cast in the private constructor.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_set_user_info_title, 5);
+        sViewsWithIds.put(R.id.tv_name, 6);
+        sViewsWithIds.put(R.id.tv_name_remaind, 7);
+        sViewsWithIds.put(R.id.tv_invite_code, 8);
+        sViewsWithIds.put(R.id.tv_invite_remaind, 9);
+    }
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    public InverseBindingListener codeEdittextandroidTextAttrChanged;
+
+    public InverseBindingListener nameEdittextandroidTextAttrChanged;
+
+    // click source 2
+    @Nullable
+    public final View.OnClickListener mCallback4;
+    // click source 1
+    @Nullable
+    public final View.OnClickListener mCallback5;
+
+    /**
+     * Starts with every bit set, so the binding counts as dirty before m() has run.
+     */
+    public long mDirtyFlags = -1L;
+
+    public FragmentConfigUserInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Ten slots: the root is 0, bound views are 1 to 4, and id-only views are 5 to 9.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+    }
+    private FragmentConfigUserInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Four observed local fields, matching LiveData slots 0 to 3 used in f() and
+        // onFieldChange.
+        super(bindingComponent, root, 4
+            , (EditText) bindings[2]
+            , (EditText) bindings[3]
+            , (ImageView) bindings[1]
+            , (TextView) bindings[8]
+            , (TextView) bindings[9]
+            , (TextView) bindings[4]
+            , (TextView) bindings[6]
+            , (TextView) bindings[7]
+            , (TextView) bindings[5]
+            );
+        // codeEdit writes into nameLiveData, and f() fills codeEdit from nameLiveData, so both
+        // directions use the same LiveData. Change them together.
+        this.codeEdittextandroidTextAttrChanged = new InverseBindingListener() {
+            @Override
+            public void onChange() {
+                String value = BindingAdapters.getTextString(codeEdit);
+                LoginViewModel viewModel = mLoginViewModel;
+                if ((viewModel != null)) {
+                    MutableLiveData<String> live = viewModel.nameLiveData;
+                    if ((live != null)) {
+                        live.l(value);
+                    }
+                }
+            }
+        };
+        // In the same way, phoneEdit reads from and writes to codeLiveData.
+        this.nameEdittextandroidTextAttrChanged = new InverseBindingListener() {
+            @Override
+            public void onChange() {
+                String value = BindingAdapters.getTextString(phoneEdit);
+                LoginViewModel viewModel = mLoginViewModel;
+                if ((viewModel != null)) {
+                    MutableLiveData<String> live = viewModel.codeLiveData;
+                    if ((live != null)) {
+                        live.l(value);
+                    }
+                }
+            }
+        };
+        this.codeEdit.setTag(null);
+        this.phoneEdit.setTag(null);
+        this.backButton.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.registerButton.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // These source ids must match the branches in _internalCallbackOnClick: 1 is the back
+        // button and 2 is the register button.
+        mCallback4 = new OnClickListener(this, 2);
+        mCallback5 = new OnClickListener(this, 1);
+        m();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 33 and 7 are the binding ids of viewModel and event. Any other id returns false.
+        if (33 == variableId) {
+            setViewModel((LoginViewModel) variable);
+        }
+        else if (7 == variableId) {
+            setEvent((ConfigUserInfoFragment.Event) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setEvent(@Nullable ConfigUserInfoFragment.Event Event) {
+        this.mEvent = Event;
+        synchronized(this) {
+            // Bit 0x20 is in no mask of f(), so a new event rebinds no view. It is read only when
+            // a click happens.
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(7);
+        z();
+    }
+
+    @Override
+    public void setViewModel(@Nullable LoginViewModel ViewModel) {
+        this.mLoginViewModel = ViewModel;
+        synchronized(this) {
+            // Bit 0x10 is in all four LiveData masks of f() (0x51, 0x52, 0x54, 0x58), so a new
+            // view model re-registers and re-reads every LiveData.
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(33);
+        z();
+    }
+
+    @Override
+    public boolean l() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void m() {
+        synchronized(this) {
+            // Bit 0x40 is in every mask of f(), so this one bit forces a full pass, including
+            // listener setup.
+            mDirtyFlags = 0x40L;
+        }
+        z();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local field ids follow the registration slots in f(): 0 code, 1 message, 2 name, 3
+        // loading.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeLoginViewModelCodeLiveData((MutableLiveData<String>) object, fieldId);
+            case 1 :
+                return onChangeLoginViewModelMessageLiveData((MutableLiveData<String>) object, fieldId);
+            case 2 :
+                return onChangeLoginViewModelNameLiveData((MutableLiveData<String>) object, fieldId);
+            case 3 :
+                return onChangeLoginViewModelLoadingState((MutableLiveData<LoadingView>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeLoginViewModelCodeLiveData(MutableLiveData<String> LoginViewModelCodeLiveData, int fieldId) {
+        // Only fieldId 0 marks the flag; any other id returns false and changes nothing.
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLoginViewModelMessageLiveData(MutableLiveData<String> LoginViewModelMessageLiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLoginViewModelNameLiveData(MutableLiveData<String> LoginViewModelNameLiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLoginViewModelLoadingState(MutableLiveData<LoadingView> LoginViewModelLoadingState, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void f() {
+        long dirtyFlags = 0;
+        // The flags are copied and cleared under the lock, so bits set while this pass runs are
+        // kept for the next one.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String loginViewModelCodeLiveDataGet = null;
+        java.lang.String loginViewModelMessageLiveDataGet = null;
+        java.lang.String loginViewModelNameLiveDataGet = null;
+        LoginViewModel loginViewModel = mLoginViewModel;
+        LoadingView loginViewModelLoadingStateGet = null;
+
+        MutableLiveData<String> loginViewModelCodeLiveData = null;
+        MutableLiveData<String> loginViewModelMessageLiveData = null;
+        MutableLiveData<String> loginViewModelNameLiveData = null;
+        MutableLiveData<LoadingView> loginViewModelLoadingState = null;
+        // 0x5f is the union of the four LiveData masks, so the reads are skipped when only the
+        // event bit is set.
+        if ((dirtyFlags & 0x5fL) != 0) {
+            if ((dirtyFlags & 0x51L) != 0) {
+                if (loginViewModel != null) {
+                    loginViewModelCodeLiveData = loginViewModel.codeLiveData;
+                }
+                // Registration runs before the read, so later changes to this LiveData come back
+                // through onFieldChange slot 0.
+                updateLiveDataRegistration(0, loginViewModelCodeLiveData);
+                if (loginViewModelCodeLiveData != null) {
+                    loginViewModelCodeLiveDataGet = loginViewModelCodeLiveData.d();
+                }
+            }
+            if ((dirtyFlags & 0x52L) != 0) {
+                if (loginViewModel != null) {
+                    loginViewModelMessageLiveData = loginViewModel.messageLiveData;
+                }
+                updateLiveDataRegistration(1, loginViewModelMessageLiveData);
+                if (loginViewModelMessageLiveData != null) {
+                    loginViewModelMessageLiveDataGet = loginViewModelMessageLiveData.d();
+                }
+            }
+            if ((dirtyFlags & 0x54L) != 0) {
+                if (loginViewModel != null) {
+                    loginViewModelNameLiveData = loginViewModel.nameLiveData;
+                }
+                updateLiveDataRegistration(2, loginViewModelNameLiveData);
+                if (loginViewModelNameLiveData != null) {
+                    loginViewModelNameLiveDataGet = loginViewModelNameLiveData.d();
+                }
+            }
+            if ((dirtyFlags & 0x58L) != 0) {
+                if (loginViewModel != null) {
+                    loginViewModelLoadingState = loginViewModel.loadingState;
+                }
+                updateLiveDataRegistration(3, loginViewModelLoadingState);
+                if (loginViewModelLoadingState != null) {
+                    loginViewModelLoadingStateGet = loginViewModelLoadingState.d();
+                }
+            }
+        }
+        if ((dirtyFlags & 0x54L) != 0) {
+            BindingAdapters.setText(this.codeEdit, loginViewModelNameLiveDataGet);
+        }
+        // Listeners are attached only on the full pass started by m(), not on each value change.
+        if ((dirtyFlags & 0x40L) != 0) {
+            BindingAdapters.setTextWatcher(this.codeEdit, null, null, null, codeEdittextandroidTextAttrChanged);
+            BindingAdapters.setTextWatcher(this.phoneEdit, null, null, null, nameEdittextandroidTextAttrChanged);
+            this.backButton.setOnClickListener(mCallback5);
+            this.registerButton.setOnClickListener(mCallback4);
+        }
+        if ((dirtyFlags & 0x51L) != 0) {
+            BindingAdapters.setText(this.phoneEdit, loginViewModelCodeLiveDataGet);
+        }
+        if ((dirtyFlags & 0x58L) != 0) {
+            ViewBindingAdapters.bindLoading(this.rootLayout, loginViewModelLoadingStateGet);
+        }
+        if ((dirtyFlags & 0x52L) != 0) {
+            ViewBindingAdapters.bindMessage(this.rootLayout, loginViewModelMessageLiveDataGet);
+        }
+    }
+
+    // source 1 clears the inputs and navigates up, source 2 validates and registers
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+        if (sourceId != 1) {
+            if (sourceId == 2) {
+                ConfigUserInfoFragment.Event event = mEvent;
+                if (event != null) {
+                    TrackerP tracker = TrackerP.INSTANCE;
+                    Pair[] pairs = new Pair[2];
+                    ConfigUserInfoFragment fragment = event.fragment;
+                    // String.valueOf records a null value as the text "null".
+                    pairs[0] = TuplesKt.to("codeId", String.valueOf(fragment.getLoginViewModel().codeLiveData.d()));
+                    pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().nameLiveData.d()));
+                    // Tracking runs before validation, so clicks with empty fields are still
+                    // recorded.
+                    tracker.track("register_register_click", pairs);
+                    // only a non-null empty value counts as missing input
+                    String name = event.fragment.getLoginViewModel().nameLiveData.d();
+                    if (!(name != null && name.length() == 0)) {
+                        String name1 = event.fragment.getLoginViewModel().nameLiveData.d();
+                        if (!(name1 != null && name1.length() == 0)) {
+                            String code = event.fragment.getLoginViewModel().codeLiveData.d();
+                            if (!(code != null && code.length() == 0)) {
+                                String code1 = event.fragment.getLoginViewModel().codeLiveData.d();
+                                if (!(code1 != null && code1.length() == 0)) {
+                                    ConfigUserInfoFragment fragment1 = event.fragment;
+                                    JSONObject inviteCodeConfig = fragment1.inviteCodeConfig;
+                                    // A missing config and a code not in its "code" array show the
+                                    // same message and stop.
+                                    if (inviteCodeConfig == null) {
+                                        ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
+                                        return;
+                                    }
+                                    if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.d())) {
+                                        ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
+                                        return;
+                                    }
+                                    LoginViewModel model = fragment1.getLoginViewModel();
+                                    // This point is reached only when name and code pass the
+                                    // checks and the code is listed.
+                                    DXUmbrellaUtil.i0(ViewBindingAdapters.getViewModelScope(model), null, null,
+                                            new LoginViewModel$modifyUserName$1(model, null), 3, null);
+                                    return;
+                                }
+                            }
+                            // The name is checked before the code, so the code message shows only
+                            // when the name passes.
+                            ShowToast.show$default(ShowToast.INSTANCE, "\u8bf7\u8f93\u5165\u9080\u8bf7\u7801", null, 2);
+                            return;
+                        }
+                    }
+                    // When both fields are empty, only this message appears.
+                    ShowToast.show$default(ShowToast.INSTANCE, "\u8bf7\u8f93\u5165\u59d3\u540d", null, 2);
+                }
+            }
+        } else {
+            // A click does nothing while no event is set.
+            ConfigUserInfoFragment.Event event = mEvent;
+            if (event != null) {
+                event.fragment.getLoginViewModel().nameLiveData.m("");
+                event.fragment.getLoginViewModel().codeLiveData.m("");
+                BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).g();
+            }
+        }
+    }
+    /* flag mapping
+        flag 0 (0x1L): loginViewModel.codeLiveData
+        flag 1 (0x2L): loginViewModel.messageLiveData
+        flag 2 (0x4L): loginViewModel.nameLiveData
+        flag 3 (0x8L): loginViewModel.loadingState
+        flag 4 (0x10L): viewModel
+        flag 5 (0x20L): event
+        flag 6 (0x40L): null
+    flag mapping end*/
+}

@@ -1,0 +1,46 @@
+package com.alibaba.ib.camera.mark.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.alibaba.ib.camera.mark.biz.about.ui.WebhookSetFragment;
+import com.alibaba.ib.camera.mark.biz.about.viewmodel.WebhookSetViewModel;
+
+/**
+ * Abstract binding for the webhook settings screen. webhookEdit is public so the entered text can
+ * be read directly.
+ */
+public abstract class FragmentWebhookSetBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final EditText webhookEdit;
+
+  @Bindable
+  public WebhookSetViewModel mViewModel;
+
+  @Bindable
+  public WebhookSetFragment.Event mEvent;
+
+  public FragmentWebhookSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView imageView, EditText webhookEdit, TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.imageView = imageView;
+    this.webhookEdit = webhookEdit;
+  }
+
+  /**
+   * Both variables accept null.
+   */
+  public abstract void setViewModel(@Nullable WebhookSetViewModel ViewModel);
+
+  public abstract void setEvent(@Nullable WebhookSetFragment.Event Event);
+}

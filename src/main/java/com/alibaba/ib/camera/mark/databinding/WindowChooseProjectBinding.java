@@ -1,0 +1,43 @@
+package com.alibaba.ib.camera.mark.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkViewModel;
+import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter;
+import com.alibaba.ib.camera.mark.core.uikit.widget.customview.MaxHeightRecyclerView;
+
+/**
+ * Base binding for the project-choose window. It holds an adapter variable plus the recycler,
+ * title and subtitle views, and also declares a view model setter.
+ */
+public abstract class WindowChooseProjectBinding extends ViewDataBinding {
+    @Bindable
+    public KAdapter mAdapter;
+    @NonNull
+    public final MaxHeightRecyclerView recyclerView;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final TextView subtitleView;
+
+    /**
+     * Constructor parameters follow a fixed order. Subclasses pass views by binding slot in that
+     * order.
+     */
+    public WindowChooseProjectBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , View lineHeader, MaxHeightRecyclerView recyclerView, TextView titleView, TextView subtitleView
+        , TextView tvLabel) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+    public abstract void setAdapter(@Nullable KAdapter Adapter);
+    public abstract void setViewModel(@Nullable WatermarkViewModel ViewModel);
+}

@@ -1,0 +1,11 @@
+package network.okhttp
+
+import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.SSLSession
+
+class HostUrlVerifier(private val hostUrls: Array<String>) : HostnameVerifier {
+    override fun verify(str: String, sslSession: SSLSession): Boolean {
+        // Exact, case-sensitive match; an empty array rejects every host.
+        return hostUrls.contains(str)
+    }
+}

@@ -1,0 +1,19 @@
+package ui.listener
+
+import android.view.View
+import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
+
+/**
+ * RecyclerView 长按点击事件
+ */
+class ItemLongClickListener(val adapter: KAdapter, val holder: KAdapter.KViewHolder) :
+        View.OnLongClickListener {
+    /**
+     * With no listener set, the long press is still reported as consumed.
+     */
+    override fun onLongClick(view: View): Boolean =
+            adapter.itemLongClickListener?.let {
+                val data = adapter.items?.getOrNull(holder.bindingAdapterPosition)
+                it(view, data, holder.bindingAdapterPosition)
+            } ?: true
+}

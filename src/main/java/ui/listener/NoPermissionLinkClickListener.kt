@@ -1,0 +1,12 @@
+package ui.listener
+
+import android.view.View
+import com.alibaba.ib.camera.mark.core.uikit.base.NoPermissionActivity
+
+class NoPermissionLinkClickListener(val activity: NoPermissionActivity, val url: String?) :
+        View.OnClickListener {
+    override fun onClick(v: View) {
+        // A null url is passed on as an empty string.
+        activity.openUrl(url ?: "")
+    }
+}
