@@ -15,7 +15,7 @@ public class IgnoreCrashListLoader implements MessageQueue.IdleHandler {
         try {
             String json = MPaaSConfig.getConfigNow("android_ignore_crash_list");
             if (json != null && json.length() != 0) {
-                IBExceptionCenter.ignoreCrashList = ViewBindingAdapters.getJsonParser().a(IgnoreCrashListBean.class).fromJson(json);
+                IBExceptionCenter.ignoreCrashList = ViewBindingAdapters.getJsonParser().adapter(IgnoreCrashListBean.class).fromJson(json);
             }
         } catch (Exception e) {
         }

@@ -38,25 +38,25 @@ class BeaconListParamJsonAdapter(
         var projectId1Set = false
         var proprietorId1Set = false
         var timestamp1Set = false
-        reader.d()
-        while (reader.h()) {
-            when (reader.y(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
-                    reader.B()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     pageNum0 = intAdapter.fromJson(reader)
                     // A null pageNum throws instead of falling back to the default. pageSize
                     // behaves the same way.
                     if (pageNum0 == null) {
-                        throw Util.n("pageNum", "pageNum", reader)
+                        throw Util.unexpectedNull("pageNum", "pageNum", reader)
                     }
                 }
                 1 -> {
                     pageSize0 = intAdapter.fromJson(reader)
                     if (pageSize0 == null) {
-                        throw Util.n("pageSize", "pageSize", reader)
+                        throw Util.unexpectedNull("pageSize", "pageSize", reader)
                     }
                 }
                 2 -> {
@@ -73,7 +73,7 @@ class BeaconListParamJsonAdapter(
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Fields start from the no-argument constructor's values. For example, {"pageSize":20}
         // changes only pageSize and leaves the other four at their defaults.
         return BeaconListParam().apply {
@@ -93,18 +93,18 @@ class BeaconListParamJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
+        writer.beginObject()
         // All five keys are written on every call, in the same order as options.
-        writer.j("pageNum")
+        writer.name("pageNum")
         intAdapter.toJson(writer, value_.pageNum)
-        writer.j("pageSize")
+        writer.name("pageSize")
         intAdapter.toJson(writer, value_.pageSize)
-        writer.j("projectId")
+        writer.name("projectId")
         nullableStringAdapter.toJson(writer, value_.projectId)
-        writer.j("proprietorId")
+        writer.name("proprietorId")
         nullableStringAdapter.toJson(writer, value_.proprietorId)
-        writer.j("timestamp")
+        writer.name("timestamp")
         nullableLongAdapter.toJson(writer, value_.timestamp)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -28,46 +28,46 @@ class BeaconPositionModelJsonAdapter(
         // All bits start set. Reading field i clears bit i, and any bit still set marks a
         // parameter that should take its Kotlin default.
         var mask0 = -1
-        reader.d()
-        while (reader.h()) {
-            when (reader.y(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
-                    reader.B()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     name0 = stringAdapter.fromJson(reader)
                     // An explicit null throws rather than using the default. The same holds for
                     // each field below.
                     if (name0 == null) {
-                        throw Util.n("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     id0 = stringAdapter.fromJson(reader)
                     if (id0 == null) {
-                        throw Util.n("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     fileId0 = stringAdapter.fromJson(reader)
                     if (fileId0 == null) {
-                        throw Util.n("fileId", "fileId", reader)
+                        throw Util.unexpectedNull("fileId", "fileId", reader)
                     }
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     type0 = stringAdapter.fromJson(reader)
                     if (type0 == null) {
-                        throw Util.n("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                     mask0 = mask0 and 8.inv()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // -16 is -1 with the low four bits cleared, so all four keys were present and the primary
         // constructor can be called directly.
         if (mask0 == -16) {
@@ -83,7 +83,7 @@ class BeaconPositionModelJsonAdapter(
             val localConstructor = this.constructorRef ?:
                     BeaconPositionModel::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    Util.c).apply {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
                 this@BeaconPositionModelJsonAdapter.constructorRef = this
             }
             // Example: only "name" and "id" present gives mask0 = -1 & ~1 & ~2 = -4, so fileId
@@ -106,15 +106,15 @@ class BeaconPositionModelJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.j("name")
+        writer.beginObject()
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.j("id")
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.j("fileId")
+        writer.name("fileId")
         stringAdapter.toJson(writer, value_.fileId)
-        writer.j("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.g()
+        writer.endObject()
     }
 }

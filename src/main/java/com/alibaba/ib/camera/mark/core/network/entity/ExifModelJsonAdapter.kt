@@ -57,42 +57,42 @@ class ExifModelJsonAdapter(
     var location: String? = null
     var customDesc: String? = null
 
-    reader.d()
-    while (reader.h()) {
-      when (reader.y(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> imageWidth = nullableIntAdapter.fromJson(reader)
         1 -> imageHeight = nullableIntAdapter.fromJson(reader)
         2 -> dateTime = nullableLongAdapter.fromJson(reader)
         // An explicit JSON null for any string field fails at once, while a null for the Int and
         // Long fields is accepted and kept.
         3 -> make = stringAdapter.fromJson(reader)
-            ?: throw Util.n("make", "make", reader)
+            ?: throw Util.unexpectedNull("make", "make", reader)
         4 -> model = stringAdapter.fromJson(reader)
-            ?: throw Util.n("model", "model", reader)
+            ?: throw Util.unexpectedNull("model", "model", reader)
         5 -> gpsLongitude = stringAdapter.fromJson(reader)
-            ?: throw Util.n("gpsLongitude", "gpsLongitude", reader)
+            ?: throw Util.unexpectedNull("gpsLongitude", "gpsLongitude", reader)
         6 -> gpsLatitude = stringAdapter.fromJson(reader)
-            ?: throw Util.n("gpsLatitude", "gpsLatitude", reader)
+            ?: throw Util.unexpectedNull("gpsLatitude", "gpsLatitude", reader)
         7 -> gpsAltitude = stringAdapter.fromJson(reader)
-            ?: throw Util.n("gpsAltitude", "gpsAltitude", reader)
+            ?: throw Util.unexpectedNull("gpsAltitude", "gpsAltitude", reader)
         8 -> orientation = stringAdapter.fromJson(reader)
-            ?: throw Util.n("orientation", "orientation", reader)
+            ?: throw Util.unexpectedNull("orientation", "orientation", reader)
         9 -> weather = stringAdapter.fromJson(reader)
-            ?: throw Util.n("weather", "weather", reader)
+            ?: throw Util.unexpectedNull("weather", "weather", reader)
         10 -> azimuth = stringAdapter.fromJson(reader)
-            ?: throw Util.n("azimuth", "azimuth", reader)
+            ?: throw Util.unexpectedNull("azimuth", "azimuth", reader)
         11 -> location = stringAdapter.fromJson(reader)
-            ?: throw Util.n("location", "location", reader)
+            ?: throw Util.unexpectedNull("location", "location", reader)
         12 -> customDesc = stringAdapter.fromJson(reader)
-            ?: throw Util.n("customDesc", "customDesc", reader)
+            ?: throw Util.unexpectedNull("customDesc", "customDesc", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.A()
-          reader.B()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.f()
+    reader.endObject()
     // The constructor gets every argument explicitly, so the data class defaults never apply here:
     // a missing "imageWidth", "imageHeight" or "dateTime" comes back as null rather than 0, and a
     // missing string key fails instead of becoming "".
@@ -100,49 +100,49 @@ class ExifModelJsonAdapter(
         imageWidth = imageWidth,
         imageHeight = imageHeight,
         dateTime = dateTime,
-        make = make ?: throw Util.g("make", "make", reader),
-        model = model ?: throw Util.g("model", "model", reader),
-        gpsLongitude = gpsLongitude ?: throw Util.g("gpsLongitude", "gpsLongitude", reader),
-        gpsLatitude = gpsLatitude ?: throw Util.g("gpsLatitude", "gpsLatitude", reader),
-        gpsAltitude = gpsAltitude ?: throw Util.g("gpsAltitude", "gpsAltitude", reader),
-        orientation = orientation ?: throw Util.g("orientation", "orientation", reader),
-        weather = weather ?: throw Util.g("weather", "weather", reader),
-        azimuth = azimuth ?: throw Util.g("azimuth", "azimuth", reader),
-        location = location ?: throw Util.g("location", "location", reader),
-        customDesc = customDesc ?: throw Util.g("customDesc", "customDesc", reader)
+        make = make ?: throw Util.missingProperty("make", "make", reader),
+        model = model ?: throw Util.missingProperty("model", "model", reader),
+        gpsLongitude = gpsLongitude ?: throw Util.missingProperty("gpsLongitude", "gpsLongitude", reader),
+        gpsLatitude = gpsLatitude ?: throw Util.missingProperty("gpsLatitude", "gpsLatitude", reader),
+        gpsAltitude = gpsAltitude ?: throw Util.missingProperty("gpsAltitude", "gpsAltitude", reader),
+        orientation = orientation ?: throw Util.missingProperty("orientation", "orientation", reader),
+        weather = weather ?: throw Util.missingProperty("weather", "weather", reader),
+        azimuth = azimuth ?: throw Util.missingProperty("azimuth", "azimuth", reader),
+        location = location ?: throw Util.missingProperty("location", "location", reader),
+        customDesc = customDesc ?: throw Util.missingProperty("customDesc", "customDesc", reader)
     )
   }
 
   override fun toJson(writer: JsonWriter, value_: ExifModel?) {
     value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.d()
+    writer.beginObject()
     // All thirteen keys are written on every call, in the same order as the read options.
-    writer.j("imageWidth")
+    writer.name("imageWidth")
     nullableIntAdapter.toJson(writer, value_.imageWidth)
-    writer.j("imageHeight")
+    writer.name("imageHeight")
     nullableIntAdapter.toJson(writer, value_.imageHeight)
-    writer.j("dateTime")
+    writer.name("dateTime")
     nullableLongAdapter.toJson(writer, value_.dateTime)
-    writer.j("make")
+    writer.name("make")
     stringAdapter.toJson(writer, value_.make)
-    writer.j("model")
+    writer.name("model")
     stringAdapter.toJson(writer, value_.model)
-    writer.j("gpsLongitude")
+    writer.name("gpsLongitude")
     stringAdapter.toJson(writer, value_.gpsLongitude)
-    writer.j("gpsLatitude")
+    writer.name("gpsLatitude")
     stringAdapter.toJson(writer, value_.gpsLatitude)
-    writer.j("gpsAltitude")
+    writer.name("gpsAltitude")
     stringAdapter.toJson(writer, value_.gpsAltitude)
-    writer.j("orientation")
+    writer.name("orientation")
     stringAdapter.toJson(writer, value_.orientation)
-    writer.j("weather")
+    writer.name("weather")
     stringAdapter.toJson(writer, value_.weather)
-    writer.j("azimuth")
+    writer.name("azimuth")
     stringAdapter.toJson(writer, value_.azimuth)
-    writer.j("location")
+    writer.name("location")
     stringAdapter.toJson(writer, value_.location)
-    writer.j("customDesc")
+    writer.name("customDesc")
     stringAdapter.toJson(writer, value_.customDesc)
-    writer.g()
+    writer.endObject()
   }
 }

@@ -13,7 +13,7 @@ class MemberIdModelJsonAdapter(moshi: Moshi) : JsonAdapter<MemberIdModel>() {
      * Each name's position is the index the when-branches match, so the order must stay in step
      * with them.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
             "memberId", "userId", "orgId", "orgName", "memberName")
 
 
@@ -39,9 +39,9 @@ class MemberIdModelJsonAdapter(moshi: Moshi) : JsonAdapter<MemberIdModel>() {
         var orgName: String? = null
         var name: String? = null
 
-        reader.d()
-        while (reader.h()) {
-            when (reader.y(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     member = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x1.inv()
@@ -50,7 +50,7 @@ class MemberIdModelJsonAdapter(moshi: Moshi) : JsonAdapter<MemberIdModel>() {
                     userId = stringAdapter.fromJson(reader)
                     // A JSON null for userId fails at once rather than being stored.
                     if (userId == null) {
-                        throw Util.n("userId", "userId", reader)
+                        throw Util.unexpectedNull("userId", "userId", reader)
                     }
                 }
                 2 -> {
@@ -67,18 +67,18 @@ class MemberIdModelJsonAdapter(moshi: Moshi) : JsonAdapter<MemberIdModel>() {
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.A()
-                    reader.B()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // 0xffffffe2 is -1 with bits 0, 2, 3 and 4 cleared. Every defaulted field was present, so
         // no defaults apply.
         if (mask0 == 0xffffffe2.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             if (userId == null) {
-                throw Util.g("userId", "userId", reader)
+                throw Util.missingProperty("userId", "userId", reader)
             } else {
                 return MemberIdModel(
                         member = member,
@@ -94,12 +94,12 @@ class MemberIdModelJsonAdapter(moshi: Moshi) : JsonAdapter<MemberIdModel>() {
             val localConstructor: Constructor<MemberIdModel> = this.constructorRef ?:
             MemberIdModel::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    Util.c).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Bits still set make the constructor use declared defaults. With only userId and
             // orgId present, the mask is 0xfffffffb, so memberId becomes "-1".
             return localConstructor.newInstance(
                     member,
-                    userId ?: throw Util.g("userId", "userId", reader),
+                    userId ?: throw Util.missingProperty("userId", "userId", reader),
                     orgId,
                     orgName,
                     name,
@@ -113,17 +113,17 @@ class MemberIdModelJsonAdapter(moshi: Moshi) : JsonAdapter<MemberIdModel>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.j("memberId")
+        writer.beginObject()
+        writer.name("memberId")
         nullableStringAdapter.toJson(writer, value_.member)
-        writer.j("userId")
+        writer.name("userId")
         stringAdapter.toJson(writer, value_.userId)
-        writer.j("orgId")
+        writer.name("orgId")
         nullableStringAdapter.toJson(writer, value_.orgId)
-        writer.j("orgName")
+        writer.name("orgName")
         nullableStringAdapter.toJson(writer, value_.orgName)
-        writer.j("memberName")
+        writer.name("memberName")
         nullableStringAdapter.toJson(writer, value_.name)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -55,7 +55,7 @@ class MessageInfoModelJsonAdapter(moshi: Moshi) :
     }
 
     override fun fromJson(reader: JsonReader): MessageInfoModel {
-        reader.d()
+        reader.beginObject()
         // Starts with all bits set; reading a key clears its bit, 0x1 for appId through 0x400 for
         // iconBackgroundColor.
         var mask0 = -1
@@ -70,11 +70,11 @@ class MessageInfoModelJsonAdapter(moshi: Moshi) :
         var iconText: String? = null
         var iconTextColor: String? = null
         var iconBackgroundColor: String? = null
-        while (reader.h()) {
-            when (reader.y(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
-                    reader.B()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     appId = nullableStringAdapter.fromJson(reader)
@@ -122,7 +122,7 @@ class MessageInfoModelJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // -0x800 has the low 11 bits clear, meaning every key appeared, so the plain constructor
         // needs no defaults.
         if (mask0 == -0x800) {
@@ -159,7 +159,7 @@ class MessageInfoModelJsonAdapter(moshi: Moshi) :
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
             return localConstructor.newInstance(
@@ -182,30 +182,30 @@ class MessageInfoModelJsonAdapter(moshi: Moshi) :
     override fun toJson(writer: JsonWriter, value_: MessageInfoModel?) {
         // A null value throws NullPointerException with this message.
         val value_ = Objects.requireNonNull<MessageInfoModel>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
+        writer.beginObject()
         // Every key is passed to the writer in options order, null fields included.
-        writer.j("appId")
+        writer.name("appId")
         nullableStringAdapter.toJson(writer, value_.appId)
-        writer.j("messageId")
+        writer.name("messageId")
         nullableStringAdapter.toJson(writer, value_.messageId)
-        writer.j("gmtCreate")
+        writer.name("gmtCreate")
         nullableStringAdapter.toJson(writer, value_.gmtCreate)
-        writer.j("title")
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value_.title)
-        writer.j("content")
+        writer.name("content")
         nullableStringAdapter.toJson(writer, value_.content)
-        writer.j("url")
+        writer.name("url")
         nullableStringAdapter.toJson(writer, value_.url)
-        writer.j("mobileUrl")
+        writer.name("mobileUrl")
         nullableStringAdapter.toJson(writer, value_.mobileUrl)
-        writer.j("unread")
+        writer.name("unread")
         nullableBooleanAdapter.toJson(writer, value_.unread)
-        writer.j("iconText")
+        writer.name("iconText")
         nullableStringAdapter.toJson(writer, value_.iconText)
-        writer.j("iconTextColor")
+        writer.name("iconTextColor")
         nullableStringAdapter.toJson(writer, value_.iconTextColor)
-        writer.j("iconBackgroundColor")
+        writer.name("iconBackgroundColor")
         nullableStringAdapter.toJson(writer, value_.iconBackgroundColor)
-        writer.g()
+        writer.endObject()
     }
 }

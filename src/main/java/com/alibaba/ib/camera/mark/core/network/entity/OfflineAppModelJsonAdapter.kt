@@ -14,7 +14,7 @@ class OfflineAppModelJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineAppModel>() 
      * The case numbers and mask bits in fromJson follow this order. Reordering the names means
      * renumbering both.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("scenes", "name", "id", "offlineId", "icon", "defaultSelected", "permissions", "selected")
+    private val options: JsonReader.Options = JsonReader.Options.of("scenes", "name", "id", "offlineId", "icon", "defaultSelected", "permissions", "selected")
 
     /**
      * nullableStringAdapter serves the four optional text fields; stringAdapter serves the two
@@ -36,7 +36,7 @@ class OfflineAppModelJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineAppModel>() 
     }
 
     override fun fromJson(reader: JsonReader): OfflineAppModel {
-        reader.d()
+        reader.beginObject()
 
         var scenes: String? = null
         var name: String? = null
@@ -51,11 +51,11 @@ class OfflineAppModelJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineAppModel>() 
         // the constructor applies the declared default.
         var defaultSelected: Boolean? = false
         var selected: Boolean? = false
-        while (reader.h()) {
-            when (reader.y(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
-                    reader.B()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     scenes = nullableStringAdapter.fromJson(reader)
@@ -66,7 +66,7 @@ class OfflineAppModelJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineAppModel>() 
                     // A present-but-null name throws instead of falling back to the empty-string
                     // default.
                     if (name == null) {
-                        throw Util.n("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                     mask0 = mask0 and 2.inv()
                 }
@@ -77,7 +77,7 @@ class OfflineAppModelJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineAppModel>() 
                 3 -> {
                     offlineId = stringAdapter.fromJson(reader)
                     if (offlineId == null) {
-                        throw Util.n("offlineId", "offlineId", reader)
+                        throw Util.unexpectedNull("offlineId", "offlineId", reader)
                     }
                     mask0 = mask0 and 8.inv()
                 }
@@ -88,7 +88,7 @@ class OfflineAppModelJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineAppModel>() 
                 5 -> {
                     defaultSelected = booleanAdapter.fromJson(reader)
                     if (defaultSelected == null) {
-                        throw Util.n("defaultSelected", "defaultSelected", reader)
+                        throw Util.unexpectedNull("defaultSelected", "defaultSelected", reader)
                     }
                     mask0 = mask0 and 32.inv()
                 }
@@ -99,13 +99,13 @@ class OfflineAppModelJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineAppModel>() 
                 7 -> {
                     selected = booleanAdapter.fromJson(reader)
                     if (selected == null) {
-                        throw Util.n("selected", "selected", reader)
+                        throw Util.unexpectedNull("selected", "selected", reader)
                     }
                     mask0 = mask0 and 128.inv()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // -256 means bits 0 to 7 are all cleared, so every key was present and the plain
         // constructor is enough. If only name and offlineId arrive, mask0 is -1 & ~2 & ~8 = -11
         // and the else path runs.
@@ -114,7 +114,7 @@ class OfflineAppModelJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineAppModel>() 
         } else {
             var constructorRef = this.constructorRef
             if (constructorRef == null) {
-                constructorRef = OfflineAppModel::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.java, String::class.java, Boolean::class.java, Integer.TYPE, Util.c)
+                constructorRef = OfflineAppModel::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.java, String::class.java, Boolean::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = constructorRef
             }
             // Fields whose bits are still set are taken from the declared defaults, not from the
@@ -131,32 +131,32 @@ class OfflineAppModelJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineAppModel>() 
         }
 
         // Every field is written in this fixed order, the optional ones included.
-        writer.d()
-        writer.j("scenes")
+        writer.beginObject()
+        writer.name("scenes")
         nullableStringAdapter.toJson(writer, value_.scenes)
 
-        writer.j("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
 
-        writer.j("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
 
-        writer.j("offlineId")
+        writer.name("offlineId")
         stringAdapter.toJson(writer, value_.offlineId)
 
-        writer.j("icon")
+        writer.name("icon")
         nullableStringAdapter.toJson(writer, value_.icon)
 
-        writer.j("defaultSelected")
+        writer.name("defaultSelected")
         booleanAdapter.toJson(writer, value_.defaultSelected)
 
-        writer.j("permissions")
+        writer.name("permissions")
         nullableStringAdapter.toJson(writer, value_.permissions)
 
-        writer.j("selected")
+        writer.name("selected")
         booleanAdapter.toJson(writer, value_.selected)
 
-        writer.g()
+        writer.endObject()
     }
 
 }

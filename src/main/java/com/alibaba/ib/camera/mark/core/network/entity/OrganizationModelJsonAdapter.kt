@@ -13,7 +13,7 @@ class OrganizationModelJsonAdapter(moshi: Moshi) : JsonAdapter<OrganizationModel
     /**
      * The case numbers and mask bits in fromJson follow this order.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("orgId", "name")
+    private val options: JsonReader.Options = JsonReader.Options.of("orgId", "name")
 
     private val stringAdapter: JsonAdapter<String> = TextFormatter.buildJsonAdapter(moshi, String::class.java, "orgId", "moshi.adapter(String::cl…mptySet(),\n      \"orgId\")")
 
@@ -25,36 +25,36 @@ class OrganizationModelJsonAdapter(moshi: Moshi) : JsonAdapter<OrganizationModel
     }
 
     override fun fromJson(reader: JsonReader): OrganizationModel {
-        reader.d()
+        reader.beginObject()
 
         var orgId: String? = null
         var name: String? = null
         // Bit 0 is orgId and bit 1 is name. Each is cleared when its key is read.
         var mask0 = -1
-        while (reader.h()) {
-            when (reader.y(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
-                    reader.B()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     orgId = stringAdapter.fromJson(reader)
                     // A present-but-null orgId is rejected rather than defaulted.
                     if (orgId == null) {
-                        throw Util.n("orgId", "orgId", reader)
+                        throw Util.unexpectedNull("orgId", "orgId", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw Util.n("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                     mask0 = mask0 and 2.inv()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // -4 means both bits are cleared, so both keys were present. -1 (neither key), -2 (name
         // missing) or -3 (orgId missing) all take the defaults path.
         if (mask0 == -4) {
@@ -64,7 +64,7 @@ class OrganizationModelJsonAdapter(moshi: Moshi) : JsonAdapter<OrganizationModel
             // The lookup is cached after the first call, and a concurrent first call at most
             // repeats it.
             if (constructorRef == null) {
-                constructorRef = OrganizationModel::class.java.getDeclaredConstructor(String::class.java, String::class.java, Integer.TYPE, Util.c)
+                constructorRef = OrganizationModel::class.java.getDeclaredConstructor(String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = constructorRef
             }
             return constructorRef.newInstance(orgId, name, mask0, null)
@@ -78,14 +78,14 @@ class OrganizationModelJsonAdapter(moshi: Moshi) : JsonAdapter<OrganizationModel
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.d()
-        writer.j("orgId")
+        writer.beginObject()
+        writer.name("orgId")
         stringAdapter.toJson(writer, value_.orgId)
 
-        writer.j("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
 
-        writer.g()
+        writer.endObject()
     }
 
 }

@@ -29,18 +29,18 @@ class ProjectParamsJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectParams>() {
     override fun toString(): String = "GeneratedJsonAdapter(ProjectParams)"
 
     override fun fromJson(reader: JsonReader): ProjectParams {
-        reader.d()
+        reader.beginObject()
         var longitude: Double? = null
         var latitude: Double? = null
         var searchKey: String? = null
         // Starts with every bit set. Each key read clears its bit, so an explicit JSON null still
         // counts as given and is passed on rather than defaulted.
         var mask0 = -1
-        while (reader.h()) {
-            when (reader.y(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
-                    reader.B()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     longitude = nullableDoubleAdapter.fromJson(reader)
@@ -56,7 +56,7 @@ class ProjectParamsJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectParams>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // -8 means all three bits are cleared. If only longitude is read, mask0 is -2, and the
         // bits left set ask the default-argument constructor for the declared defaults.
         if (mask0 == -8) {
@@ -64,7 +64,7 @@ class ProjectParamsJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectParams>() {
         } else {
             val localConstructor: Constructor<ProjectParams> = this.constructorRef ?:
             ProjectParams::class.java.getDeclaredConstructor(Double::class.javaObjectType,
-                    Double::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.c).also {
+                    Double::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             return localConstructor.newInstance(longitude, latitude, searchKey, mask0, null)
@@ -75,13 +75,13 @@ class ProjectParamsJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectParams>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.j("longitude")
+        writer.beginObject()
+        writer.name("longitude")
         nullableDoubleAdapter.toJson(writer, value_.longitude)
-        writer.j("latitude")
+        writer.name("latitude")
         nullableDoubleAdapter.toJson(writer, value_.latitude)
-        writer.j("searchKey")
+        writer.name("searchKey")
         nullableStringAdapter.toJson(writer, value_.searchKey)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -25,14 +25,14 @@ class PublicMediaListJsonAdapter(moshi: Moshi) : JsonAdapter<PublicMediaList>() 
     override fun toString(): String = "GeneratedJsonAdapter(PublicMediaList)"
 
     override fun fromJson(reader: JsonReader): PublicMediaList {
-        reader.d()
+        reader.beginObject()
         var fileList: MutableList<PublicMediaParam>? = null
         var mask0 = -1
-        while (reader.h()) {
-            when (reader.y(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
-                    reader.B()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null fileList fails here. Only an absent key falls back to the
                 // default list.
@@ -43,7 +43,7 @@ class PublicMediaListJsonAdapter(moshi: Moshi) : JsonAdapter<PublicMediaList>() 
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // -2 means fileList was read and is non-null, so the !! cannot throw. Otherwise mask0
         // stays -1 and the constructor supplies the default list.
         if (mask0 == -2) {
@@ -51,7 +51,7 @@ class PublicMediaListJsonAdapter(moshi: Moshi) : JsonAdapter<PublicMediaList>() 
         } else {
             val localConstructor: Constructor<PublicMediaList> = this.constructorRef ?:
             PublicMediaList::class.java.getDeclaredConstructor(MutableList::class.java, Int::class.javaPrimitiveType,
-                    Util.c).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             return localConstructor.newInstance(fileList, mask0, null)
@@ -63,9 +63,9 @@ class PublicMediaListJsonAdapter(moshi: Moshi) : JsonAdapter<PublicMediaList>() 
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.j("fileList")
+        writer.beginObject()
+        writer.name("fileList")
         listOfPublicMediaParamAdapter.toJson(writer, value_.fileList)
-        writer.g()
+        writer.endObject()
     }
 }

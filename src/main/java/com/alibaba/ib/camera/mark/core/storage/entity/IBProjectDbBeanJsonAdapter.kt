@@ -28,7 +28,7 @@ class IBProjectDbBeanJsonAdapter(
   override fun toString(): String = "GeneratedJsonAdapter(IBProjectDbBean)"
 
   override fun fromJson(reader: JsonReader): IBProjectDbBean {
-    reader.d()
+    reader.beginObject()
     var id: Int? = null
     var memberId: String? = null
     var orgId: String? = null
@@ -41,15 +41,15 @@ class IBProjectDbBeanJsonAdapter(
     var orgIdSet = false
     var projectIdSet = false
     var projectNameSet = false
-    while (reader.h()) {
-      when (reader.y(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.A()
-          reader.B()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // A null id is rejected because the property is a non-null Int.
-          id = intAdapter.fromJson(reader) ?: throw Util.n("id", "id", reader)
+          id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         }
         1 -> {
           memberId = nullableStringAdapter.fromJson(reader)
@@ -70,11 +70,11 @@ class IBProjectDbBeanJsonAdapter(
         5 -> {
           // A null is rejected here too, because the property is non-null.
           supportAutoPosition = booleanAdapter.fromJson(reader) ?:
-              throw Util.n("supportAutoPosition", "supportAutoPosition", reader)
+              throw Util.unexpectedNull("supportAutoPosition", "supportAutoPosition", reader)
         }
       }
     }
-    reader.f()
+    reader.endObject()
     val result = IBProjectDbBean()
     // An absent id or supportAutoPosition leaves the value from IBProjectDbBean's constructor.
     result.id = id ?: result.id
@@ -93,19 +93,19 @@ class IBProjectDbBeanJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // All six keys are always written, with nulls included for the nullable strings.
-    writer.d()
-    writer.j("id")
+    writer.beginObject()
+    writer.name("id")
     intAdapter.toJson(writer, value_.id)
-    writer.j("memberId")
+    writer.name("memberId")
     nullableStringAdapter.toJson(writer, value_.memberId)
-    writer.j("orgId")
+    writer.name("orgId")
     nullableStringAdapter.toJson(writer, value_.orgId)
-    writer.j("projectId")
+    writer.name("projectId")
     nullableStringAdapter.toJson(writer, value_.projectId)
-    writer.j("projectName")
+    writer.name("projectName")
     nullableStringAdapter.toJson(writer, value_.projectName)
-    writer.j("supportAutoPosition")
+    writer.name("supportAutoPosition")
     booleanAdapter.toJson(writer, value_.supportAutoPosition)
-    writer.g()
+    writer.endObject()
   }
 }

@@ -28,7 +28,7 @@ public class IBUserDbBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IBUserDbBean>()
 
     @Suppress("DEPRECATION")
     override fun fromJson(reader: JsonReader): IBUserDbBean {
-        reader.d()
+        reader.beginObject()
         // The _set flags separate an explicit JSON null from a missing key: a missing key keeps
         // the bean's default, while an explicit null overwrites it with null.
         var birthday: String? = null
@@ -49,11 +49,11 @@ public class IBUserDbBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IBUserDbBean>()
         var sex_set = false
         var userId: String? = null
         var userId_set = false
-        while (reader.h()) {
-            when (reader.y(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
-                    reader.B()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     birthday = nullableStringAdapter.fromJson(reader)
@@ -63,7 +63,7 @@ public class IBUserDbBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IBUserDbBean>()
                     id = intAdapter.fromJson(reader)
                     // A JSON null for id is an error rather than a fallback to the default.
                     if (id == null) {
-                        throw Util.n("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
                 2 -> {
@@ -96,7 +96,7 @@ public class IBUserDbBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IBUserDbBean>()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Starting from a default bean lets fields missing from the JSON keep their initial
         // values.
         val result = IBUserDbBean()
@@ -119,26 +119,26 @@ public class IBUserDbBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IBUserDbBean>()
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Every key is written on each call, in the same order as options.
-        writer.d()
-        writer.j("birthday")
+        writer.beginObject()
+        writer.name("birthday")
         nullableStringAdapter.toJson(writer, value_.birthday)
-        writer.j("id")
+        writer.name("id")
         intAdapter.toJson(writer, value_.id)
-        writer.j("loginCode")
+        writer.name("loginCode")
         nullableStringAdapter.toJson(writer, value_.loginCode)
-        writer.j("mobile")
+        writer.name("mobile")
         nullableStringAdapter.toJson(writer, value_.mobile)
-        writer.j("mobileAreaCode")
+        writer.name("mobileAreaCode")
         nullableStringAdapter.toJson(writer, value_.mobileAreaCode)
-        writer.j("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value_.name)
-        writer.j("nickName")
+        writer.name("nickName")
         nullableStringAdapter.toJson(writer, value_.nickName)
-        writer.j("sex")
+        writer.name("sex")
         nullableStringAdapter.toJson(writer, value_.sex)
-        writer.j("userId")
+        writer.name("userId")
         nullableStringAdapter.toJson(writer, value_.userId)
-        writer.g()
+        writer.endObject()
     }
 
     /**

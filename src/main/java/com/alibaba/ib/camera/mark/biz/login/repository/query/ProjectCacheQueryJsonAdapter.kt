@@ -23,14 +23,14 @@ class ProjectCacheQueryJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectCacheQuery
     var mask0 = -1
 
     var projectIds: List<Long>? = null
-    reader.d()
+    reader.beginObject()
 
-    while (reader.h()) {
-      when (reader.y(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.A()
-          reader.B()
+          reader.skipName()
+          reader.skipValue()
           continue
         }
         0 -> {
@@ -40,7 +40,7 @@ class ProjectCacheQueryJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectCacheQuery
         }
       }
     }
-    reader.f()
+    reader.endObject()
     // That value means every field was present, so the regular constructor is used; otherwise the
     // mask is passed so missing fields take their defaults.
     if (mask0 == 0xfffffffe.toInt()) {
@@ -51,7 +51,7 @@ class ProjectCacheQueryJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectCacheQuery
       val localConstructor = this.constructorRef ?: ProjectCacheQuery::class.java.getDeclaredConstructor(
           List::class.java,
           Int::class.javaPrimitiveType,
-          Util.c).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           projectIds,
           mask0,
@@ -66,10 +66,10 @@ class ProjectCacheQueryJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectCacheQuery
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.d()
-    writer.j("projectIds")
+    writer.beginObject()
+    writer.name("projectIds")
     listOfLongAdapter.toJson(writer, value_.projectIds)
-    writer.g()
+    writer.endObject()
   }
 
   override fun toString(): String = "GeneratedJsonAdapter(ProjectCacheQuery)"

@@ -35,38 +35,38 @@ class OSSKeyBeanJsonAdapter(moshi: Moshi) : JsonAdapter<OSSKeyBean>() {
         var fileBaseDir: String? = null
         var region: String? = null
 
-        reader.d()
-        while (reader.h()) {
-            when (reader.y(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
-                    reader.B()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 ->
-                    securityToken = stringAdapter.fromJson(reader) ?: throw Util.n("securityToken", "securityToken", reader)
+                    securityToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("securityToken", "securityToken", reader)
                 1 ->
-                    accessKeySecret = stringAdapter.fromJson(reader) ?: throw Util.n("accessKeySecret", "accessKeySecret", reader)
+                    accessKeySecret = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accessKeySecret", "accessKeySecret", reader)
                 2 ->
-                    accessKeyId = stringAdapter.fromJson(reader) ?: throw Util.n("accessKeyId", "accessKeyId", reader)
+                    accessKeyId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accessKeyId", "accessKeyId", reader)
                 3 ->
-                    expiration = stringAdapter.fromJson(reader) ?: throw Util.n("expiration", "expiration", reader)
+                    expiration = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expiration", "expiration", reader)
                 4 ->
-                    bucketName = stringAdapter.fromJson(reader) ?: throw Util.n("bucketName", "bucketName", reader)
+                    bucketName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bucketName", "bucketName", reader)
                 5 ->
-                    fileBaseDir = stringAdapter.fromJson(reader) ?: throw Util.n("fileBaseDir", "fileBaseDir", reader)
+                    fileBaseDir = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fileBaseDir", "fileBaseDir", reader)
                 6 ->
-                    region = stringAdapter.fromJson(reader) ?: throw Util.n("region", "region", reader)
+                    region = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("region", "region", reader)
             }
         }
-        reader.f()
+        reader.endObject()
         return OSSKeyBean(
-            securityToken ?: throw Util.g("securityToken", "securityToken", reader),
-            accessKeySecret ?: throw Util.g("accessKeySecret", "accessKeySecret", reader),
-            accessKeyId ?: throw Util.g("accessKeyId", "accessKeyId", reader),
-            expiration ?: throw Util.g("expiration", "expiration", reader),
-            bucketName ?: throw Util.g("bucketName", "bucketName", reader),
-            fileBaseDir ?: throw Util.g("fileBaseDir", "fileBaseDir", reader),
-            region ?: throw Util.g("region", "region", reader)
+            securityToken ?: throw Util.missingProperty("securityToken", "securityToken", reader),
+            accessKeySecret ?: throw Util.missingProperty("accessKeySecret", "accessKeySecret", reader),
+            accessKeyId ?: throw Util.missingProperty("accessKeyId", "accessKeyId", reader),
+            expiration ?: throw Util.missingProperty("expiration", "expiration", reader),
+            bucketName ?: throw Util.missingProperty("bucketName", "bucketName", reader),
+            fileBaseDir ?: throw Util.missingProperty("fileBaseDir", "fileBaseDir", reader),
+            region ?: throw Util.missingProperty("region", "region", reader)
         )
     }
 
@@ -81,29 +81,29 @@ class OSSKeyBeanJsonAdapter(moshi: Moshi) : JsonAdapter<OSSKeyBean>() {
         }
 
         // Fields are written in the same order as the constructor parameters.
-        writer.d()
-        writer.j("securityToken")
+        writer.beginObject()
+        writer.name("securityToken")
         stringAdapter.toJson(writer, value.securityToken)
 
-        writer.j("accessKeySecret")
+        writer.name("accessKeySecret")
         stringAdapter.toJson(writer, value.accessKeySecret)
 
-        writer.j("accessKeyId")
+        writer.name("accessKeyId")
         stringAdapter.toJson(writer, value.accessKeyId)
 
-        writer.j("expiration")
+        writer.name("expiration")
         stringAdapter.toJson(writer, value.expiration)
 
-        writer.j("bucketName")
+        writer.name("bucketName")
         stringAdapter.toJson(writer, value.bucketName)
 
-        writer.j("fileBaseDir")
+        writer.name("fileBaseDir")
         stringAdapter.toJson(writer, value.fileBaseDir)
 
-        writer.j("region")
+        writer.name("region")
         stringAdapter.toJson(writer, value.region)
 
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(OSSKeyBean)"
