@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -75,6 +76,7 @@ import com.alibaba.ib.camera.mark.databinding.WindowWatermarkBindingImpl;
 import app.util.text.TextFormatter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -762,5 +764,135 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // handled by its own mapper and not by this class.
     result.add(new com.chad.library.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(38);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "recyclerAdapter");
+      sKeys.put(2, "adapter");
+      sKeys.put(3, "cameraBottomViewModel");
+      sKeys.put(4, "cameraTopViewModel");
+      sKeys.put(5, "cameraViewModel");
+      sKeys.put(6, "checkAdapter");
+      sKeys.put(7, "event");
+      sKeys.put(8, "filterAdapter");
+      sKeys.put(9, "filterModel");
+      sKeys.put(10, "filterViewModel");
+      sKeys.put(11, "title");
+      sKeys.put(12, "viewModel");
+      sKeys.put(13, "previewViewModel");
+      sKeys.put(14, "watermarkAdapter");
+      sKeys.put(15, "selected");
+      sKeys.put(16, "choosable");
+      sKeys.put(17, "checkVisible");
+      sKeys.put(18, "item");
+      sKeys.put(19, "mediaStore");
+      sKeys.put(20, "mediaStore");
+      sKeys.put(21, "organization");
+      sKeys.put(22, "project");
+      sKeys.put(23, "primaryAdapter");
+      sKeys.put(24, "refreshLoadMore");
+      sKeys.put(25, "horizontalAdapter");
+      sKeys.put(26, "viewModel");
+      sKeys.put(27, "secondaryAdapter");
+      sKeys.put(28, "currentPage");
+      sKeys.put(29, "loading");
+      sKeys.put(30, "fragment");
+      sKeys.put(31, "selected");
+      sKeys.put(32, "viewModel");
+      sKeys.put(33, "viewModel");
+      sKeys.put(34, "viewModel");
+      sKeys.put(35, "projectAdapter");
+      sKeys.put(36, "watermarkViewModel");
+      sKeys.put(37, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(64);
+
+    static {
+      sKeys.put("layout/activity_config_user_info_0", R.layout.activity_config_user_info);
+      sKeys.put("layout/activity_debug_llm_0", R.layout.activity_debug_llm);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_no_permission_0", R.layout.activity_no_permission);
+      sKeys.put("layout/activity_one_key_login_0", R.layout.activity_one_key_login);
+      sKeys.put("layout/activity_privacy_0", R.layout.activity_privacy);
+      sKeys.put("layout/camera_bottom_normal_0", R.layout.camera_bottom_normal);
+      sKeys.put("layout/camera_team_filter_0", R.layout.camera_team_filter);
+      sKeys.put("layout/camera_top_normal_0", R.layout.camera_top_normal);
+      sKeys.put("layout/camera_top_small_0", R.layout.camera_top_small);
+      sKeys.put("layout/dialog_password_login_0", R.layout.dialog_password_login);
+      sKeys.put("layout/filter_album_0", R.layout.filter_album);
+      sKeys.put("layout/filter_ib_album_title_0", R.layout.filter_ib_album_title);
+      sKeys.put("layout/filter_team_album_title_0", R.layout.filter_team_album_title);
+      sKeys.put("layout/filter_title_item_0", R.layout.filter_title_item);
+      sKeys.put("layout/fragment_about_0", R.layout.fragment_about);
+      sKeys.put("layout/fragment_album_0", R.layout.fragment_album);
+      sKeys.put("layout/fragment_camera_0", R.layout.fragment_camera);
+      sKeys.put("layout/fragment_choose_ib_album_0", R.layout.fragment_choose_ib_album);
+      sKeys.put("layout/fragment_config_user_info_0", R.layout.fragment_config_user_info);
+      sKeys.put("layout/fragment_drawings_list_0", R.layout.fragment_drawings_list);
+      sKeys.put("layout/fragment_dx_preview_0", R.layout.fragment_dx_preview);
+      sKeys.put("layout/fragment_gallery_0", R.layout.fragment_gallery);
+      sKeys.put("layout/fragment_ib_album_0", R.layout.fragment_ib_album);
+      sKeys.put("layout/fragment_invite_0", R.layout.fragment_invite);
+      sKeys.put("layout/fragment_message_0", R.layout.fragment_message);
+      sKeys.put("layout/fragment_message_list_0", R.layout.fragment_message_list);
+      sKeys.put("layout/fragment_phone_login_0", R.layout.fragment_phone_login);
+      sKeys.put("layout/fragment_preview_gallery_0", R.layout.fragment_preview_gallery);
+      sKeys.put("layout/fragment_quick_login_0", R.layout.fragment_quick_login);
+      sKeys.put("layout/fragment_special_gallery_0", R.layout.fragment_special_gallery);
+      sKeys.put("layout/fragment_team_album_0", R.layout.fragment_team_album);
+      sKeys.put("layout/fragment_webhook_set_0", R.layout.fragment_webhook_set);
+      sKeys.put("layout/fragment_webview_0", R.layout.fragment_webview);
+      sKeys.put("layout/fragment_worktable_0", R.layout.fragment_worktable);
+      sKeys.put("layout/item_action_0", R.layout.item_action);
+      sKeys.put("layout/item_album_0", R.layout.item_album);
+      sKeys.put("layout/item_app_0", R.layout.item_app);
+      sKeys.put("layout/item_check_album_0", R.layout.item_check_album);
+      sKeys.put("layout/item_filter_0", R.layout.item_filter);
+      sKeys.put("layout/item_ib_album_0", R.layout.item_ib_album);
+      sKeys.put("layout/item_ib_album_title_0", R.layout.item_ib_album_title);
+      sKeys.put("layout/item_image_media_0", R.layout.item_image_media);
+      sKeys.put("layout/item_media_action_0", R.layout.item_media_action);
+      sKeys.put("layout/item_msg_info_0", R.layout.item_msg_info);
+      sKeys.put("layout/item_organization_0", R.layout.item_organization);
+      sKeys.put("layout/item_preview_image_media_0", R.layout.item_preview_image_media);
+      sKeys.put("layout/item_project_0", R.layout.item_project);
+      sKeys.put("layout/item_specail_media_0", R.layout.item_specail_media);
+      sKeys.put("layout/item_take_media_0", R.layout.item_take_media);
+      sKeys.put("layout/item_today_album_0", R.layout.item_today_album);
+      sKeys.put("layout/item_today_album_small_0", R.layout.item_today_album_small);
+      sKeys.put("layout/item_video_media_0", R.layout.item_video_media);
+      sKeys.put("layout/item_watermark_ftl_0", R.layout.item_watermark_ftl);
+      sKeys.put("layout/item_watermark_remark_0", R.layout.item_watermark_remark);
+      sKeys.put("layout/media_use_dialog_0", R.layout.media_use_dialog);
+      sKeys.put("layout/rb_task_type_0", R.layout.rb_task_type);
+      sKeys.put("layout/watermark_industry_filter_0", R.layout.watermark_industry_filter);
+      sKeys.put("layout/window_app_select_0", R.layout.window_app_select);
+      sKeys.put("layout/window_choose_project_0", R.layout.window_choose_project);
+      sKeys.put("layout/window_edit_custom_0", R.layout.window_edit_custom);
+      sKeys.put("layout/window_refresh_location_0", R.layout.window_refresh_location);
+      sKeys.put("layout/window_select_watermark_0", R.layout.window_select_watermark);
+      sKeys.put("layout/window_watermark_0", R.layout.window_watermark);
+    }
   }
 }

@@ -665,7 +665,7 @@ open class CameraTopSmallBindingImpl private constructor(
         viewCameraTouch.setTag(null)
         // The root tag points to this binding so it can be looked up from the view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        // Source ids must match the cases in onCallbackClick.
+        // Source ids must match the cases in _internalCallbackOnClick.
         moreClickListener = OnClickListener(this, 4)
         topLayoutClickListener = OnClickListener(this, 1)
         backClickListener = OnClickListener(this, 2)
@@ -680,7 +680,7 @@ open class CameraTopSmallBindingImpl private constructor(
      * mEvent and mCameraTopViewModel are read at click time, so a click while either is null does
      * nothing. Source 5 toggles the flash on the view model; all others go to the event.
      */
-    final override fun onCallbackClick(sourceId: Int, view: View) {
+    final override fun _internalCallbackOnClick(sourceId: Int, view: View) {
         when (sourceId) {
             1 -> {
                 val event = mEvent

@@ -167,7 +167,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
         requestRebind()
     }
 
-    final override fun onClick(sourceId: Int, callbackArg_0: View?) {
+    final override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
         when (sourceId) {
             1 -> {
                 val event = event

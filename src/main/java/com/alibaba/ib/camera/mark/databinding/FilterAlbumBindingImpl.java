@@ -98,7 +98,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
         thirdItemButton.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this instance.
         root.setTag(R.id.dataBinding, this);
-        // Each source id here is the case that onClick dispatches on; 1 to 8 must stay unique.
+        // Each source id here is the case that _internalCallbackOnClick dispatches on; 1 to 8 must stay unique.
         personClickListener = new OnClickListener(this, 8);
         thirdItemClickListener = new OnClickListener(this, 4);
         resetClickListener = new OnClickListener(this, 5);
@@ -161,7 +161,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // Every case reads this.event once and does nothing when no event is set.
         switch (sourceId) {
             case 1: {

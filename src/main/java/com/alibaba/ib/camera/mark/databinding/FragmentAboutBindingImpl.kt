@@ -97,7 +97,7 @@ class FragmentAboutBindingImpl private constructor(
   val mboundView17: TextView
 
   // Created once in init and attached only on a full rebind. Each carries a fixed source id that
-  // onCallbackClick switches on.
+  // _internalCallbackOnClick switches on.
   val nebulaAppClickListener: View.OnClickListener?
   val serviceAgreementClickListener: View.OnClickListener?
   val appSelectClickListener: View.OnClickListener?
@@ -240,7 +240,7 @@ class FragmentAboutBindingImpl private constructor(
   }
 
   // Dispatches the clicks of the generated listeners by their source id to the page event handler.
-  override fun onCallbackClick(sourceId: Int, view: View) {
+  override fun _internalCallbackOnClick(sourceId: Int, view: View) {
     // A null mEvent makes every click a no-op.
     when (sourceId) {
       1 -> mEvent?.onBack()

@@ -115,7 +115,7 @@ public class FragmentAlbumBindingImpl extends FragmentAlbumBinding implements co
     }
     // callback impl
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.alibaba.ib.camera.mark.biz.album.ui.AlbumFragment.Event event = mEvent;
         // event != null

@@ -110,7 +110,7 @@ public class FragmentChooseIbAlbumBindingImpl extends FragmentChooseIbAlbumBindi
     }
     // callback impl
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.alibaba.ib.camera.mark.biz.album.ui.ChooseIBAlbumFragment.Event event = mEvent;
         // event != null

@@ -63,7 +63,7 @@ class FragmentDxPreviewBindingImpl private constructor(component: DataBindingCom
      * Source 1 is the title text and calls scan, and source 2 is the preview image and calls back.
      * A null event ignores the click.
      */
-    override fun onClick(sourceId: Int, callbackArg_0: View?) {
+    override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
         if (sourceId != 1) {
             if (sourceId == 2) {
                 val event = this.event

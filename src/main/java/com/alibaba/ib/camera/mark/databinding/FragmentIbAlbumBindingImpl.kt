@@ -85,7 +85,7 @@ class FragmentIbAlbumBindingImpl private constructor(
         selectModeView.tag = null
         // This lets the binding be looked up from the root view later.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        // Ids 2 and 1 are the sourceIds that onCallbackClick branches on.
+        // Ids 2 and 1 are the sourceIds that _internalCallbackOnClick branches on.
         doneClickListener = OnClickListener(this, 2)
         cancelClickListener = OnClickListener(this, 1)
         invalidateAll()
@@ -197,7 +197,7 @@ class FragmentIbAlbumBindingImpl private constructor(
         requestRebind()
     }
 
-    override fun onCallbackClick(sourceId: Int, callbackArg: View?) {
+    override fun _internalCallbackOnClick(sourceId: Int, callbackArg: View?) {
         if (sourceId != 1) {
             if (sourceId == 2) {
                 val event = this.event

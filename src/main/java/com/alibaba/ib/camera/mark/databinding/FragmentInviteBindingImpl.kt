@@ -85,7 +85,7 @@ class FragmentInviteBindingImpl : FragmentInviteBinding, OnClickListener.Listene
         inviteHintText.tag = null
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
 
-        // The id given here picks the branch in onClick: 1 back, 2 DingTalk, 3 album, 4 copy.
+        // The id given here picks the branch in _internalCallbackOnClick: 1 back, 2 DingTalk, 3 album, 4 copy.
         mCallbackSaveAlbum = OnClickListener(this, 3)
         mCallbackCopyUrl = OnClickListener(this, 4)
         mCallbackBack = OnClickListener(this, 1)
@@ -257,7 +257,7 @@ class FragmentInviteBindingImpl : FragmentInviteBinding, OnClickListener.Listene
         }
     }
 
-    override fun onClick(sourceId: Int, callbackArg: View) {
+    override fun _internalCallbackOnClick(sourceId: Int, callbackArg: View) {
         val event = this.event
 
         when (sourceId) {

@@ -210,7 +210,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 		requestRebind()
 	}
 
-	final override fun onClick(sourceId: Int, callbackArg_0: View?) {
+	final override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
 		when(sourceId) {
 			1 -> {
 				val callback1 = event
@@ -317,7 +317,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 					serviceTerms.setTag(null)
 					phoneLogin.setTag(null)
 					root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-					// The second argument is the sourceId dispatched in onClick. The field name
+					// The second argument is the sourceId dispatched in _internalCallbackOnClick. The field name
 					// suffix does not match it; mCallback6, for example, is sourceId 6.
 					mCallback6 = OnClickListener(this, 6)
 					mCallback9 = OnClickListener(this, 4)

@@ -166,7 +166,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
         z()
     }
 
-    override fun onClick(index: Int, view: View) {
+    override fun _internalCallbackOnClick(index: Int, view: View) {
         when (index) {
             // open the edit dialog for the current page
             1 -> {

@@ -90,7 +90,7 @@ class FragmentTeamAlbumBindingImpl private constructor(
         lineView.setTag(null)
         // Lets this binding be looked up again from its root view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        // Each listener is created once, and its source id picks the branch in onClick. Listeners
+        // Each listener is created once, and its source id picks the branch in _internalCallbackOnClick. Listeners
         // are attached to the buttons only on a full rebind.
         mBackClickListener = OnClickListener(this, 1)
         mConfirmClickListener = OnClickListener(this, 2)
@@ -383,7 +383,7 @@ class FragmentTeamAlbumBindingImpl private constructor(
     }
 
     // Listener Stub Implementations
-    override fun onClick(sourceId: Int, callbackArg_0: View) {
+    override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View) {
         // With a null event the click does nothing.
         when (sourceId) {
             1 -> {

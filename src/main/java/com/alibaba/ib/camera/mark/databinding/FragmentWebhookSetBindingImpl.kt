@@ -78,7 +78,7 @@ class FragmentWebhookSetBindingImpl private constructor(
     // --- getters & setters ---
     override fun setEvent(@Nullable event: WebhookSetFragment.Event?) {
         mEvent = event
-        // Bit 0x4 is in no mask in executeBindings. The event is read only in onClick, so a new
+        // Bit 0x4 is in no mask in executeBindings. The event is read only in _internalCallbackOnClick, so a new
         // one needs no view update.
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x4L }
         notifyPropertyChanged(7)
@@ -179,7 +179,7 @@ class FragmentWebhookSetBindingImpl private constructor(
     }
 
     // Listener Stub Implementations
-    override fun onClick(sourceId: Int, callbackArg_0: View) {
+    override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View) {
         // Ids 1 and 2 match the listeners created in init. With a null event the click does
         // nothing.
         when (sourceId) {
