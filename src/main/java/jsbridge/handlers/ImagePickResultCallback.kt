@@ -9,7 +9,7 @@ import com.alipay.android.phone.mobilecommon.multimediabiz.biz.storage.tools.Loc
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.alipay.mobile.h5container.api.H5Event
 import com.alipay.mobile.nebula.activity.OnH5ActivityResult
-import app.util.text.TextFormatter
+import app.util.text.newHashMapTwoPairs
 import java.util.HashMap
 
 class ImagePickResultCallback(
@@ -41,7 +41,7 @@ class ImagePickResultCallback(
                 val localId = LocalIdTool.get().encodeToLocalId(path)
                 val resourceId = "https://resource/$localId.image"
                 val data = HashMap<String, Any>()
-                val resourceItem = TextFormatter.newHashMapTwoPairs(
+                val resourceItem = newHashMapTwoPairs(
                     "imageId", localId,
                     "resourceId", resourceId
                 )

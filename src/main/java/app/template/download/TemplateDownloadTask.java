@@ -72,7 +72,7 @@ public class TemplateDownloadTask implements Runnable {
             if (data != null) {
                 File rootDir = DXFileManager.b;
                 String rootPath = rootDir == null ? "" : rootDir.getAbsolutePath();
-                String tempFilePath = TextFormatter.appendAndToString(new StringBuilder(rootPath).append('/').append(bizType).append('/').append(tempItem.a).append('/'), tempItem.b, '/');
+                String tempFilePath = TextFormatter.appendStringAndChar(new StringBuilder(rootPath).append('/').append(bizType).append('/').append(tempItem.a).append('/'), tempItem.b, '/');
 
                 boolean isUnZip = false;
                 // A missing callback, or a target path that resolves outside rootPath, fails the

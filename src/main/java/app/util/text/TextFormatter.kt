@@ -1,3 +1,5 @@
+@file:JvmName("TextFormatter")
+
 package app.util.text
 
 import android.content.Context
@@ -583,8 +585,8 @@ fun addDxErrorInfo(first: String?, second: String?, code: Int, errors: MutableLi
   errors.add(DXError.DXErrorInfo(first, second, code))
 }
 
-fun Moshi.buildJsonAdapter(type: Class<*>, fieldName: String?, expressionName: String): JsonAdapter<*> {
-  return adapter<Any>(type, emptySet<Annotation>(), fieldName)
+fun <T> Moshi.buildJsonAdapter(type: Class<*>, fieldName: String?, expressionName: String): JsonAdapter<T> {
+  return adapter<T>(type, emptySet<Annotation>(), fieldName)
 }
 
 fun <T> Iterable<T>.iteratorChecked(iterableName: String, function: (T) -> Any?, functionName: String): Iterator<T> {

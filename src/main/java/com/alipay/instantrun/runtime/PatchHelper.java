@@ -58,7 +58,7 @@ public class PatchHelper {
                 fileName = fileName.substring(0, lastDot);
             }
             String fileNamePrefix = fileName;
-            return TextFormatter.appendTwoStrings(new StringBuilder().append(parentPath).append("/oat/")
+            return TextFormatter.appendStringAndString(new StringBuilder().append(parentPath).append("/oat/")
                     .append(instruction).append("/"), fileNamePrefix, ".odex");
         } else {
             String fileName = dexPath.getName();

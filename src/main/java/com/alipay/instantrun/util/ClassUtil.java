@@ -23,7 +23,7 @@ public class ClassUtil {
             // A name ending in "[]" is treated as an array. The suffix length is passed to the
             // trimming call, and the element name goes back through getClass. So "int[][]" becomes
             // "int[]", then "int", giving int[][].class.
-            String arrayType = TextFormatter.substringTrimEnd(typeStr, ARRAY_SUFFIX.length(), 0);
+            String arrayType = TextFormatter.substringFromEndMinus(typeStr, ARRAY_SUFFIX.length(), 0);
             targetClass = getArrayClass(arrayType);
         } else {
             // Primitive names need their own cases because Class.forName cannot resolve names like

@@ -39,7 +39,7 @@ public class SoHelper {
     }
 
     public String getSoDiffName() {
-        return TextFormatter.appendTwoStrings(new StringBuilder(), mSoName, "diff");
+        return TextFormatter.appendStringAndString(new StringBuilder(), mSoName, "diff");
     }
 
     public String getSoName() {

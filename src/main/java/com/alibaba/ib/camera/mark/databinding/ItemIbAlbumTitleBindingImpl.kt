@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.R
-import app.util.text.TextFormatter
+import app.util.text.newBuilderStringChar
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -99,7 +99,7 @@ class ItemIbAlbumTitleBindingImpl private constructor(
         // negative result falls back to index 0.
         val i = calendar.get(Calendar.DAY_OF_WEEK) - 1
 
-        val str = TextFormatter.newBuilderStringChar(dateText, ' ').append(weekDays[if (i < 0) 0 else i])
+        val str = newBuilderStringChar(dateText, ' ').append(weekDays[if (i < 0) 0 else i])
         dateView.text = str.toString()
       }
     }

@@ -14,7 +14,9 @@ import com.android.dingtalk.share.ddsharemodule.message.BaseResp
 import com.android.dingtalk.share.ddsharemodule.message.SendAuth
 import com.mpaas.mas.adapter.api.MPLogger
 
-import app.util.text.TextFormatter
+import app.util.text.logMpDebug
+import app.util.text.logMpError
+import app.util.text.logMpInfo
 
 class DDShareActivity : BaseActivity(), IDDAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +31,7 @@ class DDShareActivity : BaseActivity(), IDDAPIEventHandler {
     }
 
     override fun onReq(baseReq: BaseReq?) {
-        TextFormatter.logMpDebug("===DDShareActivity", "tag", "call onReq()", "msg", "===DDShareActivity", "call onReq()")
+        logMpDebug("===DDShareActivity", "tag", "call onReq()", "msg", "===DDShareActivity", "call onReq()")
     }
 
     override fun onResp(resp: BaseResp?) {
@@ -51,7 +53,7 @@ class DDShareActivity : BaseActivity(), IDDAPIEventHandler {
                     TrackerP.trackStepError("login_failure", "dingdingLogin", errorCode.toString(), if (errorMsg.isNullOrBlank()) "requestError" else errorMsg)
                 }
                 -2 -> {
-                    TextFormatter.logMpInfo("===DDShareActivity", "tag", "", "msg", "===DDShareActivity", "")
+                    logMpInfo("===DDShareActivity", "tag", "", "msg", "===DDShareActivity", "")
                     TrackerP.trackStepError("login_failure", "dingdingLogin", "", "userCancel")
                 }
                 else -> {
@@ -61,11 +63,11 @@ class DDShareActivity : BaseActivity(), IDDAPIEventHandler {
             }
         } else {
             when (errorCode) {
-                0 -> TextFormatter.logMpDebug("===DDShareActivity", "tag", "", "msg", "===DDShareActivity", "")
-                -2 -> TextFormatter.logMpDebug("===DDShareActivity", "tag", "", "msg", "===DDShareActivity", "")
+                0 -> logMpDebug("===DDShareActivity", "tag", "", "msg", "===DDShareActivity", "")
+                -2 -> logMpDebug("===DDShareActivity", "tag", "", "msg", "===DDShareActivity", "")
                 else -> {
                     val errorText = "$errorCode:$errorMsg"
-                    TextFormatter.logMpError("===DDShareActivity", "tag", errorText, "msg", "===DDShareActivity", errorText, null)
+                    logMpError("===DDShareActivity", "tag", errorText, "msg", "===DDShareActivity", errorText, null)
                 }
             }
         }

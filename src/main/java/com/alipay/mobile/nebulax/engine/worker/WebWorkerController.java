@@ -68,7 +68,7 @@ public class WebWorkerController extends H5WorkerControllerProvider {
 
         // Accepted messages start with token + "h5container.message: ", or with "jserror:" in
         // front of that. Anything else is rejected.
-        String bridge = TextFormatter.appendTwoStrings(new StringBuilder(),bridgeToken,"h5container.message: ");
+        String bridge = TextFormatter.appendStringAndString(new StringBuilder(),bridgeToken,"h5container.message: ");
 
         if (!msg.startsWith(bridge)) {
             if (msg.startsWith("jserror:" + bridge)) {

@@ -144,7 +144,7 @@ public class MdsHostMapUtil {
                 String pathAndQueryNew = pathAndQuery.substring(index);
                 if (newHost.endsWith("/")) {
                     // drop the trailing "/" of the new host
-                    String host = TextFormatter.substringWithOffset(newHost, -1, 0);
+                    String host = TextFormatter.substringFromEndPlus(newHost, -1, 0);
                     return TextFormatter.concatTwoStrings(host, pathAndQueryNew);
                 }
 

@@ -38,7 +38,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.BaseFragment
 import com.alibaba.ib.camera.mark.core.uikit.dx.adapter.DinamicXAccessAdapter
 import com.alibaba.ib.camera.mark.core.uikit.dx.handler.DXIbTrackerEventHandler
 import com.alibaba.ib.camera.mark.core.util.dinamicx.DinamicXUtil
-import com.alibaba.ib.camera.mark.core.util.location.NearestProjectUtil
+import com.alibaba.ib.camera.mark.core.util.location.findNearestProject
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.databinding.FragmentWorktableBinding
 import com.mpaas.mas.adapter.api.MPLogger
@@ -99,7 +99,7 @@ class WorkTableFragment : BaseFragment() {
                 // The lookup result is ignored; the callback only reloads the workbench.
                 val refreshLocation: (Any?) -> Unit = { loadWorkbench() }
                 // The cast throws if the observable delivers anything other than a GpsModel.
-                NearestProjectUtil.findNearestProject(gps as GpsModel, refreshLocation)
+                findNearestProject(gps as GpsModel, refreshLocation)
             }
         }))
         binding.iconFirst.setOnClickListener(OpenMessageCenterListener(this))

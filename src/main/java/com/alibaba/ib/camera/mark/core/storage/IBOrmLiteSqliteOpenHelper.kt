@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.core.storage
 import android.content.Context
 import android.database.Cursor
 import android.util.Log
-import app.util.text.TextFormatter
+import app.util.text.logMpDebug
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
 import com.alibaba.ib.camera.mark.core.model.IBAccount
@@ -208,7 +208,7 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
         newVersion: Int
     ) {
         val msg = "onUpgrade oldVersion : $oldVersion newVersion:$newVersion"
-        TextFormatter.logMpDebug("===IBOrm", "tag", msg, "msg", "===IBOrm", msg)
+        logMpDebug("===IBOrm", "tag", msg, "msg", "===IBOrm", msg)
         try {
             // Missing tables are created first, so the rebuilds and ALTERs below find their
             // tables. A failure here is reported but does not stop the version steps.

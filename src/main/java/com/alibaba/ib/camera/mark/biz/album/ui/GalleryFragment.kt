@@ -46,7 +46,7 @@ import com.alibaba.ib.camera.mark.core.util.factory.CameraBottomVMFactory
 import com.alibaba.ib.camera.mark.core.util.factory.IBAlbumVMFactory
 import com.alibaba.ib.camera.mark.core.util.factory.MediaDirVMFactory
 import com.alibaba.ib.camera.mark.core.util.factory.PreviewVMFactory
-import com.alibaba.ib.camera.mark.core.util.media.MediaStoreConvertTool
+import com.alibaba.ib.camera.mark.core.util.media.toMediaDbBean
 import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.databinding.FragmentGalleryBinding
@@ -268,7 +268,7 @@ class GalleryFragment : BaseFragment() {
                                                     }
                                                     medias
                                                 } else {
-                                                    MediaStoreConvertTool.toMediaDbBean(media)
+                                                    toMediaDbBean(media)
                                                 }
                                                 uri = mediaDbBean?.let { MediaStoreRepo.instance.saveEditUploadImage(bitmap, it) }
                                             }

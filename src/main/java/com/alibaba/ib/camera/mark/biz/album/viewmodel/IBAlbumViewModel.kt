@@ -20,7 +20,8 @@ import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBMediaDbBean
 import com.alibaba.ib.camera.mark.core.storage.entity.IBPublicMediaDbBean
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseViewModel
-import com.alibaba.ib.camera.mark.core.util.media.MediaStoreConvertTool
+import com.alibaba.ib.camera.mark.core.util.media.convertMediaDbBean
+import com.alibaba.ib.camera.mark.core.util.media.convertPublicMediaDbBean
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
 import kotlinx.coroutines.launch
@@ -214,10 +215,10 @@ class IBAlbumViewModel : BaseViewModel() {
                 mediaList.forEach { mediaItem ->
                     val media = when (mediaItem) {
                         is IBPublicMediaDbBean -> {
-                            MediaStoreConvertTool.convertPublicMediaDbBean(mediaItem, isPublicAlbum)
+                            convertPublicMediaDbBean(mediaItem, isPublicAlbum)
                         }
                         is IBMediaDbBean -> {
-                            MediaStoreConvertTool.convertMediaDbBean(mediaItem, isPublicAlbum)
+                            convertMediaDbBean(mediaItem, isPublicAlbum)
                         }
                         else -> null
                     }

@@ -20,7 +20,9 @@ import com.alibaba.ib.camera.mark.core.network.entity.PublicTeamModel
 import com.alibaba.ib.camera.mark.core.network.entity.SearchTimeParam
 import com.alibaba.ib.camera.mark.core.network.entity.TeamMediaParam
 import com.alibaba.ib.camera.mark.core.service.time.TimeService
-import com.alibaba.ib.camera.mark.core.util.media.MediaStoreConvertTool
+import com.alibaba.ib.camera.mark.core.util.media.convertPublicTeamMedia
+import com.alibaba.ib.camera.mark.core.util.media.convertTeamMedia
+import com.alibaba.ib.camera.mark.core.util.media.createEmptyModel
 import com.mpaas.mas.adapter.api.MPLogger
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.launch
@@ -255,7 +257,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                             val mediaData = arrayListOf<MediaStoreModel>()
                             val selectedData = arrayListOf<MediaStoreModel>()
                             it?.list?.forEachIndexed { _, item ->
-                                val mediaModel: MediaStoreModel = MediaStoreConvertTool.convertPublicTeamMedia(item, isTimeGrouped)
+                                val mediaModel: MediaStoreModel = convertPublicTeamMedia(item, isTimeGrouped)
                                 // A header row from createEmptyModel goes in front of an item
                                 // whenever its day differs from the last item in loadedMedia, and
                                 // in front of the very first item. Because loadedMedia spans
@@ -266,11 +268,11 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                                     val preMediaTime = preItem?.dateAdded
                                     val currentMediaTime = mediaModel.dateAdded
                                     if (preMediaTime == null || preMediaTime.date != currentMediaTime.date || preMediaTime.month != currentMediaTime.month || preMediaTime.year != currentMediaTime.year) {
-                                        mediaData.add(MediaStoreConvertTool.createEmptyModel(item.createTime))
+                                        mediaData.add(createEmptyModel(item.createTime))
                                         gridIndex = 0
                                     }
                                 } else {
-                                    mediaData.add(MediaStoreConvertTool.createEmptyModel(item.createTime))
+                                    mediaData.add(createEmptyModel(item.createTime))
                                     gridIndex = 0
                                 }
                                 // Three-column layout counted from the last header. gridIndex
@@ -365,18 +367,18 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                             val mediaData = arrayListOf<MediaStoreModel>()
                             val selectedData = arrayListOf<MediaStoreModel>()
                             it?.list?.forEach {
-                                val mediaModel: MediaStoreModel = MediaStoreConvertTool.convertTeamMedia(it,isTimeGrouped)
+                                val mediaModel: MediaStoreModel = convertTeamMedia(it,isTimeGrouped)
                                 if (loadedMedia.size > 0) { // 这个逻辑目的是为了判断是否存在同一天的照片，进而处理title
                                     val preItem = loadedMedia.last()
                                     val preMediaTime = preItem?.dateAdded
                                     val currentMediaTime = mediaModel.dateAdded
                                     if (preMediaTime == null || preMediaTime.date != currentMediaTime.date || preMediaTime.month != currentMediaTime.month) {
 
-                                        mediaData.add(MediaStoreConvertTool.createEmptyModel(it.gmtCreate))
+                                        mediaData.add(createEmptyModel(it.gmtCreate))
                                         gridIndex = 0
                                     }
                                 } else {
-                                    mediaData.add(MediaStoreConvertTool.createEmptyModel(it.gmtCreate))
+                                    mediaData.add(createEmptyModel(it.gmtCreate))
                                     gridIndex = 0
                                 }
                                 if (gridIndex % 3 != 0) {

@@ -29,7 +29,8 @@ import com.alibaba.ib.camera.mark.core.uikit.base.BaseViewModel
 import com.alibaba.ib.camera.mark.core.uikit.dx.handler.DXIbTrackerEventHandler
 import com.alibaba.ib.camera.mark.core.uikit.dx.handler.DXIbValueChangeEventHandler
 import com.alibaba.ib.camera.mark.core.util.dinamicx.DinamicXUtil
-import com.alibaba.ib.camera.mark.core.util.media.MediaStoreConvertTool
+import com.alibaba.ib.camera.mark.core.util.media.convertMediaDbBean
+import com.alibaba.ib.camera.mark.core.util.media.convertPublicMediaDbBean
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.j256.ormlite.dao.Dao
 import com.mpaas.mas.adapter.api.MPLogger
@@ -344,13 +345,13 @@ class CameraBottomViewModel : BaseViewModel() {
                         IBAccount.getInstance().getUser()?.getMember()?.isHerma() == true
                     val mediaStoreModel = if (isPublicMode) {
                         if (it is IBPublicMediaDbBean) {
-                            MediaStoreConvertTool.convertPublicMediaDbBean(it, false)
+                            convertPublicMediaDbBean(it, false)
                         } else {
                             null
                         }
                     } else {
                         if (it is IBMediaDbBean) {
-                            MediaStoreConvertTool.convertMediaDbBean(it, false)
+                            convertMediaDbBean(it, false)
                         } else {
                             null
                         }
@@ -459,13 +460,13 @@ class CameraBottomViewModel : BaseViewModel() {
                         val isPublicMode = IBAccount.getInstance().getUser()?.getMember()?.isHerma() == true
                         val mediaStoreModel = if (isPublicMode) {
                             if (it is IBPublicMediaDbBean) {
-                                MediaStoreConvertTool.convertPublicMediaDbBean(it, false)
+                                convertPublicMediaDbBean(it, false)
                             } else {
                                 null
                             }
                         } else {
                             if (it is IBMediaDbBean) {
-                                MediaStoreConvertTool.convertMediaDbBean(it, false)
+                                convertMediaDbBean(it, false)
                             } else {
                                 null
                             }

@@ -33,7 +33,7 @@ import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.BeaconDbBean
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseViewModel
 import com.alibaba.ib.camera.mark.core.util.dinamicx.DinamicXUtil
-import com.alibaba.ib.camera.mark.core.util.location.NearestProjectUtil
+import com.alibaba.ib.camera.mark.core.util.location.findNearestProject
 import com.mpaas.configservice.adapter.api.MPConfigService
 import com.mpaas.mas.adapter.api.MPLogger
 import com.taobao.android.dinamicx.DinamicXEngine
@@ -90,7 +90,7 @@ class WatermarkViewModel : BaseViewModel() {
                 (location as GpsModel).run {
                     gps = this
                     locationText.value = locationInfo
-                    NearestProjectUtil.findNearestProject(this) {
+                    findNearestProject(this) {
                         if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
                             // WORKBENCH compares against currentProjectId, while other clients
                             // compare against the project saved for the current app.

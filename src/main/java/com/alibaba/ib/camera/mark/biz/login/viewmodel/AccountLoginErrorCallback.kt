@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.login.viewmodel
 
-import app.util.text.TextFormatter
+import app.util.text.logMpError
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 
 // accountLogin 接口调用失败回调
@@ -15,7 +15,7 @@ class AccountLoginErrorCallback(private val viewModel: LoginViewModel) : (Int, S
 
             // 更新错误信息，隐藏Loading
             hideLoading()
-            TextFormatter.logMpError(
+            logMpError(
                 "===LoginViewModel",
                 "tag",
                 "accountLogin: code->$code msg->$msg",

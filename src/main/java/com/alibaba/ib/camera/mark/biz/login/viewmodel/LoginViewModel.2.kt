@@ -26,7 +26,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.BaseViewModel
 import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
-import app.util.text.TextFormatter
+import app.util.text.logMpDebug
 import kotlinx.coroutines.launch
 
 /**
@@ -109,7 +109,7 @@ class LoginViewModel : BaseViewModel() {
                     userBean = user
                 }
                 else -> {
-                    TextFormatter.logMp(
+                    logMpDebug(
                         "===LoginViewModel",
                         "tag",
                         "Exception",
@@ -170,7 +170,7 @@ class LoginViewModel : BaseViewModel() {
                 "orgCreateResult : ${orgCreateResult}" +
                 "memberCreateResult : ${memberCreateResult}" +
                 "tokenCreateResult : $tokenCreateResult"
-            TextFormatter.logMp(
+            logMpDebug(
                 "===LoginViewModel",
                 "tag",
                 message,

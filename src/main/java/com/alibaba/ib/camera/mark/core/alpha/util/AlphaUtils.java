@@ -59,7 +59,7 @@ public class AlphaUtils {
         String processName = null;
         // Only one read of at most 1024 bytes is used; trim() drops trailing NUL bytes because
         // they sort below a space.
-        String cmdline = TextFormatter.concats("/proc/", Process.myPid(), "/cmdline");
+        String cmdline = TextFormatter.concatStringIntString("/proc/", Process.myPid(), "/cmdline");
         FileInputStream fis = null;
         byte[] buffer = new byte[1024];
         int len = 0;

@@ -5,13 +5,13 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import app.util.text.TextFormatter
+import app.util.text.buildJsonAdapter
 import java.lang.reflect.Constructor
 
 class DownLoadResourceListItemJsonAdapter(moshi: Moshi) : JsonAdapter<DownLoadResourceListItem>() {
     private val options: JsonReader.Options = JsonReader.Options.of("url", "signUrl", "groupId", "reload")
-    private val nullableStringAdapter: JsonAdapter<String?> = TextFormatter.buildJsonAdapter(moshi, String::class.java, "url", "moshi.adapter(String::cl\u2026\n      emptySet(), \"url\")")
-    private val booleanAdapter: JsonAdapter<Boolean> = TextFormatter.buildJsonAdapter(moshi, Boolean::class.java, "reload", "moshi.adapter(Boolean::c\u2026ptySet(),\n      \"reload\")")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.buildJsonAdapter(String::class.java, "url", "moshi.adapter(String::cl\u2026\n      emptySet(), \"url\")")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.buildJsonAdapter(Boolean::class.java, "reload", "moshi.adapter(Boolean::c\u2026ptySet(),\n      \"reload\")")
     override fun toString(): String {
         return "GeneratedJsonAdapter(DownLoadResourceListItem)"
     }

@@ -5,12 +5,12 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import app.util.text.TextFormatter
+import app.util.text.buildJsonAdapter
 import java.lang.reflect.Constructor
 
 class DownLoadResourceVirtualPathJsonAdapter(moshi: Moshi) : JsonAdapter<DownLoadResourceVirtualPath>() {
     private val options: JsonReader.Options = JsonReader.Options.of("virtualPath")
-    private val nullableStringAdapter: JsonAdapter<String?> = TextFormatter.buildJsonAdapter(moshi, String::class.java, "virtualPath", "moshi.adapter(String::cl\u2026mptySet(), \"virtualPath\")")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.buildJsonAdapter(String::class.java, "virtualPath", "moshi.adapter(String::cl\u2026mptySet(), \"virtualPath\")")
     override fun toString(): String {
         return "GeneratedJsonAdapter(DownLoadResourceVirtualPath)"
     }

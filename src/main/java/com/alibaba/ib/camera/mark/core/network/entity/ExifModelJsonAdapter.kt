@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.network.entity
 
-import app.util.text.TextFormatter
+import app.util.text.buildJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
@@ -28,13 +28,13 @@ class ExifModelJsonAdapter(
    * both fields.
    */
   private val nullableIntAdapter: JsonAdapter<Int?> =
-      TextFormatter.buildJsonAdapter(moshi, Int::class.javaObjectType, "imageWidth", "moshi.adapter(Int::class…emptySet(), \"imageWidth\")")
+      moshi.buildJsonAdapter(Int::class.javaObjectType, "imageWidth", "moshi.adapter(Int::class…emptySet(), \"imageWidth\")")
 
   private val nullableLongAdapter: JsonAdapter<Long?> =
-      TextFormatter.buildJsonAdapter(moshi, Long::class.javaObjectType, "dateTime", "moshi.adapter(Long::clas…  emptySet(), \"dateTime\")")
+      moshi.buildJsonAdapter(Long::class.javaObjectType, "dateTime", "moshi.adapter(Long::clas…  emptySet(), \"dateTime\")")
 
   private val stringAdapter: JsonAdapter<String> =
-      TextFormatter.buildJsonAdapter(moshi, String::class.java, "make", "moshi.adapter(String::cl…emptySet(),\n      \"make\")")
+      moshi.buildJsonAdapter(String::class.java, "make", "moshi.adapter(String::cl…emptySet(),\n      \"make\")")
 
   /**
    * If a key appears more than once, the last occurrence wins, because each branch simply

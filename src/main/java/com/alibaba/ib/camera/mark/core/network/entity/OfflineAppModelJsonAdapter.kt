@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.network.entity
 
-import app.util.text.TextFormatter
+import app.util.text.buildJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,9 +20,9 @@ class OfflineAppModelJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineAppModel>() 
      * nullableStringAdapter serves the four optional text fields; stringAdapter serves the two
      * required ones.
      */
-    private val nullableStringAdapter: JsonAdapter<String?> = TextFormatter.buildJsonAdapter(moshi, String::class.java, "scenes", "moshi.adapter(String::cl…    emptySet(), \"scenes\")")
-    private val stringAdapter: JsonAdapter<String> = TextFormatter.buildJsonAdapter(moshi, String::class.java, "name", "moshi.adapter(String::cl…emptySet(),\n      \"name\")")
-    private val booleanAdapter: JsonAdapter<Boolean> = TextFormatter.buildJsonAdapter(moshi, Boolean::class.java, "defaultSelected", "moshi.adapter(Boolean::c…\n      \"defaultSelected\")")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.buildJsonAdapter(String::class.java, "scenes", "moshi.adapter(String::cl…    emptySet(), \"scenes\")")
+    private val stringAdapter: JsonAdapter<String> = moshi.buildJsonAdapter(String::class.java, "name", "moshi.adapter(String::cl…emptySet(),\n      \"name\")")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.buildJsonAdapter(Boolean::class.java, "defaultSelected", "moshi.adapter(Boolean::c…\n      \"defaultSelected\")")
 
     /**
      * The constructor lookup runs once and is then reused. Volatile lets other threads see the

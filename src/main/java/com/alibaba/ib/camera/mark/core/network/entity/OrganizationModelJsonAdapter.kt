@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.network.entity
 
-import app.util.text.TextFormatter
+import app.util.text.buildJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +15,7 @@ class OrganizationModelJsonAdapter(moshi: Moshi) : JsonAdapter<OrganizationModel
      */
     private val options: JsonReader.Options = JsonReader.Options.of("orgId", "name")
 
-    private val stringAdapter: JsonAdapter<String> = TextFormatter.buildJsonAdapter(moshi, String::class.java, "orgId", "moshi.adapter(String::cl…mptySet(),\n      \"orgId\")")
+    private val stringAdapter: JsonAdapter<String> = moshi.buildJsonAdapter(String::class.java, "orgId", "moshi.adapter(String::cl…mptySet(),\n      \"orgId\")")
 
     @Volatile
     private var constructorRef: Constructor<OrganizationModel>? = null

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.service.upload
 
-import app.util.text.TextFormatter
+import app.util.text.logMpDebug
 import java.util.concurrent.CopyOnWriteArrayList
 
 class UploadImageStatusListenerProvider : IBProviderInterface {
@@ -23,7 +23,7 @@ class UploadImageStatusListenerProvider : IBProviderInterface {
             }
         } else {
             val msg = "method or data is invalid $method $data"
-            TextFormatter.logMpDebug(
+            logMpDebug(
                 "===UploadImageStatusListenerProvider", "tag", msg, "msg",
                 "===UploadImageStatusListenerProvider", msg
             )

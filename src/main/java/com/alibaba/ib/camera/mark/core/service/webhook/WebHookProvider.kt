@@ -1,7 +1,7 @@
 package com.alibaba.ib.camera.mark.core.service.webhook
 
 import app.binding.handleResult
-import app.util.text.TextFormatter
+import app.util.text.logMpDebug
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.DingTalkMessageParams
@@ -74,7 +74,7 @@ class WebHookProvider : IBProviderInterface {
             if (webHookAddress != null && webHookAddress.isNotEmpty()) {
                 ServerApi.sendDingTalk(webHookAddress, dingTalkParams)?.handleResult(
                     { errorCode, errorMessage ->
-                        TextFormatter.logMpDebug("WebHookService", "tag", "code " + errorCode + " msg " + errorMessage, "msg",
+                        logMpDebug("WebHookService", "tag", "code " + errorCode + " msg " + errorMessage, "msg",
                             "WebHookService",  "code " + errorCode + " msg " + errorMessage)
                     },
                     {
@@ -82,7 +82,7 @@ class WebHookProvider : IBProviderInterface {
                 )
             }
             // Logged whenever no exception was thrown, even if nothing was sent.
-            TextFormatter.logMpDebug("WebHookService", "tag", "success", "msg",
+            logMpDebug("WebHookService", "tag", "success", "msg",
                 "WebHookService",  "success")
         } catch (e: Throwable) {
             // A malformed URL or a null singleOssUtil ends up here and is only logged.

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.storage.entity
 
-import app.util.text.TextFormatter
+import app.util.text.buildJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,9 +16,9 @@ class IBSettingDbBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IBSettingDbBean>() 
      */
     private val options: JsonReader.Options = JsonReader.Options.of("id", "key", "memberId", "value")
     private val intAdapter: JsonAdapter<Int> =
-            TextFormatter.buildJsonAdapter(moshi, Int::class.java, "id", "moshi.adapter(Int::class.java, emptySet(), \"id\")")
+            moshi.buildJsonAdapter(Int::class.java, "id", "moshi.adapter(Int::class.java, emptySet(), \"id\")")
     private val nullableStringAdapter: JsonAdapter<String?> =
-            TextFormatter.buildJsonAdapter(moshi, String::class.java, "key", "moshi.adapter(String::cl…\n      emptySet(), \"key\")")
+            moshi.buildJsonAdapter(String::class.java, "key", "moshi.adapter(String::cl…\n      emptySet(), \"key\")")
 
 
     override fun toString(): String = "GeneratedJsonAdapter(IBSettingDbBean)"

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.storage.entity
 
-import app.util.text.TextFormatter
+import app.util.text.buildJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,9 +15,9 @@ class IBTeamDbBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IBTeamDbBean>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of("id", "logo", "memberId", "orgId", "teamId", "teamName")
     private val intAdapter: JsonAdapter<Int> =
-            TextFormatter.buildJsonAdapter(moshi, Int::class.java, "id", "moshi.adapter(Int::class.java, emptySet(), \"id\")")
+            moshi.buildJsonAdapter(Int::class.java, "id", "moshi.adapter(Int::class.java, emptySet(), \"id\")")
     private val nullableStringAdapter: JsonAdapter<String?> =
-            TextFormatter.buildJsonAdapter(moshi, String::class.java, "logo", "moshi.adapter(String::cl…      emptySet(), \"logo\")")
+            moshi.buildJsonAdapter(String::class.java, "logo", "moshi.adapter(String::cl…      emptySet(), \"logo\")")
 
 
     override fun toString(): String = "GeneratedJsonAdapter(IBTeamDbBean)"

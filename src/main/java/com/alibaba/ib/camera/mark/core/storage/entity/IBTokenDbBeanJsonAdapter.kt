@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.storage.entity
 
-import app.util.text.TextFormatter
+import app.util.text.buildJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,15 +16,15 @@ class IBTokenDbBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IBTokenDbBean>() {
     private val options: JsonReader.Options =
             JsonReader.Options.of("accessToken", "expiresIn", "expiresTimeInterval", "id", "memberId", "refreshExpiresIn", "refreshToken")
     private val nullableStringAdapter: JsonAdapter<String?> =
-            TextFormatter.buildJsonAdapter(moshi, String::class.java, "accessToken", "moshi.adapter(String::cl…mptySet(), \"accessToken\")")
+            moshi.buildJsonAdapter(String::class.java, "accessToken", "moshi.adapter(String::cl…mptySet(), \"accessToken\")")
     /**
      * javaObjectType is the boxed java.lang.Long, not primitive long, which matches the nullable
      * Long? fields it reads and writes.
      */
     private val nullableLongAdapter: JsonAdapter<Long?> =
-            TextFormatter.buildJsonAdapter(moshi, Long::class.javaObjectType, "expiresIn", "moshi.adapter(Long::clas… emptySet(), \"expiresIn\")")
+            moshi.buildJsonAdapter(Long::class.javaObjectType, "expiresIn", "moshi.adapter(Long::clas… emptySet(), \"expiresIn\")")
     private val intAdapter: JsonAdapter<Int> =
-            TextFormatter.buildJsonAdapter(moshi, Int::class.java, "id", "moshi.adapter(Int::class.java, emptySet(), \"id\")")
+            moshi.buildJsonAdapter(Int::class.java, "id", "moshi.adapter(Int::class.java, emptySet(), \"id\")")
 
 
     override fun toString(): String = "GeneratedJsonAdapter(IBTokenDbBean)"

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.util.location
 
-import app.util.text.TextFormatter
+import app.util.text.newBuilderWithChar
 
 class LatLng {
     var lng: Double = 0.toDouble()
@@ -35,6 +35,6 @@ class LatLng {
 
     override fun toString(): String {
         // Longitude comes first, e.g. lat 30.2, lng 120.1 gives "[120.1,30.2]".
-        return TextFormatter.newBuilderWithChar('[').append(lng).append(',').append(lat).append(']').toString()
+        return newBuilderWithChar('[').append(lng).append(',').append(lat).append(']').toString()
     }
 }

@@ -2,7 +2,7 @@
 
 package com.alibaba.ib.camera.mark.core.util.location
 
-import app.util.text.TextFormatter
+import app.util.text.logMpDebug
 import com.alibaba.ib.camera.mark.biz.camera.repository.WatermarkRepository
 import com.alibaba.ib.camera.mark.core.model.entity.GpsModel
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
@@ -85,7 +85,7 @@ fun findNearestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Uni
                         }
                     }, error = { i: Int, s: String ->
                         val message = "code $i msg $s"
-                        TextFormatter.logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
+                        logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
                     })
                 }
                 DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null,
@@ -113,7 +113,7 @@ fun requestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Unit)?)
                 }
             }, error = { i: Int, s: String ->
                 val message = "code $i msg $s"
-                TextFormatter.logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
+                logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
             })
         }
         DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null,

@@ -1,10 +1,10 @@
 package com.alibaba.ib.camera.mark.biz.about.ui.dialog
 
-import app.util.text.TextFormatter
+import app.util.text.logMpDebug
 
 class LogoutSuccessCallback(private val dialog: LogoutDialog) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
-        TextFormatter.logMpDebug(
+        logMpDebug(
             "logoutDialog",
             "tag", "logout status success",
             "msg", "logoutDialog",

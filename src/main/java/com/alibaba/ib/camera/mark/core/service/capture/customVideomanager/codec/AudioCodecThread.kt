@@ -8,7 +8,7 @@ import android.util.Log
 import com.alibaba.ib.camera.mark.core.service.capture.customVideomanager.MediaCodecConstant
 import com.mpaas.mas.adapter.api.MPLogger
 
-import app.util.text.TextFormatter
+import app.util.text.newBuilderFromString
 
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -72,7 +72,7 @@ open class AudioCodecThread(
                     } catch (e: Exception) {
                         MPLogger.debug(
                             "AudioCodecThread.class",
-                            TextFormatter.newBuilderFromString("audio error:size=")
+                            newBuilderFromString("audio error:size=")
                                 .append(bufferInfo.size)
                                 .append("/offset=")
                                 .append(bufferInfo.offset).append("/timeUs=")
