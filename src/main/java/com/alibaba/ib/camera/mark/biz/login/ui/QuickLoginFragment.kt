@@ -46,7 +46,7 @@ class QuickLoginFragment : BaseFragment() {
         loginViewModel.loginModelLiveData.observe(viewLifecycleOwner, QuickLoginOrganizationObserver(this))
 
         // 获得钉钉授权码成功
-        LoginViewModel.dingtalkAuthCallback = { authCode ->
+        LoginViewModel.dingTalkAuthCallback = { authCode ->
             loginViewModel.dingtalkLogin(authCode)
         }
 

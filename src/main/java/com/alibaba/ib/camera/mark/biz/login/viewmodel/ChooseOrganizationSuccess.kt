@@ -8,6 +8,6 @@ import com.alibaba.ib.camera.mark.core.network.entity.OrganizationModel
 class ChooseOrganizationSuccess(private val viewModel: LoginViewModel) : (OrganizationModel?) -> Unit {
     override fun invoke(it: OrganizationModel?) {
         viewModel.hideLoading()
-        viewModel.getMemberId()
+        viewModel.getMemberId(null)
     }
 }

@@ -21,7 +21,7 @@ internal suspend fun LoginViewModel.accountLogin(isMock: Boolean) {
 
     UserRemoteData.validCodeLogin(
         param,
-        accountLoginFailure(),
-        accountLoginSuccess()
+        AccountLoginErrorCallback(this),
+        AccountLoginSuccessCallback(this)
     )
 }

@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import common.ext.handleResult
 import kotlinx.coroutines.launch
 
-private fun LoginViewModel.fetchUserHomePage(loginBean: PrivateUserModel) {
+internal fun LoginViewModel.fetchUserHomePage(loginBean: PrivateUserModel) {
     viewModelScope.launch {
         // When the call returns null, neither callback runs. The user is built from loginBean and
         // stored only after the home page request succeeds.
@@ -18,7 +18,7 @@ private fun LoginViewModel.fetchUserHomePage(loginBean: PrivateUserModel) {
         }, {
             val user = loginBean.toPublicUser()
             dataSourceUser = user
-            initUserInfo(user)
+            LoginViewModel.initUserInfo(this@fetchUserHomePage, user)
             hideLoading()
             TrackerP.trackStepComplete("login", "login")
         })

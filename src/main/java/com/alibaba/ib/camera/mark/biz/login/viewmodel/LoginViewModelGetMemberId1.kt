@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import kotlinx.coroutines.launch
 
-private fun LoginViewModel.getMemberId(login: LoginModel?) {
+internal fun LoginViewModel.getMemberId(login: LoginModel?) {
     viewModelScope.launch {
         UserRemoteData.getMemberId(onError = { code, error ->
             hideLoading()
@@ -38,7 +38,7 @@ private fun LoginViewModel.getMemberId(login: LoginModel?) {
                         it.orgName,
                         ""
                     )
-                    onLoginSuccess(tempLogin)
+                    LoginViewModel.handleLoginModel(this@getMemberId, tempLogin)
                 }
             } else {
                 // An empty member id means no member record is returned, so the organization list
@@ -54,7 +54,7 @@ private fun LoginViewModel.getMemberId(login: LoginModel?) {
                         it.orgName,
                         null
                     )
-                    onLoginSuccess(login)
+                    LoginViewModel.handleLoginModel(this@getMemberId, login)
                 }
             }
         })

@@ -5,7 +5,7 @@ import com.alibaba.ib.camera.mark.biz.login.repository.remote.UserRemoteData
 import com.alibaba.ib.camera.mark.core.network.entity.getUserBean
 import kotlinx.coroutines.launch
 
-private fun LoginViewModel.getTeamUserInfo() {
+internal fun LoginViewModel.getTeamUserInfo() {
     viewModelScope.launch {
         UserRemoteData.getTeamUserInfo(onError = { _, error ->
             errorLiveData.value = error
@@ -18,7 +18,7 @@ private fun LoginViewModel.getTeamUserInfo() {
                 currentUser = user
                 agreementLiveData.value = true
             } else {
-                initUserInfo(user)
+                LoginViewModel.initUserInfo(this@getTeamUserInfo, user)
             }
         })
     }

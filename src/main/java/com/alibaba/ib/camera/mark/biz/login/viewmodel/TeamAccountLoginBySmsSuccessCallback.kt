@@ -29,7 +29,7 @@ class TeamAccountLoginBySmsSuccessCallback constructor(val viewModel: LoginViewM
         // NO_WRAP keeps the header value free of line breaks. It is set before the launch so
         // requests made in teamLoginBlock carry it.
         HttpController.setDefaultPair(authcationPair)
-        viewModel.viewModelScope.launch(block = viewModel.teamLoginBlock(name, password))
+        viewModel.teamLogin(name, password)
     }
 
 }
