@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class TokenRefreshTask(private val account: IBAccount) : Runnable {
 
     override fun run() {
-        val user = account.getUser()
+        val user = account.user
         val token = user?.member?.token
         // A missing user, member or token is treated the same as an invalid token.
         if (token == null || !token.isValid()) {

@@ -17,7 +17,7 @@ class MobileUploadClickListener(private val fragment: AboutFragment) : View.OnCl
 		)
 		// If the user or settings are missing, nothing is stored, but the broadcast and tracking
 		// below still run.
-		val value = IBAccount.instance.user?.member?.setting
+		val value = IBAccount.getInstance().user?.member?.setting
 		if (value != null) {
 			val flag = fragment.view!!.findViewById<Switch>(R.id.sh_mobile_upload).isChecked
 			val setting = if (flag) SWITCH.OPEN else SWITCH.CLOSE
@@ -30,6 +30,6 @@ class MobileUploadClickListener(private val fragment: AboutFragment) : View.OnCl
 			value.updateSetting("wwanAutoUpload", value.settingMap["wwanAutoUpload"].toString())
 		}
 		fragment.activity?.let { ViewBindingAdapters.broadcastIntent(it, Intent("com.alibaba.autoUploadBiz")) }
-		TrackerP.instance.trackEvent(if (fragment.view!!.findViewById<Switch>(R.id.sh_mobile_upload).isChecked) "allow_upload_by_4g" else "forbit_upload_by_4g")
+		TrackerP.trackEvent(if (fragment.view!!.findViewById<Switch>(R.id.sh_mobile_upload).isChecked) "allow_upload_by_4g" else "forbit_upload_by_4g")
 	}
 }

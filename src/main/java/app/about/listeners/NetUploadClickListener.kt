@@ -14,7 +14,7 @@ class NetUploadClickListener(private val fragment: AboutFragment) : View.OnClick
 			fragment.view!!.findViewById<Switch>(R.id.sh_net_upload).isChecked
 		)
 		// Without a user's settings, nothing is stored; only the tracking event is sent.
-		val value = IBAccount.instance.user?.member?.setting
+		val value = IBAccount.getInstance().user?.member?.setting
 		if (value != null) {
 			val setting =
 				if (fragment.view!!.findViewById<Switch>(R.id.sh_net_upload).isChecked) {
@@ -32,7 +32,7 @@ class NetUploadClickListener(private val fragment: AboutFragment) : View.OnClick
 
 		}
 		// Unlike the wifi and mobile switches, no autoUploadBiz broadcast is sent here.
-		TrackerP.instance.trackCustomPairs(
+		TrackerP.trackCustomPairs(
 			"settings_switch4g_click",
 			"mode" to if (fragment.view!!
 					.findViewById<Switch>(R.id.sh_net_upload).isChecked

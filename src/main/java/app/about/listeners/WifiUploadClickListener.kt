@@ -17,7 +17,7 @@ class WifiUploadClickListener(private val fragment: AboutFragment) : View.OnClic
 		)
 		// If the user or settings are missing, the stored value stays unchanged, yet the broadcast
 		// and tracking below still run.
-		val value = IBAccount.instance.user?.member?.setting
+		val value = IBAccount.getInstance().user?.member?.setting
 		if (value != null) {
 			val setting =
 				if (fragment.view!!.findViewById<Switch>(R.id.sh_wifi_upload).isChecked) {
@@ -37,7 +37,7 @@ class WifiUploadClickListener(private val fragment: AboutFragment) : View.OnClic
 		/**
 		 * 用户选择上传操作埋点
 		 */
-		TrackerP.instance.trackEvent(if (fragment.view!!.findViewById<Switch>(R.id.sh_wifi_upload).isChecked) "allow_upload_by_wifi" else "forbit_upload_by_wifi")
+		TrackerP.trackEvent(if (fragment.view!!.findViewById<Switch>(R.id.sh_wifi_upload).isChecked) "allow_upload_by_wifi" else "forbit_upload_by_wifi")
 
 	}
 }

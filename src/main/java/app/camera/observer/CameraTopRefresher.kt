@@ -16,7 +16,7 @@ class CameraTopRefresher(val fragment: CameraFragment) : Runnable {
     override fun run() {
         val TAG = CameraFragment.defaultIndex
         if (fragment.isRemoving) return
-        fragment.cameraTopViewModel.appList = IBAccount.instance.user?.member?.currentProject?.cameraApps
+        fragment.cameraTopViewModel.appList = IBAccount.getInstance().user?.member?.currentProject?.cameraApps
         val v = fragment.view
         var rbArea: View? = null
         var singleIv: TextView? = null
@@ -49,7 +49,7 @@ class CameraTopRefresher(val fragment: CameraFragment) : Runnable {
             fragment.view!!.findViewById<View>(R.id.layout_rb_area_white).visibility = View.GONE
             fragment.view!!.findViewById<TextView>(R.id.iv_single_type_white).visibility = View.GONE
         }
-        val appId = IBAccount.instance.user?.member?.currentAppId
+        val appId = IBAccount.getInstance().user?.member?.currentAppId
         val apps = fragment.cameraTopViewModel.appList
         // With a null or empty app list, the whole switcher area is hidden.
         if (apps.isNullOrEmpty()) {

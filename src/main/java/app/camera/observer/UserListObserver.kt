@@ -12,7 +12,7 @@ class UserListObserver(private val fragment: CameraFragment) : Observer<Any?> {
         // A null list changes nothing, the adapter included.
         val userList = filterList as ArrayList<Any?>?
         if (userList != null) {
-            val currentUser = IBAccount.instance.user
+            val currentUser = IBAccount.getInstance().user
             val currentMember = currentUser?.member
             val currentTeam = currentMember?.currentTeam
             // A team counts only when user, member and current team are all present.

@@ -22,6 +22,6 @@ public class ClockTextUpdater implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Runs on every animation frame and re-renders from the time service's current time; the
         // animator's own value is ignored.
-        clockNode.updateTime(TimeService.timeProvider.currentTime(), context, view);
+        clockNode.updateTime(TimeService.instance.currentTime(), context, view);
     }
 }

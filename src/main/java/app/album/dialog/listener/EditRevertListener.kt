@@ -13,7 +13,7 @@ class EditRevertListener(private val dialog: EditDialog) : View.OnClickListener 
     override fun onClick(v: View?) {
         EditDialog.DEFAULT_INT
         // Logs the same event name as EditUndoListener, so both count as one.
-        TrackerP.instance.trackCustomPairs("preview_editundo_click")
+        TrackerP.trackCustomPairs("preview_editundo_click")
         dialog.doodleView?.undo()
     }
 

@@ -13,7 +13,7 @@ class EditSaveListener(private val dialog: EditDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         EditDialog.DEFAULT_INT
         // The click is tracked even when doodleView is null and nothing is saved.
-        TrackerP.instance.trackCustomPairs("preview_editsave_click")
+        TrackerP.trackCustomPairs("preview_editsave_click")
         dialog.doodleView?.save()
     }
 

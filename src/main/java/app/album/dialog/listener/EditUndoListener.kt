@@ -13,7 +13,7 @@ class EditUndoListener(private val dialog: EditDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         EditDialog.DEFAULT_INT
         // The click is tracked even when doodleView is null and nothing is undone.
-        TrackerP.instance.trackCustomPairs("preview_editundo_click")
+        TrackerP.trackCustomPairs("preview_editundo_click")
         dialog.doodleView?.undo()
     }
 

@@ -10,7 +10,7 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 class CancelUpgradeClickListener(private val dialog: UpgradeDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Logs the cancel, then dismisses; no download is started.
-        TrackerP.instance.trackCustomPairs("camera_cancelupgrade_click")
+        TrackerP.trackCustomPairs("camera_cancelupgrade_click")
         dialog.dismiss()
     }
 }

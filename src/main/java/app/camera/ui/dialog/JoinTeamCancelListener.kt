@@ -11,7 +11,7 @@ class JoinTeamCancelListener(val dialog: JoinTeamDialog) : View.OnClickListener 
     override fun onClick(v: View?) {
         val exception = JoinTeamDialog.DEFAULT_CODE
         dialog.dismiss()
-        TrackerP.instance.trackCustomPairs("team_joincancel_click", 
+        TrackerP.trackCustomPairs("team_joincancel_click", 
                 "token" to dialog.userToken)
     }
 }

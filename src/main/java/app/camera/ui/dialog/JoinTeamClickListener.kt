@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 class JoinTeamClickListener(val dialog: JoinTeamDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         val exception = JoinTeamDialog.DEFAULT_CODE
-        TrackerP.instance.trackCustomPairs("team_join_click", 
+        TrackerP.trackCustomPairs("team_join_click", 
                 "token" to dialog.userToken)
         // The join itself runs in `JoinTeamDialog$onViewCreated$2$1`, built with this dialog.
         DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null, `JoinTeamDialog$onViewCreated$2$1`(dialog, null), 3, null)

@@ -14,7 +14,7 @@ class PassRemakeClickListener(val dialog: PassDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         val TAG = PassDialog.photoPath
         dialog.view!!.findViewById<ImageView>(R.id.ibtn_shutter).isEnabled = false
-        TrackerP.instance.trackCustomPairs("preview_remake_click")
+        TrackerP.trackCustomPairs("preview_remake_click")
         dialog.onDismissCallback?.invoke()
         dialog.dismissAllowingStateLoss()
     }

@@ -14,7 +14,7 @@ class PassRemakeClickListener2(private val dialog: PassDialog) : View.OnClickLis
         // Disables the shutter before onRemake runs, then dismisses even if the host's state is
         // already saved.
         dialog.view?.findViewById<ImageView>(R.id.ibtn_shutter)!!.isEnabled = false
-        TrackerP.instance.trackCustomPairs("preview_remake_click")
+        TrackerP.trackCustomPairs("preview_remake_click")
         dialog.onRemake?.invoke()
         dialog.dismissAllowingStateLoss()
     }

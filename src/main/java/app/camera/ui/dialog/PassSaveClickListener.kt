@@ -13,7 +13,7 @@ class PassSaveClickListener(val ibtnSend: View, val dialog: PassDialog) : View.O
         val TAG = PassDialog.photoPath
         // The 1000 ms fast-click window is keyed on ibtnSend, not on the clicked view.
         if (ViewBindingAdapters.isFastClick(ibtnSend, 1000L)) return
-        TrackerP.instance.trackCustomPairs("preview_save_click")
+        TrackerP.trackCustomPairs("preview_save_click")
         dialog.view!!.findViewById<ImageView>(R.id.ibtn_shutter).isEnabled = false
         // The description text is stored in the static photoPath before save() runs, so the save
         // path can read it.

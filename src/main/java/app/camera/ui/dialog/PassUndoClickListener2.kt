@@ -9,7 +9,7 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
  */
 class PassUndoClickListener2(private val dialog: PassDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
-        TrackerP.instance.trackCustomPairs("preview_undoEdit_click")
+        TrackerP.trackCustomPairs("preview_undoEdit_click")
         // Logs the click first; the undo is skipped when there is no doodle view.
         dialog.doodleView?.undo()
     }

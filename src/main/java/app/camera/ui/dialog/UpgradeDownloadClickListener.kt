@@ -23,7 +23,7 @@ class UpgradeDownloadClickListener(private val dialog: UpgradeDialog) : View.OnC
     override fun onClick(v: View) {
         dialog.dismiss()
         ShowToast.show(dialog.getString(R.string.start_downloading))
-        TrackerP.instance.trackCustomMap(
+        TrackerP.trackCustom(
             "camera_upgrade_click",
             hashMapOf("c2" to dialog.version.downloadUrl)
         )

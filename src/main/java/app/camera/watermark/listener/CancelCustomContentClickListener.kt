@@ -11,7 +11,7 @@ class CancelCustomContentClickListener(private val window: EditCustomWindow) : V
 
     override fun onClick(v: View?) {
         // Closes without touching the view model or the cached content.
-        TrackerP.instance.trackCustomPairs("watermark_cancelcustomcontent_click")
+        TrackerP.trackCustomPairs("watermark_cancelcustomcontent_click")
         window.dismiss()
     }
 }

@@ -11,7 +11,7 @@ class CancelEditWatermarkClickListener(private val window: WatermarkEditWindow) 
 
     override fun onClick(v: View?) {
         // Logs the cancel and dismisses; no callback on the window is run.
-        TrackerP.instance.trackCustomPairs("camera_canceleditwatermark_click")
+        TrackerP.trackCustomPairs("camera_canceleditwatermark_click")
         window.dismiss()
     }
 }

@@ -11,7 +11,7 @@ class CancelProjectClickListener(private val window: ChooseProjectWindow) : View
 
     override fun onClick(v: View?) {
         // Logs the cancel and closes the window without changing anything else.
-        TrackerP.instance.trackCustomPairs("watermark_cancelproject_click")
+        TrackerP.trackCustomPairs("watermark_cancelproject_click")
         window.dismiss()
     }
 }

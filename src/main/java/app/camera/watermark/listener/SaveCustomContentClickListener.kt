@@ -16,7 +16,7 @@ class SaveCustomContentClickListener(val window: EditCustomWindow) : View.OnClic
     override fun onClick(v: View?) {
         // Logs the old and new text before customContent is overwritten, while the old value can
         // still be read.
-        TrackerP.instance.trackCustomPairs("watermark_savecustomcontent_click",
+        TrackerP.trackCustomPairs("watermark_savecustomcontent_click",
             Pair("oldValue", window.cameraFragment.watermarkViewModel.customContent.value.toString()),
             Pair("newValue", window.binding.contentEdit.text.toString()))
         MPLogger.debug("===WatermarkVM", "updateCustomContent(" + window.binding.contentEdit.text.toString() + ")")

@@ -11,7 +11,7 @@ class SaveProjectClickListener(private val window: ChooseProjectWindow) : View.O
 
     override fun onClick(v: View?) {
         // Only logs and closes the window; no project data is written here.
-        TrackerP.instance.trackCustomPairs("watermark_saveproject_click")
+        TrackerP.trackCustomPairs("watermark_saveproject_click")
         window.dismiss()
     }
 }

@@ -13,7 +13,7 @@ class SaveWatermarkClickListener(private val window: WatermarkEditWindow) : View
     override fun onClick(v: View?) {
         // Only shows a toast, logs and dismisses; no watermark data is written here.
         ShowToast.show("设置成功")
-        TrackerP.instance.trackCustomPairs("camera_savewatermark_click")
+        TrackerP.trackCustomPairs("camera_savewatermark_click")
         window.dismiss()
     }
 }

@@ -12,6 +12,6 @@ class WatermarkCustomContentClickListener(private val window: WatermarkEditWindo
     override fun onClick(v: View?) {
         // Invokes onCancel, not onDismiss, and skips it when unset, then logs.
         window.onCancel?.invoke()
-        TrackerP.instance.trackCustomPairs("watermark_customcontent_click")
+        TrackerP.trackCustomPairs("watermark_customcontent_click")
     }
 }

@@ -12,7 +12,7 @@ class WatermarkCustomContentTrackListener(private val window: WatermarkEditWindo
 
     override fun onClick(v: View?) {
         // Logs the same event as WatermarkCustomContentClickListener, but before onCancel runs.
-        TrackerP.instance.trackCustomPairs("watermark_customcontent_click")
+        TrackerP.trackCustomPairs("watermark_customcontent_click")
         window.onCancel?.invoke()
     }
 }

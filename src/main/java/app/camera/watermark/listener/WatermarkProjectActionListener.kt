@@ -12,6 +12,6 @@ class WatermarkProjectActionListener(private val window: WatermarkEditWindow) : 
     override fun onClick(v: View?) {
         // Same steps as WatermarkProjectClickListener: onDismiss first, then the same event name.
         window.onDismiss?.invoke()
-        TrackerP.instance.trackCustomPairs("watermark_project_click")
+        TrackerP.trackCustomPairs("watermark_project_click")
     }
 }

@@ -12,6 +12,6 @@ class WatermarkProjectClickListener(private val window: WatermarkEditWindow) : V
     override fun onClick(v: View?) {
         // Runs onDismiss instead of dismiss(), and the callback fires before the click is logged.
         window.onDismiss?.invoke()
-        TrackerP.instance.trackCustomPairs("watermark_project_click")
+        TrackerP.trackCustomPairs("watermark_project_click")
     }
 }

@@ -14,7 +14,7 @@ class LogoutClickListener(
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
-        TrackerP.trackClick("settings_logout_click")
+        TrackerP.trackCustomPairs("settings_logout_click")
         // If no "accountProvider" is registered, logout is skipped silently.
         IBProviderManager.getProvider("accountProvider")?.callMethod("logout", null, LogoutDialogCallback(dialog))
     }

@@ -33,7 +33,7 @@ class AppSelectClickListener(
             IBAccount.getInstance().user?.member?.currentAppId = selectedApp.id.toString()
             StorageOperate.updateCurrentAppId(IBApplication.getInstance(), selectedApp.offlineId)
         }
-        TrackerP.trackClick("settings_app_click")
+        TrackerP.trackCustomPairs("settings_app_click")
         window.dismiss()
     }
 }

@@ -78,7 +78,7 @@ class IBApplication : PrivacyCheckApp() {
     override fun onTerminate() {
         super.onTerminate()
         // app off
-        TrackerP.trackSimpleEvent("10001", "app_off")
+        TrackerP.trackPairs("10001", "app_off")
     }
 
     override fun onTrimMemory(level: Int) {
@@ -192,7 +192,7 @@ class IBApplication : PrivacyCheckApp() {
         else
             MPLogger.debug(TAG, "onCreateFailure ${exceptionOrNull.localizedMessage}")
         // This is tracked whether or not startup succeeded.
-        TrackerP.trackSimpleEvent("10001", "app_on")
+        TrackerP.trackPairs("10001", "app_on")
     }
 
 }

@@ -508,7 +508,7 @@ public class FilterTeamAlbumTitleBindingImpl extends FilterTeamAlbumTitleBinding
                     // back to the built-in address.
                     String jsonUrl = TextUtils.isEmpty(urlJson) ? null : JSON.parseObject(urlJson, String.class);
                     String url = jsonUrl == null || jsonUrl.length() == 0 ? "https://members.example/index.html" +
-                            "#/memberSelector" : JSON.parseObject(jsonUrl).getString(EnvStore.INSTANCE.getInstance().getEnvName());
+                            "#/memberSelector" : JSON.parseObject(jsonUrl).getString(EnvStore.getInstance().getEnvName());
 
                     Bundle bundle = new Bundle();
 

@@ -402,12 +402,12 @@ class FragmentAboutBindingImpl private constructor(
       if (clientTypeDirty != 0L) {
         val clientTypeIsBasic: Boolean
         if (viewModel != null) {
-          val clientType = IBAccount.instance.user?.member?.clientType
+          val clientType = IBAccount.getInstance().user?.member?.clientType
           clientTypeIsHerma = clientType == CLIENTTYPE.HERMA
           // The version text is a fixed literal whenever a view model is present, and null
           // otherwise.
           versionText = "V5.0.0.0"
-          val currentClientType = IBAccount.instance.user?.member?.clientType
+          val currentClientType = IBAccount.getInstance().user?.member?.clientType
           clientTypeIsBasic = currentClientType == CLIENTTYPE.BASIC
         } else {
           clientTypeIsBasic = false

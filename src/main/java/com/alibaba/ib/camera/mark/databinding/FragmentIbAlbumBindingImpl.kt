@@ -202,7 +202,7 @@ class FragmentIbAlbumBindingImpl private constructor(
             if (sourceId == 2) {
                 val event = this.event
                 if (event != null) {
-                    TrackerP.instance.trackClick("preview_saving_click")
+                    TrackerP.trackCustomPairs("preview_saving_click")
                     // Under IBCaptureActivity, the selection goes back as RESULT_OK (-1) with a
                     // JSON list under "checkList", and the activity finishes. Otherwise, the
                     // selection is cleared before navigating.

@@ -465,7 +465,7 @@ class FragmentPhoneLoginBindingImpl private constructor(
                     (event.fragment.view?.findViewById<View>(R.id.et_pwd) as EditText).requestFocus()
                     // No new code is requested while loading is true; null counts as not loading.
                     if (event.fragment.loginViewModel.loadingLiveData.value != true) {
-                        TrackerP.trackClick("login_getcode_click")
+                        TrackerP.trackCustomPairs("login_getcode_click")
                         event.fragment.loginViewModel.obtainValidCode()
                     }
                 }
@@ -495,7 +495,7 @@ class FragmentPhoneLoginBindingImpl private constructor(
                         event.fragment.loginViewModel.errorLiveData.postValue("请同意服务条款")
                         return
                     }
-                    TrackerP.trackClickWithParams(
+                    TrackerP.trackCustom(
                         "login_login_click",
                         hashMapOf("c1" to event.fragment.loginViewModel.accountLiveData.value.toString())
                     )

@@ -223,7 +223,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 						return
 					}
 					TrackerP.trackEvent("login_dingtalk_click")
-					val api = DDShareApiFactory.createDDShareApi(ability1.requireContext(), EnvStore.instance.dingTalkAppId, true)
+					val api = DDShareApiFactory.createDDShareApi(ability1.requireContext(), EnvStore.getInstance().dingTalkAppId, true)
 					val req = SendAuth.Req()
 					req.scope = "sns_login"
 					req.state = "ibos"

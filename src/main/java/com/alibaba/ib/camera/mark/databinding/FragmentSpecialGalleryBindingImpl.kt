@@ -172,7 +172,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             1 -> {
                 val event = this.event
                 event?.let {
-                    TrackerP.trackClick("preview_editor_click")
+                    TrackerP.trackCustomPairs("preview_editor_click")
                     val previewViewModel = event.fragment.previewVM
                     val galleryList = previewViewModel.galleryList
                     val mediaStoreModel =
@@ -187,7 +187,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             2 -> {
                 val event = this.event
                 event?.let {
-                    TrackerP.trackClick("preview_saving_click")
+                    TrackerP.trackCustomPairs("preview_saving_click")
                     // Only a capture-activity host gets the checked media back as a result. Any
                     // other host runs the confirm task, which is posted so it runs after this
                     // click returns.
@@ -243,7 +243,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                         mediaStoreModel.checkNum = 0
                         previewViewModel.mediaList.remove(mediaStoreModel)
                     } else {
-                        TrackerP.trackClick("preview_select_click")
+                        TrackerP.trackCustomPairs("preview_select_click")
                         // Numbers stay 1..size in the order items were checked. For example, if
                         // A=1, B=2 and C=3 and B is unchecked, C becomes 2 and size drops to 2, so
                         // the next checked item gets 3.
@@ -270,7 +270,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                             }
                         }
                         mediaStoreModel.checkNum = count + 1
-                        TrackerP.trackClick("preview_select_click")
+                        TrackerP.trackCustomPairs("preview_select_click")
                     }
                     // The count covers only items with a nonzero checkNum, because unchecked items
                     // stay in mediaList in this mode.

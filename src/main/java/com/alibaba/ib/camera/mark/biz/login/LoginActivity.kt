@@ -85,7 +85,7 @@ class LoginActivity : PermActivity() {
             if (type.isEmpty())
                 return
             ShowToast.show("切换到$type 1秒后重启")
-            val prefs = EnvStore.instance.prefs
+            val prefs = EnvStore.getInstance().prefs
             prefs.edit().let { editor ->
                 editor.putInt("env", env)
                 editor.commit()

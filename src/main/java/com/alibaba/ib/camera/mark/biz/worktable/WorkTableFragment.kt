@@ -93,8 +93,8 @@ class WorkTableFragment : BaseFragment() {
             override fun onWatermarkChanged(gps: Any) {
                 // HERMA clients never switch to the nearest project
                 if (
-                    IBAccount.instance()?.user != null &&
-                    IBAccount.instance()?.user?.member?.clientType == CLIENTTYPE.HERMA
+                    IBAccount.getInstance()?.user != null &&
+                    IBAccount.getInstance()?.user?.member?.clientType == CLIENTTYPE.HERMA
                 ) return
                 // The lookup result is ignored; the callback only reloads the workbench.
                 val refreshLocation: (Any?) -> Unit = { loadWorkbench() }
@@ -162,10 +162,10 @@ class WorkTableFragment : BaseFragment() {
         // `toString()` on a null project id gives the text "null", so this is never null and never
         // equals a null account id; with no current project, a resync is always attempted.
         val currentProjectId: String? = currentProject?.projectId.toString();
-        val s = IBAccount.instance()?.user?.member?.currentProjectId
+        val s = IBAccount.getInstance()?.user?.member?.currentProjectId
         if (currentProjectId != s) {
             // Resyncs the view model with the account's current project when their ids differ.
-            IBAccount.instance()?.user?.member?.currentProject?.toProjectModel()?.let {
+            IBAccount.getInstance()?.user?.member?.currentProject?.toProjectModel()?.let {
                 workTableViewModel.setProject(it)
             }
         }
@@ -218,9 +218,9 @@ class WorkTableFragment : BaseFragment() {
                 val listSelectorDialog = ListSelectorDialog()
                 val models: MutableList<FilterModel> = mutableListOf()
 
-                val projects = IBAccount.instance()?.user?.member?.projectList
+                val projects = IBAccount.getInstance()?.user?.member?.projectList
                 var selected = false
-                val defaultProjectId = IBAccount.instance()?.user?.member?.currentProject?.projectId
+                val defaultProjectId = IBAccount.getInstance()?.user?.member?.currentProject?.projectId
                 if (!projects.isNullOrEmpty()) {
                     var defaultIndex = -1
                     projects.forEachIndexed { _, iBProject ->
@@ -257,7 +257,7 @@ class WorkTableFragment : BaseFragment() {
                     listSelectorDialog.show(childFragmentManager, "ListSelectorDialog")
                     listSelectorDialog.callBack = object : ListSelectorDialogCallBack {
                         override fun filtersChanged(selectFilter: FilterModel) {
-                            IBAccount.instance()?.user?.member?.projectList?.find {
+                            IBAccount.getInstance()?.user?.member?.projectList?.find {
                                 it.projectId == selectFilter.id
                             }?.let {
                                 // Ignored if the chosen id is no longer in the account's project
@@ -294,7 +294,7 @@ class WorkTableFragment : BaseFragment() {
     fun loadWorkbench(isFromCache: Boolean = false) {
         try {
             dinamicXEngine?.n()
-            val project = IBAccount.instance()?.user?.member?.currentProject
+            val project = IBAccount.getInstance()?.user?.member?.currentProject
             val projectCache = project?.getProjectCache("workBench")
             // A missing cache gives null and a cache without a bean gives ""; isEmpty treats both
             // as absent.
@@ -356,8 +356,8 @@ class WorkTableFragment : BaseFragment() {
                 val cardList = cardData.getJSONArray("list")
                 var targetTitle: String? = null
                 var targetIndex = 0
-                val projectId = IBAccount.instance()?.user?.member?.currentProject?.projectId ?: ""
-                val selectedTitle = IBAccount.instance()?.user?.member?.setting?.getMaterialSelectedTitle(projectId)
+                val projectId = IBAccount.getInstance()?.user?.member?.currentProject?.projectId ?: ""
+                val selectedTitle = IBAccount.getInstance()?.user?.member?.setting?.getMaterialSelectedTitle(projectId)
                 if (selectedTitle != null) {
                     targetTitle = selectedTitle
                     var found = false
@@ -387,9 +387,9 @@ class WorkTableFragment : BaseFragment() {
                 val cardList = cardData.getJSONArray("data")
                 var targetTitle: String? = null
                 var targetIndex = 0
-                val projectId = IBAccount.instance()?.user?.member?.currentProject?.projectId ?: ""
+                val projectId = IBAccount.getInstance()?.user?.member?.currentProject?.projectId ?: ""
                 val selectedTitle =
-                    IBAccount.instance()?.user?.member?.setting?.getMaterialSelectedTitle(projectId)
+                    IBAccount.getInstance()?.user?.member?.setting?.getMaterialSelectedTitle(projectId)
                 if (selectedTitle != null) {
                     targetTitle = selectedTitle
                     var found = false
@@ -464,8 +464,8 @@ class WorkTableFragment : BaseFragment() {
         override fun a(dxEvent: DXEvent?, args: Array<Any>?, context: DXRuntimeContext?) {
             MPLogger.debug(TAG, "TapEvent ${JSON.toJSONString(args)}")
             if (args != null && args.isNotEmpty()) {
-                val projectId = IBAccount.instance()?.user?.member?.currentProjectId
-                IBAccount.instance()?.user?.member?.setting?.let {
+                val projectId = IBAccount.getInstance()?.user?.member?.currentProjectId
+                IBAccount.getInstance()?.user?.member?.setting?.let {
                     val projectIdStr = projectId ?: ""
                     val selectedTitle = args[0].toString()
                     // For project "p1" the key is "materialSelectedTitlep1"; with no project it is

@@ -23,7 +23,7 @@ internal object ApmTaskThread : Runnable {
         // myLooper() is non-null here because prepare() has just bound a Looper to this thread.
         handler = object : Handler(Looper.myLooper()!!) {
             override fun dispatchMessage(msg: Message) {
-                MPLogger.info(PingNetworkTask.instance.tag, "msg.what = ${msg.what}")
+                MPLogger.info(PingNetworkTask.getInstance().tag, "msg.what = ${msg.what}")
                 // Runs any message callback first, before the what-based handling below.
                 super.dispatchMessage(msg)
 
@@ -35,11 +35,11 @@ internal object ApmTaskThread : Runnable {
                     // The subject is fixed, so 1001 resolves to MemoryInfoTask.
                     when ("memoryTask") {
                         "memoryTask"         -> {
-                            task = MemoryInfoTask.instance
+                            task = MemoryInfoTask.INSTANCE
                             task.intervalMs = intervalTime
                         }
                         "pingNetwork"        -> {
-                            task = PingNetworkTask.instance
+                            task = PingNetworkTask.getInstance()
                             // The ping task keeps its previous interval when 0 is passed.
                             if (intervalTime != 0L) {
                                 task.intervalMs = intervalTime
@@ -57,11 +57,11 @@ internal object ApmTaskThread : Runnable {
                     // The subject is fixed, so 2001 and 2002 resolve to PingNetworkTask.
                     when ("pingNetwork") {
                         "memoryTask"         -> {
-                            task = MemoryInfoTask.instance
+                            task = MemoryInfoTask.INSTANCE
                             task.intervalMs = intervalTime
                         }
                         "pingNetwork"        -> {
-                            task = PingNetworkTask.instance
+                            task = PingNetworkTask.getInstance()
                             if (intervalTime != 0L) {
                                 task.intervalMs = intervalTime
                             }
@@ -78,11 +78,11 @@ internal object ApmTaskThread : Runnable {
                     val intervalTime = if (msg.obj is Long) msg.obj as Long else 0L
                     when ("pingNetwork") {
                         "memoryTask"         -> {
-                            task = MemoryInfoTask.instance
+                            task = MemoryInfoTask.INSTANCE
                             task.intervalMs = intervalTime
                         }
                         "pingNetwork"        -> {
-                            task = PingNetworkTask.instance
+                            task = PingNetworkTask.getInstance()
                             if (intervalTime != 0L) {
                                 task.intervalMs = intervalTime
                             }

@@ -95,7 +95,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
                 val url = event.param["url"]
                 if (url is String && url.isNotEmpty()) {
                     MPLogger.debug("===MyJSApiPlugin", "H5_PAGE_FINISHED : $url")
-                    TrackerP.instance.recordPageView(url)
+                    TrackerP.recordPageView(url)
                     return true
                 }
             }
@@ -107,7 +107,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
         when (event.action) {
             "ibUserInfo" -> {
                 val result = HashMap<String, Any?>()
-                val user = IBAccount.instance.user
+                val user = IBAccount.getInstance().user
                 result["memberId"] = user?.member?.memberId
                 result["name"] = user?.member?.memberName
                 result["token"] = HttpController.defaultPair.first
@@ -117,12 +117,12 @@ class MyJSApiPlugin : H5SimplePlugin() {
             }
             "ibProjectInfo" -> {
                 val targProject: ProjectModel?
-                if (IBAccount.instance.user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
-                    targProject = IBAccount.instance.user?.member?.currentProject?.toProjectModel()
+                if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
+                    targProject = IBAccount.getInstance().user?.member?.currentProject?.toProjectModel()
                 } else {
-                    val getAppId = IBAccount.instance.user?.member?.currentAppId
-                    val targId = IBAccount.instance.user?.member?.setting?.getProjectByApp(getAppId ?: "")
-                    val list = IBAccount.instance.user?.member?.currentApp?.ownProjects
+                    val getAppId = IBAccount.getInstance().user?.member?.currentAppId
+                    val targId = IBAccount.getInstance().user?.member?.setting?.getProjectByApp(getAppId ?: "")
+                    val list = IBAccount.getInstance().user?.member?.currentApp?.ownProjects
                     targProject = list?.filter { it.toProjectModel()?.projectId.toString() == targId }?.firstOrNull()?.toProjectModel()
                 }
                 // No result is sent when the project cannot be resolved
@@ -235,7 +235,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
                             val mediaId = imageUrl.substringAfterLast('/').removeSuffix(".image")
                             val mediaPath = LocalIdTool.get().decodeToPath(mediaId).removePrefix("file://")
                             CoroutineScope(Dispatchers.IO).async {
-                                val res = BizOSSUtil.instance.uploadPicture(mediaPath)
+                                val res = BizOSSUtil.getInstance().uploadPicture(mediaPath)
                                 MPLogger.info("===MyJSApiPlugin", "interceptEvent: UPLOAD_IMAGE code->" + res.first + " accessUrl->" + res.second)
                                 if (res.first == 0) {
                                     result["imageId"] = imageUrl
@@ -360,7 +360,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
             )
         }
 
-        TrackerP.instance.trackJsApi("14001", "js_bridge_callback", hashMapOf("aem" to params))
+        TrackerP.onJSAPI("14001", "js_bridge_callback", hashMapOf("aem" to params))
         return result
     }
 
@@ -383,6 +383,6 @@ class MyJSApiPlugin : H5SimplePlugin() {
         var trackResult = hashMapOf("param" to event.param.toJSONString(), "result" to result).toString()
         if (trackResult.length > 5000) trackResult = trackResult.substring(0, 5000)
         val params = hashMapOf("c1" to event.action, "c2" to trackResult, "c3" to result["success"].toString(), "c4" to event.param.toJSONString())
-        TrackerP.instance.trackJsApi("14001", "js_bridge_callback", hashMapOf("aem" to params))
+        TrackerP.onJSAPI("14001", "js_bridge_callback", hashMapOf("aem" to params))
     }
 }

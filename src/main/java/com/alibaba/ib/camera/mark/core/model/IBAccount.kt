@@ -80,14 +80,14 @@ class IBAccount {
             MPLogger.debug(tag, "refreshToken from commonRefreshToken")
 
             if (NetWorkManager.isNetworkConnected()) {
-                ServerApi.instance.refreshToken()
+                ServerApi.refreshToken()
             }
         } else if (NetWorkManager.isNetworkConnected() &&
             !(HttpController.defaultPair.first.isEmpty() || HttpController.defaultPair.second.isEmpty())
         ) {
             // Runs only when both defaultPair values are non-empty. Otherwise a Herma member gets
             // no refresh at all.
-            ServerApi.instance.refreshTeamToken()
+            ServerApi.refreshTeamToken()
         }
     }
 }

@@ -345,7 +345,7 @@ class IBMember {
 
     fun isHerma(): Boolean {
         // Checks the account's current user, not this instance's bean.
-        return IBAccount.instance.getUser()?.getMember()?.getClientType() == CLIENTTYPE.HERMA
+        return IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.HERMA
     }
 
     fun getMemberId(): String {

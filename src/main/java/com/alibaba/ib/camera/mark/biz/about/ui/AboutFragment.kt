@@ -83,23 +83,23 @@ class AboutFragment : BaseFragment() {
         proFileVM.apply {
             // These values are re-seeded from the account settings every time the view is created,
             // overwriting whatever the shared view model held.
-            isLoading.value = IBAccount.instance.user?.member?.setting?.isWifiAutoUpload
-            errorMessage.value = IBAccount.instance.user?.member?.setting?.webHookAddress
-            isRefreshing.value = IBAccount.instance.user?.member?.setting?.isWwanAutoUpload
-            isVip.value = IBAccount.instance.user?.member?.setting?.isWwanUploadPhoto
+            isLoading.value = IBAccount.getInstance().user?.member?.setting?.isWifiAutoUpload
+            errorMessage.value = IBAccount.getInstance().user?.member?.setting?.webHookAddress
+            isRefreshing.value = IBAccount.getInstance().user?.member?.setting?.isWwanAutoUpload
+            isVip.value = IBAccount.getInstance().user?.member?.setting?.isWwanUploadPhoto
             var isSetApp = false
             // 基础版优先使用当前应用，否则默认选中列表中的第一个
-            if (IBAccount.instance.user?.member?.clientType == CLIENTTYPE.BASIC) {
-                IBAccount.instance.user?.member?.currentApp?.toOfflineAppModel()?.apply {
+            if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
+                IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.apply {
                     isSetApp = true
                     offlineApp.value = this
                 }
             }
-            IBAccount.instance.user?.member?.appList?.mapNotNull {
+            IBAccount.getInstance().user?.member?.appList?.mapNotNull {
                 it.toOfflineAppModel()?.apply {
                     // 与当前应用 id 相同时标记为选中
                     val id =
-                        IBAccount.instance.user?.member?.currentApp?.toOfflineAppModel()?.id ?: ""
+                        IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.id ?: ""
                     // The current app is converted again for every list item, so the selected mark
                     // follows its id.
                     selected = id == this.id
@@ -158,7 +158,7 @@ class AboutFragment : BaseFragment() {
 
         // Global flag, rewritten on each view creation; it is false when there is no user or
         // member.
-        IBApplication.flag = IBAccount.instance.user?.member?.clientType == CLIENTTYPE.WORKBENCH
+        IBApplication.flag = IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH
 
         if (mContext is MainActivity) {
             requireView().findViewById<ConstraintLayout>(R.id.cl_bottom)

@@ -135,7 +135,7 @@ class DXPreviewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TrackerP.trackPageView(javaClass.simpleName)
+        TrackerP.recordPageView(javaClass.simpleName)
         if (mContext is CommonFragmentAction) {
             ViewBindingAdapters.setStatusBarTranslucent(requireActivity(), false)
             ViewBindingAdapters.setStatusBarColor(requireActivity(), Color.WHITE)

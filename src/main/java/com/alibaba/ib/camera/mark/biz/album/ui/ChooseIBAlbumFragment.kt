@@ -59,7 +59,7 @@ class ChooseIBAlbumFragment : BaseFragment() {
         } else {
             // If the account has no current project, projectId and the selected project are left
             // unchanged.
-            IBAccount.instance.user?.member?.currentProject?.let {
+            IBAccount.getInstance().user?.member?.currentProject?.let {
                 mTeamFilterVM.projectId = it.projectId
                 val model = FilterModel()
                 model.name = it.projectName
@@ -69,7 +69,7 @@ class ChooseIBAlbumFragment : BaseFragment() {
         }
 
         teamAlbumVM.selectLastThirtyDays()
-        TrackerP.instance.recordPageView("choose_page_album")
+        TrackerP.recordPageView("choose_page_album")
 
         MPLogger.debug("===ChooseIBAlbumFragment", "onCreate")
     }

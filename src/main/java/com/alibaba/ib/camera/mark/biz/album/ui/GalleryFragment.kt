@@ -72,9 +72,9 @@ class GalleryFragment : BaseFragment() {
          */
         fun routeAlbumAction(fragment: GalleryFragment, media: MediaStoreModel?, action: AlbumAction?) {
             if (action?.code == "addIssue") {
-                TrackerP.trackCustomPairs("preview_newquestion_click", "appId" to (IBAccount.instance.user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
+                TrackerP.trackCustomPairs("preview_newquestion_click", "appId" to (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
             } else {
-                TrackerP.trackCustomPairs("preview_newrecord_click", "appId" to (IBAccount.instance.user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
+                TrackerP.trackCustomPairs("preview_newrecord_click", "appId" to (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
             }
 
             val extra = Bundle()
@@ -113,7 +113,7 @@ class GalleryFragment : BaseFragment() {
             } else {
                 IBRouter.route(
                     fragment.requireContext(),
-                    "https://portal.example/nebula?appId=${IBAccount.instance.user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""}&ibRoute=${action?.path ?: ""}",
+                    "https://portal.example/nebula?appId=${IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""}&ibRoute=${action?.path ?: ""}",
                     extra
                 )
             }
@@ -245,8 +245,8 @@ class GalleryFragment : BaseFragment() {
                                                         // A fresh bean is stamped with the current user and
                                                         // the media's team, as type 0.
                                                         it.createTime = TimeService.instance.currentTime()
-                                                        it.userId = IBAccount.instance.user?.userId
-                                                        it.userName = IBAccount.instance.user?.userName
+                                                        it.userId = IBAccount.getInstance().user?.userId
+                                                        it.userName = IBAccount.getInstance().user?.userName
                                                         it.mediaType = 0
                                                         it.groupId = media.teamId
                                                     }

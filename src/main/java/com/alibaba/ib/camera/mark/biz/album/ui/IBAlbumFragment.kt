@@ -92,21 +92,21 @@ class IBAlbumFragment : BaseFragment() {
                 view.showToast("暂不支持使用视频")
             } else {
                 if (action?.code == "addIssue") {
-                    TrackerP.instance.trackCustomPairs(
+                    TrackerP.trackCustomPairs(
                         "camera_newquestion_click",
                         Pair(
                             "appId",
-                            (IBAccount.getInstance().getUser()?.member?.currentApp?.toOfflineAppModel()
+                            (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
                                 ?.offlineId ?: "")
                         ),
                         Pair("count", ibAlbumVM.checkedMedia.size.toString())
                     )
                 } else if (action?.code == "addRecord") {
-                    TrackerP.instance.trackCustomPairs(
+                    TrackerP.trackCustomPairs(
                         "camera_newrecord_click",
                         Pair(
                             "appId",
-                            (IBAccount.getInstance().getUser()?.member?.currentApp?.toOfflineAppModel()
+                            (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
                                 ?.offlineId ?: "")
                         ),
                         Pair("count", ibAlbumVM.checkedMedia.size.toString())
@@ -146,7 +146,7 @@ class IBAlbumFragment : BaseFragment() {
                         IBRouter.route(
                             requireContext(),
                             "https://app.example/nebula?appId=" +
-                                (IBAccount.getInstance().getUser()?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: "") +
+                                (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: "") +
                                 "&ibRoute=" +
                                 (action?.path ?: ""),
                             param,
@@ -169,7 +169,7 @@ class IBAlbumFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         requireActivity().applyLightStatusBar()
-        TrackerP.instance.recordPageView("page_album")
+        TrackerP.recordPageView("page_album")
         val binding: FragmentIbAlbumBinding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_ib_album,
@@ -402,7 +402,7 @@ class IBAlbumFragment : BaseFragment() {
      * checked items from index 0. In both cases mediaList holds the checked items.
      */
     private fun onImageClick(model: MediaStoreModel?) {
-        TrackerP.instance.trackCustomPairs(
+        TrackerP.trackCustomPairs(
             "camera_image_click",
         )
         // Cleared first so repeated opens do not accumulate entries.

@@ -47,7 +47,7 @@ class PreviewGalleryFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        TrackerP.instance.recordPageView("page_preview")
+        TrackerP.recordPageView("page_preview")
         arguments?.getStringArrayList("imageList")?.apply {
             // Both lists are rebuilt from the arguments, so media from an earlier preview never
             // carry over; both then get the same models.
@@ -136,7 +136,7 @@ class PreviewGalleryFragment : BaseFragment() {
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                TrackerP.instance.trackCustomPairs("preview_imagescroll_pan")
+                TrackerP.trackCustomPairs("preview_imagescroll_pan")
             }
         })
         this.adapter = adapter

@@ -89,17 +89,17 @@ class IBAlbumViewModel : BaseViewModel() {
     val _projectList: MutableLiveData<List<ProjectModel>> = object : MutableLiveData<List<ProjectModel>>() {
         override fun getValue(): List<ProjectModel>? {
             return super.getValue().let {
-                if (IBAccount.instance.user?.member?.isHerma == false) {
+                if (IBAccount.getInstance().user?.member?.isHerma == false) {
                     MPLogger.debug(TAG, "it.isNullOrEmpty() && UserVM.INSTANCE.isLogin")
                     mutableListOf<ProjectModel>().apply {
                         // BASIC clients take projects from currentApp.ownProjects, all others from
                         // member.projectList. Projects whose toProjectModel is null are dropped.
-                        if (IBAccount.instance.user?.member?.clientType == CLIENTTYPE.BASIC) {
-                            IBAccount.instance.user?.member?.currentApp?.ownProjects?.forEach { project ->
+                        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
+                            IBAccount.getInstance().user?.member?.currentApp?.ownProjects?.forEach { project ->
                                 project.toProjectModel()?.let { model -> add(model) }
                             }
                         } else {
-                            IBAccount.instance.user?.member?.projectList?.forEach { project ->
+                            IBAccount.getInstance().user?.member?.projectList?.forEach { project ->
                                 project.toProjectModel()?.let { model -> add(model) }
                             }
                         }
@@ -120,7 +120,7 @@ class IBAlbumViewModel : BaseViewModel() {
         // 0.
         if (value != null && value == 0) {
             live?.l(1)
-            TrackerP.instance.trackCustomPairs("album_video_play_click")
+            TrackerP.trackCustomPairs("album_video_play_click")
         } else {
             live?.l(0)
         }
@@ -160,7 +160,7 @@ class IBAlbumViewModel : BaseViewModel() {
     private var lastPosition = -1
 
     fun isMemberLogin(): Boolean {
-        val member = IBAccount.instance.user?.member
+        val member = IBAccount.getInstance().user?.member
         return member?.isHerma == true
     }
 
@@ -319,7 +319,7 @@ class IBAlbumViewModel : BaseViewModel() {
      */
     val isOrgAlbumEnable: Boolean
         get() {
-            val model = IBAccount.instance.user?.organization?.orgConfig ?: return true
+            val model = IBAccount.getInstance().user?.organization?.orgConfig ?: return true
             var orgAlbumEnable = true // default value.
             if (model.has("orgAlbumEnable") && model.get("orgAlbumEnable") != null && model.get("orgAlbumEnable") is Boolean) {
                 orgAlbumEnable = model.get("orgAlbumEnable") as Boolean

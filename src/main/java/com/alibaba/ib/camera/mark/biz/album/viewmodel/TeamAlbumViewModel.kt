@@ -119,7 +119,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
 
                 viewModelScope.launch {
                     // 先展示本地缓存的列表，再从服务端拉取
-                    val cachedList = TeamRepository.instance.getPublicTeamList()
+                    val cachedList = TeamRepository.getPublicTeamList()
                     // A cached list is applied only if it is non-empty, so an empty cache never
                     // replaces what is shown before the server answers.
                     if (cachedList.isNotEmpty()) {
@@ -129,9 +129,9 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                     // next start.
                     val callBack: (List<PublicTeamModel>) -> Unit = {
                         publicTeamList.m(it)
-                        TeamRepository.instance.saveTeamList(it)
+                        TeamRepository.saveTeamList(it)
                     }
-                    TeamRepository.instance.fetchPublicTeamList({ i, s ->
+                    TeamRepository.fetchPublicTeamList({ i, s ->
                         Log.d("getInvitationInfoError", "$i + $s")
                     }) { page: PageModel<PublicTeamModel>? ->
                         page?.list?.let { callBack(it) }
@@ -236,7 +236,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                     }
 
                     loading = true
-                    TeamRemoteDataSource.instance.fetchPublicTeamAlbum(
+                    TeamRemoteDataSource.fetchPublicTeamAlbum(
                         publicTeamMediaListParam, { code, msg ->
                             MPLogger.debug("error", "code $code msg $msg")
                             loadError.m(true)
@@ -349,7 +349,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                         it.submitters = submitterIds
                     }
                     loading = true
-                    TeamRemoteDataSource.instance.fetchTeamAlbum(
+                    TeamRemoteDataSource.fetchTeamAlbum(
                         teamMediaListParam,
                         {code , msg ->
                             MPLogger.debug("error", "code $code msg $msg")

@@ -242,7 +242,7 @@ class CameraFragment : BaseFragment() {
         
         // 选择项目
         fun onTeamListClick() {
-            TrackerP.trackClick("team_list_click")
+            TrackerP.trackCustomPairs("team_list_click")
             mCameraTopVM.showTeamList()
         }
         
@@ -283,7 +283,7 @@ class CameraFragment : BaseFragment() {
                     cameraVM.isBackCamera = false
                     CameraSelector.DEFAULT_FRONT_CAMERA
                 }
-            TrackerP.trackClick(
+            TrackerP.trackCustomPairs(
                 "camera_flipcamera_click",
                 "mode" to if (cameraVM.isBackCamera) "back" else "fornt"
             )
@@ -320,7 +320,7 @@ class CameraFragment : BaseFragment() {
                     return
                 }
                 if (params["code"] == "issueList") {
-                    TrackerP.trackClick("camera_list_click", "appId" to
+                    TrackerP.trackCustomPairs("camera_list_click", "appId" to
                             IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId.orEmpty(),
                         "path" to params["url"].toString()
                     )
@@ -341,11 +341,11 @@ class CameraFragment : BaseFragment() {
                     val appId = IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId.orEmpty()
                     val bundle = Bundle()
                     if (params["code"] == "addIssue") {
-                        TrackerP.trackClick("camera_newquestion_click", "appId" to
+                        TrackerP.trackCustomPairs("camera_newquestion_click", "appId" to
                                 IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId.orEmpty(),
                             "count" to mCameraBottomVM.selectedMedias.size.toString())
                     } else {
-                        TrackerP.trackClick("camera_newrecord_click", "appId" to
+                        TrackerP.trackCustomPairs("camera_newrecord_click", "appId" to
                                 IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId.orEmpty(),
                             "count" to mCameraBottomVM.selectedMedias.size.toString())
                     }
@@ -415,7 +415,7 @@ class CameraFragment : BaseFragment() {
     
         // 点击定位
         fun onLocateClick() {
-            TrackerP.trackClick("camera_locate_click")
+            TrackerP.trackCustomPairs("camera_locate_click")
             mCameraTopVM.locationMode.value?.let {
                 refreshLocation(it)
             }
@@ -455,7 +455,7 @@ class CameraFragment : BaseFragment() {
         }
     
         fun onSettingsClick(view: View) {
-            TrackerP.trackClick("camera_settings_click")
+            TrackerP.trackCustomPairs("camera_settings_click")
             val controller = findNavController(requireActivity(), R.id.fragment_container_camera)
             ViewBindingAdapters.navigateSafe(
                 controller,
@@ -470,7 +470,7 @@ class CameraFragment : BaseFragment() {
             // Template-choose links open the picker over this fragment, hiding the template strip
             // first; other strings go to IBRouter.
             if (string.startsWith("https://app.example/watermark/template/choose")) {
-                TrackerP.trackClick("watermarktemplate_click")
+                TrackerP.trackCustomPairs("watermarktemplate_click")
                 watermarkSelectWindow = WatermarkSelectWindow(this@CameraFragment, mCameraBottomVM.watermarkTemplates, mCameraBottomVM.currentTemplate)
                 watermarkSelectWindow?.setOnDismissListener(PopupDismissListener(this@CameraFragment))
                 mCameraBottomVM.templateVisible.m(false)
@@ -700,9 +700,9 @@ class CameraFragment : BaseFragment() {
                     // rather than the microphone permission.
                     cameraVM.captureMode.value?.let { mode ->
                         if ((mode and 0x40000000) == 0x40000000) {
-                            TrackerP.trackClick("camera_photofocus_pan")
+                            TrackerP.trackCustomPairs("camera_photofocus_pan")
                         } else {
-                            TrackerP.trackClick("camera_videofocus_pan")
+                            TrackerP.trackCustomPairs("camera_videofocus_pan")
                         }
                     }
                 }
@@ -943,7 +943,7 @@ class CameraFragment : BaseFragment() {
                 mCameraBottomVM.cameraTab.m(0)
             }
             
-            TrackerP.trackPage("page_camera")
+            TrackerP.recordPageView("page_camera")
             val context = context
             // 0 is PackageManager.PERMISSION_GRANTED. The camera opens here only when already
             // granted; otherwise cameraRequester's last callback opens it, but only once
@@ -1042,9 +1042,9 @@ class CameraFragment : BaseFragment() {
             // An empty or missing message is tracked as bindCameraCasesFailed.
             val message = if (it.message.isNullOrEmpty()) "bindCameraCasesFailed" else it.message!!
             if (captureManager is WatermarkVideoManager) {
-                TrackerP.trackFailure("camera_video_failure", "videoBind", "", message)
+                TrackerP.trackStepError("camera_video_failure", "videoBind", "", message)
             } else {
-                TrackerP.trackFailure("camera_takephoto_failure", "cameraBind", "", message)
+                TrackerP.trackStepError("camera_takephoto_failure", "cameraBind", "", message)
             }
         }
     }
@@ -1067,7 +1067,7 @@ class CameraFragment : BaseFragment() {
             if (view != null) {
                 captureManager.bind(this)
             } else {
-                TrackerP.trackClick("CameraFragmentError", "getView" to "is null")
+                TrackerP.trackCustomPairs("CameraFragmentError", "getView" to "is null")
             }
         }
     }

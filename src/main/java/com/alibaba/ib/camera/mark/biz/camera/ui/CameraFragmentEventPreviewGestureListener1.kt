@@ -18,7 +18,7 @@ class CameraFragmentEventPreviewGestureListener1(val fragment: CameraFragment) :
         // Every lookup is null-guarded, so a tap before the view or preview exists is ignored.
         fragment.view?.let { view ->
             view.findViewById<CameraSurfaceView>(R.id.preview_camera)?.let { preview ->
-                TrackerP.instance.trackCustomPairs("camera_focus_tap")
+                TrackerP.trackCustomPairs("camera_focus_tap")
                 val point = Point(x.toInt(), y.toInt())
                 view.findViewById<FocusImageView>(R.id.fiv_focuse)?.startFocus(point)
                 // 0.15f is the metering region size as a fraction of the preview surface.
@@ -60,9 +60,9 @@ class CameraFragmentEventPreviewGestureListener1(val fragment: CameraFragment) :
         fragment.cameraViewModel.modeLive.value?.let {
             // 拍照模式标志位
             if ((it and 0x40000000) == 0x40000000) {
-                TrackerP.instance.trackCustomPairs("camera_photofocus_pinch")
+                TrackerP.trackCustomPairs("camera_photofocus_pinch")
             } else {
-                TrackerP.instance.trackCustomPairs("camera_videofocus_pinch")
+                TrackerP.trackCustomPairs("camera_videofocus_pinch")
             }
         }
     }

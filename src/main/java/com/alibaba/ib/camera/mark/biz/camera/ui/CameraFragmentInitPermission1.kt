@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0
  */
 class CameraFragmentInitPermission1(private val fragment: CameraFragment) : Function0<Unit> {
     override fun invoke() {
-        PermissionsUtil.instance.trackPermission(
+        PermissionsUtil.trackPermission(
             "android.permission.BLUETOOTH_SCAN",
             true
         )

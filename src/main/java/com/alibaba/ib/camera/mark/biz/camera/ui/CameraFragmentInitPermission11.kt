@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0
  */
 class CameraFragmentInitPermission11(private val fragment: CameraFragment) : Function0<Unit> {
     override fun invoke() {
-        PermissionsUtil.instance.trackPermission(
+        PermissionsUtil.trackPermission(
             "android.permission.RECORD_AUDIO"
         )
         fragment.openCamera()
-        TrackerP.instance.trackFailure(
+        TrackerP.trackStepError(
             "camera_video_failure",
             "videoPermission",
             "",

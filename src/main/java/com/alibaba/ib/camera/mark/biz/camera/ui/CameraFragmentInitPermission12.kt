@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
 
 class CameraFragmentInitPermission12(private val fragment: CameraFragment) : Function0<Unit> {
     override fun invoke() {
-        PermissionsUtil.instance.trackPermission(
+        PermissionsUtil.trackPermission(
             "android.permission.RECORD_AUDIO",
             true
         )

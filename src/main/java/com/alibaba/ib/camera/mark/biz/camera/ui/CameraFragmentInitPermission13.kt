@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function0
  */
 class CameraFragmentInitPermission13(private val fragment: CameraFragment) : Function0<Unit> {
     override fun invoke() {
-        TrackerP.instance.trackFailure(
+        TrackerP.trackStepError(
             "camera_video_failure",
             "videoPermission",
             "",
             "recordPermissionLost"
         )
-        PermissionsUtil.instance.showRationaleDialog(
+        PermissionsUtil.showRationaleDialog(
             fragment.requireActivity(),
             "android.permission.RECORD_AUDIO"
         )

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0
  */
 class CameraFragmentInitPermission2(private val fragment: CameraFragment) : Function0<Unit> {
     override fun invoke() {
-        PermissionsUtil.instance.trackPermission(
+        PermissionsUtil.trackPermission(
             "android.permission.BLUETOOTH_SCAN"
         )
         ShowToast.instance.showToast("蓝牙扫描权限缺失，无法连接附近蓝牙设备")

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
  */
 class CameraFragmentInitPermission3(private val fragment: CameraFragment) : Function0<Unit> {
     override fun invoke() {
-        PermissionsUtil.instance.showRationaleDialog(
+        PermissionsUtil.showRationaleDialog(
             fragment.requireActivity(),
             "android.permission.BLUETOOTH_SCAN"
         )

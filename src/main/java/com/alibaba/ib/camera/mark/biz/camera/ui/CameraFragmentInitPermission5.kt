@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0
  */
 class CameraFragmentInitPermission5(private val fragment: CameraFragment) : Function0<Unit> {
     override fun invoke() {
-        PermissionsUtil.instance.trackPermission(
+        PermissionsUtil.trackPermission(
             "android.permission.CAMERA"
         )
         ShowToast.instance.showToast("相机权限缺失，无法进行照片拍摄")
-        TrackerP.instance.trackFailure(
+        TrackerP.trackStepError(
             "camera_takephoto_failure",
             "cameraPermission",
             "",

@@ -8,11 +8,11 @@ class CameraFragmentInitPermission6(private val fragment: CameraFragment) : Func
     override fun invoke() {
         // The dialog comes first, so if requireActivity throws on a detached fragment, no failure
         // is tracked.
-        PermissionsUtil.instance.showRationaleDialog(
+        PermissionsUtil.showRationaleDialog(
             fragment.requireActivity(),
             "android.permission.CAMERA"
         )
-        TrackerP.instance.trackFailure(
+        TrackerP.trackStepError(
             "camera_takephoto_failure",
             "cameraPermission",
             "",

@@ -12,7 +12,7 @@ class FilterSelectAction(private val fragment: CameraFragment) :
         position: Int
     ) {
         // A null item is tracked with the name "null", since Kotlin's toString on null gives that.
-        TrackerP.instance.trackCustomPairs(
+        TrackerP.trackCustomPairs(
             "team_item_select",
             "name" to item?.name.toString()
         )

@@ -8,7 +8,7 @@ class OnSwitchToGpsLocation(private val fragment: CameraFragment) : () -> Unit {
         // Order: switch to GPS, track the fine-location permission, start GPS, then clear the
         // watermark location.
         fragment.cameraTopViewModel.switchToGpsLocation()
-        PermissionsUtil.instance.trackPermission(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        PermissionsUtil.trackPermission(Manifest.permission.ACCESS_FINE_LOCATION, true)
         fragment.cameraTopViewModel.startGpsLocation()
         fragment.watermarkViewModel.clearLocation()
     }

@@ -16,7 +16,7 @@ class OpenCameraToRecordAction(private val fragment: CameraFragment) : (ProcessC
         // Use cases are bound with the video manager in place, then the mode switches to video.
         fragment.bindCameraCases()
 
-        fragment.cameraViewModel.updateMode(VideoModeSwitch(CameraStatus.instance)::invoke)
+        fragment.cameraViewModel.updateMode(VideoModeSwitch(CameraStatus)::invoke)
 
         fragment.captureManager.detachFragment(fragment)
     }

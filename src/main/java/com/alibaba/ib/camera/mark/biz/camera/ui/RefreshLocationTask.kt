@@ -15,8 +15,8 @@ import com.mpaas.configservice.adapter.api.MPConfigService
  */
 class RefreshLocationTask(private val fragment: CameraFragment) {
     fun invokeSuspend() {
-        BeaconManager.instance.initialize2(IBApplication.instance)
-        val lbsManager = BeaconManager.instance
+        BeaconManager.getInstance().initialize2(IBApplication.instance)
+        val lbsManager = BeaconManager.getInstance()
         val uuidsConfig = "bluetooth_beacon_uuid_list"
         MPConfigService.loadConfigImmediately(0L)
         val uuidsJson = MPConfigService.getConfig(uuidsConfig)
@@ -43,7 +43,7 @@ class RefreshLocationTask(private val fragment: CameraFragment) {
         val beaconLocationMethod = MPaaSConfig.getConfigNow(configName)
         // Stays empty when there is no signed-in user, member or member id.
         var userId = ""
-        IBAccount.instance.user?.let {
+        IBAccount.getInstance().user?.let {
             it.member?.let {
                 userId = it.memberId ?: ""
             }
@@ -80,6 +80,6 @@ class RefreshLocationTask(private val fragment: CameraFragment) {
         // Without a configured value, results are calculated every 3000 ms.
         lbsManager.calcIntervalMillis = mScanTime ?: 3000L
         // Scanning starts only after the UUIDs, listener and interval are set.
-        BeaconManager.instance.startScan()
+        BeaconManager.getInstance().startScan()
     }
 }

@@ -7,6 +7,6 @@ import com.alibaba.ib.camera.mark.core.service.beacon.BeaconManager
  */
 class StopBeaconScanTask {
     fun invokeSuspend() {
-        BeaconManager.instance.stopBeaconScan2()
+        BeaconManager.getInstance().stopBeaconScan2()
     }
 }

@@ -96,8 +96,8 @@ class CameraBottomViewModel : BaseViewModel() {
     private fun refreshLatestUri() {
         viewModelScope.launch {
             MPLogger.debug(TAG, "refreshLatestUri")
-            val user = IBAccount.getInstance().getUser()
-            val publicMode = user != null && user.getMember()?.isHerma() == true
+            val user = IBAccount.getInstance().user
+            val publicMode = user != null && user.member?.isHerma() == true
             if (publicMode) {
                 val dbHelper = StorageOperate.getDatabaseHelper()
                 var mediaDbBean: IBPublicMediaDbBean? = null
@@ -142,7 +142,7 @@ class CameraBottomViewModel : BaseViewModel() {
         MPLogger.error(TAG, "initBottomAction: $offlineApp", null)
         if (offlineApp != null) {
             // A missing id is stored as an empty string rather than left unchanged.
-            IBAccount.getInstance().getUser()?.getMember()?.setCurrentAppId(offlineApp.getId() ?: "")
+            IBAccount.getInstance().user?.member?.setCurrentAppId(offlineApp.getId() ?: "")
         }
         this.offlineApp.m(offlineApp)
     }
@@ -156,7 +156,7 @@ class CameraBottomViewModel : BaseViewModel() {
             initMiniAppConfig?.let {
                 var appId = ""
                 val coverModel =
-                    IBAccount.getInstance().getUser()?.getMember()?.getCurrentApp()?.toOfflineAppModel()
+                    IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()
                 coverModel?.let { model ->
                     appId = model.getOfflineId() ?: ""
                 }
@@ -299,12 +299,12 @@ class CameraBottomViewModel : BaseViewModel() {
                 // Any params object is serialised to JSON under the key "params".
                 val params = if (objects.size > 2) objects[3] else null
                 if (params != null) {
-                    TrackerP.getInstance().trackPairs(
+                    TrackerP.trackPairs(
                         objects[0].toString(), objects[1].toString(),
                         "params" to JSON.toJSONString(params)
                     )
                 } else {
-                    TrackerP.getInstance().trackPairs(objects[0].toString(), objects[1].toString())
+                    TrackerP.trackPairs(objects[0].toString(), objects[1].toString())
                 }
             }
         }
@@ -342,7 +342,7 @@ class CameraBottomViewModel : BaseViewModel() {
                     // Rows whose class does not match the current mode are skipped rather than
                     // converted.
                     val isPublicMode =
-                        IBAccount.getInstance().getUser()?.getMember()?.isHerma() == true
+                        IBAccount.getInstance().user?.member?.isHerma() == true
                     val mediaStoreModel = if (isPublicMode) {
                         if (it is IBPublicMediaDbBean) {
                             convertPublicMediaDbBean(it, false)
@@ -457,7 +457,7 @@ class CameraBottomViewModel : BaseViewModel() {
                     val list: List<Any>? = queryTodayList()
                     val mediaStoreMediaList = arrayListOf<MediaStoreModel>()
                     list?.forEach {
-                        val isPublicMode = IBAccount.getInstance().getUser()?.getMember()?.isHerma() == true
+                        val isPublicMode = IBAccount.getInstance().user?.member?.isHerma() == true
                         val mediaStoreModel = if (isPublicMode) {
                             if (it is IBPublicMediaDbBean) {
                                 convertPublicMediaDbBean(it, false)
@@ -576,7 +576,7 @@ class CameraBottomViewModel : BaseViewModel() {
         zeroDateTime.set(Calendar.HOUR_OF_DAY, 0)
         zeroDateTime.set(Calendar.MILLISECOND, 0)
 
-        val isPublicMode = IBAccount.getInstance().getUser()?.getMember()?.isHerma() == true
+        val isPublicMode = IBAccount.getInstance().user?.member?.isHerma() == true
         val dbHelper = StorageOperate.getDatabaseHelper()
         // Results are sorted oldest first. A failed query is reported and yields an empty list, so
         // callers never get null from here.

@@ -71,7 +71,7 @@ class CameraTopViewModel: BaseViewModel() {
      */
     val teamSelectorHidden = MutableLiveData(true)
 
-    private var appList: ArrayList<IBApp>? = IBAccount.getInstance()?.getUser()?.getMember()?.getCurrentProject()?.getCameraApps()
+    private var appList: ArrayList<IBApp>? = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.getCameraApps()
 
     init {
 
@@ -101,7 +101,7 @@ class CameraTopViewModel: BaseViewModel() {
             FlashMode.ON -> "open"
             FlashMode.FLASHLIGHT -> "flashlight"
         }
-        TrackerP.getInstance().trackCustomPairs("camera_flash_click","mode" to trackValue)
+        TrackerP.trackCustomPairs("camera_flash_click","mode" to trackValue)
     }
 
     private fun resolveLocationMode(): Int {
@@ -140,7 +140,7 @@ class CameraTopViewModel: BaseViewModel() {
             "keyPositioningMode",
             newMode
         )
-        TrackerP.getInstance().trackCustomPairs("camera_locationmode_click","mode" to trackValue)
+        TrackerP.trackCustomPairs("camera_locationmode_click","mode" to trackValue)
     }
 
     /**
@@ -148,7 +148,7 @@ class CameraTopViewModel: BaseViewModel() {
      */
     fun findCurrentApp(): IBApp? {
         val currentAppId = IBAccount.getInstance()
-            ?.getUser()?.getMember()?.getCurrentAppId()
+            ?.user?.member?.getCurrentAppId()
         val apps = appList
         return if (apps.isNullOrEmpty()) {
             null
@@ -159,7 +159,7 @@ class CameraTopViewModel: BaseViewModel() {
     }
 
     private fun hasTeamPermission(): Boolean {
-        return IBAccount.getInstance()?.getUser()?.getMember()?.isHerma == true
+        return IBAccount.getInstance()?.user?.member?.isHerma == true
     }
 
     fun collapsePanel() {
@@ -187,7 +187,7 @@ class CameraTopViewModel: BaseViewModel() {
      * 判断当前设备是否为工作台登录
      */
     fun isWorkbenchClient(): Boolean {
-        val clientType = IBAccount.getInstance()?.getUser()?.getMember()?.clientType
+        val clientType = IBAccount.getInstance()?.user?.member?.clientType
         return clientType == CLIENTTYPE.WORKBENCH
     }
 
@@ -247,7 +247,7 @@ class CameraTopViewModel: BaseViewModel() {
                 // matches only items with a null id.
                 otherItem.checked = (item.id == otherItem.id)
             }
-            TrackerP.getInstance().trackCustomPairs(
+            TrackerP.trackCustomPairs(
                 "watermarktemplate_item_click",
                 "${item.id}" to "${item.name}"
             )
@@ -264,14 +264,14 @@ class CameraTopViewModel: BaseViewModel() {
                 id = item.id
                 name = item.name
             }
-            val member = IBAccount.getInstance().getUser()?.getMember()
+            val member = IBAccount.getInstance().user?.member
             // The cached team is dropped only when updateCurrentTeam reports success. A null id is
             // passed as an empty string.
             if (member != null && member.updateCurrentTeam(newTeam.id ?: "")) {
                 member.currentTeam = null
             }
 
-            TrackerP.getInstance().setDimensions(
+            TrackerP.setDimensions(
                 "project_id" to (newTeam.id ?: "-1"),
                 "project_name" to (newTeam.name ?: "")
             )

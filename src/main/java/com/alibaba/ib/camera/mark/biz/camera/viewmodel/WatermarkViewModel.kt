@@ -411,7 +411,7 @@ class WatermarkViewModel : BaseViewModel() {
                 pageSize = Int.MAX_VALUE
             }
 
-            ServerApi.instance.fetchWatermarkFtlList(paras)?.handleResult(
+            ServerApi.fetchWatermarkFtlList(paras)?.handleResult(
                     onError = { code, msg -> MPLogger.debug("===WatermarkVM", "code $code msg $msg") },
                     onSuccess = {
                         WatermarkRepository.cacheDataSource.saveWatermarkFTLList(it?.list)
@@ -450,7 +450,7 @@ class WatermarkViewModel : BaseViewModel() {
             }
             this@WatermarkViewModel.industryList.value = industryList
 
-            ServerApi.instance.fetchWatermarkIndustry()?.handleResult(
+            ServerApi.fetchWatermarkIndustry()?.handleResult(
                     onError = { code, msg -> MPLogger.debug("===WatermarkVM", "code $code msg $msg") },
                     onSuccess = {
                         WatermarkRepository.cacheDataSource.saveWatermarkIndustry(it)

@@ -11,7 +11,7 @@ internal class OrganizationClickHandler(private val fragment: PhoneLoginFragment
     override fun invoke(organization: OrganizationModel) {
         this.fragment.loginViewModel.chooseOrganization(organization)
 
-        TrackerP.instance.trackCustomPairs(
+        TrackerP.trackCustomPairs(
             "login_orgaiztionname_click", "org" to organization.name
         )
     }

@@ -10,7 +10,7 @@ class ChooseOrganizationFailure(private val viewModel: LoginViewModel) : (Int, S
     override fun invoke(code: Int, msg: String) {
         ShowToast.show("选择企业失败：$msg")
         // The numeric code is tracked as a string alongside the message.
-        TrackerP.track("login_failure", "chooseOrgs", code.toString(), msg)
+        TrackerP.trackStepError("login_failure", "chooseOrgs", code.toString(), msg)
         viewModel.hideLoading()
     }
 }

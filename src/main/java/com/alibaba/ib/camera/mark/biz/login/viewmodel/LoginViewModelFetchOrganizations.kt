@@ -12,7 +12,7 @@ internal suspend fun LoginViewModel.fetchOrganizations(loginBean: LoginModel) {
     UserRemoteData.fetchOrganizations({ code, msg ->
         hideLoading()
         errorLiveData.m("获取企业列表失败：$msg")
-        TrackerP.track("login_failure", "getUserOrgs", code.toString(), msg)
+        TrackerP.trackStepError("login_failure", "getUserOrgs", code.toString(), msg)
     }, {
         // One organization is chosen automatically; several, or null, are left for the user to
         // pick.

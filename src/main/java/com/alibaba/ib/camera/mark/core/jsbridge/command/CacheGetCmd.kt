@@ -110,7 +110,7 @@ class CacheGetCmd : ICommand() {
                 // the level where lookup stopped, e.g. "[a:length:5,];".
                 ect.put("c1", key);
                 if (cacheData !is JSONObject) {
-                    TrackerP.instance
+                    TrackerP
                         .trackJsApi(
                             "10001",
                             "cachedata_not_found",
@@ -130,7 +130,7 @@ class CacheGetCmd : ICommand() {
 
                     ect["c2"] = toString();
                 }
-                TrackerP.instance
+                TrackerP
                     .trackJsApi(
                         "10001",
                         "cachedata_not_found",
@@ -170,7 +170,7 @@ class CacheGetCmd : ICommand() {
                 val ect: MutableMap<String, Any> = HashMap()
                 ect["c1"] = toString();
 
-                TrackerP.instance
+                TrackerP
                     .trackJsApi(
                         "10001",
                         "get_cache_by_js",

@@ -10,7 +10,7 @@ class DeleteDownLoadResourceCmd : ICommand() {
     override suspend fun execute(context: H5BridgeContext, param: JSONObject): JSResponse<String> {
         val result = runCatching {
             val groupIdList = param.getJSONArray("groupIdList").toJavaList(String::class.java)
-            DownLoadResourceJob.instance.removeByGroupIds(groupIdList)
+            DownLoadResourceJob.removeByGroupIds(groupIdList)
             "成功"
         }
 

@@ -30,7 +30,7 @@ class DownLoadResourceCmd : ICommand() {
                 }
             }
 
-            DownLoadResourceJob.instance.addResourceList(bindList)
+            DownLoadResourceJob.addResourceList(bindList)
 
             "成功"
         }

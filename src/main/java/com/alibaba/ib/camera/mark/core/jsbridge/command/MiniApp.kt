@@ -25,7 +25,7 @@ class MiniApp : ICommand() {
         val offlineAppModel = app.toOfflineAppModel()
         offlineAppModel?.let {
             map["projectId"] = projectId
-            val memberId = IBAccount.getInstance().getUser()?.getMember()?.memberId ?: ""
+            val memberId = IBAccount.getInstance().user?.member?.memberId ?: ""
             map["memberId"] = memberId
             map["appName"] = it.name
             map["appId"] = it.id ?: ""
@@ -43,7 +43,7 @@ class MiniApp : ICommand() {
             val miniAppAssetId = context.getOfflineAppId()
             var result: HashMap<String, Any?> = HashMap()
             if (!TextUtils.isEmpty(projectId)) {
-                val projectList: List<IBProject>? = IBAccount.getInstance().getUser()?.getMember()?.getProjectList()
+                val projectList: List<IBProject>? = IBAccount.getInstance().user?.member?.getProjectList()
                 projectList?.let {
                     for (project in it) {
                         if (project.getProjectId() == projectId) {
@@ -67,7 +67,7 @@ class MiniApp : ICommand() {
                     }
                 }
             } else {
-                val project = IBAccount.getInstance().getUser()?.getMember()?.getCurrentProject()
+                val project = IBAccount.getInstance().user?.member?.getCurrentProject()
                 val appList = project?.getAppList()
                 appList?.let { apps ->
                     for (app in apps) {

@@ -120,7 +120,7 @@ class NetworkStatusCmd : ICommand() {
             else -> "unknow"
         }
         // The event is tracked on both the success and failure paths.
-        TrackerP.instance.trackEvent(
+        TrackerP.trackEvent(
             "10001", "network_ping", hashMapOf(
                 "aem" to hashMapOf(
                     "c1" to status.toString(),

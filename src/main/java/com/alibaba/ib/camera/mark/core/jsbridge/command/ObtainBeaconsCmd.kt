@@ -21,7 +21,7 @@ class ObtainBeaconsCmd: ICommand() {
 
     override suspend fun execute(context: H5BridgeContext, data: JSONObject): JSResponse<Beacons> {
         var beacons = ArrayList<IBeaconBean>()
-        val beaconManager = BeaconManager.instance
+        val beaconManager = BeaconManager.getInstance()
         synchronized(beaconManager.lock) {
             beacons.addAll(beaconManager.beaconPool)
             Log.d("===BeaconManager", "singleBeaconLocation scannedBeacons size ${beaconManager.beaconPool.size}")

@@ -14,7 +14,7 @@ class ProjectCacheCmd : ICommand() {
         // map to 2800.
         return try {
             val currentProjectId =
-                IBAccount.instance.user?.member?.currentProjectId
+                IBAccount.getInstance().user?.member?.currentProjectId
             val bizName = params.getString("bizName")
             val data =
                 CacheLocalDataSource.instance.getBizCacheData(currentProjectId!!, bizName!!)

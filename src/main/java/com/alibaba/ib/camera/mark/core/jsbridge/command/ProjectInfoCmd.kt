@@ -23,17 +23,17 @@ class ProjectInfoCmd : ICommand() {
         // 2. 返回 projectId, projectName
         var projectModel: ProjectModel? = null
         // 工作台客户端，则使用currentProject，而不是 currentApp 的
-        if (IBAccount.instance.user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
-            projectModel = IBAccount.instance.user?.member?.currentProject?.toProjectModel()
+        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
+            projectModel = IBAccount.getInstance().user?.member?.currentProject?.toProjectModel()
         } else {
             val currentAppId =
-                IBAccount.instance.user?.member?.currentAppId
+                IBAccount.getInstance().user?.member?.currentAppId
             val globalSetting =
-                IBAccount.instance.user?.member?.setting
+                IBAccount.getInstance().user?.member?.setting
             val projectId: String? =
                 globalSetting?.getProjectByApp( currentAppId?:"")
             val ownProjects =
-                IBAccount.instance.user?.member?.currentApp?.ownProjects
+                IBAccount.getInstance().user?.member?.currentApp?.ownProjects
             if (ownProjects != null) {
                 val filteredProject: MutableList<IBProject> = ArrayList<IBProject>()
                 for (i in ownProjects) {

@@ -25,7 +25,7 @@ class TrackerCmd : ICommand() {
             val eventType = params.getString("eventType")
             val eventCode = params.getString("eventCode")
             val data = params.getJSONObject("param")
-            TrackerP.trackJsCall(eventType, eventCode, data.toMap())
+            TrackerP.onJSCallTracker(eventType, eventCode, data.toMap())
             JSResponse(0, "埋点成功")
         } catch (e: Throwable) {
             JSResponse(0, "埋点失败 " + e.localizedMessage)

@@ -167,7 +167,7 @@ class GlideDownloadUtil {
                 }
 
                 exception?.let {
-                    TrackerP.instance.trackCustomPairs("DownLoadFileError","error" to "${it.localizedMessage}")
+                    TrackerP.trackCustomPairs("DownLoadFileError","error" to "${it.localizedMessage}")
                 }
                 val key: String = model?.accessUrl?.key ?: ""
                 // Success means an entry was inserted, whether or not the copy finished.

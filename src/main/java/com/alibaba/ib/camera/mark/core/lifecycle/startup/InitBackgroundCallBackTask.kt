@@ -302,7 +302,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                     val model = "pingNetwork"
                     val apmTask: ApmTask? = when (model) {
                         "memoryTask" -> {
-                            MemoryInfoTask.instance.also { it.interval = 0L }
+                            MemoryInfoTask.INSTANCE.also { it.interval = 0L }
                         }
                         "pingNetwork" -> {
                             PingNetworkTask.getInstance()

@@ -47,10 +47,10 @@ class InitTrackerPTask(name: String, var app: Application, async: Boolean = true
         val env = EnvStore.getInstance().currentUserKey
 
         // mContext is assigned first because the package lookup below reads it.
-        TrackerP.mContext = app
-        val packageManager = TrackerP.mContext.packageManager
+        TrackerP.application = app
+        val packageManager = TrackerP.application.packageManager
         // pi is null when packageManager is null.
-        val pi: PackageInfo? = packageManager?.getPackageInfo(TrackerP.mContext.packageName, 0)
+        val pi: PackageInfo? = packageManager?.getPackageInfo(TrackerP.application.packageName, 0)
 
         val device_brand: String = android.os.Build.BRAND
         val os: String = DeviceInfoUtils.getOsName()
@@ -136,7 +136,7 @@ class InitTrackerPTask(name: String, var app: Application, async: Boolean = true
 
 
         // The whole array is replaced on every run, and "_sls" is always empty.
-        TrackerP.pairs = arrayOf(
+        TrackerP.commonParams = arrayOf(
 
             "env" to env,
             "device" to device_brand,

@@ -176,11 +176,11 @@ class MediaStoreRepo private constructor(
      * new upload row. Returns null only if the image itself could not be saved.
      */
     fun makeEditUploadMediaBean(saveBitmap: Bitmap, oldBean: IBMediaDbBean): Uri? {
-        val createTime = TimeService.nullInstance.currentTime()
+        val createTime = TimeService.instance.currentTime()
         val stampTime =
             SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault()).format(createTime)
         val imgFileName = "$stampTime.jpg"
-        val userId = IBAccount.instance.getUser()?.member?.memberId ?: ""
+        val userId = IBAccount.getInstance().user?.member?.memberId ?: ""
         val uri = saveImage(userId, imgFileName, JpegWriter(saveBitmap)) ?: return null
         MPLogger.debug("===MediaStoreRepo", "insert($userId): uri $uri images")
         try {
@@ -210,7 +210,7 @@ class MediaStoreRepo private constructor(
             // Tracking and the upload start run only when the database returned a bean. A database
             // failure still returns the uri, because the image is already in MediaStore.
             result?.let {
-                TrackerP.instance.trackCustomPairs(
+                TrackerP.trackCustomPairs(
                     "resource_saved",
                     Pair("identifier", uri.toString()),
                     Pair("type",if(oldBean.mediaType == 0) "1" else "2")
@@ -228,11 +228,11 @@ class MediaStoreRepo private constructor(
      * IBPublicMediaDbBean table.
      */
     fun makePublicEditUploadMediaBean(saveBitmap: Bitmap, oldBean: IBPublicMediaDbBean): Uri? {
-        val createTime = TimeService.nullInstance.currentTime()
+        val createTime = TimeService.instance.currentTime()
         val stampTime =
             SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault()).format(createTime)
         val imgFileName = "$stampTime.jpg"
-        val userId = IBAccount.instance.getUser()?.member?.memberId ?: ""
+        val userId = IBAccount.getInstance().user?.member?.memberId ?: ""
         val uri = saveImage(userId, imgFileName, JpegWriter(saveBitmap)) ?: return null
         MPLogger.debug("===MediaStoreRepo", "insert($userId): uri $uri images")
         try {
@@ -254,7 +254,7 @@ class MediaStoreRepo private constructor(
             }
             MPLogger.debug("===MediaStoreRepo", "insert album database result : $result")
             result?.let {
-                TrackerP.instance.trackCustomPairs(
+                TrackerP.trackCustomPairs(
                     "resource_saved",
                     Pair("identifier", uri.toString()),
                     Pair("type",if(oldBean.mediaType == 0) "1" else "2")

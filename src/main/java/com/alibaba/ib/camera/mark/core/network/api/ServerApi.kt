@@ -275,7 +275,7 @@ object ServerApi {
                     // requests built from it carry the new credentials.
                     HttpController.setDefaultPair(Pair(accessToken, refreshToken))
                     val tokenCreateResult =
-                        IBAccount.instance.user?.member?.genToken(accessToken, refreshToken, expires.toLong())
+                        IBAccount.getInstance().user?.member?.genToken(accessToken, refreshToken, expires.toLong())
                     MPLogger.debug("refreshToken", "tokenCreateResult : $tokenCreateResult")
                     CookieManager.setCookie(accessToken)
                 }

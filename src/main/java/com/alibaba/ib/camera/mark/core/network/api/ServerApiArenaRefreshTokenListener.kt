@@ -21,7 +21,7 @@ class ServerApiArenaRefreshTokenListener : HttpClient.OnRefreshTokenListener {
         // ServerApiRefreshTokenSuccess and ServerApiRefreshTokenFailure clear this flag.
         ServerApi.refreshing.set(true)
         val refreshJob: suspend CoroutineScope.() -> Unit = {
-            val type = IBAccount.getInstance().getUser()?.getMember()?.clientType
+            val type = IBAccount.getInstance().user?.member?.clientType
             if (type != CLIENTTYPE.HERMA) {
                 logMpDebug(tag = "refreshToken", msg = "refreshToken from network1")
                 ServerApi.refreshToken(null)

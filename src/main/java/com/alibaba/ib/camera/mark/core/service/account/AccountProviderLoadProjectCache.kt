@@ -10,7 +10,7 @@ import com.alibaba.ib.camera.mark.core.network.entity.ProjectCacheRequestParam
 suspend fun AccountProvider.runLoadProjectCache() {
     // The current project id must be set before this runs, because the `!!` below throws if it is
     // null.
-    var projectId: String? = IBAccount.instance.user?.member?.currentProjectId
+    var projectId: String? = IBAccount.getInstance().user?.member?.currentProjectId
     // This sends two requests for the same project, first type "inspection" and then "tuti", and
     // each has its own success and error handler.
     val requestParam1 = ProjectCacheRequestParam(

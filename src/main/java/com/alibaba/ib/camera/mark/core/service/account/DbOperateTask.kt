@@ -14,7 +14,7 @@ class DbOperateTask(private val provider: AccountProvider, private val callBack:
         val projectList = provider.projectList
         val projectAppList = provider.appList
         val projectCacheList = provider.projectCacheList
-        val ibAccount = IBAccount.getInstance().getUser()
+        val ibAccount = IBAccount.getInstance().user
         // With no logged-in user, the current project id becomes an empty string.
         val initTask = TransactionProject(
             projectList,

@@ -44,7 +44,7 @@ class DownloadDrawingsCallback (private val accountProvider: AccountProvider) : 
             // are skipped.
             drawingModels0.forEach { drawingModel ->
                 val drawingUrl = drawingModel.layoutOcfUrl ?: return@forEach
-                DownloadManager.instance.addDownloadTask(
+                DownloadManager.addDownloadTask(
                     DownloadTask(
                         drawingUrl,
                         "${drawingModel.uniqueKey}.ocf"
@@ -52,7 +52,7 @@ class DownloadDrawingsCallback (private val accountProvider: AccountProvider) : 
                 )
             }
             // Called once, after every task has been queued.
-            DownloadManager.instance.start()
+            DownloadManager.start()
         }
     }
 }

@@ -11,7 +11,7 @@ class FetchProjectListSuccessCallback(
 ) :
     ((List<ProjectModel>?) -> Unit) {
     override fun invoke(data: List<ProjectModel>?) {
-        val ibAccount = IBAccount.getInstance().getUser()
+        val ibAccount = IBAccount.getInstance().user
         val memberId = ibAccount?.member?.memberId
         val orgId = ibAccount?.member?.orgId
         MPLogger.debug("===AccountProvider", "projectListSize : ${data?.size}")

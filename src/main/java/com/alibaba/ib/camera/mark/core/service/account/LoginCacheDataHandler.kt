@@ -23,7 +23,7 @@ class LoginCacheDataHandler(private val provider: AccountProvider) : (Any?) -> U
         args["c2"] = result.toString().length.toString()
         val pageName = "aem"
         arguments[pageName] = args
-        TrackerP.instance.trackEvent("10001", "get_cachedata", arguments)
+        TrackerP.trackEvent("10001", "get_cachedata", arguments)
         //先清空
         IBProviderManager.getProvider("cacheDataProvider")?.callMethod(action = "clear", null, ClearCacheNoOpCallback)
         //存入

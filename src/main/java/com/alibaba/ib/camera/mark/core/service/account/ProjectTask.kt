@@ -31,7 +31,7 @@ class ProjectTask(private val accountProvider: AccountProvider) :
             }
             return
         }
-        val member = IBAccount.instance?.user?.member
+        val member = IBAccount.getInstance()?.user?.member
         var projectIdWorkbench = member?.currentProjectId
         // With no current project set, the first listed project becomes current, is stored, and
         // the script context is cleared.

@@ -23,7 +23,7 @@ suspend fun requestSingleProjectWorkbenchCache(
         // Sent as a one-element list.
         map["projectIds"] = arrayListOf(projectId)
         // 业务参数
-        IBAccount.get().getCurrentAccount()?.getMember()?.let {
+        IBAccount.getInstance().user?.member?.let {
             var project: IBProject? = null
             if (it.memberDb != null) {
                 it.queryProject(projectId)?.let { prjDb ->
@@ -41,7 +41,7 @@ suspend fun requestSingleProjectWorkbenchCache(
             }
         }
         val body = provider.buildRequestBody(map)
-        val call = ServerApi.instance.fetchProjectWorkbenchCache(body)
+        val call = ServerApi.fetchProjectWorkbenchCache(body)
         call?.handleResult(WorkbenchCacheResultCallback(provider, latch), WorkbenchCacheSuccessHandler(projectId, memberId, provider, latch))
     } catch (e: Throwable) {
         MPLogger.debug("===AccountProvider", "error msg ${e.localizedMessage}")

@@ -18,7 +18,7 @@ class SingleProjectAppListRequest(
             list.add(projectId)
             val request = mutableMapOf("projectIds" to list)
             val body = accountProvider.buildRequestBody(request)
-            val result = ServerApi.instance.fetchProjectAppList(body)
+            val result = ServerApi.fetchProjectAppList(body)
 
             val errorCallback = AppListErrorCallback(latch, accountProvider)
             val saveCallback = AppListSaveCallback(projectId, accountProvider, latch, memberId)

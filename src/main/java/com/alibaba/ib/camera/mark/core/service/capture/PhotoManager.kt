@@ -117,7 +117,7 @@ class PhotoManager constructor(
                         } catch (t: Throwable) {
                             val errorMsg = "onCaptureFailed"
                             MPLogger.error(TAG, errorMsg, t)
-                            TrackerP.instance.trackStepError(
+                            TrackerP.trackStepError(
                                     "camera_takephoto_failure",
                                     "cameraPhoto",
                                     "",
@@ -129,7 +129,7 @@ class PhotoManager constructor(
                     override fun onError(exception: ImageCaptureException) {
                         val errorMsg = "takePicture failed: ${exception.message}"
                         MPLogger.error(TAG, errorMsg, null)
-                        TrackerP.instance.trackStepError(
+                        TrackerP.trackStepError(
                                 "camera_takephoto_failure",
                                 "cameraPhoto",
                                 "",
@@ -139,7 +139,7 @@ class PhotoManager constructor(
 
                 }
         )
-        TrackerP.instance.trackCustomPairs("camera_takephoto_click")
+        TrackerP.trackCustomPairs("camera_takephoto_click")
     }
 
     override fun detachFragment(fragment: Fragment) {
@@ -285,7 +285,7 @@ class PhotoManager constructor(
             )
         } catch (e: Exception) {
             MPLogger.debug(TAG, "${e.localizedMessage}")
-            TrackerP.instance.trackStepError(
+            TrackerP.trackStepError(
                     "modify_photo_failure",
                     "mergePhoto",
                     "",
@@ -337,7 +337,7 @@ class PhotoManager constructor(
             resultUri = mStoreRepo.insert(uid, format, MediaStoreRepoMakeUploadMediaBean(bitmap))
 
         } catch (exception: IOException) {
-            TrackerP.instance.trackStepError(
+            TrackerP.trackStepError(
                     "modify_photo_failure",
                     "savePhoto",
                     "",
@@ -352,7 +352,7 @@ class PhotoManager constructor(
             }
             exception.printStackTrace()
         } catch (exception: RuntimeException) {
-            TrackerP.instance.trackStepError(
+            TrackerP.trackStepError(
                     "modify_photo_failure",
                     "savePhoto",
                     "",
@@ -422,14 +422,14 @@ class PhotoManager constructor(
                     MPLogger.debug(MEDIA_STORE_TAG, "insert album database result : ${insert != null}")
 
                     if (null != insert) {
-                        TrackerP.instance.trackCustomPairs(
+                        TrackerP.trackCustomPairs(
                                 "resource_saved",
                                 "identifier" to "$resultUri",
                                 "type" to (if (mediaDbBean.mediaType == 0) "1" else "2")
                         )
                         mStoreRepo.notifyMediaSaved()
                     } else {
-                        TrackerP.instance.trackStepError(
+                        TrackerP.trackStepError(
                                 "modify_photo_failure",
                                 "savePhotoBizData",
                                 "",
@@ -475,13 +475,13 @@ class PhotoManager constructor(
 
                     if (null != insert) {
                         mStoreRepo.notifyMediaSaved()
-                        TrackerP.instance.trackCustomPairs(
+                        TrackerP.trackCustomPairs(
                                 "resource_saved",
                                 "identifier" to "$resultUri",
                                 "type" to (if (mediaDbBean.mediaType == 0) "1" else "2")
                         )
                     } else {
-                        TrackerP.instance.trackStepError(
+                        TrackerP.trackStepError(
                                 "modify_photo_failure",
                                 "savePhotoBizData",
                                 "",
@@ -492,7 +492,7 @@ class PhotoManager constructor(
 
             } catch (it: Throwable) {
                 MPLogger.error(MEDIA_STORE_TAG, it.localizedMessage, null)
-                TrackerP.instance.trackStepError(
+                TrackerP.trackStepError(
                         "modify_photo_failure",
                         "savePhotoBizData",
                         "",

@@ -34,7 +34,7 @@ class VideoManagerSaveLambda (private val dbBean: IBPublicMediaDbBean, private v
             }
         }
         if (null != bean) {
-            TrackerP.instance.trackCustomPairs(
+            TrackerP.trackCustomPairs(
                 "resource_saved",
                 Pair("identifier", uri.toString()),
                 Pair("type", if (dbBean.mediaType == 0) "1" else "2")

@@ -85,10 +85,10 @@ class WatermarkVideoManager(
         // Toggle: a set mode flag means stop, otherwise start. Both branches need
         // cameraSurfaceView, so after releaseFragment this does nothing. A null mode returns at
         // once.
-        if (CameraStatus.instance.isFlagSet(mode) && cameraSurfaceView != null) {
+        if (CameraStatus.isFlagSet(mode) && cameraSurfaceView != null) {
             // 拍摄状态  -> 进入待机状态
-            cameraViewModel.updateMode(CameraStatus.instance::toIdle)
-            TrackerP.instance.trackCustomPairs("camera_endrecording_click")
+            cameraViewModel.updateMode(CameraStatus::toIdle)
+            TrackerP.trackCustomPairs("camera_endrecording_click")
 
             // Each thread is flagged to exit before its reference is dropped, and the muxer stops
             // only after all threads are told to stop.
@@ -128,8 +128,8 @@ class WatermarkVideoManager(
             }
         } else if (cameraSurfaceView != null) {
             // 待机状态 -> 进入 拍摄状态
-            cameraViewModel.updateMode(CameraStatus.instance::toRunning)
-            TrackerP.instance.trackCustomPairs("camera_recording_click")
+            cameraViewModel.updateMode(CameraStatus::toRunning)
+            TrackerP.trackCustomPairs("camera_recording_click")
 
 
             cameraSurfaceView?.let { cv ->
@@ -167,7 +167,7 @@ class WatermarkVideoManager(
                     videoUri = contentResolver
                         .insert(uri, contentValues)
                 } catch (e: IOException) {
-                    TrackerP.instance.trackStepError(
+                    TrackerP.trackStepError(
                         "camera_video_failure",
                         "videoSave",
                         e.localizedMessage,
@@ -244,7 +244,7 @@ class WatermarkVideoManager(
                 mediaEncodeManager?.let {
                     if (it.inputSurface == null) {
                         MPLogger.debug("MediaEncodeManager", "startEncode: createInputSurface创建失败")
-                        TrackerP.instance.trackStepError(
+                        TrackerP.trackStepError(
                             "camera_video_failure",
                             "videoShot",
                             "",
@@ -282,7 +282,7 @@ class WatermarkVideoManager(
                     if (audioCapture.isDebug.get()) {
                         Log.d("AudioCapture.class", "无效参数")
                     }
-                    TrackerP.instance.trackStepError(
+                    TrackerP.trackStepError(
                         "camera_video_failure",
                         "cameraVideo",
                         "",
@@ -425,7 +425,7 @@ class WatermarkVideoManager(
                     val bean = IBMediaDbBean().apply {
                         setMediaId(ContentUris.parseId(mediaUri))
                         setContentUri(mediaUri.toString())
-                        setCreateTime(TimeService.nullInstance.instance.currentTime())
+                        setCreateTime(TimeService.instance.currentTime())
                         setFileName(videoName)
                         setMediaType(1)    // 视频
                         setUId(memberBean?.memberId?.toLong())
@@ -442,11 +442,11 @@ class WatermarkVideoManager(
                         // Otherwise the default resolution is used.
                         setImageWidth(
                             cameraSurfaceView?.width
-                                ?: VideoManager.instance.defaultResolution.first
+                                ?: VideoManager.defaultResolution.first
                         )
                         setImageHeight(
                             cameraSurfaceView?.height
-                                ?: VideoManager.instance.defaultResolution.second
+                                ?: VideoManager.defaultResolution.second
                         )
                         setUploadStatus(0)
                         setFileSize(getFileSize(mediaUri))
@@ -473,7 +473,7 @@ class WatermarkVideoManager(
 
                     // notifyUploadProvider runs only after a row was actually created.
                     if (result == null) {
-                        TrackerP.instance.trackStepError(
+                        TrackerP.trackStepError(
                             "camera_video_failure",
                             "cameraVideo",
                             "",
@@ -481,7 +481,7 @@ class WatermarkVideoManager(
                             "saveVideo2DB failed"
                         )
                     } else {
-                        TrackerP.instance.trackCustomPairs(
+                        TrackerP.trackCustomPairs(
                             "resource_saved",
                             "identifier" to "${mediaUri}",
                             "type" to if (bean.mediaType == 0) "1" else "2"
@@ -493,7 +493,7 @@ class WatermarkVideoManager(
                     val bean = IBPublicMediaDbBean()
                     bean.setMediaId(ContentUris.parseId(mediaUri))
                     bean.setContentUri(mediaUri.toString())
-                    bean.setCreateTime(TimeService.nullInstance.instance.currentTime())
+                    bean.setCreateTime(TimeService.instance.currentTime())
                     bean.setFileName(videoName)
                     bean.setMediaType(1)
                     bean.setUserId(memberBean?.memberId)
@@ -503,8 +503,8 @@ class WatermarkVideoManager(
                     bean.setLocation(watermarkViewModel.locationText.value ?: "")
                     bean.setGroupId(watermarkViewModel.publicTeam?.id)
                     bean.setGroupName(watermarkViewModel.publicTeam?.name)
-                    bean.setWidth(cameraSurfaceView?.width ?: VideoManager.instance.defaultResolution.first)
-                    bean.setHeight(cameraSurfaceView?.height ?: VideoManager.instance.defaultResolution.second)
+                    bean.setWidth(cameraSurfaceView?.width ?: VideoManager.defaultResolution.first)
+                    bean.setHeight(cameraSurfaceView?.height ?: VideoManager.defaultResolution.second)
 
                     val ct = watermarkViewModel.customContent.value
                     val list = ArrayList<String>()
@@ -532,7 +532,7 @@ class WatermarkVideoManager(
                             }
 
                             if (result == null) {
-                                TrackerP.instance.trackStepError(
+                                TrackerP.trackStepError(
                                     "camera_video_failure",
                                     "cameraVideo",
                                     "",
@@ -540,7 +540,7 @@ class WatermarkVideoManager(
                                     "saveVideo2DB failed"
                                 )
                             } else {
-                                TrackerP.instance.trackCustomPairs(
+                                TrackerP.trackCustomPairs(
                                     "resource_saved",
                                     "identifier" to "${mediaUri}",
                                     "type" to if (bean.mediaType == 0) "1" else "2"
@@ -554,7 +554,7 @@ class WatermarkVideoManager(
         }.onFailure {
             MPLogger.error(tag, "error : " + it.localizedMessage, null)
             val errMsg = it.localizedMessage
-            TrackerP.instance.trackStepError(
+            TrackerP.trackStepError(
                 "camera_video_failure",
                 "cameraVideo",
                 "",

@@ -51,7 +51,8 @@ class EnvStore {
          * Double-checked locking: the volatile read skips the lock once an instance exists, and
          * the second read inside synchronized stops two threads from both constructing one.
          */
-        fun getInstance2(): EnvStore {
+        @JvmStatic
+        fun getInstance(): EnvStore {
             val tempInstance = INSTANCE
             if (tempInstance != null) {
                 return tempInstance
@@ -73,7 +74,7 @@ class EnvStore {
 
     /**
      * This is resolved during construction, so IBApplication.instance must already exist when
-     * getInstance2 is first called.
+     * getInstance is first called.
      */
     private val prefs: SharedPreferences =
         IBApplication.instance.applicationContext
@@ -982,8 +983,8 @@ class EnvStore {
                         // For example, with dbFileName "x" the target is <sandBoxPath>/x/db/x.db.
                         val toDbPath =
                             StringBuilder().append(sandBoxPath).append('/')
-                                .append(EnvStore.getInstance2().dbFileName).append("/db/")
-                                .append(EnvStore.getInstance2().dbFileName).append(".db").toString()
+                                .append(EnvStore.getInstance().dbFileName).append("/db/")
+                                .append(EnvStore.getInstance().dbFileName).append(".db").toString()
                         FileUtil.copyFile(defaultDbPath, toDbPath)
                     }
                 } else {

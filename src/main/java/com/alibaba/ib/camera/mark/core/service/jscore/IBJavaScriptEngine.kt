@@ -105,7 +105,7 @@ class IBJavaScriptEngine {
             }
         } catch (e: Exception) {
             MPLogger.info(TAG, "destroyJSService:${e.localizedMessage}")
-            TrackerP.instance.trackEvent(
+            TrackerP.trackEvent(
                 "10001",
                 "ibscript_error", hashMapOf(
                     "c1" to appId,
@@ -137,7 +137,7 @@ class IBJavaScriptEngine {
             return jsContext?.r(source, null)
         } catch (e: Exception) {
             MPLogger.info(TAG, "executeScript:${e.localizedMessage}")
-            TrackerP.instance.trackEvent(
+            TrackerP.trackEvent(
                 "10001",
                 "ibscript_error", hashMapOf(
                     "c1" to appId,
@@ -162,7 +162,7 @@ class IBJavaScriptEngine {
             setJsContextArgs()
         } catch (e: Exception) {
             MPLogger.info(TAG, "initJSServices:${e.localizedMessage}")
-            TrackerP.instance.trackEvent(
+            TrackerP.trackEvent(
                 "10001",
                 "ibscript_error", hashMapOf(
                     "c1" to StorageOperate.defaultText,

@@ -42,7 +42,7 @@ fun jsObject2JsonObject(jo: JSObject): JSONObject {
         return JSON.parseObject(jsObjectStr)
     } catch (e: Exception) {
         MPLogger.info("===IBJavaScriptEngine", "jsObject2JsonObject:${e.localizedMessage}")
-        TrackerP.instance.trackEvent(
+        TrackerP.trackEvent(
             "10001",
             "ibscript_error", hashMapOf(
                 "c1" to StorageOperate.defaultText,

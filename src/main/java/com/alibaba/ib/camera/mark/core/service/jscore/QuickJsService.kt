@@ -128,7 +128,7 @@ object QuickJsService {
 
         val accountMap = JSObject(context)
 
-        val account = IBAccount.instance.user
+        val account = IBAccount.getInstance().user
 
         val appId = account?.member?.currentApp?.toOfflineAppModel()?.offlineId
         accountMap.h("appId", appId)
@@ -164,7 +164,7 @@ object QuickJsService {
         // True for every client type other than HERMA, including when there is no account or no
         // client type.
         map.h("isCustomization", clientType !== CLIENTTYPE.HERMA)
-        map.h("env", EnvStore.instance.envName)
+        map.h("env", EnvStore.getInstance().envName)
 
         return map
 

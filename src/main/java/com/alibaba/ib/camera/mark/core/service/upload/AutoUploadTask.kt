@@ -98,7 +98,7 @@ internal class AutoUploadTask(
                 val localId = nebulaPath.substringAfterLast('/').removeSuffix(".image")
                 val mediaPath = LocalIdTool.get().decodeToPath(localId)
                 val realPath = mediaPath.removePrefix("file://")
-                val (uploadResultCode, uploadFileUrl) = BizOSSUtil.instance.uploadPicture(realPath)
+                val (uploadResultCode, uploadFileUrl) = BizOSSUtil.getInstance().uploadPicture(realPath)
                 accessURL = uploadFileUrl
                 uploadUrlMap[nebulaPath] = uploadResultCode
                 if (uploadResultCode == 0) {

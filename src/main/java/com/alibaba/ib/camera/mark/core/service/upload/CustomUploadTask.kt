@@ -38,7 +38,7 @@ class CustomUploadTask {
                 val isWifi = connectivityManager.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI
                 if (!isWifi) {
                     // Without wifi, upload only if the member allows it in the settings
-                    if (IBAccount.instance.user?.member?.setting?.allowMobileUpload != true) {
+                    if (IBAccount.getInstance().user?.member?.setting?.allowMobileUpload != true) {
                         delay(3L * 1000)
                         callBack.onFailure(it)
                         MPLogger.debug("===CustomUploadTask", "link type isWifiOk == false")
@@ -56,7 +56,7 @@ class CustomUploadTask {
                         return@flow
                     }
                 }
-                val ossKey = BizOSSUtil.instance.getOSSKey(it.attachment.fileType, false)
+                val ossKey = BizOSSUtil.getInstance().getOSSKey(it.attachment.fileType, false)
                 // The key is passed to OSSManager before the null check, so a null key is set too.
                 OSSManager.instance.setOSSKey(ossKey)
                 if (ossKey == null) {
@@ -72,7 +72,7 @@ class CustomUploadTask {
             try {
                 //step1:检验唯一key是否已生成、有效
                 if (value.attachment.accessUrl.isNullOrBlank()) {
-                    val flag = BizOSSUtil.instance.uploadMedia(value)
+                    val flag = BizOSSUtil.getInstance().uploadMedia(value)
                     if (!flag) {
                         ServerApi.onOssFailure()
                         return@collect
@@ -83,7 +83,7 @@ class CustomUploadTask {
                     provider.callByMethodName("sendToDingTalk",
                         hashMapOf("url" to (value.attachment.accessUrl ?: ""),
                             "time" to value.photoTime,
-                            "name" to (IBAccount.instance.user?.member?.memberName ?: "")))
+                            "name" to (IBAccount.getInstance().user?.member?.memberName ?: "")))
                 }
                 //step3:上传信息
                 if (value.attachment.fileType != "picture") {
@@ -163,7 +163,7 @@ class CustomUploadTask {
             params["c3"] = result.first.toString()
             params["c4"] = result.second
         }
-        TrackerP.instance.trackEvent("10001",
+        TrackerP.trackEvent("10001",
             "resource_upload",
             hashMapOf("aem" to params))// 图片上传事件
         return result.first
@@ -171,7 +171,7 @@ class CustomUploadTask {
 
     private suspend fun uploadPath(media: MediaModel, fileConfig: FileConfigModel): Boolean {
         val role = UserLocalData.instance.getString("keyUserRole", null)
-        val user = IBAccount.instance.user?.member
+        val user = IBAccount.getInstance().user?.member
         // Any role other than SUPERVISION, including a missing one, uses propertfolderPath. The
         // folder is that path plus "/" plus currentDate.
         val folder = if (role == UserRole.SUPERVISION.name) {
@@ -217,7 +217,7 @@ class CustomUploadTask {
             params["c3"] = result.first.toString()
             params["c4"] = result.second
         }
-        TrackerP.instance.trackEvent("10001",
+        TrackerP.trackEvent("10001",
             "resource_upload",
             hashMapOf("aem" to params))// 资源上传事件
         return result.first

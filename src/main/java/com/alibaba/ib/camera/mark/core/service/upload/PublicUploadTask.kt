@@ -16,7 +16,7 @@ class PublicUploadTask {
         var result: Boolean
         var message: String
         val list = PublicMediaList(arrayListOf(param))
-        when (val uploadResult = ServerApi.instance.uploadPublicAlbum(list)) {
+        when (val uploadResult = ServerApi.uploadPublicAlbum(list)) {
             is ApiResult.Success -> {
                 result = uploadResult.body?.success == true
                 message = uploadResult.body?.message ?: ""
@@ -49,7 +49,7 @@ class PublicUploadTask {
             aem["c3"] = result.toString() //error
             aem["c4"] = message
         }
-        TrackerP.instance.trackEvent("10001", "resource_upload", content)
+        TrackerP.trackEvent("10001", "resource_upload", content)
         return result
     }
 }

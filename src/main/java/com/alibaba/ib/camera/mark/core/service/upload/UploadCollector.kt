@@ -23,7 +23,7 @@ class UploadCollector(
             // A media item that already has a fileUrl skips the OSS upload. Otherwise
             // uploadPublicMedia must succeed.
             @Suppress("CascadeIf")
-            if (media.fileUrl.isNotEmpty() || BizOSSUtil.instance.uploadPublicMedia(media)) {
+            if (media.fileUrl.isNotEmpty() || BizOSSUtil.getInstance().uploadPublicMedia(media)) {
                 // 上传第三方
                 val providers = IBProviderManager.providers
                 if (providers == null) MPLogger.debug("IBUtil", "providerMap is null")
@@ -33,7 +33,7 @@ class UploadCollector(
                     val param = HashMap<String, Any?>()
                     param["url"] = media.fileUrl
                     param["time"] = media.gmtShoot
-                    param["name"] = IBAccount.instance.user?.member?.memberName ?: ""
+                    param["name"] = IBAccount.getInstance().user?.member?.memberName ?: ""
                     callMethod("sendToDingTalk", param)
                 }
                 result = task.uploadPublicExif(media)
@@ -46,7 +46,7 @@ class UploadCollector(
                 }
             } else {
                 // 尝试验证认证
-                ServerApi.instance.verifyArenaApi()
+                ServerApi.verifyArenaApi()
                 // The finally block still runs with result false, so onFailure fires here too.
                 return
             }

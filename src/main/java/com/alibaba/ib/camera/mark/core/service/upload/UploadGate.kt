@@ -28,7 +28,7 @@ class UploadGate(
         // && binds before ||, so this passes on active Wi-Fi, or on any network when the account
         // allows mobile-data upload.
         val isWifiOk = info != null && info.type == ConnectivityManager.TYPE_WIFI ||
-                IBAccount.instance.user?.member?.setting?.isWwanUploadPhoto == true
+                IBAccount.getInstance().user?.member?.setting?.isWwanUploadPhoto == true
         if (!isWifiOk) {
             val delayTime = 3000L
             delay(delayTime)
@@ -58,11 +58,11 @@ class UploadGate(
         }
 
         // 获取OSS授权密钥
-        val key = BizOSSUtil.instance.fetchOSSKey("public", true)
+        val key = BizOSSUtil.getInstance().fetchOSSKey("public", true)
         OSSManager.instance.load2(key)
         // Without an OSS key the gate checks authentication, then fails after 5000 ms.
         if (key == null) {
-            ServerApi.instance.verifyArenaApi()
+            ServerApi.verifyArenaApi()
             val delayTime = 5000L
             delay(delayTime)
             callBack.onFailure(media)

@@ -32,6 +32,6 @@ object DBExceptionReportUtil {
         val payMap = hashMapOf("c1" to "sql_exception", "c2" to "${e.message ?: ""} times $exceptionCount", "c3" to result)
         // The count restarts after every report, so c2 says how many occurrences this one covers.
         exceptionCount = 0
-        TrackerP.instance.apply { trackEvent("30001", "crash_error", hashMapOf("aem" to payMap)) }
+        TrackerP.apply { trackEvent("30001", "crash_error", hashMapOf("aem" to payMap)) }
     }
 }

@@ -81,7 +81,7 @@ fun convertPublicTeamMedia(item: PublicTeamMediaModel, openH5: Boolean): MediaSt
         // Stays null unless the block assigns it, which selects the fallback branch.
         var ossBean: OSSKeyBean? = null
         DXUmbrellaUtil.u0 {
-            ossBean = BizOSSUtil.instance.fetchOSSKey("picture", false)
+            ossBean = BizOSSUtil.getInstance().fetchOSSKey("picture", false)
         }
         val url = URL(item.thumbUrl.toString())
         // A null key or a path of just "/" (or empty) leaves no object key, so the thumbnail keeps
@@ -95,7 +95,7 @@ fun convertPublicTeamMedia(item: PublicTeamMediaModel, openH5: Boolean): MediaSt
             // Drops the leading slash to get the object key, e.g. path "/team/a.jpg" gives
             // "team/a.jpg".
             val objectKey = url.path.substring(1, url.path.length)
-            var path = BizOSSUtil.instance.getPresignedUrl(
+            var path = BizOSSUtil.getInstance().getPresignedUrl(
                 OSSManager.instance.keyBean?.bucketName ?: "",
                 objectKey, "image/format,avif,image/resize,l_240"
             )
@@ -132,7 +132,7 @@ fun convertTeamMedia(item: TeamMediaModel, openH5: Boolean): MediaStoreModel {
     if ("1" == MPaaSConfig.configNow("image_format_heic")) {
         var ossBean: OSSKeyBean? = null
         DXUmbrellaUtil.u0 {
-            ossBean = BizOSSUtil.instance.fetchOSSKey("picture", false)
+            ossBean = BizOSSUtil.getInstance().fetchOSSKey("picture", false)
         }
         val url = URL(item.thumbUrl.toString())
         if (ossBean == null || url.path.length <= 1) {
@@ -140,7 +140,7 @@ fun convertTeamMedia(item: TeamMediaModel, openH5: Boolean): MediaStoreModel {
         } else {
             OSSManager.instance.load(ossBean)
             val objectKey = url.path.substring(1, url.path.length)
-            var path = BizOSSUtil.instance.getPresignedUrl(
+            var path = BizOSSUtil.getInstance().getPresignedUrl(
                 OSSManager.instance.keyBean?.bucketName ?: "",
                 objectKey, "image/format,avif,image/resize,l_240"
             )
@@ -163,7 +163,7 @@ fun convertTeamMedia(item: TeamMediaModel, openH5: Boolean): MediaStoreModel {
 fun toMediaDbBean(bean: MediaStoreModel): IBMediaDbBean {
     val iBMediaDbBean = IBMediaDbBean()
     // The record's time is the current service time, not the model's date.
-    iBMediaDbBean.createTime = TimeService.instance.currentTime
+    iBMediaDbBean.createTime = TimeService.instance.currentTime()
     try {
         // A userId that is not a valid Long is only logged, and uId keeps its default. The
         // conversion still returns.

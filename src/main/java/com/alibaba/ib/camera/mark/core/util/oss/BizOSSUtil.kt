@@ -61,10 +61,10 @@ class BizOSSUtil {
             val apiResult: ApiResult<OSSKeyBean?>
             if (refresh) {
                 apiResult = ServerApi.fetchOSSKey2(
-                    EnvStore.getInstance2().accountKey?:"",
-                    EnvStore.getInstance2().workspaceId?:"",
+                    EnvStore.getInstance().accountKey?:"",
+                    EnvStore.getInstance().workspaceId?:"",
                     3600,
-                    EnvStore.getInstance2().offlineKey?:""
+                    EnvStore.getInstance().offlineKey?:""
                 )
             } else {
                 // Both refresh and non-refresh results are stored under the same type key, so the
@@ -72,7 +72,7 @@ class BizOSSUtil {
                 apiResult = if (type == "picture") {
                     ServerApi.fetchOSSKey("ib-luban-qc/", 3600)
                 } else {
-                    ServerApi.fetchOSSKey2(EnvStore.getInstance2().sandboxSuffix?:"", "file-library/", 3600, null)
+                    ServerApi.fetchOSSKey2(EnvStore.getInstance().sandboxSuffix?:"", "file-library/", 3600, null)
                 }
             }
             // Only a Success with non-null content is cached. Failures return null and leave any

@@ -31,6 +31,10 @@ object TrackerP {
         trackEvent("10001", eventCode, param)
     }
 
+    fun trackStepComplete(eventCode: String, step: String) {
+        trackEvent("10001", eventCode, hashMapOf("aem" to hashMapOf("c1" to step)))
+    }
+
     fun trackEvent(eventId: String, eventCode: String, map: HashMap<*, *>) {
         // Later entries win: commonParams can replace event_id or event, and dimensions override
         // everything via plus.

@@ -15,7 +15,7 @@ object TeamRemoteDataSource {
         errorBlock: (errorCode: Int, errorMsg: String?) -> Unit,
         successBlock: (result: PageModel<TeamMediaModel>?) -> Unit
     ) {
-        with(ServerApi.fetchTeamAlbum(params)) {
+        with(ServerApi.fetchTeamAlubm(params)) {
             // When the request yields null, neither errorBlock nor successBlock runs, so callers
             // must not rely on one of them firing.
             this?.handle(errorBlock, successBlock)

@@ -76,7 +76,7 @@ class AlbumAdapter(
                             "c2" to item?.accessUrl?.mediaUrl.orEmpty(),
                             "c1" to e.toString()
                         )
-                        TrackerP.get().trackEvent(
+                        TrackerP.trackEvent(
                             "10001",
                             "album_error",
                             hashMapOf("aem" to map)

@@ -139,7 +139,7 @@ class GalleryAdapter(
                         videoView.start()
                         // Tracked only when playback actually starts, that is, when the tag was a
                         // String.
-                        TrackerP.get().trackCustomPairs("preview_playvideo_click")
+                        TrackerP.trackCustomPairs("preview_playvideo_click")
                     }
                 }
             }
@@ -195,7 +195,7 @@ class GalleryAdapter(
                 }
             }
         } catch (e: Exception) {
-            TrackerP.get().trackPairs("10001", "business_crash", "errorMsg" to e.localizedMessage)
+            TrackerP.trackPairs("10001", "business_crash", "errorMsg" to e.localizedMessage)
         }
 
     }

@@ -156,7 +156,7 @@ class EditDialog(bean: MediaStoreModel?, private val onPassListener: (Bitmap) ->
                                 override fun onSaved(doodle: IDoodle?, bitmap: Bitmap?, callback: Runnable?) {
                                     if (bitmap == null) {
                                         ShowToast.show("照片保存失败，请稍后重试")
-                                        TrackerP.tracker(
+                                        TrackerP.trackPairs(
                                             "30001",
                                             "doodle_view_error",
                                             "msg" to "DoodleView save a null bitmap",

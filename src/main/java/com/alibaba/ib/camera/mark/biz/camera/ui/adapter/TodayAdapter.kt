@@ -26,7 +26,7 @@ class TodayAdapter(
         cameraVM: CameraViewModel, cameraBottomVM: CameraBottomViewModel, previewVM: PreviewViewModel
 ) : KAdapter<MediaStoreModel>(data, R.layout.item_today_album, 19 /* binding variable id */, { view, _, position ->
     if (view.id != R.id.v_check) {
-        TrackerP.trackSimpleEvent("camera_image_click");
+        TrackerP.trackCustomPairs("camera_image_click");
         // Both preview lists are cleared before refilling so entries from an earlier preview do
         // not pile up.
         previewVM.selectedMedia.clear()

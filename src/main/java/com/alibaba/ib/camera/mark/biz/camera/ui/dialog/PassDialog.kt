@@ -119,7 +119,7 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
         // lifecycle callback has finished.
         if (sourceBitmap == null || sourceBitmap!!.isRecycled) {
             Looper.myLooper()?.let { Handler(it).post { dismissAllowingStateLoss() } }
-            TrackerP.getInstance().trackCustomPairs("preview_image_error")
+            TrackerP.trackCustomPairs("preview_image_error")
             return
         }
         doodleView = DoodleView(context, sourceBitmap, true, object : IDoodleListener {
@@ -144,7 +144,7 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
                 if (flag) {
                     ShowToast.show("拍照失败，请稍后重试")
                     onDismissCallback?.invoke()
-                    TrackerP.getInstance().trackStepError(
+                    TrackerP.trackStepError(
                         "modify_photo_failure",
                         "mergePhoto",
                         "",
@@ -159,7 +159,7 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
                 itemCount?.let { count ->
                     if (count > 0) {
                         MPLogger.debug(TAG,"zoom:avager-> $itemCount")
-                        TrackerP.getInstance().trackCustomPairs("preview_image_pan")
+                        TrackerP.trackCustomPairs("preview_image_pan")
                     }
                 }
                 // The bitmap is non-null here because a null one returned above. The photo path is
@@ -305,7 +305,7 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
         watermarkViewModel?.updateWatermark(
             requireContext(),
             requireView().findViewById<ConstraintLayout>(R.id.container),
-            IBAccount.instance.user?.member?.isHerma == true,
+            IBAccount.getInstance().user?.member?.isHerma == true,
             cameraViewModel?.zoomIndex ?: 0,
             null,
             false,
@@ -323,7 +323,7 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
                         watermarkView!!.width <= 0 ||
                         watermarkView!!.height <= 0
                     ) {
-                        TrackerP.getInstance().trackEvent(
+                        TrackerP.trackEvent(
                             "30001",
                             "watermark_view_error",
                             hashMapOf(

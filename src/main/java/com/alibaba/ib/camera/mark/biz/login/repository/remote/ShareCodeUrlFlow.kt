@@ -15,7 +15,7 @@ internal suspend fun FlowCollector<ShareCodeUrlModel?>.getShareCodeUrl(
     onError: (Int, String) -> Unit
 ) {
     // A null response returns without emitting or calling either callback.
-    val response = ServerApi.instance.getShareCodeUrl() ?: return
+    val response = ServerApi.getShareCodeUrl() ?: return
     // Emits the content, which may be null, before onSuccess. A null from handleSuccess skips both
     // failure handlers.
     val result = handleSuccess(response) {

@@ -34,7 +34,7 @@ object UserRemoteData {
         onSuccess: (LoginModel) -> Unit
     ) {
         // A null result returns early and the caller gets no callback at all.
-        val result = ServerApi.instance.validCodeLogin(param) ?: return
+        val result = ServerApi.validCodeLogin(param) ?: return
         result.dispatchResult(onError, onSuccess)
     }
 
@@ -45,7 +45,7 @@ object UserRemoteData {
         onError: (Int, String) -> Unit,
         onSuccess: (List<OrganizationModel>) -> Unit
     ) {
-        val result = ServerApi.instance.getOrganizationList() ?: return
+        val result = ServerApi.getOrganizationList() ?: return
         result.dispatchResult(onError, onSuccess)
     }
 
@@ -54,12 +54,12 @@ object UserRemoteData {
         onError: (Int, String) -> Unit,
         onSuccess: (LoginModel) -> Unit
     ) {
-        val result = ServerApi.instance.dingLogin(param) ?: return
+        val result = ServerApi.dingLogin(param) ?: return
         result.dispatchResult(onError, onSuccess)
     }
 
     suspend fun getMemberId(onError: (Int, String) -> Unit, onSuccess: (MemberIdModel) -> Unit) {
-        val result = ServerApi.instance.getMemberId() ?: return
+        val result = ServerApi.getMemberId() ?: return
         result.dispatchResult(onError, onSuccess)
     }
 
@@ -68,7 +68,7 @@ object UserRemoteData {
         onError: (Int, String) -> Unit,
         onSuccess: (List<OrganizationModel>) -> Unit
     ) {
-        val result = ServerApi.instance.getOrganizationsWithFilter(json) ?: return
+        val result = ServerApi.getOrganizationsWithFilter(json) ?: return
         result.dispatchResult(onError, onSuccess)
     }
 
@@ -77,7 +77,7 @@ object UserRemoteData {
         onError: (Int, String) -> Unit,
         onSuccess: (PhoneLoginModel) -> Unit
     ) {
-        val result = ServerApi.instance.sendSms(param) ?: return
+        val result = ServerApi.sendSms(param) ?: return
         result.dispatchResult(onError, onSuccess)
     }
 
@@ -89,7 +89,7 @@ object UserRemoteData {
         onError: (Int, String) -> Unit,
         onSuccess: (OrganizationModel) -> Unit
     ) {
-        val result = ServerApi.instance.switchOrganization(model) ?: return
+        val result = ServerApi.switchOrganization(model) ?: return
         result.dispatchResult(onError, onSuccess)
     }
 
@@ -102,7 +102,7 @@ object UserRemoteData {
         onError: (Int, String) -> Unit,
         onSuccess: (Any) -> Unit
     ) {
-        val result = ServerApi.instance.modifyUserInfo(param) ?: return
+        val result = ServerApi.modifyUserInfo(param) ?: return
         result.dispatchResult(onError, onSuccess)
     }
 
@@ -117,7 +117,7 @@ object UserRemoteData {
         // Unlike the other calls, this awaits a deferred response and does not go through
         // dispatchResult. A null deferred or a null awaited response returns without any callback.
         val response =
-            ServerApi.instance.teamLoginAsync(body)?.await() ?: return
+            ServerApi.teamLoginAsync(body)?.await() ?: return
         // Success is judged only by the response's isSuccessful flag. The body is passed on as is
         // and may be null.
         if (response.isSuccessful) {
@@ -135,7 +135,7 @@ object UserRemoteData {
     ) {
         // The safe call has the same effect as an early return: a null response runs neither
         // callback.
-        val response = ServerApi.instance.getTeamUserInfo()
+        val response = ServerApi.getTeamUserInfo()
         response?.dispatchResult(onError, onSuccess)
     }
 
@@ -144,7 +144,7 @@ object UserRemoteData {
         onError: (Int, String) -> Unit,
         onSuccess: (Any) -> Unit
     ) {
-        val response = ServerApi.instance.getProjectCacheData(param)
+        val response = ServerApi.getProjectCacheData(param)
         response?.dispatchResult(onError, onSuccess)
     }
 
@@ -153,7 +153,7 @@ object UserRemoteData {
         onError: (Int, String) -> Unit,
         onSuccess: (Any) -> Unit
     ) {
-        val response = ServerApi.instance.getCacheData(query)
+        val response = ServerApi.getCacheData(query)
         response?.dispatchResult(onError, onSuccess)
     }
 
@@ -162,7 +162,7 @@ object UserRemoteData {
         onError: (Int, String) -> Unit,
         onSuccess: (Any) -> Unit
     ) {
-        val response = ServerApi.instance.incrementCacheData(json)
+        val response = ServerApi.incrementCacheData(json)
         response?.dispatchResult(onError, onSuccess)
     }
 
@@ -171,17 +171,17 @@ object UserRemoteData {
         onError: (Int, String) -> Unit,
         onSuccess: (Any) -> Unit
     ) {
-        val response = ServerApi.instance.compareCacheData(json)
+        val response = ServerApi.compareCacheData(json)
         response?.dispatchResult(onError, onSuccess)
     }
 
     suspend fun getMemberManage(onError: (Int, String) -> Unit, onSuccess: (Boolean) -> Unit) {
-        val response = ServerApi.instance.getMemberManage()
+        val response = ServerApi.getMemberManage()
         response?.dispatchResult(onError, onSuccess)
     }
 
     suspend fun getRealTime(onError: (Int, String) -> Unit, onSuccess: (Any) -> Unit) {
-        val response = ServerApi.instance.getRealTime()
+        val response = ServerApi.getRealTime()
         response?.dispatchResult(onError, onSuccess)
     }
 
@@ -193,7 +193,7 @@ object UserRemoteData {
         onError: (Int, String) -> Unit,
         onSuccess: (TempletedLoginInfoModel) -> Unit
     ) {
-        val result = ServerApi.instance.validTeamCodeLoginBySMS(param) ?: return
+        val result = ServerApi.validTeamCodeLoginBySMS(param) ?: return
         result.dispatchResult(onError, onSuccess)
     }
 }

@@ -15,7 +15,7 @@ internal suspend fun FlowCollector<List<UserRoleModel>?>.getUserRole(
     onError: (Int, String) -> Unit
 ) {
     // A null response returns without emitting or calling either callback.
-    val response = ServerApi.instance.getUserRole() ?: return
+    val response = ServerApi.getUserRole() ?: return
     // Emits the list, which may be null, before onSuccess. A null from handleSuccess skips both
     // failure handlers.
     val result = handleSuccess(response) {

@@ -90,7 +90,7 @@ class OSSManager {
         } catch (e: ClientException) {
             "startMultipartUpload()->ClientException".logMpError("===OSSManager", e)
         } catch (e: ServiceException) {
-            ServerApi.instance.verifyArenaApi()
+            ServerApi.verifyArenaApi()
             "startMultipartUpload()->ServiceException 清除OSSKey缓存".logMpError("===OSSManager", e)
         }
         return null

@@ -18,15 +18,15 @@ object IBJSDataCmd {
     }
 
     fun getUserInfo(params: Any, callback: JSFunction?, context: JSContext): JSObject? {
-        val user = IBAccount.getInstance().getUser()
+        val user = IBAccount.getInstance().user
         // Without a signed-in user an empty object comes back, never null.
         val jsObject = JSObject(context)
         if (user != null) {
             // A missing member, organization or token passes null for that field instead of
             // throwing.
-            jsObject.h("token", user.getMember()?.getToken()?.getAccessToken())
-            jsObject.h("memberId", user.getMember()?.getMemberId())
-            jsObject.h("memberName", user.getMember()?.getMemberName())
+            jsObject.h("token", user.member?.getToken()?.getAccessToken())
+            jsObject.h("memberId", user.member?.getMemberId())
+            jsObject.h("memberName", user.member?.getMemberName())
             jsObject.h("orgId", user.getOrganization()?.getOrgId())
             jsObject.h("orgName", user.getOrganization()?.getOrgName())
             jsObject.h("userId", user.getUserId())

@@ -74,7 +74,7 @@ object IBJSNetworkCmd {
         parameters?.let {
             parametersJSONObject = jsObject2JsonObject(it)
         }
-        val call = ServerApi.instance.getArenaApi()?.getListData(
+        val call = ServerApi.getArenaApi()?.getListData(
             url,
             parametersJSONObject,
             headerMap
@@ -160,7 +160,7 @@ object IBJSNetworkCmd {
         }
 
         val requestBody = convertMapToBody(parametersJson.toString())
-        val call = ServerApi.instance.getArenaApi()
+        val call = ServerApi.getArenaApi()
             ?.postData(
                 url,
                 requestBody,
@@ -328,7 +328,7 @@ object IBJSNetworkCmd {
             val successJSFunction = params.get(JSValue.TYPE.UNKNOWN, "success")
             val failureJSFunction = params.get(JSValue.TYPE.UNKNOWN, "failure")
             val url =
-                if (baseUrl.isNullOrEmpty()) "${EnvStore.instance.getArenaUrl()}$path" else "$baseUrl$path"
+                if (baseUrl.isNullOrEmpty()) "${EnvStore.getInstance().getArenaUrl()}$path" else "$baseUrl$path"
             if (!Patterns.WEB_URL.matcher(url).matches()) {
                 if (failureJSFunction is JSFunction) {
                     failureJSFunction.call(

@@ -27,7 +27,7 @@ object IBJSTrackerCmd {
                 // is still sent.
                 param["aem"] = aem
             }
-            TrackerP.instance.trackJsCall(logType, logKey, param)
+            TrackerP.onJSCallTracker(logType, logKey, param)
             return true
         }
         return false

@@ -118,8 +118,8 @@ public class DXIBClockTextViewWidgetNode extends DXFastTextWidgetNode {
 
             });
         }
-        TimeService timeService = TimeService.INSTANCE;
-        updateTime(TimeService.timeSource.currentTime(), context, view);
+        TimeService timeService = TimeService.instance;
+        updateTime(TimeService.instance.currentTime(), context, view);
 
         return view;
     }

@@ -35,7 +35,7 @@ class DXDataParserIbMiniAppBusiness : DXAbsDinamicDataParser() {
         MPLogger.debug("DXDataParserIbMiniAppBusiness", "operationList : ${operationList.size} val ${operationList.get(0)}")
 
         // 获取当前账号
-        val currentAccount = IBAccount.current().user
+        val currentAccount = IBAccount.getInstance().user
 
         // 获取当前项目
         val project = currentAccount?.member?.currentProject
