@@ -13,7 +13,7 @@ public class IgnoreCrashListLoader implements MessageQueue.IdleHandler {
     public boolean queueIdle() {
         // Failures are swallowed; a null or empty config leaves the current ignore list as it was.
         try {
-            String json = MPaaSConfig.getConfigNow("android_ignore_crash_list");
+            String json = MPaaSConfig.INSTANCE.getConfigNow("android_ignore_crash_list");
             if (json != null && json.length() != 0) {
                 IBExceptionCenter.ignoreCrashList = ViewBindingAdapters.getJsonParser().adapter(IgnoreCrashListBean.class).fromJson(json);
             }

@@ -9,19 +9,19 @@ internal object StopRecordTask : Runnable {
         var msg = ""
         // Reads the shared recorder once; the null check guards the whole stop and release
         // sequence.
-        val recorder = IBAudioHelper.recorder
+        val recorder = IBAudioHelper.mediaRecorder
         if (recorder != null) {
             try {
                 recorder.stop()
-                IBAudioHelper.recorder?.release()
-                IBAudioHelper.recorder = null
+                IBAudioHelper.mediaRecorder?.release()
+                IBAudioHelper.mediaRecorder = null
                 msg = "success"
             } catch (e: Exception) {
                 // When stop fails, the recorder is reset before release, and the shared field is
                 // cleared in both branches.
-                IBAudioHelper.recorder?.reset()
-                IBAudioHelper.recorder?.release()
-                IBAudioHelper.recorder = null
+                IBAudioHelper.mediaRecorder?.reset()
+                IBAudioHelper.mediaRecorder?.release()
+                IBAudioHelper.mediaRecorder = null
                 msg = "mediaRecorder stop error:" + e.localizedMessage
                 success = true
                 MPLogger.info(IBAudioHelper.TAG, "停止录音出现问题 ${e.localizedMessage}")

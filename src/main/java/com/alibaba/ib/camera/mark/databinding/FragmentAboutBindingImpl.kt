@@ -511,7 +511,7 @@ class FragmentAboutBindingImpl private constructor(
       if (viewModel != null) {
         // Only the exact string "1" shows the laboratory entries. Null or any other value hides
         // them.
-        laboratoryVisible = "1" == MPaaSConfig.getConfig("laboratory_visibility")
+        laboratoryVisible = "1" == MPaaSConfig.getConfigNow("laboratory_visibility")
       } else {
         laboratoryVisible = false
       }

@@ -89,7 +89,7 @@ class WorkTableFragment : BaseFragment() {
         workTableViewModel.pendingProject.observe(viewLifecycleOwner , ProjectSwitchObserver(this) )
         // Nothing in this fragment keeps another reference to this listener, so it receives
         // updates only while the SoftReference still holds it.
-        LocationService.observers.add(SoftReference(object : LocationService.WatermarkObservable {
+        LocationService.watermarkObservables.add(SoftReference(object : LocationService.WatermarkObservable {
             override fun onWatermarkChanged(gps: Any) {
                 // HERMA clients never switch to the nearest project
                 if (

@@ -79,10 +79,10 @@ class IBAccount {
             val tag = "===${IBAccount::class.java.simpleName}"
             MPLogger.debug(tag, "refreshToken from commonRefreshToken")
 
-            if (NetWorkManager.isNetworkConnected()) {
+            if (NetWorkManager.networkAvailable) {
                 ServerApi.refreshToken()
             }
-        } else if (NetWorkManager.isNetworkConnected() &&
+        } else if (NetWorkManager.networkAvailable &&
             !(HttpController.defaultPair.first.isEmpty() || HttpController.defaultPair.second.isEmpty())
         ) {
             // Runs only when both defaultPair values are non-empty. Otherwise a Herma member gets

@@ -295,7 +295,7 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                     if (isHerma) {
                         appDatabase.publicMediaExifDao().getByUserId(memberId)
                             .forEach { mediaExifEntity ->
-                                val queryHelper = StorageOperate.getDbHelper()
+                                val queryHelper = StorageOperate.getDatabaseHelper()
                                 // Each lookup opens its own helper and closes it in finally. A
                                 // failed query becomes null, and that record is skipped.
                                 val bean = try {
@@ -326,7 +326,7 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                                             // info store. The bulk update below only changes
                                             // nulls, so it leaves these rows alone.
                                             uploadStatus = 0
-                                            val dbHelper = StorageOperate.getDbHelper()
+                                            val dbHelper = StorageOperate.getDatabaseHelper()
                                             try {
                                                 val dao: Dao<IBPublicMediaDbBean, Int> =
                                                     dbHelper.getDao(IBPublicMediaDbBean::class.java)
@@ -344,7 +344,7 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                         // info store. Both tables still get the bulk update below.
                         appDatabase.mediaExifDao().getByUserId(memberId)
                             .forEach { mediaExifEntity ->
-                                val queryHelper = StorageOperate.getDbHelper()
+                                val queryHelper = StorageOperate.getDatabaseHelper()
                                 val bean = try {
                                     val dao: Dao<IBMediaDbBean, Int> =
                                         queryHelper.getDao(IBMediaDbBean::class.java)
@@ -389,7 +389,7 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                                             accessUrl =
                                                 mediaExifEntity.attachment.accessUrl
                                             uploadStatus = 0
-                                            val dbHelper = StorageOperate.getDbHelper()
+                                            val dbHelper = StorageOperate.getDatabaseHelper()
                                             try {
                                                 val dao: Dao<IBMediaDbBean, Int> =
                                                     dbHelper.getDao(IBMediaDbBean::class.java)
@@ -406,7 +406,7 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                     }
                     // This must run after the per-record fill. Any row still without a status is
                     // set to 1, so rows with no matching media info end up as 1.
-                    val mediaHelper = StorageOperate.getDbHelper()
+                    val mediaHelper = StorageOperate.getDatabaseHelper()
                     try {
                         val dao: Dao<IBMediaDbBean, Int> = mediaHelper.getDao(IBMediaDbBean::class.java)
                         val builder = dao.updateBuilder()
@@ -420,7 +420,7 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                     }
                     // Same bulk update for the public media table. It runs even if the media table
                     // update failed.
-                    val publicMediaHelper = StorageOperate.getDbHelper()
+                    val publicMediaHelper = StorageOperate.getDatabaseHelper()
                     try {
                         val dao: Dao<IBPublicMediaDbBean, Int> =
                             publicMediaHelper.getDao(IBPublicMediaDbBean::class.java)

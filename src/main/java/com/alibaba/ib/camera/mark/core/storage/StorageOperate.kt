@@ -14,7 +14,7 @@ object StorageOperate {
     lateinit var envPath: String
     lateinit var context: Context
 
-    var userSp: SharedPreferences? = null
+    @JvmField var userSp: SharedPreferences? = null
     var envSp: SharedPreferences? = null;
     var userSpCache: SharedPreferences? = null;
     var envSpCache: SharedPreferences? = null;

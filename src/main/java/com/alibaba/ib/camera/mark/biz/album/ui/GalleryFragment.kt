@@ -223,7 +223,7 @@ class GalleryFragment : BaseFragment() {
                                             if (ibAlbumVM.isMemberLogin()) {
                                                 val publicMediaDbBean: IBPublicMediaDbBean? = if (!previewVM.isFullScreen) {
                                                     var publicMedia: IBPublicMediaDbBean? = null
-                                                    val helper = StorageOperate.getDbHelper()
+                                                    val helper = StorageOperate.getDatabaseHelper()
                                                     // A failed query is reported and leaves the bean
                                                     // null. Then nothing is saved and uri stays null, so
                                                     // the rest of the edit is skipped.
@@ -255,7 +255,7 @@ class GalleryFragment : BaseFragment() {
                                             } else {
                                                 val mediaDbBean: IBMediaDbBean? = if (!previewVM.isFullScreen) {
                                                     var medias: IBMediaDbBean? = null
-                                                    val helper = StorageOperate.getDbHelper()
+                                                    val helper = StorageOperate.getDatabaseHelper()
                                                     try {
                                                         val dao: Dao<IBMediaDbBean, Int> = helper.getDao(IBMediaDbBean::class.java)
                                                         medias = dao.queryBuilder().apply {

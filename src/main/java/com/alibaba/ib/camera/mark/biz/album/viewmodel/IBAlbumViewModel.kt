@@ -172,7 +172,7 @@ class IBAlbumViewModel : BaseViewModel() {
             viewModelScope.launch {
                 // A member login reads the public media table with no project filter.
                 val mediaList = if (isMemberLogin()) {
-                    StorageOperate.databaseHelper.queryForBuilder(IBPublicMediaDbBean::class.java) {
+                    StorageOperate.getDatabaseHelper().queryForBuilder(IBPublicMediaDbBean::class.java) {
                         // Newest first. Grouping below needs same-day items to be next to each
                         // other.
                         it.orderBy("createTime", false)
@@ -191,7 +191,7 @@ class IBAlbumViewModel : BaseViewModel() {
                     // "-1" means all projects. Any other non-null value must parse as a Long, or
                     // toLong throws.
                     val projectId = if (projectId == "-1") null else projectId
-                    StorageOperate.databaseHelper.queryForBuilder(IBMediaDbBean::class.java) {
+                    StorageOperate.getDatabaseHelper().queryForBuilder(IBMediaDbBean::class.java) {
                         it.orderBy("createTime", false)
                         it.where()
                             .isNotNull("id")

@@ -476,7 +476,7 @@ class CameraFragment : BaseFragment() {
                 mCameraBottomVM.templateVisible.m(false)
                 watermarkSelectWindow?.showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
             } else {
-                IBRouter.open(requireActivity(), string, null)
+                IBRouter.route(requireActivity(), string, null)
             }
         }
 
@@ -742,7 +742,7 @@ class CameraFragment : BaseFragment() {
                 }
             }
             // The observer is removed again in onDestroy.
-            WorkbenchSubject.addObserver(workbenchListener!!)
+            WorkbenchSubject.listeners.add(workbenchListener!!)
         }.onSuccess {
             MPLogger.debug("===CameraFragment", "onCreateViewSuccess")
         }.onFailure {
@@ -891,7 +891,7 @@ class CameraFragment : BaseFragment() {
         }
         super.onDestroy()
         activity?.unregisterReceiver(receiver)
-        workbenchListener?.let { WorkbenchSubject.removeObserver(it) }
+        workbenchListener?.let { WorkbenchSubject.listeners.remove(it) }
     }
     
     override fun onDestroyView() {

@@ -99,7 +99,7 @@ class CameraTopViewModel: BaseViewModel() {
         val trackValue = when(flashModes[index]) {
             FlashMode.OFF -> "close"
             FlashMode.ON -> "open"
-            FlashMode.FLASHLIGHT -> "flashlight"
+            FlashMode.AUTO -> "flashlight"
         }
         TrackerP.trackCustomPairs("camera_flash_click","mode" to trackValue)
     }

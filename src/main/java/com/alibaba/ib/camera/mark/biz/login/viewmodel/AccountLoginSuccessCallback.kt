@@ -18,7 +18,7 @@ class AccountLoginSuccessCallback(private val viewModel: LoginViewModel) :
             viewModel.refreshToken = refreshToken
             viewModel.expiresIn = expiresIn.toLong()
             // 保存token到HttpController
-            HttpController.setDefaultPair(accessToken.toString() to refreshToken.toString())
+            HttpController.defaultPair = accessToken.toString() to refreshToken.toString()
 
             // 设置cookie
             CookieManager.setCookie(accessToken)

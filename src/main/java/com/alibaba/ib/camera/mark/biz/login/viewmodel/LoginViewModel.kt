@@ -129,7 +129,7 @@ class LoginViewModel : BaseViewModel() {
             store.updateUserPath(userBean.userId + userBean.unitId)
             val userPath = store.userPath.toString()
             // Storage is pointed at this user's path before any account record is written.
-            StorageOperate.init(IBApplication.instance, userPath)
+            StorageOperate.initUserInfo(IBApplication.instance, userPath)
             Log.d("===InitUserInfo", "storage set  UserPath $userPath finish")
 
             val userCreateResult = IBAccount.getInstance().createOrUpdateUser(userBean)
@@ -288,7 +288,7 @@ class LoginViewModel : BaseViewModel() {
                     expiresInMld = it["expires_in"].toString().toLong()
                     // The stored access token already includes the "Bearer " prefix, so the
                     // default pair and the cookie both get that prefixed form.
-                    HttpController.setDefaultPair(Pair(accessTokenMld ?: "", refreshTokenMld ?: ""))
+                    HttpController.defaultPair = Pair(accessTokenMld ?: "", refreshTokenMld ?: "")
                     CookieManager.setCookie(accessTokenMld ?: "")
 
                     getTeamUserInfo()

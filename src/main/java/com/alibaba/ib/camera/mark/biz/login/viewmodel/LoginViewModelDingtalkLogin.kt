@@ -26,9 +26,7 @@ internal suspend fun LoginViewModel.dingtalkLogin(authCode: String) {
             expiresIn = it.expiresIn.toLong()
             // Sets the default tokens and cookie before getMemberId so its requests carry the new
             // access token.
-            HttpController.setDefaultPair(
-                it.accessToken.toString() to it.refreshToken.toString()
-            )
+            HttpController.defaultPair = it.accessToken.toString() to it.refreshToken.toString()
             CookieManager.setCookie(it.accessToken)
             getMemberId(it)
         }

@@ -28,7 +28,7 @@ class TeamAccountLoginBySmsSuccessCallback constructor(val viewModel: LoginViewM
         )
         // NO_WRAP keeps the header value free of line breaks. It is set before the launch so
         // requests made in teamLoginBlock carry it.
-        HttpController.setDefaultPair(authcationPair)
+        HttpController.defaultPair = authcationPair
         viewModel.teamLogin(name, password)
     }
 

@@ -68,10 +68,10 @@ class MemoryInfoTask private constructor() : ApmTask {
             lastUsedMb = usedDalvik / 1024 / 1024
             if (lastUsedMb > peakUsedMb) {
                 peakUsedMb = lastUsedMb
-                ApmInfo.memoryInfo = peakUsedMb // 更新最大内存使用量
+                ApmInfo.memoryValue = peakUsedMb // 更新最大内存使用量
             }
-            if (lastUsedMb != ApmInfo.cpuInfo) {
-                ApmInfo.cpuInfo = lastUsedMb
+            if (lastUsedMb != ApmInfo.cpuTime) {
+                ApmInfo.cpuTime = lastUsedMb
             }
         }
 

@@ -144,7 +144,7 @@ class RESTfulDirectSpeechRecognizerCmd : ICommand() {
                 .headers(headersBuilder.build())
                 .post(body)
                 .build()
-            postResult = LLMHttpUtil.execute(request)
+            postResult = LLMHttpUtil.sendRequest(request)
         }
         val response = postResult!!
         MPLogger.info("===RESTFulDirectSpeechRecognizerManager", "response:$response")

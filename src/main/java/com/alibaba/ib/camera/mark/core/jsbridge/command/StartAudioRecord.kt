@@ -106,23 +106,23 @@ class StartAudioRecord : ICommand() {
 
         // The recorder is configured only once: 16 kHz mono AAC in ADTS. Later calls reuse it and
         // only change the output file.
-        if (IBAudioHelper.recorder == null) {
-            IBAudioHelper.recorder = MediaRecorder().apply {
+        if (IBAudioHelper.mediaRecorder == null) {
+            IBAudioHelper.mediaRecorder = MediaRecorder().apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
             }
-            IBAudioHelper.recorder?.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
-            IBAudioHelper.recorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            IBAudioHelper.recorder?.setAudioChannels(1)
-            IBAudioHelper.recorder?.setAudioSamplingRate(16000)
-            IBAudioHelper.recorder?.setMaxDuration(IBAudioHelper.maxDuration)
+            IBAudioHelper.mediaRecorder?.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+            IBAudioHelper.mediaRecorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            IBAudioHelper.mediaRecorder?.setAudioChannels(1)
+            IBAudioHelper.mediaRecorder?.setAudioSamplingRate(16000)
+            IBAudioHelper.mediaRecorder?.setMaxDuration(IBAudioHelper.lengthOfTime)
         }
-        IBAudioHelper.recorder?.setOutputFile(audioDir + audioFilePath)
+        IBAudioHelper.mediaRecorder?.setOutputFile(audioDir + audioFilePath)
         IBAudioHelper.filePath = audioDir + audioFilePath
 
         // The pair holds the file path on success, or the error message on failure.
         val startResult = try {
-            IBAudioHelper.recorder?.prepare()
-            IBAudioHelper.recorder?.start()
+            IBAudioHelper.mediaRecorder?.prepare()
+            IBAudioHelper.mediaRecorder?.start()
             MPLogger.info(IBAudioHelper.TAG, "$audioFilePath 开始录音。。。")
             IBAudioHelper.filePath to true
         } catch (err: Exception) {
@@ -131,7 +131,7 @@ class StartAudioRecord : ICommand() {
             err.localizedMessage to false
         } finally {
             // The timeout is scheduled whether or not start succeeded.
-            IBAudioHelper.scheduleTimeout()
+            IBAudioHelper.scheduleStop()
         }
 
         val (msg, isOk) = startResult

@@ -29,7 +29,7 @@ class UploadImageCmd : ICommand() {
         return runCatching {
             if (resourceId.startsWith("https://resource")) {
                 //检查全球ID的URL是否已经存在，是则直接使用本地URL
-                val h5BaseDBHelper = StorageOperate.databaseHelper
+                val h5BaseDBHelper = StorageOperate.getDatabaseHelper()
                 val bean = try {
                     val dao: Dao<IBResourceDBBean, Int> = h5BaseDBHelper.getDao(IBResourceDBBean::class.java)
                     val queryBuilder = dao.queryBuilder()

@@ -17,7 +17,7 @@ class InitUserDataTask(name: String, async: Boolean = false) : Task(name, async)
         if (user != null && token != null) {
             val ht1 = token.accessToken
             val ht2 = token.tokenBean?.refreshToken ?: ""
-            HttpController.setDefaultPair(ht1 to ht2)
+            HttpController.defaultPair = ht1 to ht2
         }
     }
 }

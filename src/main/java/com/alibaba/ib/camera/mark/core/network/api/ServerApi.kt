@@ -62,13 +62,13 @@ object ServerApi {
      */
     fun getReosApi(): ReosApi? {
         return reosApi ?: ReosApi(
-            HttpClient.Builder()
-                .setConnectTimeout(connectTimeout)
-                .setReadTimeout(readTimeout)
-                .setBaseUrl(EnvStore.getInstance().remoteHost ?: "")
-                .setInterceptor(VersionHeaderInterceptor("5000000"))
-                .setHostnameVerifier(HostUrlVerifier(arrayOf((EnvStore.getInstance().remoteHost ?: "").toHttpUrl().host)))
-                .build()
+            HttpClient.Builder().also {
+                it.connectTimeout = connectTimeout
+                it.readTimeout = readTimeout
+                it.baseUrl = EnvStore.getInstance().remoteHost ?: ""
+                it.interceptor = VersionHeaderInterceptor("5000000")
+                it.hostnameVerifier = HostUrlVerifier(arrayOf((EnvStore.getInstance().remoteHost ?: "").toHttpUrl().host))
+            }.build()
         ).apply {
             reosApi = this
         }
@@ -81,14 +81,14 @@ object ServerApi {
      */
     fun getArenaApi(): ArenaApi? {
         return arenaApi ?: ArenaApi(
-            HttpClient.Builder()
-                .setConnectTimeout(connectTimeout)
-                .setReadTimeout(readTimeout)
-                .setBaseUrl(EnvStore.getInstance().teamId ?: "")
-                .setInterceptor(VersionHeaderInterceptor("5000000"))
-                .setOnLogoutListener(ArenaOnLogoutListener())
-                .setOnRefreshTokenListener(ArenaOnRefreshTokenListener())
-                .build()
+            HttpClient.Builder().also {
+                it.connectTimeout = connectTimeout
+                it.readTimeout = readTimeout
+                it.baseUrl = EnvStore.getInstance().teamId ?: ""
+                it.interceptor = VersionHeaderInterceptor("5000000")
+                it.onLogoutListener = ServerApiArenaLogoutListener()
+                it.onRefreshTokenListener = ServerApiArenaRefreshTokenListener()
+            }.build()
         ).apply {
             arenaApi = this
         }
@@ -103,8 +103,8 @@ object ServerApi {
 
     suspend fun refreshToken(callback: ((Boolean) -> Unit)?) {
         val param = RefreshTokenParam(
-            HttpController.getDefaultPair().first,
-            HttpController.getDefaultPair().second
+            HttpController.defaultPair.first,
+            HttpController.defaultPair.second
         )
         // If no reos client exists, this returns without invoking the callback, so callers cannot
         // count on hearing back.
@@ -250,10 +250,10 @@ object ServerApi {
             "YOUR_CLIENT_ID:YOUR_CLIENT_SECRET".toByteArray(Charsets.UTF_8),
             Base64.NO_WRAP
         )
-        HttpController.setDefaultPair(Pair(authorization, ""))
+        HttpController.defaultPair = Pair(authorization, "")
         val formBuilder = FormBody.Builder()
             .add("grant_type", "refresh_token")
-        HttpController.getDefaultPair().second?.let {
+        HttpController.defaultPair.second?.let {
             formBuilder.add("refresh_token", it)
         }
 
@@ -273,7 +273,7 @@ object ServerApi {
                     val expires = result["expires_in"].toString().toDouble()
                     // The new Bearer token and refresh token replace the default pair, so later
                     // requests built from it carry the new credentials.
-                    HttpController.setDefaultPair(Pair(accessToken, refreshToken))
+                    HttpController.defaultPair = Pair(accessToken, refreshToken)
                     val tokenCreateResult =
                         IBAccount.getInstance().user?.member?.genToken(accessToken, refreshToken, expires.toLong())
                     MPLogger.debug("refreshToken", "tokenCreateResult : $tokenCreateResult")

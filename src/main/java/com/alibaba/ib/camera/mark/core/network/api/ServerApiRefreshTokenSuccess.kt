@@ -7,7 +7,7 @@ import com.alibaba.ib.camera.mark.core.service.other.CookieManager
 class ServerApiRefreshTokenSuccess(val refreshCallback: ((Boolean) -> Unit)?) : (com.alibaba.ib.camera.mark.core.network.entity.RefreshTokenModel?) -> Unit{
     override fun invoke(it: com.alibaba.ib.camera.mark.core.network.entity.RefreshTokenModel?) {
         // A null model stores empty strings here and in the cookie, and passes nulls to saveToken.
-        HttpController.setDefaultPair(Pair(it?.accessToken?:"", it?.refreshToken?:""))
+        HttpController.defaultPair = Pair(it?.accessToken?:"", it?.refreshToken?:"")
         CookieManager.setCookie(it?.accessToken?:"")
         val tokenCreateResult = IBAccount.getInstance().user?.member?.saveToken(it?.accessToken, it?.refreshToken, it?.expiresIn)
         logMpDebug(tag = "refreshToken", msg = "tokenCreateResult : $tokenCreateResult")

@@ -55,6 +55,10 @@ class AccountProvider : IBProviderInterface {
         return JSON.toJSONString(map).toRequestBody(mediaType)
     }
 
+    fun logD(msg: String) {
+        MPLogger.debug("===AccountProvider", msg)
+    }
+
     override fun callMethod(action: String, param: Any?, callback: ((Any?) -> Unit)?) {
         when (action) {
             "login" -> {
@@ -200,7 +204,7 @@ class AccountProvider : IBProviderInterface {
      */
     fun fetchSingleProjectAppList(projectId: String, memberId: String, countDownLatch: CountDownLatch) {
         CoroutineScope(Dispatchers.IO).launch {
-            fetchSingleProjectAppListTask(projectId, this@AccountProvider, countDownLatch, memberId)
+            SingleProjectAppListRequest(projectId, this@AccountProvider, countDownLatch, memberId).run()
         }
     }
 
@@ -209,7 +213,7 @@ class AccountProvider : IBProviderInterface {
      */
     fun fetchSingleProjectWorkbenchCache(projectId: String, memberId: String, countDownLatch: CountDownLatch?){
         CoroutineScope(Dispatchers.IO).launch {
-            fetchSingleProjectWorkbenchCacheTask(projectId, this@AccountProvider, countDownLatch, memberId)
+            requestSingleProjectWorkbenchCache(projectId, this@AccountProvider, countDownLatch, memberId)
         }
     }
 }

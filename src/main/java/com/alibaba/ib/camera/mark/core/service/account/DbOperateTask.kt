@@ -11,9 +11,9 @@ class DbOperateTask(private val provider: AccountProvider, private val callBack:
 
     // Writes the project, app and cache lists to the database in one transaction.
     fun run() {
-        val projectList = provider.projectList
-        val projectAppList = provider.appList
-        val projectCacheList = provider.projectCacheList
+        val projectList = provider.projectDbBeanList
+        val projectAppList = provider.appDbBeanList
+        val projectCacheList = provider.projectCacheDbBeanList
         val ibAccount = IBAccount.getInstance().user
         // With no logged-in user, the current project id becomes an empty string.
         val initTask = TransactionProject(
@@ -30,7 +30,7 @@ class DbOperateTask(private val provider: AccountProvider, private val callBack:
             }
         } catch (e: Exception) {
             // The failure is reported, not rethrown, so result stays false.
-            DBExceptionReportUtil.reportDBException(e)
+            DBExceptionReportUtil.reportException(e)
         } finally {
             // Closing in finally releases the helper even when the transaction throws.
             dbManager.close()
@@ -40,8 +40,8 @@ class DbOperateTask(private val provider: AccountProvider, private val callBack:
         callBack?.invoke()
 
         MPLogger.debug(
-            "===AccountProvider", "data is mProjectList : ${provider.projectList.size}" +
-            " mProjectAppList : ${provider.appList.size}" +
-            " mProjectCacheList : ${provider.projectCacheList.size}" + "result : $result")
+            "===AccountProvider", "data is mProjectList : ${provider.projectDbBeanList.size}" +
+            " mProjectAppList : ${provider.appDbBeanList.size}" +
+            " mProjectCacheList : ${provider.projectCacheDbBeanList.size}" + "result : $result")
     }
 }

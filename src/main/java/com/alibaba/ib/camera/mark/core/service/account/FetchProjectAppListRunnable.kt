@@ -25,7 +25,7 @@ class FetchProjectAppListRunnable(private val projectIds: List<String>,
                     "projectIds" to projectIds
                 )
                 val result = ServerApi.fetchProjectAppList(
-                        provider.buildRequestBody(map))
+                        provider.createJsonRequestBody(map))
 
                 // On an error code the latch is counted down and the callback invoked; on success
                 // only the latch is counted down.
@@ -64,7 +64,7 @@ class FetchProjectAppListRunnable(private val projectIds: List<String>,
                                 }
                                 // This replaces the provider's list; if parsing throws, the
                                 // previous list is kept.
-                                provider.appList = list
+                                provider.appDbBeanList = list
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 MPLogger.debug("===AccountProvider", "error msg ${e.localizedMessage}")

@@ -30,7 +30,7 @@ class FetchProjectListSuccessCallback(
         }
         // The provider's list is replaced before the callback runs, so the callback sees it
         // already updated.
-        provider.projectList = list
+        provider.projectDbBeanList = list
         callback?.invoke(true, list, memberId ?: "", orgId ?: "")
     }
 }

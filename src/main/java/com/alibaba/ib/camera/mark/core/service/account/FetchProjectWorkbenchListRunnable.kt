@@ -28,7 +28,7 @@ internal class FetchProjectWorkbenchListRunnable(
                     "projectIds" to projectList
                 )
                 ServerApi.fetchProjectWorkbenchCache(
-                    provider.buildRequestBody(params)
+                    provider.createJsonRequestBody(params)
                 )?.handleResult({ code, msg ->
                     latch?.countDown()
                     // Only the failure path invokes callback. Both paths count the latch down
@@ -51,7 +51,7 @@ internal class FetchProjectWorkbenchListRunnable(
                         }
                         MPLogger.debug("===AccountProvider", "mProjectCacheList " + list.size)
                         // Replaces the whole cache list rather than merging into it.
-                        provider.mProjectCacheList = list
+                        provider.projectCacheDbBeanList = list
                     } catch (e: Exception) {
                         e.printStackTrace()
                         MPLogger.debug("===AccountProvider", "error msg ${e.localizedMessage}")

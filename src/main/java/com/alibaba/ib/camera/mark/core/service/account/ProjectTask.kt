@@ -24,10 +24,10 @@ class ProjectTask(private val accountProvider: AccountProvider) :
         if (projectList.isEmpty()) {
             if (isFirst) {
                 val projectWorkbenchRunnable =
-                    accountProvider.executor?.let { RequestProjectListBlock(accountProvider, memberId) }
-                accountProvider.executor?.execute(DbOperateRunnable(accountProvider, projectWorkbenchRunnable!!))
+                    accountProvider.threadPool?.let { RequestProjectListBlock(accountProvider, memberId) }
+                accountProvider.threadPool?.execute(DbOperateRunnable(accountProvider, projectWorkbenchRunnable!!))
             } else {
-                accountProvider.executor?.shutdown()
+                accountProvider.threadPool?.shutdown()
             }
             return
         }
@@ -71,13 +71,13 @@ class ProjectTask(private val accountProvider: AccountProvider) :
 
         // Nothing else to fetch, so the executor is stopped at once.
         if (fetchList.isEmpty()) {
-            accountProvider.executor?.shutdownNow()
+            accountProvider.threadPool?.shutdownNow()
         } else {
             // Other client types start no runnable and go straight to the hasError check.
             if (member?.clientType == CLIENTTYPE.BASIC) {
                 // One count, because BASIC clients run only the app-list runnable.
                 val latch = CountDownLatch(1)
-                accountProvider.executor?.execute(
+                accountProvider.threadPool?.execute(
                     FetchProjectAppListRunnable(
                         fetchList,
                         accountProvider,
@@ -91,7 +91,7 @@ class ProjectTask(private val accountProvider: AccountProvider) :
                 // Two counts, one for each runnable. await returns only after both have counted
                 // down.
                 val latch = CountDownLatch(2)
-                accountProvider.executor?.execute(
+                accountProvider.threadPool?.execute(
                     FetchProjectWorkbenchListRunnable(
                         fetchList,
                         accountProvider,
@@ -100,7 +100,7 @@ class ProjectTask(private val accountProvider: AccountProvider) :
                         memberId
                     )
                 )
-                accountProvider.executor?.execute(
+                accountProvider.threadPool?.execute(
                     FetchProjectAppListRunnable(
                         fetchList,
                         accountProvider,
@@ -115,10 +115,10 @@ class ProjectTask(private val accountProvider: AccountProvider) :
             // otherwise the executor is stopped.
             if (hasError) {
                 val projectWorkbenchRunnable =
-                    accountProvider.executor?.let { RequestFinishBlock(accountProvider) }
-                accountProvider.executor?.execute(DbOperateRunnable(accountProvider, projectWorkbenchRunnable!!))
+                    accountProvider.threadPool?.let { RequestFinishBlock(accountProvider) }
+                accountProvider.threadPool?.execute(DbOperateRunnable(accountProvider, projectWorkbenchRunnable!!))
             } else {
-                accountProvider.executor?.shutdownNow()
+                accountProvider.threadPool?.shutdownNow()
             }
         }
     }

@@ -26,6 +26,6 @@ internal class ProjectTaskClearCache(private val provider: AccountProvider, priv
             helper.close()
         }
         WorkbenchSubject.dispatchUpdate(null)
-        provider.mExecutor?.shutdownNow()
+        provider.threadPool?.shutdownNow()
     }
 }

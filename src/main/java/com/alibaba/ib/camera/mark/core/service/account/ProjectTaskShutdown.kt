@@ -9,6 +9,6 @@ internal class ProjectTaskShutdown(private val provider: AccountProvider) :
      */
     override fun invoke() {
         WorkbenchSubject.dispatchUpdate(null)
-        provider.mExecutor?.shutdownNow()
+        provider.threadPool?.shutdownNow()
     }
 }

@@ -40,7 +40,7 @@ suspend fun requestSingleProjectWorkbenchCache(
                 map["bizParams"] = bizParams
             }
         }
-        val body = provider.buildRequestBody(map)
+        val body = provider.createJsonRequestBody(map)
         val call = ServerApi.fetchProjectWorkbenchCache(body)
         call?.handleResult(WorkbenchCacheResultCallback(provider, latch), WorkbenchCacheSuccessHandler(projectId, memberId, provider, latch))
     } catch (e: Throwable) {

@@ -17,7 +17,7 @@ class SingleProjectAppListRequest(
             val list = mutableListOf<String>()
             list.add(projectId)
             val request = mutableMapOf("projectIds" to list)
-            val body = accountProvider.buildRequestBody(request)
+            val body = accountProvider.createJsonRequestBody(request)
             val result = ServerApi.fetchProjectAppList(body)
 
             val errorCallback = AppListErrorCallback(latch, accountProvider)

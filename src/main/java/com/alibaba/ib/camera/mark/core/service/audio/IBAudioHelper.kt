@@ -7,7 +7,7 @@ import com.mpaas.mas.adapter.api.MPLogger
 
 object IBAudioHelper {
     private val TAG: String = "===${javaClass.name}"
-    private var mediaRecorder: MediaRecorder? = null
+    var mediaRecorder: MediaRecorder? = null
     private var handler: Handler? = Handler(
         Looper.getMainLooper()
     )

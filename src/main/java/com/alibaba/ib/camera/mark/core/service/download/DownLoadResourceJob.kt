@@ -7,7 +7,7 @@ import com.alibaba.ib.camera.mark.core.network.entity.QueryGroupStateItem
 import com.alibaba.ib.camera.mark.core.network.entity.QueryGroupStateModel
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBDownLoadResourceBean
-import com.alibaba.ib.camera.mark.core.storage.utils.report
+import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alibaba.j256.ormlite.dao.Dao
 import com.alibaba.j256.ormlite.stmt.DeleteBuilder
 import com.alibaba.j256.ormlite.stmt.QueryBuilder
@@ -36,7 +36,7 @@ object DownLoadResourceJob {
                 where.eq("url", resource.url)
                 queryBuilder.queryForFirst()
             } catch (e: Exception) {
-                e.report()
+                DBExceptionReportUtil.reportException(e)
                 null
             } finally {
                 helper.close()
@@ -53,7 +53,7 @@ object DownLoadResourceJob {
                 try {
                     updateHelp.getDao<Dao<IBDownLoadResourceBean, Int>, IBDownLoadResourceBean>(IBDownLoadResourceBean::class.java).update(bean)
                 } catch (e: Exception) {
-                    e.report()
+                    DBExceptionReportUtil.reportException(e)
                 } finally {
                     updateHelp.close()
                 }
@@ -69,7 +69,7 @@ object DownLoadResourceJob {
                 try {
                     updateHelp.getDao<Dao<IBDownLoadResourceBean, Int>, IBDownLoadResourceBean>(IBDownLoadResourceBean::class.java).update(bean)
                 } catch (e: Exception) {
-                    e.report()
+                    DBExceptionReportUtil.reportException(e)
                 } finally {
                     updateHelp.close()
                 }
@@ -78,7 +78,7 @@ object DownLoadResourceJob {
                 try {
                     insertHelper.getDao<Dao<IBDownLoadResourceBean, Int>, IBDownLoadResourceBean>(IBDownLoadResourceBean::class.java).createIfNotExists(resource)
                 } catch (e: Exception) {
-                    e.report()
+                    DBExceptionReportUtil.reportException(e)
                 } finally {
                     insertHelper.close()
                 }
@@ -103,7 +103,7 @@ object DownLoadResourceJob {
             deleteBuilder.where().`in`("groupId", groupIds)
             deleteBuilder.delete()
         } catch (e: Exception) {
-            e.report()
+            DBExceptionReportUtil.reportException(e)
             0
         } finally {
             helper.close()
@@ -154,7 +154,7 @@ object DownLoadResourceJob {
                 where.eq("groupId", groupId)
                 queryBuilder.query()
             } catch (e: Exception) {
-                e.report()
+                DBExceptionReportUtil.reportException(e)
                 emptyList<IBDownLoadResourceBean>()
             } finally {
                 helper.close()
@@ -301,7 +301,7 @@ object DownLoadResourceJob {
                 where.eq("status", 0)
                 queryBuilder.query()
             } catch (e: Exception) {
-                e.report()
+                DBExceptionReportUtil.reportException(e)
                 emptyList<IBDownLoadResourceBean>()
             } finally {
                 helper.close()
@@ -327,7 +327,7 @@ object DownLoadResourceJob {
                 where.eq("url", url)
                 queryBuilder.queryForFirst()
             } catch (e: Exception) {
-                e.report()
+                DBExceptionReportUtil.reportException(e)
                 null
             } finally {
                 helper.close()
@@ -391,7 +391,7 @@ object DownLoadResourceJob {
                     where.eq("url", url)
                     updateBuilder.update()
                 } catch (e: Exception) {
-                    e.report()
+                    DBExceptionReportUtil.reportException(e)
                     0
                 } finally {
                     updateHelp.close()
@@ -418,7 +418,7 @@ object DownLoadResourceJob {
 
                     queryBuilder.countOf()
                 } catch (e: Exception) {
-                    e.report()
+                    DBExceptionReportUtil.reportException(e)
                     0L
                 }finally {
                     checkHelper.close()
@@ -447,7 +447,7 @@ object DownLoadResourceJob {
                     try {
                         failureHelp.getDao<Dao<IBDownLoadResourceBean, Int>, IBDownLoadResourceBean>(IBDownLoadResourceBean::class.java).update(bean)
                     } catch (e: Exception) {
-                        e.report()
+                        DBExceptionReportUtil.reportException(e)
                     } finally {
                         failureHelp.close()
                     }

@@ -15,8 +15,8 @@ import com.mpaas.mas.adapter.api.MPLogger
  */
 object NetWorkManager {
     private var connectivityManager: ConnectivityManager? = null
-    private var networkAvailable = false
-    private var wifiOk = false
+    var networkAvailable = false
+    var wifiOk = false
     /**
      * Highest network id seen. -1 lets the first parsed id count as new.
      */

@@ -179,7 +179,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
                         status.set(AutoUploadStatus.RUNING.value)
                     }
 
-                    val helper = StorageOperate.getDbHelper()
+                    val helper = StorageOperate.getDatabaseHelper()
 
                     var bean: IBBizSycDbBean? = null
                     try {
@@ -194,7 +194,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
                         }
 
                     } catch (e: Exception) {
-                        DBExceptionReportUtil.report(e)
+                        DBExceptionReportUtil.reportException(e)
                     } finally {
                         helper.close()
                     }
@@ -245,7 +245,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
                                 }
                                 value
                             } catch (e: Exception) {
-                                DBExceptionReportUtil.report(e)
+                                DBExceptionReportUtil.reportException(e)
                                 null
                             } finally {
                                 queryHelper.close()
@@ -259,7 +259,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
                         // so the query cannot return it again, then the retry path moves on.
                         if (valueForBackend == null) {
 
-                            val helper = StorageOperate.getDbHelper()
+                            val helper = StorageOperate.getDatabaseHelper()
 
                             try {
                                 val dao: Dao<IBBizSycDbBean, Int> = helper.getDao(IBBizSycDbBean::class.java)
@@ -267,7 +267,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
                                 delBuilder.where().eq("id", it.id)
                                 delBuilder.delete()
                             } catch (e: Exception) {
-                                DBExceptionReportUtil.report(e)
+                                DBExceptionReportUtil.reportException(e)
                             } finally {
                                 helper.close()
                             }

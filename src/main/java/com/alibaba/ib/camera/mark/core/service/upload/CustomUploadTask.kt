@@ -46,11 +46,11 @@ class CustomUploadTask {
                     }
                 }
                 MPLogger.debug("===CustomUploadTask", "link type isWifiOk == true")
-                if (!NetWorkManager.isWifiOk) {
+                if (!NetWorkManager.wifiOk) {
                     MPLogger.debug("===CustomUploadTask", "link status isWifiOk == false")
                     // When wifi is not OK, only pictures may go on, and only over a working
                     // network. Every other file type fails here even if mobile upload is allowed.
-                    if (!NetWorkManager.isNetworkOk || it.attachment.fileType != "picture") {
+                    if (!NetWorkManager.networkAvailable || it.attachment.fileType != "picture") {
                         delay(3L * 1000)
                         callBack.onFailure(it)
                         return@flow

@@ -43,13 +43,13 @@ class UploadGate(
         }
 
         // Without NetWorkManager's Wi-Fi flag, upload still proceeds if some network is available.
-        if (!NetWorkManager.isWifiOk) {
+        if (!NetWorkManager.wifiOk) {
             //非WIFI连接
             MPLogger.debug(
                 "===PublicUploadTask",
                 "link status isWifiOk == false"
             )
-            if (!NetWorkManager.isNetworkAvailable) {
+            if (!NetWorkManager.networkAvailable) {
                 val delayTime = 3000L
                 delay(delayTime)
                 callBack.onFailure(media)

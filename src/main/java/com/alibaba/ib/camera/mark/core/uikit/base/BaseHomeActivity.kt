@@ -118,7 +118,7 @@ open class BaseHomeActivity : PermActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!NetWorkManager.getNetWorkState()){
+        if (!NetWorkManager.networkAvailable){
             return
         }
         if (UpgradeUtil.getNewVersionLiveData().value != null) {

@@ -77,7 +77,7 @@ fun convertPublicTeamMedia(item: PublicTeamMediaModel, openH5: Boolean): MediaSt
     )
     model.accessUrl = MediaUrl(item.signedFileUrl.toString(), item.fileUrl.toString())
     // 开启后缩略图使用 OSS 处理后的 avif 地址
-    if ("1" == MPaaSConfig.configNow("image_format_heic")) {
+    if ("1" == MPaaSConfig.getConfigNow("image_format_heic")) {
         // Stays null unless the block assigns it, which selects the fallback branch.
         var ossBean: OSSKeyBean? = null
         DXUmbrellaUtil.u0 {
@@ -129,7 +129,7 @@ fun convertTeamMedia(item: TeamMediaModel, openH5: Boolean): MediaStoreModel {
     model.accessUrl = MediaUrl(item.signAccessUrl.toString(), item.accessUrl.toString())
 
     // 开启后缩略图使用 OSS 处理后的 avif 地址
-    if ("1" == MPaaSConfig.configNow("image_format_heic")) {
+    if ("1" == MPaaSConfig.getConfigNow("image_format_heic")) {
         var ossBean: OSSKeyBean? = null
         DXUmbrellaUtil.u0 {
             ossBean = BizOSSUtil.getInstance().fetchOSSKey("picture", false)

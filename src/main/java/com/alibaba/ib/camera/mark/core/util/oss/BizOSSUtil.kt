@@ -190,7 +190,7 @@ class BizOSSUtil {
      */
     fun uploadMedia(mediaBean: MediaModel): Boolean {
         MPLogger.debug("===BizOSSUtil", "uploadToOSS(MediaBean)")
-        val bean = IBMediaUtil.queryIbBeanByImageId(mediaBean.contentUri)
+        val bean = IBMediaUtil.queryIBMediaBeanByImageId(mediaBean.contentUri)
         // A resource already recorded with an access URL is reused instead of being uploaded
         // again.
         if (bean?.accessURL.isNullOrEmpty()) {
@@ -250,7 +250,7 @@ class BizOSSUtil {
 
     fun uploadPublicMedia(mediaBean: PublicMediaParam): Boolean {
         MPLogger.debug("===BizOSSUtil", "uploadToOSS(MediaBean)")
-        val bean = IBMediaUtil.queryIbBeanByImageId(mediaBean.contentUri)
+        val bean = IBMediaUtil.queryIBMediaBeanByImageId(mediaBean.contentUri)
         if (bean?.accessURL.isNullOrEmpty()) {
             val userId = IBAccount.getInstance().user?.member?.memberId
             if (userId.isNullOrEmpty()) {

@@ -52,7 +52,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
      * follows set iteration.
      */
     fun getOfflineAppList(): List<OfflineAppModel>? {
-        val preferences: SharedPreferences = StorageOperate.getPreferences()
+        val preferences: SharedPreferences = StorageOperate.getUserSp()
         val stringSet = preferences.getStringSet("keyOfflineAppList", null)
         if (stringSet.isNullOrEmpty()) return null
         val adapter = ViewBindingAdapters.getMoshi().adapter(OfflineAppModel::class.java)
@@ -60,7 +60,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
     }
 
     fun getProjectList(key: String): List<ProjectModel>? {
-        val preferences: SharedPreferences = StorageOperate.getPreferences()
+        val preferences: SharedPreferences = StorageOperate.getUserSp()
         val stringSet = preferences.getStringSet(key, null)
         if (stringSet.isNullOrEmpty()) return null
         val adapter = ViewBindingAdapters.getMoshi().adapter(ProjectModel::class.java)
@@ -81,7 +81,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
     }
 
     fun getPublicTeamList(key: String): List<PublicTeamModel>? {
-        val preferences: SharedPreferences = StorageOperate.getPreferences()
+        val preferences: SharedPreferences = StorageOperate.getUserSp()
         val stringSet = preferences.getStringSet(key, null)
         if (stringSet.isNullOrEmpty()) return null
         val adapter = ViewBindingAdapters.getMoshi().adapter(PublicTeamModel::class.java)

@@ -28,7 +28,7 @@ import util.view.ViewBindingAdapters
 class MaterialRouter(path: String) : IRouter(path) {
     var loading = false
     override fun navigate(context: Context, url: String) {
-        MPaaSConfig.loadConfig()
+        MPConfigService.loadConfigImmediately(0)
         val config = MPConfigService.getConfig("material")
         val configObject = if (TextUtils.isEmpty(config)) null else JSON.parseObject(
             config,
