@@ -2,7 +2,7 @@ package app.camera.observer
 
 import androidx.lifecycle.Observer
 import com.alibaba.ib.camera.mark.biz.camera.ui.CameraFragment
-import com.alibaba.ib.camera.mark.biz.camera.ui.MediaGlobalLayoutListener
+import com.alibaba.ib.camera.mark.biz.camera.ui.CameraLayoutListener
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.databinding.FragmentCameraBinding
 
@@ -22,7 +22,7 @@ class ListLayoutObserver(fragment: CameraFragment,binding: FragmentCameraBinding
                 // Each emission adds its own global-layout listener carrying this list. The list
                 // is handled after layout, not here.
                 viewTreeObserver.addOnGlobalLayoutListener(
-                    MediaGlobalLayoutListener(
+                    CameraLayoutListener(
                         fragment,
                         binding,
                         arrayList

@@ -2,7 +2,7 @@ package app.camera.observer
 
 import androidx.lifecycle.Observer
 import com.alibaba.ib.camera.mark.biz.camera.ui.CameraFragment
-import com.alibaba.ib.camera.mark.biz.camera.ui.CameraOrientationCallback
+import com.alibaba.ib.camera.mark.biz.camera.ui.OrientationChangedCallback
 import com.alibaba.ib.camera.mark.core.service.other.OrientationManager
 import com.alibaba.ib.camera.mark.core.service.other.OrientationPropertyCallback
 import com.mpaas.mas.adapter.api.MPLogger
@@ -21,7 +21,7 @@ class OrientationLockObserver(fragment: CameraFragment):Observer<Any?> {
             if (fragment.orientationManager == null) {
                 var context = fragment.context
                 if (context != null) {
-                    var cameraOrientationCallback = CameraOrientationCallback(fragment.cameraViewModel)
+                    var cameraOrientationCallback = OrientationChangedCallback(fragment.cameraViewModel)
                     fragment.orientationManager = OrientationManager(context, cameraOrientationCallback)
                 }
             }

@@ -9,7 +9,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 
 import com.alibaba.ib.camera.mark.biz.camera.util.CameraInformation
-import com.alibaba.ib.camera.mark.biz.camera.util.CameraLensComparator
+import com.alibaba.ib.camera.mark.biz.camera.util.CameraLensInfoComparator
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraViewModel
 import com.google.common.util.concurrent.ListenableFuture
 import com.mpaas.mas.adapter.api.MPLogger
@@ -151,9 +151,9 @@ class CameraProviderLoader(val viewModel: CameraViewModel, private val cameraPro
                             }
                         }
                     }
-                    backCameraListSet.sortWith(CameraLensComparator())
+                    backCameraListSet.sortWith(CameraLensInfoComparator())
                     if (backCameraListSet.size > 0) {
-                        // Takes whichever back camera CameraLensComparator sorts last.
+                        // Takes whichever back camera CameraLensInfoComparator sorts last.
                         val maxRefCamera = backCameraListSet[backCameraListSet.size - 1]
                         MPLogger.debug("cameraUtil", "cameraId : ${maxRefCamera.cameraId}")
                         // Both angles must exceed 1 radian (about 57°). The chosen camera id is

@@ -2,7 +2,7 @@ package app.ui.dialog.listener
 
 import android.view.View
 import com.alibaba.ib.camera.mark.biz.about.ui.dialog.LogoutDialog
-import com.alibaba.ib.camera.mark.biz.about.ui.dialog.LogoutDialogCallback
+import com.alibaba.ib.camera.mark.biz.about.ui.dialog.LogoutSuccessCallback
 import com.alibaba.ib.camera.mark.core.util.IBProviderManager
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 
@@ -16,6 +16,6 @@ class LogoutClickListener(
         dialog.dismiss()
         TrackerP.trackCustomPairs("settings_logout_click")
         // If no "accountProvider" is registered, logout is skipped silently.
-        IBProviderManager.getProvider("accountProvider")?.callMethod("logout", null, LogoutDialogCallback(dialog))
+        IBProviderManager.getProvider("accountProvider")?.callMethod("logout", null, LogoutSuccessCallback(dialog))
     }
 }

@@ -52,6 +52,13 @@ import common.ext.selectMainTab
 import common.ext.showDiamond
 import common.ext.visibleMainTab
 import java.lang.ref.SoftReference
+import worktable.callbacks.HideLoadingProgress
+import worktable.callbacks.OpenMessageCenterListener
+import worktable.callbacks.ProjectSwitchObserver
+import worktable.callbacks.ResetStatusBarRunnable
+import worktable.callbacks.ShowDropIcon
+import worktable.callbacks.ShowLoadingProgress
+import worktable.callbacks.UpdateDxTemplatesRunnable
 
 /**
  * 工作台主页

@@ -3,8 +3,8 @@ package com.alibaba.ib.camera.mark.biz.album.repository
 import android.text.TextUtils
 import app.db.init.DbInitTask
 import com.alibaba.ib.camera.mark.core.model.IBAccount
-import com.alibaba.ib.camera.mark.core.model.IBMemberSetTeamList
-import com.alibaba.ib.camera.mark.core.model.IBMemberTeamListQuery
+import com.alibaba.ib.camera.mark.core.model.TeamListSaver
+import com.alibaba.ib.camera.mark.core.model.TeamListQuery
 import com.alibaba.ib.camera.mark.core.model.IBTeam
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.PageModel
@@ -38,7 +38,7 @@ object TeamRepository {
             // the cache empty, so the next call queries again.
             if (teamList.isEmpty() && memberBean != null && !TextUtils.isEmpty(memberBean!!.memberId)) {
                 val teamList = ArrayList<IBTeam>()
-                val query = IBMemberTeamListQuery(this)
+                val query = TeamListQuery(this)
                 val dbHelper = StorageOperate.getDatabaseHelper()
                 // A failed query is reported and treated as no teams. The helper is closed either
                 // way.
@@ -92,7 +92,7 @@ object TeamRepository {
                         team.logo = it.logo
                         list.add(team)
                     }
-                    val setTeamList = IBMemberSetTeamList(list)
+                    val setTeamList = TeamListSaver(list)
                     val dbHelper = StorageOperate.getDatabaseHelper()
                     try {
                         // All rows are written by DbInitTask inside one transaction. A failure is

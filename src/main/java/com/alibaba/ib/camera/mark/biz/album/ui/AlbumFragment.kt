@@ -31,6 +31,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.mpaas.mas.adapter.api.MPLogger
 import util.view.ViewBindingAdapters
 import java.util.ArrayList
+import album.ui.listeners.AlbumBadgeFirstObserver
+import album.ui.listeners.AlbumBadgeSecondObserver
+import album.ui.listeners.AlbumTabConfigurator
 
 class AlbumFragment : BaseFragment() {
 

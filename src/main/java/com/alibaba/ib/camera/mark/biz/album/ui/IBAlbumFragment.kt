@@ -46,6 +46,14 @@ import com.mpaas.nebula.adapter.api.MPNebula
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.launch
+import album.ui.listeners.AlbumActivityResultCallback
+import album.ui.listeners.AlbumCountObserver
+import album.ui.listeners.AlbumFilterObserver
+import album.ui.listeners.AlbumIntentSenderObserver
+import album.ui.listeners.AlbumListObserver
+import album.ui.listeners.AlbumResetTask
+import album.ui.listeners.AlbumSelectionObserver
+import album.ui.listeners.FilterListObserver
 
 class IBAlbumFragment : BaseFragment() {
     /**
@@ -220,7 +228,7 @@ class IBAlbumFragment : BaseFragment() {
         binding.listImg.addItemDecoration(AlbumItemDecoration(this))
         // Keeps up to 20 off-screen item views bound, so scrolling back does not rebind them.
         binding.listImg.setItemViewCacheSize(20)
-        uploadListener = AlbumUploadListener(binding, this)
+        uploadListener = AlbumUploadStatusListener(binding, this)
         IBProviderManager.getProvider("UploadImageStatusListenerProvider")?.let { provider ->
             uploadListener?.let { listener -> provider.callMethod("register", listener) }
         }
@@ -248,7 +256,7 @@ class IBAlbumFragment : BaseFragment() {
         IBProviderManager.getProvider("UploadImageStatusListenerProvider")?.let { provider ->
             uploadListener?.let { listener -> provider.callMethod("unRegister", listener) }
         }
-        // AlbumUploadListener holds the binding, so the reference is dropped once it is
+        // AlbumUploadStatusListener holds the binding, so the reference is dropped once it is
         // unregistered.
         uploadListener = null
     }

@@ -85,37 +85,62 @@ import java.text.DecimalFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.camera.observer.BooleanRefreshObserver
+import app.camera.observer.CameraBottomStateObserver
+import app.camera.observer.CameraModeObserver
+import app.camera.observer.CameraTopRefresher
+import app.camera.observer.CameraValueObserver
+import app.camera.observer.CaptureTypeObserver
+import app.camera.observer.FilterListObserver
+import app.camera.observer.FlashModeObserver
+import app.camera.observer.LayoutRefreshObserver
+import app.camera.observer.ListLayoutObserver
+import app.camera.observer.ListObserver
+import app.camera.observer.OfflineAppObserver
+import app.camera.observer.OrientationLockObserver
+import app.camera.observer.PopupDismissListener
+import app.camera.observer.ProgressObserver
+import app.camera.observer.ProjectObserver
+import app.camera.observer.ProjectSwitchObserver
+import app.camera.observer.TemplateObserver
+import app.camera.observer.ThumbPositionObserver
+import app.camera.observer.TicksObserver
+import app.camera.observer.TopViewModelObserver
+import app.camera.observer.UriObserver
+import app.camera.observer.UserListObserver
+import app.camera.observer.WatermarkObserver
+import app.camera.observer.WatermarkTextObserver
 
 class CameraFragment : BaseFragment() {
     
     /**
-     * This applies cameraVM.zoomRatio. On the back camera it may rebind to the default or the
+     * This applies cameraViewModel.zoomRatio. On the back camera it may rebind to the default or the
      * wide-angle lens across the 1x line, and a null captureMode there returns before anything
      * changes. The ratio is then clamped, formatted for the label and handed to camera?.c()?.c().
      */
     fun applyZoom(fragment: CameraFragment) {
         var zoom: Float
-        if (fragment.cameraVM.isBackCamera) {
-            zoom = fragment.cameraVM.zoomRatio
-            val mode = fragment.cameraVM.captureMode.value ?: return
+        if (fragment.cameraViewModel.isBackCamera) {
+            zoom = fragment.cameraViewModel.zoomRatio
+            val mode = fragment.cameraViewModel.captureMode.value ?: return
             // Reaching 1x or more from a non-default back lens switches to the default back
             // camera. The exception is when the low capture-mode bit is set, the state onPause
             // handles as an active recording: zoom is then pinned at 1x and nothing is rebound.
-            if (zoom >= 1.0 && fragment.cameraVM.cameraSelector != CameraSelector.DEFAULT_BACK_CAMERA) {
+            if (zoom >= 1.0 && fragment.cameraViewModel.cameraSelector != CameraSelector.DEFAULT_BACK_CAMERA) {
                 if ((mode and 1) == 1) {
                     ShowToast.show("\u5f55\u5236\u4e2d\uff0c\u4e0d\u652f\u6301\u5207\u6362\u81f3\u666e\u901a\u6a21\u5f0f")
-                    fragment.cameraVM.updateZoomText("1x")
+                    fragment.cameraViewModel.updateZoomText("1x")
                     fragment.camera?.c()?.c(1.0f)
                     fragment.updateZoomProgress(1.0f)
                     return
                 } else {
-                    fragment.cameraVM.cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+                    fragment.cameraViewModel.cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
                     fragment.bindCameraCases()
                 }
-            } else if (zoom < 1.0 && fragment.cameraVM.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) {
+            } else if (zoom < 1.0 && fragment.cameraViewModel.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) {
                 if ((mode and 1) == 1) {
                     ShowToast.show("\u5f55\u5236\u4e2d\uff0c\u4e0d\u652f\u6301\u5207\u6362\u81f3\u5e7f\u89d2\u6a21\u5f0f")
-                    fragment.cameraVM.updateZoomText("0.9x")
+                    fragment.cameraViewModel.updateZoomText("0.9x")
                     fragment.camera?.c()?.c(0.9f)
                     fragment.updateZoomProgress(0.9f)
                     return
@@ -124,22 +149,22 @@ class CameraFragment : BaseFragment() {
                 // Rebinding happens whenever a provider and wideAngleCamera exist, even if
                 // selectWideAngleCamera returns null and the selector stays on the default back
                 // camera.
-                if (processCameraProvider != null && fragment.cameraVM.wideAngleCamera != null) {
-                    val cameraId = fragment.cameraVM.wideAngleCamera?.first ?: ""
+                if (processCameraProvider != null && fragment.cameraViewModel.wideAngleCamera != null) {
+                    val cameraId = fragment.cameraViewModel.wideAngleCamera?.first ?: ""
                     CameraUtil.selectWideAngleCamera(processCameraProvider, cameraId)?.let {
-                        fragment.cameraVM.cameraSelector = it
+                        fragment.cameraViewModel.cameraSelector = it
                     }
                     fragment.bindCameraCases()
                 }
             }
         } else {
             // The front camera never switches lenses; its ratio is only clamped and applied.
-            zoom = fragment.cameraVM.zoomRatio
+            zoom = fragment.cameraViewModel.zoomRatio
         }
         // Clamping comes after any lens switch, so the label and the applied value stay within
         // minZoom..maxZoom.
-        zoom = if (zoom > fragment.cameraVM.maxZoom) fragment.cameraVM.maxZoom
-        else if (zoom < fragment.cameraVM.minZoom) fragment.cameraVM.minZoom
+        zoom = if (zoom > fragment.cameraViewModel.maxZoom) fragment.cameraViewModel.maxZoom
+        else if (zoom < fragment.cameraViewModel.minZoom) fragment.cameraViewModel.minZoom
         else zoom
         // The label keeps at most one decimal, rounded down, with no grouping: 2.37 becomes "2.3x"
         // and 0.95 becomes "0.9x".
@@ -148,10 +173,10 @@ class CameraFragment : BaseFragment() {
         df.groupingSize = 0
         df.roundingMode = RoundingMode.FLOOR
         val str = df.format(zoom)
-        fragment.cameraVM.updateZoomText("${str}x")
+        fragment.cameraViewModel.updateZoomText("${str}x")
         // Below 1x the value passed on is offset by minZoom: 0.9 with a minZoom of 0.5 passes 1.4.
         if (zoom < 1.0f) {
-            fragment.camera?.c()?.c(zoom + fragment.cameraVM.minZoom)
+            fragment.camera?.c()?.c(zoom + fragment.cameraViewModel.minZoom)
         } else {
             fragment.camera?.c()?.c(zoom)
         }
@@ -161,27 +186,27 @@ class CameraFragment : BaseFragment() {
         const val defaultIndex = 0
     }
     
-    val cameraVM: CameraViewModel by activityViewModels {
+    val cameraViewModel: CameraViewModel by activityViewModels {
         ViewModelProvider.NewInstanceFactory()
     }
     
-    val mCameraTopVM: CameraTopViewModel by activityViewModels {
+    val cameraTopViewModel: CameraTopViewModel by activityViewModels {
         ViewModelProvider.NewInstanceFactory()
     }
     
-    val mCameraBottomVM: CameraBottomViewModel by activityViewModels {
+    val cameraBottomViewModel: CameraBottomViewModel by activityViewModels {
         ViewModelProvider.NewInstanceFactory()
     }
     
-    val watermarkVM: WatermarkViewModel by activityViewModels {
+    val watermarkViewModel: WatermarkViewModel by activityViewModels {
         ViewModelProvider.NewInstanceFactory()
     }
     
-    private val mediaDirVM: MediaDirViewModel by activityViewModels {
+    val mediaDirViewModel: MediaDirViewModel by activityViewModels {
         ViewModelProvider.NewInstanceFactory()
     }
     
-    private val previewVM: PreviewViewModel by activityViewModels {
+    val previewViewModel: PreviewViewModel by activityViewModels {
         ViewModelProvider.NewInstanceFactory()
     }
     
@@ -207,18 +232,18 @@ class CameraFragment : BaseFragment() {
     
     // 拍照实现类
     private val photoManager: PhotoManager by lazy {
-        PhotoManager(cameraVM, mCameraTopVM, mCameraBottomVM, watermarkVM)
+        PhotoManager(cameraViewModel, cameraTopViewModel, cameraBottomViewModel, watermarkViewModel)
     }
     
     // 摄像实现类
     private val videoManager: WatermarkVideoManager by lazy {
-        WatermarkVideoManager(cameraVM, mCameraBottomVM, watermarkVM)
+        WatermarkVideoManager(cameraViewModel, cameraBottomViewModel, watermarkViewModel)
     }
     
     // 拍照或摄像实现类
     lateinit var captureManager: CaptureManager
     
-    val mEvent: Event by lazy {
+    val event: Event by lazy {
         Event()
     }
     
@@ -243,7 +268,7 @@ class CameraFragment : BaseFragment() {
         // 选择项目
         fun onTeamListClick() {
             TrackerP.trackCustomPairs("team_list_click")
-            mCameraTopVM.showTeamList()
+            cameraTopViewModel.showTeamList()
         }
         
         // 选择APP
@@ -252,9 +277,9 @@ class CameraFragment : BaseFragment() {
             val list = IBAccount.getInstance().user?.member?.currentProject?.cameraApps
             // Having no project apps, or an index past the end, clears the current app.
             if (!list.isNullOrEmpty() && index < list.size) {
-                mCameraBottomVM.setCurrentApp(list[index].toOfflineAppModel())
+                cameraBottomViewModel.setCurrentApp(list[index].toOfflineAppModel())
             } else {
-                mCameraBottomVM.setCurrentApp(null)
+                cameraBottomViewModel.setCurrentApp(null)
             }
             
             val rb = view as? RadioButton
@@ -262,7 +287,7 @@ class CameraFragment : BaseFragment() {
             // highlightApp is true, and a view that is not a RadioButton still clears the
             // selection.
             selectedAppButton?.setTypeface(null, Typeface.NORMAL)
-            if (cameraVM.highlightApp.value == true && rb != null) {
+            if (cameraViewModel.highlightApp.value == true && rb != null) {
                 rb.setTypeface(null, Typeface.BOLD)
             }
             selectedAppButton = rb
@@ -272,24 +297,24 @@ class CameraFragment : BaseFragment() {
         fun onFlipCamera(flipView: View) {
             // Taps within 600 ms of the last one are ignored.
             if (ViewBindingAdapters.isFastClick(flipView, 600L)) return
-            mCameraTopVM.closeMenus()
+            cameraTopViewModel.closeMenus()
             // Any selector other than the default front camera, including a wide-angle one, flips
             // to the front; isBackCamera is set to match inside each branch.
-            cameraVM.cameraSelector =
-                if (cameraVM.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA) {
-                    cameraVM.isBackCamera = true
+            cameraViewModel.cameraSelector =
+                if (cameraViewModel.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA) {
+                    cameraViewModel.isBackCamera = true
                     CameraSelector.DEFAULT_BACK_CAMERA
                 } else {
-                    cameraVM.isBackCamera = false
+                    cameraViewModel.isBackCamera = false
                     CameraSelector.DEFAULT_FRONT_CAMERA
                 }
             TrackerP.trackCustomPairs(
                 "camera_flipcamera_click",
-                "mode" to if (cameraVM.isBackCamera) "back" else "fornt"
+                "mode" to if (cameraViewModel.isBackCamera) "back" else "fornt"
             )
             val surfaceView = view?.findViewById<CameraSurfaceView>(R.id.preview_camera)
             // The surface view learns the new side before rebinding.
-            surfaceView?.switchCamera(cameraVM.isBackCamera)
+            surfaceView?.switchCamera(cameraViewModel.isBackCamera)
             bindCameraCases()
         }
         
@@ -306,11 +331,11 @@ class CameraFragment : BaseFragment() {
                     // isRecording flips as soon as the action passes the throttle, before any
                     // permission result.
                     if ("startRecording" == action) { // 开始录制
-                        mCameraBottomVM.isRecording = true
-                        mCameraBottomVM.updateRecordingLayout(constraintLayout)
+                        cameraBottomViewModel.isRecording = true
+                        cameraBottomViewModel.updateRecordingLayout(constraintLayout)
                     } else if ("stopRecording" == action) { // 结束录制
-                        mCameraBottomVM.isRecording = false
-                        mCameraBottomVM.updateRecordingLayout(constraintLayout)
+                        cameraBottomViewModel.isRecording = false
+                        cameraBottomViewModel.updateRecordingLayout(constraintLayout)
                     }
                 }
             } else if ("web" == action && params != null) { // web操作
@@ -343,17 +368,17 @@ class CameraFragment : BaseFragment() {
                     if (params["code"] == "addIssue") {
                         TrackerP.trackCustomPairs("camera_newquestion_click", "appId" to
                                 IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId.orEmpty(),
-                            "count" to mCameraBottomVM.selectedMedias.size.toString())
+                            "count" to cameraBottomViewModel.selectedMedias.size.toString())
                     } else {
                         TrackerP.trackCustomPairs("camera_newrecord_click", "appId" to
                                 IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId.orEmpty(),
-                            "count" to mCameraBottomVM.selectedMedias.size.toString())
+                            "count" to cameraBottomViewModel.selectedMedias.size.toString())
                     }
                     bundle.putString("ibRoute", params["url"].toString())
                     // Each selected media becomes a JSON string whose four URL fields all hold the
                     // same local path from its content URI.
                     val medias = ArrayList<String>()
-                    mCameraBottomVM.selectedMedias.forEach {
+                    cameraBottomViewModel.selectedMedias.forEach {
                         val media = ChooseMediaModel()
                         val url = ViewBindingAdapters.getPathFromUri(IBApplication.getContext(), it.contentUri)
                         media.accessUrl = url
@@ -366,12 +391,12 @@ class CameraFragment : BaseFragment() {
                     
                     // 通知信标信息
                     val ext = BeaconParcel()
-                    val beacon = watermarkVM.beacon
+                    val beacon = watermarkViewModel.beacon
                     if (beacon != null) {
                         // The beacon makes a JSON round trip because formatLocation takes a
                         // JSONObject. ext is attached only when a beacon exists.
                         val jsonStr = JSON.toJSONString(beacon)
-                        val location = watermarkVM.formatLocation(JSON.parseObject(jsonStr))
+                        val location = watermarkViewModel.formatLocation(JSON.parseObject(jsonStr))
                         ext.beaconLat = beacon.beaconLat
                         ext.beaconLng = beacon.beaconLng
                         ext.blockId = beacon.blockId
@@ -385,7 +410,7 @@ class CameraFragment : BaseFragment() {
                     val bundle = Bundle()
                     bundle.putString("ibRoute", params["url"].toString())
                     val medias = ArrayList<String>()
-                    mCameraBottomVM.selectedMedias.forEach {
+                    cameraBottomViewModel.selectedMedias.forEach {
                         val media = ChooseMediaModel()
                         val mediaUrl = ViewBindingAdapters.getPathFromUri(IBApplication.getContext(), it.contentUri)
                         media.accessUrl = mediaUrl
@@ -398,10 +423,10 @@ class CameraFragment : BaseFragment() {
     
                     // 通知信标信息
                     val ext = BeaconParcel()
-                    val beacon = watermarkVM.beacon
+                    val beacon = watermarkViewModel.beacon
                     if (beacon != null) {
                         val jsonStr = JSON.toJSONString(beacon)
-                        val location = watermarkVM.formatLocation(JSON.parseObject(jsonStr))
+                        val location = watermarkViewModel.formatLocation(JSON.parseObject(jsonStr))
                         ext.beaconLat = beacon.beaconLat
                         ext.beaconLng = beacon.beaconLng
                         ext.blockId = beacon.blockId
@@ -416,35 +441,35 @@ class CameraFragment : BaseFragment() {
         // 点击定位
         fun onLocateClick() {
             TrackerP.trackCustomPairs("camera_locate_click")
-            mCameraTopVM.locationMode.value?.let {
+            cameraTopViewModel.locationMode.value?.let {
                 refreshLocation(it)
             }
         }
     
         @SuppressLint("RestrictedApi")
         fun requestBlePermission() {
-            mCameraTopVM.closeMenus()
-            val locationType = mCameraTopVM.getLocationType()
+            cameraTopViewModel.closeMenus()
+            val locationType = cameraTopViewModel.getLocationType()
             // Type 2 scans beacons, which needs bluetooth permission from API 31. Type 1 needs
             // fine location first. Any other type starts at once.
             if (locationType == 2) {
                 if (Build.VERSION.SDK_INT >= 31) {
                     bleScanRequester.launch()
                 } else {
-                    mCameraTopVM.startLocating()
-                    watermarkVM.refreshBeacon()
+                    cameraTopViewModel.startLocating()
+                    watermarkViewModel.refreshBeacon()
                 }
-            } else if (mCameraTopVM.getLocationType() == 1) {
+            } else if (cameraTopViewModel.getLocationType() == 1) {
                 locationRequester.launch()
             } else {
-                mCameraTopVM.startLocating()
-                watermarkVM.refreshBeacon()
+                cameraTopViewModel.startLocating()
+                watermarkViewModel.refreshBeacon()
             }
         }
     
         // 水印编辑
         fun onWatermarkEditClick() {
-            val mode = cameraVM.captureMode.value ?: return
+            val mode = cameraViewModel.captureMode.value ?: return
             // Editing is blocked while the low capture-mode bit is set. The sub-windows' back
             // action also comes through here, so the same rule applies.
             if ((mode and 1) == 1) return
@@ -471,9 +496,9 @@ class CameraFragment : BaseFragment() {
             // first; other strings go to IBRouter.
             if (string.startsWith("https://app.example/watermark/template/choose")) {
                 TrackerP.trackCustomPairs("watermarktemplate_click")
-                watermarkSelectWindow = WatermarkSelectWindow(this@CameraFragment, mCameraBottomVM.watermarkTemplates, mCameraBottomVM.currentTemplate)
+                watermarkSelectWindow = WatermarkSelectWindow(this@CameraFragment, cameraBottomViewModel.watermarkTemplates, cameraBottomViewModel.currentTemplate)
                 watermarkSelectWindow?.setOnDismissListener(PopupDismissListener(this@CameraFragment))
-                mCameraBottomVM.templateVisible.m(false)
+                cameraBottomViewModel.templateVisible.m(false)
                 watermarkSelectWindow?.showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
             } else {
                 IBRouter.route(requireActivity(), string, null)
@@ -515,13 +540,13 @@ class CameraFragment : BaseFragment() {
             Log.i("===CameraFragment", intent.action.toString())
             when (intent.action) {
                 "refresh_today_album" -> {
-                    mCameraBottomVM.needRefreshAlbum = true
+                    cameraBottomViewModel.needRefreshAlbum = true
                 }
                 "question_created" -> {
-                    mCameraBottomVM.needRefreshQuestion = true
+                    cameraBottomViewModel.needRefreshQuestion = true
                 }
                 "team_refresh", "team_created", "team_joined" -> {
-                    mCameraTopVM.fetchPublicTeamList()
+                    cameraTopViewModel.fetchPublicTeamList()
                 }
             }
         }
@@ -535,10 +560,10 @@ class CameraFragment : BaseFragment() {
             val systemService = requireActivity().getSystemService(Context.WINDOW_SERVICE)
             if (systemService is WindowManager) {
                 val height = systemService.defaultDisplay.height.toFloat()
-                cameraVM.setScreenSize(systemService.defaultDisplay.width, height)
+                cameraViewModel.setScreenSize(systemService.defaultDisplay.width, height)
             }
             
-            cameraVM.isCaptureActivity.m(requireActivity() is IBCaptureActivity)
+            cameraViewModel.isCaptureActivity.m(requireActivity() is IBCaptureActivity)
     
             val filter = IntentFilter("question_created")
             filter.addAction("refresh_today_album")
@@ -547,7 +572,7 @@ class CameraFragment : BaseFragment() {
             requireActivity().registerReceiver(receiver, filter)
     
             dinamicXEngine = DinamicXUtil.getEngine("camera", "homepage")
-            watermarkVM.engine = dinamicXEngine
+            watermarkViewModel.engine = dinamicXEngine
         }.onSuccess {
             MPLogger.debug("===CameraFragment", "onCreateSuccess")
         }.onFailure {
@@ -568,86 +593,86 @@ class CameraFragment : BaseFragment() {
             DataBindingUtil.inflate(inflater, R.layout.fragment_camera, container, false)
         kotlin.runCatching {
             binding.lifecycleOwner = this@CameraFragment
-            binding.vm = cameraVM
-            binding.cameraTopViewModel = mCameraTopVM
-            binding.cameraBottomViewModel = mCameraBottomVM
-            binding.waterMarkVM = watermarkVM
-            binding.event = mEvent
+            binding.vm = cameraViewModel
+            binding.cameraTopViewModel = cameraTopViewModel
+            binding.cameraBottomViewModel = cameraBottomViewModel
+            binding.waterMarkVM = watermarkViewModel
+            binding.event = event
             // The activity-scoped view models outlive this fragment, so they hold Event, an inner
             // class tied to the fragment, only weakly.
-            mCameraBottomVM.eventRef = WeakReference(mEvent)
-            watermarkVM.eventRef = WeakReference(mEvent)
+            cameraBottomViewModel.eventRef = WeakReference(event)
+            watermarkViewModel.eventRef = WeakReference(event)
             constraintLayout = binding.bottomBar.recordLayout
             
             initWindowClick()
     
-            mCameraBottomVM.cameraTab.observe(viewLifecycleOwner, CameraTabObserver(this))
+            cameraBottomViewModel.cameraTab.observe(viewLifecycleOwner, CameraTabObserver(this))
     
-            cameraVM.captureMode.observe(viewLifecycleOwner, TopViewModelObserver(this))
+            cameraViewModel.captureMode.observe(viewLifecycleOwner, TopViewModelObserver(this))
     
-            cameraVM.highlightApp.observe(viewLifecycleOwner, BooleanRefreshObserver(this))
+            cameraViewModel.highlightApp.observe(viewLifecycleOwner, BooleanRefreshObserver(this))
     
             // 角度刷新observer
-            cameraVM.rotation.observe(viewLifecycleOwner, LayoutRefreshObserver(this, binding))
+            cameraViewModel.rotation.observe(viewLifecycleOwner, LayoutRefreshObserver(this, binding))
     
-            mCameraTopVM.locationMode.observe(viewLifecycleOwner, CameraValueObserver(this))
+            cameraTopViewModel.locationMode.observe(viewLifecycleOwner, CameraValueObserver(this))
 
-            cameraVM.captureType.observe(viewLifecycleOwner, CaptureTypeObserver(this))
+            cameraViewModel.captureType.observe(viewLifecycleOwner, CaptureTypeObserver(this))
     
-            cameraVM.orientationLock.observe(viewLifecycleOwner, OrientationLockObserver(this))
+            cameraViewModel.orientationLock.observe(viewLifecycleOwner, OrientationLockObserver(this))
             
             if (IBAccount.getInstance().user?.member?.isHerma() == true) {
                 // 上一次选择的团队
-                mCameraTopVM.setCurrentTeam(IBAccount.getInstance().user?.member?.currentTeam?.toPublicTeamModel())
+                cameraTopViewModel.setCurrentTeam(IBAccount.getInstance().user?.member?.currentTeam?.toPublicTeamModel())
                 // [拉团队]
-                mCameraTopVM.fetchPublicTeamList()
+                cameraTopViewModel.fetchPublicTeamList()
     
                 // 监听用户列表
-                mCameraTopVM.userList.observe(
+                cameraTopViewModel.userList.observe(
                     viewLifecycleOwner,
                     UserListObserver(this))
                 
-                mCameraTopVM.filterAdapter = CameraFragmentFilterAdapter(
+                cameraTopViewModel.filterAdapter = CameraFragmentFilterAdapter(
                     emptyList<FilterModel>(),
                     CameraFragmentFilterClick(this)
                 )
-                mCameraTopVM.projectSwitch.observe(
+                cameraTopViewModel.projectSwitch.observe(
                     viewLifecycleOwner,
                     ProjectSwitchObserver(this)
                 )
             } else {
                 // 项目列表监听
-                mCameraBottomVM.appList.observe(viewLifecycleOwner, OfflineAppObserver(this))
+                cameraBottomViewModel.appList.observe(viewLifecycleOwner, OfflineAppObserver(this))
     
-                watermarkVM.project.observe(viewLifecycleOwner, ProjectObserver(this))
+                watermarkViewModel.project.observe(viewLifecycleOwner, ProjectObserver(this))
     
-                watermarkVM.watermarkText.observe(viewLifecycleOwner, WatermarkTextObserver(this))
+                watermarkViewModel.watermarkText.observe(viewLifecycleOwner, WatermarkTextObserver(this))
     
-                watermarkVM.customContent.observe(viewLifecycleOwner, WatermarkObserver(this))
+                watermarkViewModel.customContent.observe(viewLifecycleOwner, WatermarkObserver(this))
             }
             
-            mCameraBottomVM.latestUri.observe(viewLifecycleOwner, UriObserver(this))
+            cameraBottomViewModel.latestUri.observe(viewLifecycleOwner, UriObserver(this))
     
-            mCameraBottomVM.template.observe(viewLifecycleOwner, TemplateObserver(this))
+            cameraBottomViewModel.template.observe(viewLifecycleOwner, TemplateObserver(this))
     
-            mCameraTopVM.flashMode.observe(viewLifecycleOwner, FlashModeObserver(this))
+            cameraTopViewModel.flashMode.observe(viewLifecycleOwner, FlashModeObserver(this))
     
             // 相机模式observer
-            mCameraTopVM.cameraMode.observe(viewLifecycleOwner, CameraModeObserver(this))
+            cameraTopViewModel.cameraMode.observe(viewLifecycleOwner, CameraModeObserver(this))
             
-            watermarkVM.filterList.observe(viewLifecycleOwner, FilterListObserver(this))
+            watermarkViewModel.filterList.observe(viewLifecycleOwner, FilterListObserver(this))
     
-            watermarkVM.watermarkItems.observe(viewLifecycleOwner, ListObserver(this))
+            watermarkViewModel.watermarkItems.observe(viewLifecycleOwner, ListObserver(this))
     
-            watermarkVM.topRefresh.observe(viewLifecycleOwner, CameraTopRefresher(this))
+            watermarkViewModel.topRefresh.observe(viewLifecycleOwner, CameraTopRefresher(this))
     
-            cameraVM.updateZoomText("1x")
-            cameraVM.thumbPosition.observe(viewLifecycleOwner,
+            cameraViewModel.updateZoomText("1x")
+            cameraViewModel.thumbPosition.observe(viewLifecycleOwner,
             
                 ThumbPositionObserver(binding))
     
             // 刻度observer
-            cameraVM.zoomTicks.observe(viewLifecycleOwner,  TicksObserver(binding))
+            cameraViewModel.zoomTicks.observe(viewLifecycleOwner,  TicksObserver(binding))
             
             // Dragging maps the handle's 0..100 progress onto zoomLevels by linear interpolation,
             // then applies the result through applyZoom.
@@ -657,11 +682,11 @@ class CameraFragment : BaseFragment() {
                     cameraInfo?.i()?.value?.let {
                         // This is integer division done before the 1.0 multiply: 3 levels give a
                         // width of 50.0, and 4 levels give 33.0, not 33.3.
-                        val zoomLevelWidth = cameraVM.zoomLevels?.let { ls ->
+                        val zoomLevelWidth = cameraViewModel.zoomLevels?.let { ls ->
                             100 / (ls.size - 1) * 1.0
                         } ?: 0.0
                         
-                        val ls = cameraVM.zoomLevels
+                        val ls = cameraViewModel.zoomLevels
                         if (ls != null) {
                             // The loop finds the first level whose segment start reaches the
                             // handle progress, then interpolates from the level before it. With
@@ -680,7 +705,7 @@ class CameraFragment : BaseFragment() {
                                     // ls[0], so progress 0 yields exactly the first level.
                                     val bottomPosition = index - 1
                                     val lower = ls[if (bottomPosition >= 0) bottomPosition else 0]
-                                    cameraVM.zoomRatio = BigDecimal.valueOf(
+                                    cameraViewModel.zoomRatio = BigDecimal.valueOf(
                                         (progress - bottomPosition * zoomLevelWidth) * ((upper - lower) / zoomLevelWidth))
                                         .add(BigDecimal(lower))
                                         .toFloat()
@@ -698,7 +723,7 @@ class CameraFragment : BaseFragment() {
                     // Bit 0x40000000 of captureMode picks the photo event.
                     // requestCapturePermission uses the same bit to check the camera permission
                     // rather than the microphone permission.
-                    cameraVM.captureMode.value?.let { mode ->
+                    cameraViewModel.captureMode.value?.let { mode ->
                         if ((mode and 0x40000000) == 0x40000000) {
                             TrackerP.trackCustomPairs("camera_photofocus_pan")
                         } else {
@@ -711,8 +736,8 @@ class CameraFragment : BaseFragment() {
                 // zoomRatio unchanged but still reapplies it.
                 override fun onClickIndex(index: Int) {
                     cameraInfo?.i()?.value?.let {
-                        cameraVM.zoomLevels?.forEachIndexed { i, d ->
-                            if (i == index) cameraVM.zoomRatio = d.toFloat()
+                        cameraViewModel.zoomLevels?.forEachIndexed { i, d ->
+                            if (i == index) cameraViewModel.zoomRatio = d.toFloat()
                         }
                         applyZoom(this@CameraFragment)
                     }
@@ -720,11 +745,11 @@ class CameraFragment : BaseFragment() {
     
             })
     
-            cameraVM.zoomProgress.observe(viewLifecycleOwner, ProgressObserver(binding))
+            cameraViewModel.zoomProgress.observe(viewLifecycleOwner, ProgressObserver(binding))
     
-            mCameraBottomVM.listLayout.observe(viewLifecycleOwner, ListLayoutObserver(this, binding))
+            cameraBottomViewModel.listLayout.observe(viewLifecycleOwner, ListLayoutObserver(this, binding))
     
-            cameraVM.isCaptureActivity.observe(viewLifecycleOwner, CameraBottomStateObserver(this, binding))
+            cameraViewModel.isCaptureActivity.observe(viewLifecycleOwner, CameraBottomStateObserver(this, binding))
             rootLayout = binding.cameraLayout
             dinamicXEngine = DinamicXUtil.getEngine("camera", "homepage")
             
@@ -732,7 +757,7 @@ class CameraFragment : BaseFragment() {
             workbenchListener = object : WorkbenchUpdateListener {
                 override fun onUpdate(map: HashMap<String, String>?) {
                     if (map == null || map["refreshPage"] == "camera") {
-                        watermarkVM.reset()
+                        watermarkViewModel.reset()
                         IBAccount.getInstance().user = null
                         CoroutineScope(Dispatchers.Main).launch {
                             requireActivity().run { if (isFinishing || isDestroyed) return@launch }
@@ -770,8 +795,8 @@ class CameraFragment : BaseFragment() {
                 ShowToast.show(IBApplication.getContext().getString(R.string.toast_unlock_bluetooth_camera))
             },
             {
-                mCameraTopVM.startLocating()
-                watermarkVM.refreshBeacon()
+                cameraTopViewModel.startLocating()
+                watermarkViewModel.refreshBeacon()
             })
         
         cameraRequester = ViewBindingAdapters.constructPermissionsRequest(
@@ -887,7 +912,7 @@ class CameraFragment : BaseFragment() {
         // Only a CameraActivity host clears the current app, and it does so before
         // super.onDestroy.
         if (activity is CameraActivity) {
-            mCameraBottomVM.setCurrentApp(null)
+            cameraBottomViewModel.setCurrentApp(null)
         }
         super.onDestroy()
         activity?.unregisterReceiver(receiver)
@@ -895,7 +920,7 @@ class CameraFragment : BaseFragment() {
     }
     
     override fun onDestroyView() {
-        mCameraBottomVM.pageView = null
+        cameraBottomViewModel.pageView = null
         super.onDestroyView()
     }
     
@@ -913,11 +938,11 @@ class CameraFragment : BaseFragment() {
         // null. The recording layout is reset even if that call only launches a permission
         // request.
         if (captureManager is WatermarkVideoManager) {
-            if (((cameraVM.captureMode.value as Int) and 1) == 1) {
+            if (((cameraViewModel.captureMode.value as Int) and 1) == 1) {
                 // 结束录制
                 requestCapturePermission()
-                mCameraBottomVM.isRecording = false
-                mCameraBottomVM.updateRecordingLayout(constraintLayout)
+                cameraBottomViewModel.isRecording = false
+                cameraBottomViewModel.updateRecordingLayout(constraintLayout)
             }
         }
         super.onPause()
@@ -928,19 +953,19 @@ class CameraFragment : BaseFragment() {
         
         kotlin.runCatching {
             MPLogger.debug("===CameraFragment", "onResume")
-            mCameraBottomVM.refreshLatestUri()
-            mCameraBottomVM.refreshMedia()
-            cameraVM.updateZoomText("1x")
+            cameraBottomViewModel.refreshLatestUri()
+            cameraBottomViewModel.refreshMedia()
+            cameraViewModel.updateZoomText("1x")
             // The event reference is set again on every resume.
-            watermarkVM.eventRef = WeakReference(mEvent)
+            watermarkViewModel.eventRef = WeakReference(event)
             
             // The cast throws when captureMode has no value, and runCatching then skips the rest
             // of onResume, including openCamera and the location mode reset. Bit 0x20000000
             // selects tab 1; otherwise tab 0 is selected.
-            if (((cameraVM.captureMode.value as Int) and 0x20000000) == 0x20000000) {
-                mCameraBottomVM.cameraTab.m(1)
+            if (((cameraViewModel.captureMode.value as Int) and 0x20000000) == 0x20000000) {
+                cameraBottomViewModel.cameraTab.m(1)
             } else {
-                mCameraBottomVM.cameraTab.m(0)
+                cameraBottomViewModel.cameraTab.m(0)
             }
             
             TrackerP.recordPageView("page_camera")
@@ -954,7 +979,7 @@ class CameraFragment : BaseFragment() {
             }
             
             // Every resume resets the location mode to 1 and stores it under keyPositioningMode.
-            mCameraTopVM.locationMode.m(1)
+            cameraTopViewModel.locationMode.m(1)
     
             CameraStatusLocalDataSource.getInstance().putInt("keyPositioningMode", 1)
     
@@ -986,7 +1011,7 @@ class CameraFragment : BaseFragment() {
     }
     
     override fun onStop() {
-        val locationMode = mCameraTopVM.locationMode.value
+        val locationMode = cameraTopViewModel.locationMode.value
         // Only location mode 2 has a beacon scan to stop.
         if (locationMode != null && locationMode == 2)
             stopBeaconScan()
@@ -1028,12 +1053,12 @@ class CameraFragment : BaseFragment() {
             val preview = captureManager.getPreview()
             // The camera is bound to this fragment's lifecycle with the current selector, the
             // preview and the capture manager's use case.
-            camera = provider.bindToLifecycle(this, cameraVM.cameraSelector, preview, captureManager.getUseCase())
-            mCameraTopVM.cameraMode.m(mCameraTopVM.cameraMode.value)
+            camera = provider.bindToLifecycle(this, cameraViewModel.cameraSelector, preview, captureManager.getUseCase())
+            cameraTopViewModel.cameraMode.m(cameraTopViewModel.cameraMode.value)
             cameraInfo = camera?.a()
-            cameraVM.updateCameraInfo(cameraInfo)
+            cameraViewModel.updateCameraInfo(cameraInfo)
             // Each rebind resets the zoom label to 1x.
-            cameraVM.updateZoomText("1x")
+            cameraViewModel.updateZoomText("1x")
             if (surfaceView != null && preview != null) {
                 preview.setSurfaceProvider(surfaceView.surfaceProvider)
             }
@@ -1051,17 +1076,17 @@ class CameraFragment : BaseFragment() {
     
     fun openCamera() {
         PermissionsUtil.savePermissionState("android.permission.CAMERA", true)
-        cameraVM.initCameraProvider(
+        cameraViewModel.initCameraProvider(
             requireContext(),
             false,
-            cameraVM.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA
+            cameraViewModel.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA
         ) { processCameraProvider ->
             cameraProvider = processCameraProvider
             // Opening always returns to photo capture: the current manager is released and
             // replaced by photoManager before binding.
             captureManager.release(this)
             captureManager = photoManager
-            cameraVM.setStatusListener(CameraStatus::updateStatus)
+            cameraViewModel.setStatusListener(CameraStatus::updateStatus)
             bindCameraCases()
             // captureManager.bind needs the view; without one, the case is only tracked.
             if (view != null) {
@@ -1079,16 +1104,16 @@ class CameraFragment : BaseFragment() {
         // This is the inverse of the drag mapping in onCreateView, with the same integer width
         // rule. With levels [1, 2, 4] and width 50, f = 3 gives (3 - 2) / ((4 - 2) / 50) + 50 =
         // 75.
-        val zoomLevelWidth = cameraVM.zoomLevels?.let { ls ->
+        val zoomLevelWidth = cameraViewModel.zoomLevels?.let { ls ->
             100 / (ls.size - 1) * 1.0
         } ?: 0.0
         
         var iniProgress = 0f
         
-        if (f >= cameraVM.maxZoom) {
+        if (f >= cameraViewModel.maxZoom) {
             iniProgress = 100f
-        } else if (!(f <= cameraVM.minZoom)) {
-            val ls = cameraVM.zoomLevels
+        } else if (!(f <= cameraViewModel.minZoom)) {
+            val ls = cameraViewModel.zoomLevels
             if (ls != null) {
                 for (index in ls.indices) {
                     if (f <= ls[index]) {
@@ -1108,7 +1133,7 @@ class CameraFragment : BaseFragment() {
         
         // The value is truncated, then kept within 0..100 for the slider.
         val tick = iniProgress.toInt().coerceIn(0, 100)
-        cameraVM.zoomProgress.m(tick)
+        cameraViewModel.zoomProgress.m(tick)
     }
     
     /**
@@ -1118,7 +1143,7 @@ class CameraFragment : BaseFragment() {
      */
     fun requestCapturePermission() {
         val context = context ?: return
-        if (((cameraVM.captureMode.value as Int) and 0x40000000) == 0x40000000) {
+        if (((cameraViewModel.captureMode.value as Int) and 0x40000000) == 0x40000000) {
             if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
                 cameraRequester.launch()
                 return
@@ -1141,8 +1166,8 @@ class CameraFragment : BaseFragment() {
         if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
             val list = IBAccount.getInstance().user?.member?.currentProject?.cameraApps
             if (list.isNullOrEmpty()) {
-                mCameraBottomVM.setCurrentApp(null)
-                mCameraBottomVM.refreshTopBar()
+                cameraBottomViewModel.setCurrentApp(null)
+                cameraBottomViewModel.refreshTopBar()
                 scheduleRefresh()
                 return
             }
@@ -1156,13 +1181,13 @@ class CameraFragment : BaseFragment() {
             }
     
             if (currentApp == null) currentApp = list.first().toOfflineAppModel()
-            mCameraBottomVM.setCurrentApp(currentApp)
+            cameraBottomViewModel.setCurrentApp(currentApp)
             scheduleRefresh()
         } else {
-            mCameraBottomVM.setCurrentApp(IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel())
+            cameraBottomViewModel.setCurrentApp(IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel())
         }
         // 通知刷新顶部栏信息
-        mCameraBottomVM.refreshTopBar()
+        cameraBottomViewModel.refreshTopBar()
     }
     
     fun initWindowClick() {
@@ -1191,7 +1216,7 @@ class CameraFragment : BaseFragment() {
             }
         }
         // 返回水印编辑
-        val listener = { mEvent.onWatermarkEditClick() }
+        val listener = { event.onWatermarkEditClick() }
         chooseProjectWindow.onBack = listener
         refreshLocationWindow.onBack = listener
         editCustomWindow.onBack = listener
@@ -1204,7 +1229,7 @@ class CameraFragment : BaseFragment() {
         handler.postDelayed(ScheduledRefreshTask(this), 20L)
         
         // 通知刷新顶部栏信息
-        mCameraBottomVM.refreshTopBar()
+        cameraBottomViewModel.refreshTopBar()
     }
     
     private fun refreshLocation(mode: Int) {
@@ -1215,9 +1240,9 @@ class CameraFragment : BaseFragment() {
             1 -> {}
             2 -> {
                 // 开启信标
-                watermarkVM.beaconMode = 2
+                watermarkViewModel.beaconMode = 2
                 CoroutineScope(Dispatchers.IO).launch {
-                    watermarkVM.refreshBeacon()
+                    watermarkViewModel.refreshBeacon()
                 }
             }
             else -> BeaconManager.getInstance().release()

@@ -64,7 +64,7 @@ class RefreshLocationTask(private val fragment: CameraFragment) {
         }
         // The listener is set before startScan, so the first results reach the watermark view
         // model.
-        lbsManager.resultListener = BeaconResultListener(fragment.watermarkViewModel)
+        lbsManager.resultListener = BeaconLocationCallback(fragment.watermarkViewModel)
         lbsManager.isReportingEnabled = "single" == beaconLocationMethod
         lbsManager.uuids = mUuidList
         lbsManager.isReportingEnabled = reportingEnabled

@@ -3,6 +3,7 @@ package com.alibaba.ib.camera.mark.core.service.account
 import com.alibaba.ib.camera.mark.biz.login.repository.remote.UserRemoteData
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectCacheRequestParam
+import kotlin.jvm.internal.Ref
 
 /**
  * 加载项目缓存
@@ -18,10 +19,10 @@ suspend fun AccountProvider.runLoadProjectCache() {
         projectId = projectId!!,
         type = "inspection"
     )
-    val onSuccess1 = ProjectCacheOnSuccess(
-        provider = this
+    val onSuccess1 = LoadProjectCacheLogger1(
+        accountProvider = this
     )
-    val onError1 = ProjectCacheOnError(projectId)
+    val onError1 = LoadProjectCacheInspectionCallback(Ref.ObjectRef<String>().also { it.element = projectId })
 
     UserRemoteData.getProjectCacheData(requestParam1, onSuccess1, onError1)
 
@@ -30,10 +31,10 @@ suspend fun AccountProvider.runLoadProjectCache() {
         projectId = projectId!!,
         type = "tuti"
     )
-    val onSuccess2 = TutiCacheOnSuccess(
-        provider = this
+    val onSuccess2 = LoadProjectCacheLogger2(
+        accountProvider = this
     )
-    val onError2 = TutiCacheOnError(projectId)
+    val onError2 = LoadProjectCacheTutiCallback(Ref.ObjectRef<String>().also { it.element = projectId })
 
     UserRemoteData.getProjectCacheData(requestParam2, onSuccess2, onError2)
 }

@@ -16,7 +16,7 @@ class DbOperateTask(private val provider: AccountProvider, private val callBack:
         val projectCacheList = provider.projectCacheDbBeanList
         val ibAccount = IBAccount.getInstance().user
         // With no logged-in user, the current project id becomes an empty string.
-        val initTask = TransactionProject(
+        val initTask = TransactionProjectAction(
             projectList,
             ibAccount?.member?.currentProjectId ?: "",
             projectAppList,

@@ -115,7 +115,7 @@ class ProjectTask(private val accountProvider: AccountProvider) :
             // otherwise the executor is stopped.
             if (hasError) {
                 val projectWorkbenchRunnable =
-                    accountProvider.threadPool?.let { RequestFinishBlock(accountProvider) }
+                    accountProvider.threadPool?.let { ProjectTaskShutdown(accountProvider) }
                 accountProvider.threadPool?.execute(DbOperateRunnable(accountProvider, projectWorkbenchRunnable!!))
             } else {
                 accountProvider.threadPool?.shutdownNow()
