@@ -20,7 +20,8 @@ import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBMediaDbBean
 import com.alibaba.ib.camera.mark.core.storage.entity.IBPublicMediaDbBean
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseViewModel
-import com.alibaba.ib.camera.mark.core.util.media.MediaStoreConvertTool
+import com.alibaba.ib.camera.mark.core.util.media.convertMediaDbBean
+import com.alibaba.ib.camera.mark.core.util.media.convertPublicMediaDbBean
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
 import kotlinx.coroutines.launch
@@ -88,17 +89,17 @@ class IBAlbumViewModel : BaseViewModel() {
     val _projectList: MutableLiveData<List<ProjectModel>> = object : MutableLiveData<List<ProjectModel>>() {
         override fun getValue(): List<ProjectModel>? {
             return super.getValue().let {
-                if (IBAccount.instance.user?.member?.isHerma == false) {
+                if (IBAccount.getInstance().user?.member?.isHerma == false) {
                     MPLogger.debug(TAG, "it.isNullOrEmpty() && UserVM.INSTANCE.isLogin")
                     mutableListOf<ProjectModel>().apply {
                         // BASIC clients take projects from currentApp.ownProjects, all others from
                         // member.projectList. Projects whose toProjectModel is null are dropped.
-                        if (IBAccount.instance.user?.member?.clientType == CLIENTTYPE.BASIC) {
-                            IBAccount.instance.user?.member?.currentApp?.ownProjects?.forEach { project ->
+                        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
+                            IBAccount.getInstance().user?.member?.currentApp?.ownProjects?.forEach { project ->
                                 project.toProjectModel()?.let { model -> add(model) }
                             }
                         } else {
-                            IBAccount.instance.user?.member?.projectList?.forEach { project ->
+                            IBAccount.getInstance().user?.member?.projectList?.forEach { project ->
                                 project.toProjectModel()?.let { model -> add(model) }
                             }
                         }
@@ -119,7 +120,7 @@ class IBAlbumViewModel : BaseViewModel() {
         // 0.
         if (value != null && value == 0) {
             live?.l(1)
-            TrackerP.instance.trackCustomPairs("album_video_play_click")
+            TrackerP.trackCustomPairs("album_video_play_click")
         } else {
             live?.l(0)
         }
@@ -159,7 +160,7 @@ class IBAlbumViewModel : BaseViewModel() {
     private var lastPosition = -1
 
     fun isMemberLogin(): Boolean {
-        val member = IBAccount.instance.user?.member
+        val member = IBAccount.getInstance().user?.member
         return member?.isHerma == true
     }
 
@@ -171,7 +172,7 @@ class IBAlbumViewModel : BaseViewModel() {
             viewModelScope.launch {
                 // A member login reads the public media table with no project filter.
                 val mediaList = if (isMemberLogin()) {
-                    StorageOperate.databaseHelper.queryForBuilder(IBPublicMediaDbBean::class.java) {
+                    StorageOperate.getDatabaseHelper().queryForBuilder(IBPublicMediaDbBean::class.java) {
                         // Newest first. Grouping below needs same-day items to be next to each
                         // other.
                         it.orderBy("createTime", false)
@@ -190,7 +191,7 @@ class IBAlbumViewModel : BaseViewModel() {
                     // "-1" means all projects. Any other non-null value must parse as a Long, or
                     // toLong throws.
                     val projectId = if (projectId == "-1") null else projectId
-                    StorageOperate.databaseHelper.queryForBuilder(IBMediaDbBean::class.java) {
+                    StorageOperate.getDatabaseHelper().queryForBuilder(IBMediaDbBean::class.java) {
                         it.orderBy("createTime", false)
                         it.where()
                             .isNotNull("id")
@@ -214,10 +215,10 @@ class IBAlbumViewModel : BaseViewModel() {
                 mediaList.forEach { mediaItem ->
                     val media = when (mediaItem) {
                         is IBPublicMediaDbBean -> {
-                            MediaStoreConvertTool.convertPublicMediaDbBean(mediaItem, isPublicAlbum)
+                            convertPublicMediaDbBean(mediaItem, isPublicAlbum)
                         }
                         is IBMediaDbBean -> {
-                            MediaStoreConvertTool.convertMediaDbBean(mediaItem, isPublicAlbum)
+                            convertMediaDbBean(mediaItem, isPublicAlbum)
                         }
                         else -> null
                     }
@@ -318,7 +319,7 @@ class IBAlbumViewModel : BaseViewModel() {
      */
     val isOrgAlbumEnable: Boolean
         get() {
-            val model = IBAccount.instance.user?.organization?.orgConfig ?: return true
+            val model = IBAccount.getInstance().user?.organization?.orgConfig ?: return true
             var orgAlbumEnable = true // default value.
             if (model.has("orgAlbumEnable") && model.get("orgAlbumEnable") != null && model.get("orgAlbumEnable") is Boolean) {
                 orgAlbumEnable = model.get("orgAlbumEnable") as Boolean

@@ -17,8 +17,8 @@ class SingleProjectAppListRequest(
             val list = mutableListOf<String>()
             list.add(projectId)
             val request = mutableMapOf("projectIds" to list)
-            val body = accountProvider.buildRequestBody(request)
-            val result = ServerApi.instance.fetchProjectAppList(body)
+            val body = accountProvider.createJsonRequestBody(request)
+            val result = ServerApi.fetchProjectAppList(body)
 
             val errorCallback = AppListErrorCallback(latch, accountProvider)
             val saveCallback = AppListSaveCallback(projectId, accountProvider, latch, memberId)
