@@ -9,12 +9,12 @@ class TeamAlbumFilterObserver(private val fragment: TeamAlbumFragment) : Observe
         val viewModel = fragment.viewModel
         // A null filter keeps the current one, but paging still restarts at page 1, grid index 0.
         filterModel?.apply {
-            viewModel.projectFilter.m(this)
+            viewModel.projectFilter.postValue(this)
             viewModel.selectedId = this.id.toString()
         }
         viewModel.pageNum = 1
         viewModel.gridIndex = 0
-        viewModel.isRefreshing.m(false)
+        viewModel.isRefreshing.postValue(false)
         viewModel.loadMedia()
     }
 }

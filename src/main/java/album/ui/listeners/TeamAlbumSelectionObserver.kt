@@ -16,7 +16,7 @@ class TeamAlbumSelectionObserver(private val fragment: TeamAlbumFragment) : Obse
                 mediaStoreModel.checkNum = index
             }
             // Sets each item's 1-based selection number, or clears it when it already matches.
-            fragment.viewModel.mediaItems.d()?.forEachIndexed { index, mediaStoreModel ->
+            fragment.viewModel.mediaItems.getValue()?.forEachIndexed { index, mediaStoreModel ->
                 if (mediaStoreModel.checkNum != fragment.viewModel.selectedMedia.indexOf(mediaStoreModel) + 1) {
                     mediaStoreModel.checkNum = fragment.viewModel.selectedMedia.indexOf(mediaStoreModel) + 1
                 } else {

@@ -12,7 +12,7 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 
 class MobileUploadClickListener(private val fragment: AboutFragment) : View.OnClickListener {
 	override fun onClick(view: View?) {
-		fragment.proFileVM.isRefreshing.m(
+		fragment.proFileVM.isRefreshing.postValue(
 			fragment.view!!.findViewById<Switch>(R.id.sh_mobile_upload).isChecked
 		)
 		// If the user or settings are missing, nothing is stored, but the broadcast and tracking

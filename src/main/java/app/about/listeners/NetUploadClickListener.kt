@@ -10,7 +10,7 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 
 class NetUploadClickListener(private val fragment: AboutFragment) : View.OnClickListener {
 	override fun onClick(view: View?) {
-		fragment.proFileVM.isVip.m(
+		fragment.proFileVM.isVip.postValue(
 			fragment.view!!.findViewById<Switch>(R.id.sh_net_upload).isChecked
 		)
 		// Without a user's settings, nothing is stored; only the tracking event is sent.

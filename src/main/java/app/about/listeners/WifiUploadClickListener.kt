@@ -12,7 +12,7 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 
 class WifiUploadClickListener(private val fragment: AboutFragment) : View.OnClickListener {
 	override fun onClick(view: View?) {
-		fragment.proFileVM.isLoading.m(
+		fragment.proFileVM.isLoading.postValue(
 			fragment.view!!.findViewById<Switch>(R.id.sh_wifi_upload).isChecked
 		)
 		// If the user or settings are missing, the stored value stays unchanged, yet the broadcast

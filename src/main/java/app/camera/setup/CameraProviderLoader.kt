@@ -53,7 +53,7 @@ class CameraProviderLoader(val viewModel: CameraViewModel, private val cameraPro
             // they are set before the callback runs.
             if (updateSelector) {
                 // HDR is offered only when both a back and a front camera exist.
-                viewModel.hdrEnabled.m(availableBack && availableFront)
+                viewModel.hdrEnabled.postValue(availableBack && availableFront)
                 // Back is preferred. Front is used only when no back camera exists, and then the
                 // saved zoom is not applied.
                 viewModel.cameraSelector = when {

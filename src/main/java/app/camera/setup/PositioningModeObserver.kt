@@ -17,7 +17,7 @@ class PositioningModeObserver (private val positioningModeLive: MediatorLiveData
             if (positioningModeLive.value == null
                 || (preferredMode != positioningModeLive.value)
             ) {
-                positioningModeLive.l(preferredMode)
+                positioningModeLive.setValue(preferredMode)
             }
         } else if (preferredMode == positioningModeLive.value) {
             // fall back to the next lower mode bit that the filter allows
@@ -25,18 +25,18 @@ class PositioningModeObserver (private val positioningModeLive: MediatorLiveData
             while (firstFlag > 0) {
                 val flag = firstFlag shr 1
                 if (positionModeFilter and flag != 0) {
-                    positioningModeLive.l(flag)
+                    positioningModeLive.setValue(flag)
                     break
                 }
                 firstFlag = flag
             }
             // Reached only when the loop ran out of bits without a break.
             if (firstFlag == 0) {
-                positioningModeLive.l(0)
+                positioningModeLive.setValue(0)
             }
         } else {
             // The preferred mode is filtered out and was not current, so the mode is cleared to 0.
-            positioningModeLive.l(0)
+            positioningModeLive.setValue(0)
         }
 
         MPLogger.debug(

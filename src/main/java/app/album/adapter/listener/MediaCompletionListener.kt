@@ -17,7 +17,7 @@ class MediaCompletionListener(
 
     override fun onCompletion(mp: MediaPlayer?) {
         MPLogger.debug("adapter", "completion")
-        this.model?._playStatus?.l(0)
+        this.model?._playStatus?.setValue(0)
         // Rebinds every row because this item's position isn't known here; runs even if model is
         // null.
         this.adapter.notifyDataSetChanged()

@@ -11,7 +11,7 @@ class WatermarkToggleListener(private val window: WatermarkSelectWindow) : View.
     override fun onClick(view: View?) {
         val currentVal = window.viewModel?.watermarkEnabled?.value
         if (currentVal != null) {
-            window.viewModel?.watermarkEnabled?.m(!currentVal)
+            window.viewModel?.watermarkEnabled?.postValue(!currentVal)
         }
     }
 }

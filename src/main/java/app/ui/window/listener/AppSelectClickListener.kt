@@ -28,7 +28,7 @@ class AppSelectClickListener(
         // tracked and the window closed.
         if (offlineAppList.isNotEmpty() && window.selectedIndex < offlineAppList.size) {
             val selectedApp = offlineAppList[window.selectedIndex]
-            window.fragment.viewModel.currentApp.m(selectedApp)
+            window.fragment.viewModel.currentApp.postValue(selectedApp)
             // The in-memory current app uses id, while storage gets offlineId.
             IBAccount.getInstance().user?.member?.currentAppId = selectedApp.id.toString()
             StorageOperate.updateCurrentAppId(IBApplication.getInstance(), selectedApp.offlineId)

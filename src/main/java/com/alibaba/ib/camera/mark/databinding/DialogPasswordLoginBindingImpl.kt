@@ -42,7 +42,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
             if (model != null) {
                 val accountModel = model.accountLiveData
                 if (accountModel != null) {
-                    accountModel.l(callbackArg_0)
+                    accountModel.setValue(callbackArg_0)
                 }
             }
         }
@@ -58,7 +58,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
             if (model != null) {
                 val passwordModel = model.captchaLiveData
                 if (passwordModel != null) {
-                    passwordModel.l(callbackArg_0)
+                    passwordModel.setValue(callbackArg_0)
                 }
             }
         }
@@ -182,7 +182,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
                 if (localLoginViewModel != null) {
                     // Empties the two-way bound password text; the field then rebinds through the
                     // 0x10 bit.
-                    localLoginViewModel.captchaLiveData.m("")
+                    localLoginViewModel.captchaLiveData.postValue("")
                 }
             }
             3 -> {
@@ -203,7 +203,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
                                 show("密码为空")
                             }
                         } else if (AccountLoginDialog.loginViewModelOf(event.dialog).loginEnabledLiveData.value == false) {
-                            AccountLoginDialog.loginViewModelOf(event.dialog).errorLiveData.m("请同意服务条款")
+                            AccountLoginDialog.loginViewModelOf(event.dialog).errorLiveData.postValue("请同意服务条款")
                         } else {
                             with(TrackerP) {
                                 trackCustom("login_login_click", hashMapOf("c1" to AccountLoginDialog.loginViewModelOf(event.dialog).accountLiveData.value.toString()))

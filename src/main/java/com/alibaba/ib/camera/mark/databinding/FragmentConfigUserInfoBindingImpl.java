@@ -96,7 +96,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.nameLiveData;
                     if ((live != null)) {
-                        live.l(value);
+                        live.setValue(value);
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.codeLiveData;
                     if ((live != null)) {
-                        live.l(value);
+                        live.setValue(value);
                     }
                 }
             }
@@ -273,7 +273,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 // through onFieldChange slot 0.
                 updateLiveDataRegistration(0, loginViewModelCodeLiveData);
                 if (loginViewModelCodeLiveData != null) {
-                    loginViewModelCodeLiveDataGet = loginViewModelCodeLiveData.d();
+                    loginViewModelCodeLiveDataGet = loginViewModelCodeLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x52L) != 0) {
@@ -282,7 +282,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(1, loginViewModelMessageLiveData);
                 if (loginViewModelMessageLiveData != null) {
-                    loginViewModelMessageLiveDataGet = loginViewModelMessageLiveData.d();
+                    loginViewModelMessageLiveDataGet = loginViewModelMessageLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x54L) != 0) {
@@ -291,7 +291,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(2, loginViewModelNameLiveData);
                 if (loginViewModelNameLiveData != null) {
-                    loginViewModelNameLiveDataGet = loginViewModelNameLiveData.d();
+                    loginViewModelNameLiveDataGet = loginViewModelNameLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x58L) != 0) {
@@ -300,7 +300,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(3, loginViewModelLoadingState);
                 if (loginViewModelLoadingState != null) {
-                    loginViewModelLoadingStateGet = loginViewModelLoadingState.d();
+                    loginViewModelLoadingStateGet = loginViewModelLoadingState.getValue();
                 }
             }
         }
@@ -336,19 +336,19 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                     Pair[] pairs = new Pair[2];
                     ConfigUserInfoFragment fragment = event.fragment;
                     // String.valueOf records a null value as the text "null".
-                    pairs[0] = TuplesKt.to("codeId", String.valueOf(fragment.getLoginViewModel().codeLiveData.d()));
-                    pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().nameLiveData.d()));
+                    pairs[0] = TuplesKt.to("codeId", String.valueOf(fragment.getLoginViewModel().codeLiveData.getValue()));
+                    pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().nameLiveData.getValue()));
                     // Tracking runs before validation, so clicks with empty fields are still
                     // recorded.
                     tracker.track("register_register_click", pairs);
                     // only a non-null empty value counts as missing input
-                    String name = event.fragment.getLoginViewModel().nameLiveData.d();
+                    String name = event.fragment.getLoginViewModel().nameLiveData.getValue();
                     if (!(name != null && name.length() == 0)) {
-                        String name1 = event.fragment.getLoginViewModel().nameLiveData.d();
+                        String name1 = event.fragment.getLoginViewModel().nameLiveData.getValue();
                         if (!(name1 != null && name1.length() == 0)) {
-                            String code = event.fragment.getLoginViewModel().codeLiveData.d();
+                            String code = event.fragment.getLoginViewModel().codeLiveData.getValue();
                             if (!(code != null && code.length() == 0)) {
-                                String code1 = event.fragment.getLoginViewModel().codeLiveData.d();
+                                String code1 = event.fragment.getLoginViewModel().codeLiveData.getValue();
                                 if (!(code1 != null && code1.length() == 0)) {
                                     ConfigUserInfoFragment fragment1 = event.fragment;
                                     JSONObject inviteCodeConfig = fragment1.inviteCodeConfig;
@@ -358,7 +358,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                                         ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
                                         return;
                                     }
-                                    if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.d())) {
+                                    if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.getValue())) {
                                         ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
                                         return;
                                     }
@@ -384,8 +384,8 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             // A click does nothing while no event is set.
             ConfigUserInfoFragment.Event event = mEvent;
             if (event != null) {
-                event.fragment.getLoginViewModel().nameLiveData.m("");
-                event.fragment.getLoginViewModel().codeLiveData.m("");
+                event.fragment.getLoginViewModel().nameLiveData.postValue("");
+                event.fragment.getLoginViewModel().codeLiveData.postValue("");
                 BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).g();
             }
         }

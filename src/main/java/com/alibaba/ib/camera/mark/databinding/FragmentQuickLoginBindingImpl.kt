@@ -246,7 +246,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 				if (!(callback2 == null)) {
 					val ability2 = callback2.fragment
 					val marker: Int = QuickLoginFragment.defaultFlag
-					ability2.loginViewModel.phoneLoginState.m(null)
+					ability2.loginViewModel.phoneLoginState.postValue(null)
 					val controller = BindingAdapters.findNavController(callback2.fragment.requireActivity(), R.id.fragment_container_login)
 					ViewBindingAdapters.navigate(controller, ActionOnlyNavDirections(R.id.action_quick_login_to_phone_login), ViewBindingAdapters.defaultNavOptions())
 				}

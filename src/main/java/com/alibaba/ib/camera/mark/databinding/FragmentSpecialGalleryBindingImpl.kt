@@ -282,7 +282,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                     }
                     previewViewModel.setSelectedCount(count)
                 }
-                previewViewModel.currentMedia.m(mediaStoreModel)
+                previewViewModel.currentMedia.postValue(mediaStoreModel)
                 // Unchecking shifts the numbers of other items too, so the whole check list is
                 // redrawn, not just this item.
                 it.fragment.checkAdapter?.notifyDataSetChanged()
@@ -322,19 +322,19 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             // read cameraViewModel.ultraWideEnabled
             val ultraWideLiveData = cameraViewModel?.ultraWideEnabled
             updateLiveDataRegistration(2, ultraWideLiveData)
-            isUltraWide = ViewDataBinding.safeUnbox(ultraWideLiveData?.d())
+            isUltraWide = ViewDataBinding.safeUnbox(ultraWideLiveData?.getValue())
             isNotUltraWide = ViewDataBinding.safeUnbox(!isUltraWide)
         }
         if (dirtyFlags and 0x303L != 0L) {
             if (dirtyFlags and 0x301L != 0L) {
                 val confirmTextLiveData = previewViewModel?.confirmText
                 updateLiveDataRegistration(0, confirmTextLiveData)
-                confirmText = confirmTextLiveData?.d()
+                confirmText = confirmTextLiveData?.getValue()
             }
             if (dirtyFlags and 0x302L != 0L) {
                 val currentMediaLiveData = previewViewModel?.currentMedia
                 updateLiveDataRegistration(1, currentMediaLiveData)
-                val currentMedia = currentMediaLiveData?.d()
+                val currentMedia = currentMediaLiveData?.getValue()
                 var checkNum = 0
                 if (currentMedia != null) {
                     isVideo = currentMedia.isVideo

@@ -33,14 +33,14 @@ class AlbumUploadStatusListener(private val binding: FragmentIbAlbumBinding?, pr
         // progress is a fraction: 0.456 gives 45.6 and the text "46%".
         val percent = 100 * progress
         val progressText = String.format("%.0f", percent) + "%"
-        model._progressStr?.m(progressText)
-        model._progress?.m(percent)
+        model._progressStr?.postValue(progressText)
+        model._progress?.postValue(percent)
         if (progress <= 0f) {
-            model._isShowProgress?.m(false)
+            model._isShowProgress?.postValue(false)
         } else if (progress > 0f && progress < 0.9f) {
-            model._isShowProgress?.m(true)
+            model._isShowProgress?.postValue(true)
         } else {
-            model._isShowProgress?.m(false)
+            model._isShowProgress?.postValue(false)
             model.setUploadCompleted()
         }
         fragment.activity?.runOnUiThread(ProgressItemNotifier(binding, index))

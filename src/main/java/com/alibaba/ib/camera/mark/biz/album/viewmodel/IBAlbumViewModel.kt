@@ -64,7 +64,7 @@ class IBAlbumViewModel : BaseViewModel() {
     fun updateSameDatePositions() {
         // Loaded items that are not checked, so checked items missing from the load are still
         // subtracted.
-        unselectedCount.m(loadedMedia.size - checkedMedia.size)
+        unselectedCount.postValue(loadedMedia.size - checkedMedia.size)
 
         var dateComparator: MediaStoreModel? = null
         var startIndex = 0
@@ -102,7 +102,7 @@ class IBAlbumViewModel : BaseViewModel() {
                                 project.toProjectModel()?.let { model -> add(model) }
                             }
                         }
-                    }.also { list -> _projectList.m(list) }
+                    }.also { list -> _projectList.postValue(list) }
                 } else {
                     it
                 }
@@ -118,16 +118,16 @@ class IBAlbumViewModel : BaseViewModel() {
         // Only a status of exactly 0 starts playback and is tracked. Null or any other value sets
         // 0.
         if (value != null && value == 0) {
-            live?.l(1)
+            live?.setValue(1)
             TrackerP.instance.trackCustomPairs("album_video_play_click")
         } else {
-            live?.l(0)
+            live?.setValue(0)
         }
     }
 
     fun resetPlayStatus(model: MediaStoreModel?) {
         val live = model?._playStatus
-        live?.l(0)
+        live?.setValue(0)
     }
 
     /**
@@ -262,7 +262,7 @@ class IBAlbumViewModel : BaseViewModel() {
                     mediaTemp.add(media)
                 }
                 // Counts raw rows, including those the converters returned null for.
-                unselectedCount.m(mediaList.size)
+                unselectedCount.postValue(mediaList.size)
                 val smallDataLengthTemp = mediaTemp.size
                 // Only the size decides. A reload of equal length, headers included, leaves the
                 // shown, checked and loaded lists unchanged even if the items differ.
@@ -273,7 +273,7 @@ class IBAlbumViewModel : BaseViewModel() {
                     checkedMedia.addAll(checkedTemp)
                     loadedMedia.clear()
                     loadedMedia.addAll(loadedTemp)
-                    mediaListLiveData.m(mediaTemp)
+                    mediaListLiveData.postValue(mediaTemp)
                 }
             }
         }.onFailure {
@@ -287,7 +287,7 @@ class IBAlbumViewModel : BaseViewModel() {
             i.checkNum = 0
         }
         // checkNum was changed in place, so the same list is re-posted to notify observers.
-        mediaListLiveData.m(mediaListLiveData.value)
+        mediaListLiveData.postValue(mediaListLiveData.value)
     }
 
     fun sendRefreshBroadcast(activity: Activity) {
@@ -301,14 +301,14 @@ class IBAlbumViewModel : BaseViewModel() {
      */
     fun setEditState(editing: Boolean) {
         if (isPublicAlbum) {
-            publicModeState.m(editing)
+            publicModeState.postValue(editing)
         } else {
-            normalModeState.m(editing)
+            normalModeState.postValue(editing)
         }
     }
 
     fun setDoneLabel(checkedNum: Int) {
-        doneLabel.m("完成($checkedNum)")
+        doneLabel.postValue("完成($checkedNum)")
     }
 
     var isPickMode = false

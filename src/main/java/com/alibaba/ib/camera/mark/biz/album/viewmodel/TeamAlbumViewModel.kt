@@ -85,7 +85,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                     }
                 }
 
-                projectList.m(list)
+                projectList.postValue(list)
             }
             return list
         }
@@ -121,12 +121,12 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                     // A cached list is applied only if it is non-empty, so an empty cache never
                     // replaces what is shown before the server answers.
                     if (cachedList.isNotEmpty()) {
-                        publicTeamList.m(cachedList)
+                        publicTeamList.postValue(cachedList)
                     }
                     // A server result replaces the list and is also written to the cache for the
                     // next start.
                     val callBack: (List<PublicTeamModel>) -> Unit = {
-                        publicTeamList.m(it)
+                        publicTeamList.postValue(it)
                         TeamRepository.instance.saveTeamList(it)
                     }
                     TeamRepository.instance.fetchPublicTeamList({ i, s ->
@@ -156,7 +156,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
     override fun onRefresh(refreshLayout: RefreshLayout) {
         pageNum = 1
         gridIndex = 0
-        isRefreshing.m(false)
+        isRefreshing.postValue(false)
         loadMedia()
     }
 
@@ -174,13 +174,13 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
 
     // 筛选项目
     fun selectProject(filterModel: FilterModel?) {
-        projectFilter.m(filterModel)
+        projectFilter.postValue(filterModel)
         // A null filterModel throws here. This method resets paging but does not call loadMedia
         // itself.
         selectedId = filterModel!!.id.toString()
         pageNum = 1
         gridIndex = 0
-        isRefreshing.m(false)
+        isRefreshing.postValue(false)
     }
 
     fun selectLastThirtyDays() {
@@ -223,7 +223,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                             // no request is sent. The return leaves the coroutine because also is
                             // inline.
                             if (projectIds.size == 0) {
-                                loadError.m(true)
+                                loadError.postValue(true)
                                 return@launch
                             }
                             it.groupIds = projectIds
@@ -237,7 +237,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                     TeamRemoteDataSource.instance.fetchPublicTeamAlbum(
                         publicTeamMediaListParam, { code, msg ->
                             MPLogger.debug("error", "code $code msg $msg")
-                            loadError.m(true)
+                            loadError.postValue(true)
                         }) {
                         // Each request sets loading before it starts, and the first successful
                         // response clears it. A success callback that arrives while loading is
@@ -294,20 +294,20 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                                 loadedMedia.add(mediaModel)
                             }
                             // The total can be null when the response or its total is null.
-                            totalCount.m(it?.total)
+                            totalCount.postValue(it?.total)
                             // isEmpty is decided only from page 1. Later pages never change it.
                             if (pageNum == 1) {
                                 if (loadedMedia.isEmpty()) {
-                                    isEmpty.m(true)
+                                    isEmpty.postValue(true)
                                 } else {
-                                    isEmpty.m(false)
+                                    isEmpty.postValue(false)
                                 }
                             }
                             // mediaData is built fresh for each response and holds only this
                             // page's headers and items. For pageNum > 1, observers must append it
                             // to what they already show.
-                            mediaItems.m(mediaData)
-                            pageResult.m(it)
+                            mediaItems.postValue(mediaData)
+                            pageResult.postValue(it)
                         }.onFailure { ex ->
                             MPLogger.debug("===TeamAlbumVM", "msg ${ex.message}")
                             ex.printStackTrace()
@@ -351,7 +351,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                         teamMediaListParam,
                         {code , msg ->
                             MPLogger.debug("error", "code $code msg $msg")
-                            loadError.m(true)
+                            loadError.postValue(true)
                         }
                     ) {
                         if (!loading) return@fetchTeamAlbum
@@ -394,16 +394,16 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                                 mediaData.add(mediaModel)
                                 loadedMedia.add(mediaModel)
                             }
-                            totalCount.m(it?.total)
+                            totalCount.postValue(it?.total)
                             if (pageNum == 1) {
                                 if (loadedMedia.isEmpty()) {
-                                    isEmpty.m(true)
+                                    isEmpty.postValue(true)
                                 } else {
-                                    isEmpty.m(false)
+                                    isEmpty.postValue(false)
                                 }
                             }
-                            mediaItems.m(mediaData)
-                            pageResult.m(it)
+                            mediaItems.postValue(mediaData)
+                            pageResult.postValue(it)
                         }.onFailure { ex ->
                             MPLogger.debug("===TeamAlbumVM", "msg ${ex.message}")
                             ex.printStackTrace()
@@ -422,7 +422,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
         // Unlike selectProject, this resets paging and reloads straight away.
         pageNum = 1
         gridIndex = 0
-        isRefreshing.m(false)
+        isRefreshing.postValue(false)
         var filterModel: FilterModel
         if (list.isNotEmpty()) {
             filterModel = FilterModel()
@@ -432,7 +432,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
         } else {
             filterModel = FilterModel()
         }
-        memberFilter.m(filterModel)
+        memberFilter.postValue(filterModel)
         val submitters = arrayListOf<FilterUserId>()
         list.forEach {
             try {
@@ -488,7 +488,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
         } else {
             filterModel = FilterModel()
         }
-        dateFilter.m(filterModel)
+        dateFilter.postValue(filterModel)
     }
 
     /**
@@ -497,13 +497,13 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
     fun setLoading(isLoading:Boolean){
         // Time-grouped display reports loading through isEmptyState, and the plain list through
         // isRefreshing.
-        if (isTimeGrouped) isEmptyState.m(isLoading)
-        else  isRefreshing.m(isLoading)
+        if (isTimeGrouped) isEmptyState.postValue(isLoading)
+        else  isRefreshing.postValue(isLoading)
     }
 
     fun setSelectedCount(count:Int){
         // A count of 3 shows "完成(3)".
-        doneText.m("完成(${count})")
+        doneText.postValue("完成(${count})")
     }
 
 }

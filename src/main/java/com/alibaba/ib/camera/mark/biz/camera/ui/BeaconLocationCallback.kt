@@ -30,7 +30,7 @@ class BeaconLocationCallback(private val viewModel: WatermarkViewModel) : (Beaco
         // The text is only pushed to the views while the mode is 2
         if (viewModel.mode != 2) return
 
-        viewModel.locationText.m(beaconInfoText)
-        viewModel.beaconContent.m(beaconInfoText)
+        viewModel.locationText.postValue(beaconInfoText)
+        viewModel.beaconContent.postValue(beaconInfoText)
     }
 }

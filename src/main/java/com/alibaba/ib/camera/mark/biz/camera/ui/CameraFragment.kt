@@ -473,7 +473,7 @@ class CameraFragment : BaseFragment() {
                 TrackerP.trackClick("watermarktemplate_click")
                 watermarkSelectWindow = WatermarkSelectWindow(this@CameraFragment, mCameraBottomVM.watermarkTemplates, mCameraBottomVM.currentTemplate)
                 watermarkSelectWindow?.setOnDismissListener(PopupDismissListener(this@CameraFragment))
-                mCameraBottomVM.templateVisible.m(false)
+                mCameraBottomVM.templateVisible.postValue(false)
                 watermarkSelectWindow?.showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
             } else {
                 IBRouter.open(requireActivity(), string, null)
@@ -538,7 +538,7 @@ class CameraFragment : BaseFragment() {
                 cameraVM.setScreenSize(systemService.defaultDisplay.width, height)
             }
             
-            cameraVM.isCaptureActivity.m(requireActivity() is IBCaptureActivity)
+            cameraVM.isCaptureActivity.postValue(requireActivity() is IBCaptureActivity)
     
             val filter = IntentFilter("question_created")
             filter.addAction("refresh_today_album")
@@ -938,9 +938,9 @@ class CameraFragment : BaseFragment() {
             // of onResume, including openCamera and the location mode reset. Bit 0x20000000
             // selects tab 1; otherwise tab 0 is selected.
             if (((cameraVM.captureMode.value as Int) and 0x20000000) == 0x20000000) {
-                mCameraBottomVM.cameraTab.m(1)
+                mCameraBottomVM.cameraTab.postValue(1)
             } else {
-                mCameraBottomVM.cameraTab.m(0)
+                mCameraBottomVM.cameraTab.postValue(0)
             }
             
             TrackerP.trackPage("page_camera")
@@ -954,7 +954,7 @@ class CameraFragment : BaseFragment() {
             }
             
             // Every resume resets the location mode to 1 and stores it under keyPositioningMode.
-            mCameraTopVM.locationMode.m(1)
+            mCameraTopVM.locationMode.postValue(1)
     
             CameraStatusLocalDataSource.getInstance().putInt("keyPositioningMode", 1)
     
@@ -1029,7 +1029,7 @@ class CameraFragment : BaseFragment() {
             // The camera is bound to this fragment's lifecycle with the current selector, the
             // preview and the capture manager's use case.
             camera = provider.bindToLifecycle(this, cameraVM.cameraSelector, preview, captureManager.getUseCase())
-            mCameraTopVM.cameraMode.m(mCameraTopVM.cameraMode.value)
+            mCameraTopVM.cameraMode.postValue(mCameraTopVM.cameraMode.value)
             cameraInfo = camera?.a()
             cameraVM.updateCameraInfo(cameraInfo)
             // Each rebind resets the zoom label to 1x.
@@ -1108,7 +1108,7 @@ class CameraFragment : BaseFragment() {
         
         // The value is truncated, then kept within 0..100 for the slider.
         val tick = iniProgress.toInt().coerceIn(0, 100)
-        cameraVM.zoomProgress.m(tick)
+        cameraVM.zoomProgress.postValue(tick)
     }
     
     /**

@@ -10,8 +10,8 @@ class OrientationChangedCallback(private val viewModel: CameraViewModel) : (Obse
         val deviceRotation = (sender as? ObservableInt)?.get() ?: return
 
         // Rotation updates are ignored while bit 0 of the mode is set
-        if (viewModel.modeLive.d() != null) {
-            val mode = viewModel.modeLive.d() as Int
+        if (viewModel.modeLive.getValue() != null) {
+            val mode = viewModel.modeLive.getValue() as Int
 
             // Mode 5 has bit 0 set, so it returns; mode 4 passes the rotation on.
             if (mode and 0x1 == 0x1) {
@@ -20,6 +20,6 @@ class OrientationChangedCallback(private val viewModel: CameraViewModel) : (Obse
         }
 
         // A null mode also lets the rotation through.
-        viewModel.countLive.m(deviceRotation)
+        viewModel.countLive.postValue(deviceRotation)
     }
 }

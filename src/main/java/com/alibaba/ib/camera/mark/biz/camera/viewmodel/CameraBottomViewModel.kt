@@ -112,7 +112,7 @@ class CameraBottomViewModel : BaseViewModel() {
                 MPLogger.debug(TAG, "refreshLatestUri public $mediaDbBean")
                 // When no row exists or the query failed, an empty URI is published rather than
                 // null, and the bottom view treats it as "no preview".
-                latestUri.m(
+                latestUri.postValue(
                     if (mediaDbBean != null) Uri.parse(mediaDbBean.getContentUri())
                     else Uri.parse("")
                 )
@@ -129,7 +129,7 @@ class CameraBottomViewModel : BaseViewModel() {
                     dbHelper.close()
                 }
                 MPLogger.debug(TAG, "refreshLatestUri $mediaDbBean")
-                latestUri.m(
+                latestUri.postValue(
                     if (mediaDbBean != null) Uri.parse(mediaDbBean.getContentUri())
                     else Uri.parse("")
                 )
@@ -143,7 +143,7 @@ class CameraBottomViewModel : BaseViewModel() {
             // A missing id is stored as an empty string rather than left unchanged.
             IBAccount.getInstance().getUser()?.getMember()?.setCurrentAppId(offlineApp.getId() ?: "")
         }
-        this.offlineApp.m(offlineApp)
+        this.offlineApp.postValue(offlineApp)
     }
 
     fun renderBottomView(bottomContianer: ConstraintLayout?) {
@@ -197,7 +197,7 @@ class CameraBottomViewModel : BaseViewModel() {
             dataMap["height"] = "${(bottomHeight / context.resources.displayMetrics.density + 0.5f).toInt()}np"
             // Flags and the segment index are passed to the template as strings.
             dataMap["recording"] = recording.toString()
-            dataMap["segmentIndex"] = segmentIndex.d().toString()
+            dataMap["segmentIndex"] = segmentIndex.getValue().toString()
             val segmentTitles = JSONArray()
             segmentTitles.add("拍照")
             segmentTitles.add("视频")
@@ -207,8 +207,8 @@ class CameraBottomViewModel : BaseViewModel() {
             val dxData = com.alibaba.fastjson.JSONObject(dataMap)
             // An empty URI means nothing was found or the query failed. In that case the bundled
             // placeholder drawable is passed instead of a URL.
-            if (latestUri.d() != null && latestUri.d().toString().isNotEmpty()) {
-                latestUri.d()?.let { uri ->
+            if (latestUri.getValue() != null && latestUri.getValue().toString().isNotEmpty()) {
+                latestUri.getValue()?.let { uri ->
                     dxData["albumPreviewImageUrl"] = uri.toString()
                 }
             } else {
@@ -218,7 +218,7 @@ class CameraBottomViewModel : BaseViewModel() {
             // Nothing renders until a template item has been published. The container is emptied
             // first, so it holds at most one rendered view, and a failed render leaves the old
             // view in place.
-            templateItem.d()?.let {
+            templateItem.getValue()?.let {
                 val view = DinamicXUtil.renderTemplate(
                     engine, IBApplication.getInstance(), it, dxData
                 )
@@ -263,7 +263,7 @@ class CameraBottomViewModel : BaseViewModel() {
             MPLogger.debug(TAG, "SegmentValue$objects")
             // Only view events change the segment index; other event types are ignored.
             if (dxEvent is DXViewEvent) {
-                segmentIndex.m(dxEvent.c)
+                segmentIndex.postValue(dxEvent.c)
             }
         }
     }
@@ -323,16 +323,16 @@ class CameraBottomViewModel : BaseViewModel() {
                     selectedMedia.clear()
                     // The early return below skips republishing when the count is unchanged. This
                     // republishes the same list so observers still see the cleared check numbers.
-                    if (list?.size == todayMediaList.d()?.size) {
-                        todayMediaList.d()?.forEach {
+                    if (list?.size == todayMediaList.getValue()?.size) {
+                        todayMediaList.getValue()?.forEach {
                             it.setCheckNum(0)
                         }
-                        todayMediaList.m(todayMediaList.d())
+                        todayMediaList.postValue(todayMediaList.getValue())
                     }
                 }
                 // Only a change in item count rebuilds the list. With equal counts the published
                 // list and selection stay as they are.
-                if (list?.size == todayMediaList.d()?.size) {
+                if (list?.size == todayMediaList.getValue()?.size) {
                     return@launch
                 }
 
@@ -400,9 +400,9 @@ class CameraBottomViewModel : BaseViewModel() {
 
                 // The previous list instance is emptied before the new one is published, so anyone
                 // still holding it sees it empty.
-                todayMediaList.d()?.clear()
-                todayMediaList.m(mediaStoreMediaList)
-                hasMedia.m(mediaStoreMediaList.isNotEmpty())
+                todayMediaList.getValue()?.clear()
+                todayMediaList.postValue(mediaStoreMediaList)
+                hasMedia.postValue(mediaStoreMediaList.isNotEmpty())
             } catch (throwable: Throwable) {
                 MPLogger.debug(TAG, throwable.localizedMessage)
             }
@@ -410,11 +410,11 @@ class CameraBottomViewModel : BaseViewModel() {
     }
 
     fun updateLatestUri(mediaUri: Uri, type: Int) {
-        latestUri.m(mediaUri)
+        latestUri.postValue(mediaUri)
         // This works on a copy of today's list and appends the captured item without querying the
         // database. The published list is therefore a new instance.
         val mediaStoreMediaList = arrayListOf<MediaStoreModel>()
-        todayMediaList.d()?.let {
+        todayMediaList.getValue()?.let {
             mediaStoreMediaList.addAll(it)
         }
         // The id is the trailing number of the URI, so ".../media/42" gives "42". If the URI has
@@ -440,9 +440,9 @@ class CameraBottomViewModel : BaseViewModel() {
                     item.setCheckNum(0)
             }
         }
-        todayMediaList.m(mediaStoreMediaList)
+        todayMediaList.postValue(mediaStoreMediaList)
         MPLogger.debug(TAG, "updateLatestUri: ${mediaStoreMediaList.isNotEmpty()}")
-        hasMedia.m(mediaStoreMediaList.isNotEmpty())
+        hasMedia.postValue(mediaStoreMediaList.isNotEmpty())
     }
 
     fun refreshEditToday2() {
@@ -498,9 +498,9 @@ class CameraBottomViewModel : BaseViewModel() {
                         selectedMedia.clear()
                         selectedMedia.addAll(newList)
                     }
-                    todayMediaList.d()?.clear()
-                    todayMediaList.m(mediaStoreMediaList)
-                    hasMedia.m(mediaStoreMediaList.isNotEmpty())
+                    todayMediaList.getValue()?.clear()
+                    todayMediaList.postValue(mediaStoreMediaList)
+                    hasMedia.postValue(mediaStoreMediaList.isNotEmpty())
                 }
             }
         } catch (throwable: Throwable) {
@@ -518,14 +518,14 @@ class CameraBottomViewModel : BaseViewModel() {
             dxTemplateItem.c = it.getString("url")
             //创建引擎
             dinamicXEngine = DinamicXUtil.getEngine("camera", it.getString("bizType"))
-            templateItem.m(dxTemplateItem)
+            templateItem.postValue(dxTemplateItem)
             // The template is published before and again after the download. The download is only
             // requested when a URL is present.
             if (dxTemplateItem.c.isNotEmpty()) {
                 val templateItems = arrayListOf<DXTemplateItem>()
                 templateItems.add(dxTemplateItem)
                 DinamicXUtil.downloadTemplates(dinamicXEngine, templateItems) {
-                    templateItem.m(dxTemplateItem)
+                    templateItem.postValue(dxTemplateItem)
                 }
             }
         }
@@ -535,7 +535,7 @@ class CameraBottomViewModel : BaseViewModel() {
             dxTemplateItem.a = "ib_home_menu"
             dxTemplateItem.b = 1
             dxTemplateItem.c = ""
-            templateItem.m(dxTemplateItem)
+            templateItem.postValue(dxTemplateItem)
             // The fallback engine key includes albumHidden, so the hidden and visible layouts use
             // separate engines.
             dinamicXEngine = DinamicXUtil.getEngine("camera$albumHidden", "homepage")

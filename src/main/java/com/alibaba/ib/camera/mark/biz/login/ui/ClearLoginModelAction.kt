@@ -5,6 +5,6 @@ internal class ClearLoginModelAction(private val fragment: PhoneLoginFragment) :
      * Passes null to loginModelLiveData, which OrganizationObserver watches.
      */
     override fun invoke() {
-        this.fragment.loginViewModel.loginModelLiveData.m(null)
+        this.fragment.loginViewModel.loginModelLiveData.postValue(null)
     }
 }

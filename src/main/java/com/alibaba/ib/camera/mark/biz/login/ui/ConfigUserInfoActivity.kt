@@ -32,8 +32,8 @@ class ConfigUserInfoActivity : PermActivity() {
 
     fun clickRegister(view: View?) {
         // Only an entered but empty name is rejected here
-        if (loginViewModel.phoneLiveData.d()?.isEmpty() == true
-            || loginViewModel.phoneLiveData.d()?.isEmpty() == true
+        if (loginViewModel.phoneLiveData.getValue()?.isEmpty() == true
+            || loginViewModel.phoneLiveData.getValue()?.isEmpty() == true
         ) {
             ShowToast.show("请输入姓名")
             return
@@ -55,6 +55,6 @@ class ConfigUserInfoActivity : PermActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Runs on every destroy, including rotation, because no isFinishing check guards it.
-        loginViewModel.agreementLiveData.l(false)
+        loginViewModel.agreementLiveData.setValue(false)
     }
 }

@@ -59,7 +59,7 @@ class ConfigUserInfoFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        loginViewModel.agreementLiveData.l(false)
+        loginViewModel.agreementLiveData.setValue(false)
     }
 
 

@@ -35,8 +35,8 @@ class PhoneLoginFragment : BaseFragment() {
     ): View {
         // These two observers are bound to the fragment itself, unlike the loginModelLiveData
         // observer below, which uses viewLifecycleOwner.
-        loginViewModel.loadingLiveData.f(this@PhoneLoginFragment, StartCountObserver(this))
-        loginViewModel.agreementLiveData.f(
+        loginViewModel.loadingLiveData.observe(this@PhoneLoginFragment, StartCountObserver(this))
+        loginViewModel.agreementLiveData.observe(
             this@PhoneLoginFragment,
             ConfigUserNavObserver(this)
         )
@@ -52,7 +52,7 @@ class PhoneLoginFragment : BaseFragment() {
         binding.viewModel = loginViewModel
         // StartCountTimer writes the remaining seconds into this view.
         countdownView = binding.titleText
-        loginViewModel.loginModelLiveData.f(
+        loginViewModel.loginModelLiveData.observe(
             this@PhoneLoginFragment.viewLifecycleOwner,
             OrganizationObserver(this)
         )
@@ -64,7 +64,7 @@ class PhoneLoginFragment : BaseFragment() {
         fun toggleLoginWay() {
             // If d() returns null, nothing happens; otherwise setLoading receives the negated
             // value.
-            val way = loginViewModel.loginEnabledLiveData.d()
+            val way = loginViewModel.loginEnabledLiveData.getValue()
             if (way != null) {
                 loginViewModel.setLoading(!way)
             }
@@ -76,8 +76,8 @@ class PhoneLoginFragment : BaseFragment() {
         // Cancelling stops further ticks from writing into the destroyed view.
         countDownTimer?.cancel()
         countDownTimer = null
-        loginViewModel.loadingLiveData.l(false)
-        loginViewModel.messageLiveData.m("")
+        loginViewModel.loadingLiveData.setValue(false)
+        loginViewModel.messageLiveData.postValue("")
         loginViewModel.clearPassword()
     }
 

@@ -7,7 +7,7 @@ internal class StartCountTimer(private val fragment: PhoneLoginFragment) :
     CountDownTimer(60000L, 1000L) {
     override fun onFinish() {
         this.fragment.countdownView?.text = "重新发送"
-        this.fragment.loginViewModel.loadingLiveData.l(false)
+        this.fragment.loginViewModel.loadingLiveData.setValue(false)
     }
 
     override fun onTick(millisUntilFinished: Long) {

@@ -11,7 +11,7 @@ class FetchOrganizationsFailure : (Int, String) -> Unit {
 
     override fun invoke(code: Int, msg: String) {
         viewModel.hideLoading()
-        viewModel.errorLiveData.m("获取企业列表失败：$msg")
+        viewModel.errorLiveData.postValue("获取企业列表失败：$msg")
         TrackerP.track("login_failure", "getUserOrgs", code.toString(), msg)
     }
 }

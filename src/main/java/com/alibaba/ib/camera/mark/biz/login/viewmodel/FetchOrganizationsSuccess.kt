@@ -15,16 +15,16 @@ class FetchOrganizationsSuccess : (List<OrganizationModel>?) -> Unit {
         if (organizations != null && organizations.size <= 1) {
             if (organizations.isEmpty()) {
                 viewModel.hideLoading()
-                viewModel.errorLiveData.m("未获取到相关企业")
+                viewModel.errorLiveData.postValue("未获取到相关企业")
                 return
             }
-            viewModel.loginModelLiveData.m(loginBean)
+            viewModel.loginModelLiveData.postValue(loginBean)
             // Loading stays shown here; the choose callbacks hide it.
             viewModel.chooseOrganization(organizations[0])
         } else {
             viewModel.hideLoading()
             viewModel.organizations = organizations
-            viewModel.loginModelLiveData.m(loginBean)
+            viewModel.loginModelLiveData.postValue(loginBean)
         }
     }
 }

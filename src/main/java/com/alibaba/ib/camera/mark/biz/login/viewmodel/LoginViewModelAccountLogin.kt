@@ -14,9 +14,9 @@ internal suspend fun LoginViewModel.accountLogin(isMock: Boolean) {
 
     // A missing account, captcha or password is sent as an empty string, never null.
     val param: BaseLoginParam = if (isMock) {
-        AccountLoginParam(accountLiveData.d() ?: "", captchaLiveData.d() ?: "")
+        AccountLoginParam(accountLiveData.getValue() ?: "", captchaLiveData.getValue() ?: "")
     } else {
-        ValidCodeLoginParam(accountLiveData.d() ?: "", passwordLiveData.d() ?: "")
+        ValidCodeLoginParam(accountLiveData.getValue() ?: "", passwordLiveData.getValue() ?: "")
     }
 
     UserRemoteData.validCodeLogin(

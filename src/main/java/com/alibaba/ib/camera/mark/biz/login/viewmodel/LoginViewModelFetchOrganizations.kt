@@ -11,7 +11,7 @@ internal suspend fun LoginViewModel.fetchOrganizations(loginBean: LoginModel) {
     CookieManager.setCookie(HttpController.defaultPair.first)
     UserRemoteData.fetchOrganizations({ code, msg ->
         hideLoading()
-        errorLiveData.m("获取企业列表失败：$msg")
+        errorLiveData.postValue("获取企业列表失败：$msg")
         TrackerP.track("login_failure", "getUserOrgs", code.toString(), msg)
     }, {
         // One organization is chosen automatically; several, or null, are left for the user to
@@ -19,18 +19,18 @@ internal suspend fun LoginViewModel.fetchOrganizations(loginBean: LoginModel) {
         if (it != null && it.size <= 1) {
             if (it.isEmpty()) {
                 hideLoading()
-                errorLiveData.m("未获取到相关企业")
+                errorLiveData.postValue("未获取到相关企业")
                 // The label names the lambda passed to UserRemoteData.fetchOrganizations, so this
                 // exits only the callback.
                 return@fetchOrganizations
             }
-            loginModelLiveData.m(loginBean)
+            loginModelLiveData.postValue(loginBean)
             // Loading is not hidden here; the choose callbacks end it.
             chooseOrganization(it[0])
         } else {
             hideLoading()
             organizations = it
-            loginModelLiveData.m(loginBean)
+            loginModelLiveData.postValue(loginBean)
         }
     })
 }

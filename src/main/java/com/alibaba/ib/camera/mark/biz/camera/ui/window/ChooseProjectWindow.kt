@@ -27,7 +27,7 @@ class ChooseProjectWindow(val cameraFragment: CameraFragment) : BasePopupWindow(
         binding.lifecycleOwner = cameraFragment
         binding.viewModel = cameraFragment.watermarkViewModel
         adapter = KAdapter<ProjectModel>(
-            cameraFragment.watermarkViewModel.projectList.d() as List<ProjectModel>?,
+            cameraFragment.watermarkViewModel.projectList.getValue() as List<ProjectModel>?,
             R.layout.item_project,
             22,
         ).apply {
