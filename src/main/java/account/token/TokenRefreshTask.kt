@@ -13,7 +13,7 @@ class TokenRefreshTask(private val account: IBAccount) : Runnable {
         // A missing user, member or token is treated the same as an invalid token.
         if (token == null || !token.isValid()) {
             // The refresh is launched in a new scope and not awaited, so run returns at once.
-            CoroutineScope(Dispatchers.a).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 account.commonRefreshToken()
             }
         }

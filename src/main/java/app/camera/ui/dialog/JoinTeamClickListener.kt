@@ -16,6 +16,6 @@ class JoinTeamClickListener(val dialog: JoinTeamDialog) : View.OnClickListener {
         TrackerP.instance.trackCustomPairs("team_join_click", 
                 "token" to dialog.userToken)
         // The join itself runs in `JoinTeamDialog$onViewCreated$2$1`, built with this dialog.
-        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null, `JoinTeamDialog$onViewCreated$2$1`(dialog, null), 3, null)
+        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, `JoinTeamDialog$onViewCreated$2$1`(dialog, null), 3, null)
     }
 }

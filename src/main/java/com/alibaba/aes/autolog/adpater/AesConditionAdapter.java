@@ -46,14 +46,14 @@ public class AesConditionAdapter extends ArrayAdapter<String> {
     // position, or get throws.
     if(selectedStates == null){
       ivIcon.setVisibility(View.INVISIBLE);
-      tvContent.setTextColor(ContextCompat.b(AES.currentPage.application, R.color.aes_mui_c3));
+      tvContent.setTextColor(ContextCompat.getColor(AES.currentPage.application, R.color.aes_mui_c3));
     }else{
       if (selectedStates.get(position)){
         ivIcon.setVisibility(View.VISIBLE);
-        tvContent.setTextColor(ContextCompat.b(AES.currentPage.application, R.color.aes_mui_c2));
+        tvContent.setTextColor(ContextCompat.getColor(AES.currentPage.application, R.color.aes_mui_c2));
       }else{
         ivIcon.setVisibility(View.INVISIBLE);
-        tvContent.setTextColor(ContextCompat.b(AES.currentPage.application, R.color.aes_mui_c3));
+        tvContent.setTextColor(ContextCompat.getColor(AES.currentPage.application, R.color.aes_mui_c3));
       }
     }
     return view;

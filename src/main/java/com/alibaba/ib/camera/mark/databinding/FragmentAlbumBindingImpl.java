@@ -139,7 +139,7 @@ public class FragmentAlbumBindingImpl extends FragmentAlbumBinding implements co
                 // fragment_container_camera. Without an activity nothing happens.
                 FragmentActivity activity = event.this$0.getActivity();
                 if (activity != null) {
-                    BindingAdapters.findNavController(activity, R.id.fragment_container_camera).g();
+                    BindingAdapters.findNavController(activity, R.id.fragment_container_camera).navigateUp();
                 }
             }
         }

@@ -128,7 +128,7 @@ public class FragmentChooseIbAlbumBindingImpl extends FragmentChooseIbAlbumBindi
             } else {
                 // Outside IBCaptureActivity the back action goes to the nav controller of
                 // fragment_container_camera.
-                BindingAdapters.findNavController(event.this$0.requireActivity(), R.id.fragment_container_camera).g();
+                BindingAdapters.findNavController(event.this$0.requireActivity(), R.id.fragment_container_camera).navigateUp();
             }
         }
     }

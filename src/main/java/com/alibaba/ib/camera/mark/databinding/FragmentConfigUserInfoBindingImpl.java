@@ -386,7 +386,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             if (event != null) {
                 event.fragment.getLoginViewModel().nameLiveData.postValue("");
                 event.fragment.getLoginViewModel().codeLiveData.postValue("");
-                BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).g();
+                BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp();
             }
         }
     }

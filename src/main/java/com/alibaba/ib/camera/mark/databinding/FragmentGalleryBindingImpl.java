@@ -181,7 +181,7 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
             FragmentActivity activity = event.fragment.getActivity();
             // Navigation is skipped when the fragment has no activity.
             if ((activity) != (null)) {
-                BindingAdapters.findNavController(activity, com.alibaba.ib.camera.mark.R.id.fragment_container_camera).g();
+                BindingAdapters.findNavController(activity, com.alibaba.ib.camera.mark.R.id.fragment_container_camera).navigateUp();
             }
         }
     }

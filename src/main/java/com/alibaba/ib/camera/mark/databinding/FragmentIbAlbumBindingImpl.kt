@@ -227,7 +227,7 @@ class FragmentIbAlbumBindingImpl private constructor(
                         event.`this$0`.requireActivity().finish()
                     } else {
                         event.`this$0`.albumViewModel.selectedMedia.clear()
-                        BindingAdapters.findNavController(event.`this$0`.requireActivity(), R.id.fragment_container_camera).g()
+                        BindingAdapters.findNavController(event.`this$0`.requireActivity(), R.id.fragment_container_camera).navigateUp()
                     }
                 }
             }

@@ -518,7 +518,7 @@ class FragmentPhoneLoginBindingImpl private constructor(
                 val event = event
                 if (event != null) {
                     val navController = BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_login)
-                    navController.g()
+                    navController.navigateUp()
                 }
             }
             // Sources 5 and 6 do the same thing, as do 7 and 8.

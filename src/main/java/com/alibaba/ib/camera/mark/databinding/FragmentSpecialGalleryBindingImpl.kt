@@ -349,7 +349,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                 if (dirtyFlags and 0x302L != 0L) {
                     dirtyFlags = dirtyFlags or if (fieldIsCheckSelected) 0x800L else 0x400L
                 }
-                checkModelDraw = AppCompatResources.b(checkRingView.context,
+                checkModelDraw = AppCompatResources.getDrawable(checkRingView.context,
                         if (fieldIsCheckSelected) R.drawable.ic_checked_ring else R.drawable.ic_unchecked_ring)
             }
         }

@@ -162,11 +162,11 @@ class ItemAlbumBindingImpl private constructor(
       maskViewInvert = !showMashView
       hideDuration = !isVideo
       if (checkNumPositive) {
-        drawable = AppCompatResources.b(checkView.context, com.alibaba.ib.camera.mark.R.drawable.ic_check)
+        drawable = AppCompatResources.getDrawable(checkView.context, com.alibaba.ib.camera.mark.R.drawable.ic_check)
       } else {
-        drawable = AppCompatResources.b(checkView.context, com.alibaba.ib.camera.mark.R.drawable.ic_unchecked_ring)
+        drawable = AppCompatResources.getDrawable(checkView.context, com.alibaba.ib.camera.mark.R.drawable.ic_unchecked_ring)
       }
-      checkNumDrawable = AppCompatResources.b(
+      checkNumDrawable = AppCompatResources.getDrawable(
           ringView.context,
           if (checkNumPositive) com.alibaba.ib.camera.mark.R.drawable.ic_checked_ring
           else com.alibaba.ib.camera.mark.R.drawable.ic_unchecked_ring

@@ -98,14 +98,14 @@ class ItemAppBindingImpl private constructor(
         // pixel box is set first.
         drawable.setBounds(0, 0, 42, 30)
         inflateView.setCompoundDrawables(null, null, drawable, null)
-        val rosy = ContextCompat.b(inflateView.context, com.alibaba.ib.camera.mark.R.color.primary_color)
+        val rosy = ContextCompat.getColor(inflateView.context, com.alibaba.ib.camera.mark.R.color.primary_color)
         inflateView.setTextColor(rosy)
       } else {
-        inflateView.setBackgroundColor(ContextCompat.b(inflateView.context, com.alibaba.ib.camera.mark.R.color.white))
+        inflateView.setBackgroundColor(ContextCompat.getColor(inflateView.context, com.alibaba.ib.camera.mark.R.color.white))
         // Nulls are passed for all four positions, so no compound drawable is supplied in the
         // unselected state.
         inflateView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
-        val rosy = ContextCompat.b(inflateView.context, com.alibaba.ib.camera.mark.R.color.text_title_black)
+        val rosy = ContextCompat.getColor(inflateView.context, com.alibaba.ib.camera.mark.R.color.text_title_black)
         inflateView.setTextColor(rosy)
       }
 

@@ -208,14 +208,14 @@ class ItemIbAlbumBindingImpl private constructor(
         val checkNumPositive = 0 < checkNum
         maskViewInverse = !showMashView
         if (checkNumPositive) {
-          checkImageDrawable = AppCompatResources.b(checkImageView.context, R.drawable.ic_check)
+          checkImageDrawable = AppCompatResources.getDrawable(checkImageView.context, R.drawable.ic_check)
         } else {
-          checkImageDrawable = AppCompatResources.b(checkImageView.context, R.drawable.ic_unchecked_ring)
+          checkImageDrawable = AppCompatResources.getDrawable(checkImageView.context, R.drawable.ic_unchecked_ring)
         }
         if (checkNumPositive) {
-          checkRingDrawable = AppCompatResources.b(checkRingView.context, R.drawable.ic_checked_ring)
+          checkRingDrawable = AppCompatResources.getDrawable(checkRingView.context, R.drawable.ic_checked_ring)
         } else {
-          checkRingDrawable = AppCompatResources.b(checkRingView.context, R.drawable.ic_unchecked_ring)
+          checkRingDrawable = AppCompatResources.getDrawable(checkRingView.context, R.drawable.ic_unchecked_ring)
         }
       }
       userName = mediaStore?.userName

@@ -44,7 +44,7 @@ class NetworkCmd : ICommand() {
                     "POST" -> {
                         sendPost(url, params, callBack)
                     }
-                    "GET" -> DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.b)){
+                    "GET" -> DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.IO)){
                         val parameters = params.getJSONObject("parameters")
                         val headers = params.getJSONObject("header")
                         val headerMap = HashMap<String, String>()
@@ -75,7 +75,7 @@ class NetworkCmd : ICommand() {
     }
 
     fun sendPost(url: String, params: JSONObject, callBack: (feedback: JSResponse<*>) -> Unit) {
-        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.b)){
+        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.IO)){
             val parameters = params.getJSONObject("parameters")
             val headers = params.getJSONObject("header")
             val headerMap = HashMap<String, String>()

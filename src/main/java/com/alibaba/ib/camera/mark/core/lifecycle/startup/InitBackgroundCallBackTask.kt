@@ -144,7 +144,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                             if (IBAccount.getInstance().user?.member?.isHerma == false) {
                                 val clientType = IBAccount.getInstance().user?.member?.clientType
                                 if (clientType != CLIENTTYPE.HERMA) {
-                                    CoroutineScope(Dispatchers.a).launch {
+                                    CoroutineScope(Dispatchers.Default).launch {
                                         // The returned router decides the client type: the two
                                         // workbench routes give WORKBENCH, the camera route gives
                                         // BASIC, and anything else, null included, gives

@@ -29,6 +29,6 @@ class ServerApiArenaRefreshTokenListener : HttpClient.OnRefreshTokenListener {
                 ServerApi.refreshTeamToken(null)
             }
         }
-        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null, refreshJob, 3, null)
+        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, refreshJob, 3, null)
     }
 }

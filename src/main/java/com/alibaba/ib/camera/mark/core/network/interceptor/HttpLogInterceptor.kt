@@ -143,7 +143,7 @@ class HttpLogInterceptor : Interceptor {
 
                 paramMap["trace_id"] = traceId
 
-                DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a)) {
+                DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default)) {
                     val json = JSON.parseObject(string)
                     if (json.containsKey("message")) {
                         val string = json.getString("message")

@@ -143,7 +143,7 @@ class CacheDataProvider: IBProviderInterface {
         val request = JSONObject()
         request["versions"] = versions
         request["appVersion"] = 5000000
-        CoroutineScope(Dispatchers.a).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             if (IBAccount.getInstance().user?.member?.clientType != CLIENTTYPE.HERMA) {
                 UserRemoteData.compareCacheData(
                     request, { code, msg ->
@@ -165,7 +165,7 @@ class CacheDataProvider: IBProviderInterface {
                             val request = JSONObject()
                             request["keys"] = jsonObject
 
-                            CoroutineScope(Dispatchers.a).launch {
+                            CoroutineScope(Dispatchers.Default).launch {
                                 UserRemoteData.incrementCacheData(
                                     request, { code, msg ->
                                         MPLogger.debug("===CacheDataProvider", "code:$code msg:$msg")

@@ -213,7 +213,7 @@ class PhotoManager constructor(
                                     watermarkContainer,
                                     imageCapture,
                                     { description: String, bitmap: Bitmap, watermarkBmp: Bitmap? ->
-                                        CoroutineScope(Dispatchers.a).launch {
+                                        CoroutineScope(Dispatchers.Default).launch {
                                             // Without a watermark bitmap nothing is saved: only
                                             // the bitmaps are recycled.
                                             if (watermarkBmp != null) {

@@ -23,7 +23,7 @@ class TimeService {
         // clock.
         IBAccount.instance.user?.member?.token?.let {
             // launch the server time request in a new coroutine scope
-            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.b), null, null, {
+            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.IO), null, null, {
                 UserRemoteData.getRealTime({ code, msg ->
                     syncedTime = 0
                     elapsedSeconds = 0

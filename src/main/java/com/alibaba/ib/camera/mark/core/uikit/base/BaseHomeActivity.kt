@@ -124,7 +124,7 @@ open class BaseHomeActivity : PermActivity(){
         if (UpgradeUtil.getNewVersionLiveData().value != null) {
             return
         }
-        CoroutineScope(Dispatchers.a).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             val model = UpgradeUtil.checkNewVersion()
             model?.let {
                 runOnUiThread(NewVersionRunnable(model,this@BaseHomeActivity))
@@ -175,7 +175,7 @@ open class BaseHomeActivity : PermActivity(){
                         if (it.contains("token=")){
                             val token = it.substring(6)
                             if(token.isNotEmpty()) {
-                                CoroutineScope(Dispatchers.a).launch {
+                                CoroutineScope(Dispatchers.Default).launch {
                                     TeamRepository.getInstance().getInvitationInfo(token,
                                         {i: Int, msg: String->
                                             Log.d("getInvitationInfoError", "$i + $msg")

@@ -88,7 +88,7 @@ fun findNearestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Uni
                         TextFormatter.logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
                     })
                 }
-                DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null,
+                DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null,
                     block as Function2<CoroutineScope, Continuation<Unit>, Any?>, 3, null)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -116,7 +116,7 @@ fun requestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Unit)?)
                 TextFormatter.logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
             })
         }
-        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null,
+        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null,
             block as Function2<CoroutineScope, Continuation<Unit>, Any?>, 3, null)
     } catch (e: Exception) {
         e.printStackTrace()

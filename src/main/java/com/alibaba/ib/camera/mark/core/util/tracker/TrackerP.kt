@@ -76,11 +76,11 @@ object TrackerP {
                 }
             }
             // the report is sent from a launched coroutine
-            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null, {
+            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, {
                 sendEvent(eventName, eventId, params, customParams)
             }, 3, null)
         } else {
-            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null, {
+            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, {
                 // Without an aem map, the whole input map goes as JSON in c2.
                 sendEvent(eventName, eventId, params, hashMapOf("c2" to JSON.toJSONString(map)))
             }, 3, null)
@@ -99,11 +99,11 @@ object TrackerP {
                     customParams[it.key as String] = it.value.toString()
                 }
             }
-            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null, {
+            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, {
                 sendEvent(eventName, eventId, params, customParams)
             }, 3, null)
         } else {
-            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null, {
+            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, {
                 sendEvent(eventName, eventId, params, hashMapOf("c2" to JSON.toJSONString(map)))
             }, 3, null)
         }

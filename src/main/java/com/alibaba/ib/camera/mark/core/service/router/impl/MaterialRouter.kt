@@ -56,7 +56,7 @@ class MaterialRouter(path: String) : IRouter(path) {
             }
             loading = true
             // token 失效或没有，需要刷新
-            CoroutineScope(Dispatchers.a).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 ServerApi.refreshToken { ret ->
                     if (ret) {
                         if (materialUrl.isNotEmpty()) {

@@ -34,7 +34,7 @@ class NebulaOnlineRouter(path: String) : IRouter(path) {
             }
             loading = true
             // token 失效或没有，需要刷新
-            CoroutineScope(Dispatchers.a).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 ServerApi.refreshToken { ret ->
                     if (ret) {
                         MPNebula.startUrl(url)
