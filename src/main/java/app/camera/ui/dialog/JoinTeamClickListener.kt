@@ -4,8 +4,9 @@ import android.view.View
 import com.alibaba.ib.camera.mark.biz.camera.ui.dialog.JoinTeamDialog
 import com.alibaba.ib.camera.mark.biz.camera.ui.dialog.`JoinTeamDialog$onViewCreated$2$1`
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Tracks the join click with the user's token, then starts the join work.
@@ -16,6 +17,6 @@ class JoinTeamClickListener(val dialog: JoinTeamDialog) : View.OnClickListener {
         TrackerP.instance.trackCustomPairs("team_join_click", 
                 "token" to dialog.userToken)
         // The join itself runs in `JoinTeamDialog$onViewCreated$2$1`, built with this dialog.
-        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, `JoinTeamDialog$onViewCreated$2$1`(dialog, null), 3, null)
+        CoroutineScope(Dispatchers.Default).launch(block = `JoinTeamDialog$onViewCreated$2$1`(dialog, null))
     }
 }

@@ -26,10 +26,12 @@ import com.alibaba.ib.camera.mark.core.uikit.dialog.LoadingView;
 import com.alibaba.ib.camera.mark.core.util.toast.ShowToast;
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Binding for the user-info form. Two edit texts are bound both ways to the view model's LiveData,
@@ -365,8 +367,8 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                                     LoginViewModel model = fragment1.getLoginViewModel();
                                     // This point is reached only when name and code pass the
                                     // checks and the code is listed.
-                                    DXUmbrellaUtil.i0(ViewBindingAdapters.getViewModelScope(model), null, null,
-                                            new LoginViewModel$modifyUserName$1(model, null), 3, null);
+                                    BuildersKt.launch(ViewBindingAdapters.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                            new LoginViewModel$modifyUserName$1(model, null));
                                     return;
                                 }
                             }

@@ -20,11 +20,11 @@ import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.alipay.mobile.nebula.activity.H5ActivityResultManager
 import com.alipay.mobile.nebula.activity.OnH5ActivityResult
 import com.alipay.mobile.nebulacore.ui.H5Activity
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import ext.bridge.hostContext
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File
+import kotlinx.coroutines.isActive
 
 class ChooseFileCmd : ICommand() {
 
@@ -214,9 +214,9 @@ class ChooseFileCmd : ICommand() {
         private val cont: CancellableContinuation<Triple<Int, Int, Intent?>>
     ) : OnH5ActivityResult {
         override fun onGetResult(i: Int, i1: Int, intent: Intent?) {
-            // The coroutine resumes only when d0 passes for its context. Otherwise it stays
+            // The coroutine resumes only while its context is active. Otherwise it stays
             // suspended.
-            if (DXUmbrellaUtil.d0(cont.context)) {
+            if (cont.context.isActive) {
                 cont.resumeWith(
                     Result.success(Triple(i, i1, intent))
                 )

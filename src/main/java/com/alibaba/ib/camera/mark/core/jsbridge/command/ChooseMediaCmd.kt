@@ -15,9 +15,9 @@ import com.alibaba.ib.camera.mark.core.model.entity.ChooseMediaModel
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.alipay.mobile.nebula.activity.H5ActivityResultManager
 import com.alipay.mobile.nebula.activity.OnH5ActivityResult
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.isActive
 
 class ChooseMediaCmd : ICommand() {
     var activityResultListener: OnH5ActivityResult? = null
@@ -36,7 +36,7 @@ class ChooseMediaCmd : ICommand() {
         val (requestCode, resultCode, data) = suspendCancellableCoroutine<Triple<Int, Int, Intent?>> {
             activityResultListener = object : OnH5ActivityResult {
                 override fun onGetResult(requestCode: Int, resultCode: Int, data: Intent?) {
-                    if (DXUmbrellaUtil.d0(it.context)) {
+                    if (it.context.isActive) {
                         it.resume(Triple(requestCode, resultCode, data))
                     }
                 }

@@ -8,12 +8,13 @@ import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 import com.alipay.mobile.h5container.api.H5BridgeContext
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import common.extensions.handleResult
 import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import java.util.HashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * 小程序接口请求
@@ -44,7 +45,7 @@ class NetworkCmd : ICommand() {
                     "POST" -> {
                         sendPost(url, params, callBack)
                     }
-                    "GET" -> DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.IO)){
+                    "GET" -> CoroutineScope(Dispatchers.IO).launch {
                         val parameters = params.getJSONObject("parameters")
                         val headers = params.getJSONObject("header")
                         val headerMap = HashMap<String, String>()
@@ -75,7 +76,7 @@ class NetworkCmd : ICommand() {
     }
 
     fun sendPost(url: String, params: JSONObject, callBack: (feedback: JSResponse<*>) -> Unit) {
-        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.IO)){
+        CoroutineScope(Dispatchers.IO).launch {
             val parameters = params.getJSONObject("parameters")
             val headers = params.getJSONObject("header")
             val headerMap = HashMap<String, String>()

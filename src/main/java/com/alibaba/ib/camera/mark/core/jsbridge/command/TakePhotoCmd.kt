@@ -12,10 +12,10 @@ import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.alipay.mobile.nebula.activity.H5ActivityResultManager
 import com.alipay.mobile.nebula.activity.OnH5ActivityResult
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlinx.coroutines.isActive
 
 /**
  * 拍摄照片命令
@@ -105,9 +105,9 @@ class TakePhotoCmd : ICommand() {
         OnH5ActivityResult {
 
         override fun onGetResult(requestCode: Int, resultCode: Int, data: Intent?) {
-            // Resumes only when DXUmbrellaUtil.d0 returns true for the continuation's context.
+            // Resumes only while the continuation's context is active.
             // Otherwise the result is dropped and execute keeps waiting.
-            if (DXUmbrellaUtil.d0(continuation.context)) {
+            if (continuation.context.isActive) {
                 continuation.resume(Triple(requestCode, resultCode, data))
             }
         }

@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.framework.HttpController
 import com.alipay.mobile.h5container.api.H5BridgeContext
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
+import kotlinx.coroutines.delay
 
 /**
  * 返回用户信息
@@ -31,7 +31,7 @@ class UserInfoCmd : ICommand() {
                 var refreshing = true
                 while (refreshing) {
                     ServerApi.refreshTeamToken { refreshing = false }
-                    DXUmbrellaUtil.y(1000L)
+                    delay(1000L)
                 }
                 return buildUserResponse()
             } else {

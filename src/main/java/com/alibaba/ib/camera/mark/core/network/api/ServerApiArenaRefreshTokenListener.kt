@@ -4,9 +4,9 @@ import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.network.framework.HttpClient
 import com.alibaba.ib.camera.mark.core.service.other.NetWorkManager
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ServerApiArenaRefreshTokenListener : HttpClient.OnRefreshTokenListener {
     override fun onRefreshToken(code: Int) {
@@ -29,6 +29,6 @@ class ServerApiArenaRefreshTokenListener : HttpClient.OnRefreshTokenListener {
                 ServerApi.refreshTeamToken(null)
             }
         }
-        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, refreshJob, 3, null)
+        CoroutineScope(Dispatchers.Default).launch(block = refreshJob)
     }
 }

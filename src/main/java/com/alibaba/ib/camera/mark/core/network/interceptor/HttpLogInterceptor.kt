@@ -4,7 +4,6 @@ import android.text.TextUtils
 import com.alibaba.aes.AES
 import com.alibaba.fastjson.JSON
 import com.mpaas.mas.adapter.api.MPLogger
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -15,6 +14,8 @@ import java.nio.charset.StandardCharsets
 import java.util.Collections
 import java.util.TreeSet
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class HttpLogInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -143,7 +144,7 @@ class HttpLogInterceptor : Interceptor {
 
                 paramMap["trace_id"] = traceId
 
-                DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default)) {
+                CoroutineScope(Dispatchers.Default).launch {
                     val json = JSON.parseObject(string)
                     if (json.containsKey("message")) {
                         val string = json.getString("message")

@@ -2,9 +2,10 @@ package com.alibaba.ib.camera.mark.core.service.time
 
 import com.alibaba.ib.camera.mark.biz.login.repository.remote.UserRemoteData
 import com.alibaba.ib.camera.mark.core.model.IBAccount
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.ScheduledExecutorService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class TimeService {
     var syncedTime:Long = 0L
@@ -23,7 +24,7 @@ class TimeService {
         // clock.
         IBAccount.instance.user?.member?.token?.let {
             // launch the server time request in a new coroutine scope
-            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.IO), null, null, {
+            CoroutineScope(Dispatchers.IO).launch {
                 UserRemoteData.getRealTime({ code, msg ->
                     syncedTime = 0
                     elapsedSeconds = 0
@@ -31,7 +32,7 @@ class TimeService {
                     syncedTime = data.toString().toLong()
                     elapsedSeconds = 0
                 })
-            }, 3, null)
+            }
         }
     }
 

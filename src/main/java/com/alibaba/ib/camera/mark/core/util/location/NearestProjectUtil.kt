@@ -8,7 +8,6 @@ import com.alibaba.ib.camera.mark.core.model.entity.GpsModel
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectParams
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import common.ext.handleResult
 import kotlin.coroutines.Continuation
 import kotlin.math.asin
@@ -17,6 +16,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The callback receives only the first project returned. An empty list or a server error never
@@ -88,8 +88,7 @@ fun findNearestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Uni
                         TextFormatter.logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
                     })
                 }
-                DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null,
-                    block as Function2<CoroutineScope, Continuation<Unit>, Any?>, 3, null)
+                CoroutineScope(Dispatchers.Default).launch(block = block)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -116,8 +115,7 @@ fun requestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Unit)?)
                 TextFormatter.logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
             })
         }
-        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null,
-            block as Function2<CoroutineScope, Continuation<Unit>, Any?>, 3, null)
+        CoroutineScope(Dispatchers.Default).launch(block = block)
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -16,9 +16,9 @@ import com.alibaba.ib.camera.mark.core.storage.entity.IBMediaDbBean
 import com.alibaba.ib.camera.mark.core.storage.entity.IBPublicMediaDbBean
 import com.alibaba.ib.camera.mark.core.util.oss.BizOSSUtil
 import com.mpaas.mas.adapter.api.MPLogger
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import java.net.URL
 import java.util.Date
+import kotlinx.coroutines.runBlocking
 
 /**
  * @description  用来将不同数据模型转换为统一格式
@@ -80,7 +80,7 @@ fun convertPublicTeamMedia(item: PublicTeamMediaModel, openH5: Boolean): MediaSt
     if ("1" == MPaaSConfig.configNow("image_format_heic")) {
         // Stays null unless the block assigns it, which selects the fallback branch.
         var ossBean: OSSKeyBean? = null
-        DXUmbrellaUtil.u0 {
+        runBlocking {
             ossBean = BizOSSUtil.instance.fetchOSSKey("picture", false)
         }
         val url = URL(item.thumbUrl.toString())
@@ -131,7 +131,7 @@ fun convertTeamMedia(item: TeamMediaModel, openH5: Boolean): MediaStoreModel {
     // 开启后缩略图使用 OSS 处理后的 avif 地址
     if ("1" == MPaaSConfig.configNow("image_format_heic")) {
         var ossBean: OSSKeyBean? = null
-        DXUmbrellaUtil.u0 {
+        runBlocking {
             ossBean = BizOSSUtil.instance.fetchOSSKey("picture", false)
         }
         val url = URL(item.thumbUrl.toString())

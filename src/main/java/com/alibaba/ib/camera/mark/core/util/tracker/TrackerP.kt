@@ -5,8 +5,9 @@ import com.alibaba.aes.AES
 import com.alibaba.ib.camera.mark.core.util.aem.AEM
 import com.alibaba.fastjson.JSON
 import com.mpaas.mas.adapter.api.MPLogger
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * packaged aes tracker
@@ -76,14 +77,14 @@ object TrackerP {
                 }
             }
             // the report is sent from a launched coroutine
-            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, {
+            CoroutineScope(Dispatchers.Default).launch {
                 sendEvent(eventName, eventId, params, customParams)
-            }, 3, null)
+            }
         } else {
-            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, {
+            CoroutineScope(Dispatchers.Default).launch {
                 // Without an aem map, the whole input map goes as JSON in c2.
                 sendEvent(eventName, eventId, params, hashMapOf("c2" to JSON.toJSONString(map)))
-            }, 3, null)
+            }
         }
     }
 
@@ -99,13 +100,13 @@ object TrackerP {
                     customParams[it.key as String] = it.value.toString()
                 }
             }
-            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, {
+            CoroutineScope(Dispatchers.Default).launch {
                 sendEvent(eventName, eventId, params, customParams)
-            }, 3, null)
+            }
         } else {
-            DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.Default), null, null, {
+            CoroutineScope(Dispatchers.Default).launch {
                 sendEvent(eventName, eventId, params, hashMapOf("c2" to JSON.toJSONString(map)))
-            }, 3, null)
+            }
         }
     }
 

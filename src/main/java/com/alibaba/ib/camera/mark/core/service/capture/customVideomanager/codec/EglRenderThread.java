@@ -11,7 +11,8 @@ import com.alibaba.ib.camera.mark.core.uikit.widget.surface.EglManager;
 import com.alibaba.ib.camera.mark.core.uikit.widget.surface.EglManager$init$1;
 import com.alibaba.ib.camera.mark.core.uikit.widget.surface.EglManager$release$1;
 import com.alibaba.ib.camera.mark.core.uikit.widget.surface.Render;
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Render loop on its own thread. It sets up EGL, draws and swaps buffers until stopped, then
@@ -50,7 +51,7 @@ public class EglRenderThread extends Thread {
         // lock and the flags are created here, so they exist only after run() has started.
         lock = new Object();
         eglManager = new EglManager();//创建了egl环境
-        DXUmbrellaUtil.u0(null, new EglManager$init$1(this.eglManager, this.eglContext, this.surface, null), 1, null);
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new EglManager$init$1(this.eglManager, this.eglContext, this.surface, null)); } catch (InterruptedException e) { throw new RuntimeException(e); }
 
         while (true) {
             if (stopped) {
@@ -112,6 +113,6 @@ public class EglRenderThread extends Thread {
             rendered = true;
         }
         // Release runs only after the loop breaks on stopped.
-        DXUmbrellaUtil.u0(null, new EglManager$release$1(eglManager, null), 1, null);
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new EglManager$release$1(eglManager, null)); } catch (InterruptedException e) { throw new RuntimeException(e); }
     }
 }
