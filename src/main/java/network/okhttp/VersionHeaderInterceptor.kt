@@ -10,20 +10,20 @@ class VersionHeaderInterceptor(private val version: String) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // The cast throws for any chain that is not a RealInterceptorChain.
         val realInterceptorChain = chain as RealInterceptorChain
-        val scenes = realInterceptorChain.f.d.d("x-scenes")
-        val versionedRequest = Request.Builder(realInterceptorChain.f).apply {
-            a("Authorization", HttpController.defaultPair.first)
-            a("x-version", version)
-            a("Content-Type", "application/json")
-            a("X-Reos-Client-Id", "YOUR_CLIENT_ID")
-            a("User-Agent-Custom", "{\"platform\":\"Android\"}")
+        val scenes = realInterceptorChain.request().headers.get("x-scenes")
+        val versionedRequest = Request.Builder(realInterceptorChain.request()).apply {
+            addHeader("Authorization", HttpController.defaultPair.first)
+            addHeader("x-version", version)
+            addHeader("Content-Type", "application/json")
+            addHeader("X-Reos-Client-Id", "YOUR_CLIENT_ID")
+            addHeader("User-Agent-Custom", "{\"platform\":\"Android\"}")
             // The incoming x-scenes value is kept; camera is added only when it is absent or
             // empty.
             if (scenes == null || scenes.isEmpty()) {
-                a("x-scenes", "camera")
+                addHeader("x-scenes", "camera")
             }
-        }.b()
-        return realInterceptorChain.b(versionedRequest)
+        }.build()
+        return realInterceptorChain.proceed(versionedRequest)
     }
 
 }

@@ -83,7 +83,7 @@ class IBApplication : PrivacyCheckApp() {
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        Glide.c(this).f(level)
+        Glide.get(this).trimMemory(level)
         MPLogger.info(TAG, "onTrimMemory......." + level)
         val hashMap = hashMapOf<String, String?>()
         hashMap["c2"] = level.toString()
@@ -115,7 +115,7 @@ class IBApplication : PrivacyCheckApp() {
     override fun onLowMemory() {
         super.onLowMemory()
         MPLogger.info(TAG, "onLowMemory.......")
-        Glide.c(this).b()
+        Glide.get(this).clearMemory()
         val providerMap = IBProviderManager.providerMap
         // With no provider map the cache clear is skipped, and the low memory event is still
         // tracked.

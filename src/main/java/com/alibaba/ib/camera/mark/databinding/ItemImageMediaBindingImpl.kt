@@ -132,21 +132,21 @@ class ItemImageMediaBindingImpl : ItemImageMediaBinding {
                 }
                 // http urls are wrapped in CustomGlideUrl, anything else is parsed as a local uri
                 if (mediaStoreThumbUrl.mediaUrl.startsWith("http")) {
-                    manager.q(CustomGlideUrl(mediaStoreThumbUrl.key, mediaStoreThumbUrl.mediaUrl))
-                        .X(0.1f)
-                        .k(R.drawable.ic_error)
+                    manager.load(CustomGlideUrl(mediaStoreThumbUrl.key, mediaStoreThumbUrl.mediaUrl))
+                        .thumbnail(0.1f)
+                        .error(R.drawable.ic_error)
                         .priority(Priority.HIGH)
-                        .D(false)
+                        .skipMemoryCache(false)
                         .apply(RequestOptions().override(150, 150))
-                        .h()
+                        .dontAnimate()
                         .into(imageView)
                 } else {
                     manager.load(Uri.parse(mediaStoreThumbUrl.mediaUrl))
-                        .X(0.1f)
-                        .k(R.drawable.ic_error)
+                        .thumbnail(0.1f)
+                        .error(R.drawable.ic_error)
                         .priority(Priority.HIGH)
-                        .D(false)
-                        .h()
+                        .skipMemoryCache(false)
+                        .dontAnimate()
                         .into(imageView)
                 }
             }

@@ -165,9 +165,9 @@ class ItemSpecailMediaBindingImpl : ItemSpecailMediaBinding {
             } else {
                 Glide.with(this.imageView)
                     .load(mediaStoreContentUri)
-                    .k(R.drawable.ic_error)
-                    .h()
-                    .i()
+                    .error(R.drawable.ic_error)
+                    .dontAnimate()
+                    .dontTransform()
                     .into(this.imageView)
             }
             ViewBindingAdapters.bindImageIcon(this.imageIcon, mediaStore)
@@ -183,7 +183,7 @@ class ItemSpecailMediaBindingImpl : ItemSpecailMediaBinding {
                     textView.context.applicationContext.contentResolver
                         .openInputStream(mediaStore.contentUri!!)?.use { stream ->
                             val exif = Exif.createFromInputStream(stream)
-                            val description = exif.a.e("ImageDescription")
+                            val description = exif.a.getAttribute("ImageDescription")
                             if (description.isNullOrBlank()) {
                                 textView.visibility = View.GONE
                             } else {

@@ -179,10 +179,10 @@ class ItemTodayAlbumSmallBindingImpl : ItemTodayAlbumSmallBinding {
             } else {
                 Glide.with(this.imageFilter)
                     .load(mediaContentUri)
-                    .X(0.1f)
-                    .k(R.drawable.ic_error)
+                    .thumbnail(0.1f)
+                    .error(R.drawable.ic_error)
                     .apply(RequestOptions().override(100, 100))
-                    .h()
+                    .dontAnimate()
                     .into(this.imageFilter)
             }
             // The check background, number and check view follow isVideo, while the duration text

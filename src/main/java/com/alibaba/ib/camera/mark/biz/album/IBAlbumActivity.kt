@@ -65,6 +65,6 @@ class IBAlbumActivity : PermActivity() {
 
     override fun onStop() {
         super.onStop()
-        Glide.c(this).b()
+        Glide.get(this).clearMemory()
     }
 }

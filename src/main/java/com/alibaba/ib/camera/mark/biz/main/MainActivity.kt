@@ -141,7 +141,7 @@ class MainActivity : BaseHomeActivity(), WorkTableFragment.WorkTableFragmentActi
                     if (shouldHideSelf) {
                         ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
                     }
-                    ft.j(container, fragment, tag, 1)
+                    ft.add(container, fragment, tag)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -152,13 +152,13 @@ class MainActivity : BaseHomeActivity(), WorkTableFragment.WorkTableFragmentActi
                 if (shouldHideSelf) {
                     ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right)
                 }
-                ft.x(fragment)
+                ft.show(fragment)
             }
         } else {
             if (shouldHideSelf) {
                 ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right)
             }
-            ft.j(container, fragment, tag, 1)
+            ft.add(container, fragment, tag)
         }
         if (null != fragment) {
             // The given bundle replaces the arguments on every call, including for a fragment that
@@ -170,11 +170,11 @@ class MainActivity : BaseHomeActivity(), WorkTableFragment.WorkTableFragmentActi
                 if (frag == fragment || frag.isHidden)
                     continue
                 if (shouldHideOthers)
-                    ft.v(frag)
+                    ft.hide(frag)
                 else
-                    ft.s(frag)
+                    ft.remove(frag)
             }
-            ft.e()
+            ft.commit()
         }
 
     }

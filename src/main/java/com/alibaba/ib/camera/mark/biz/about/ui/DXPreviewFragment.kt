@@ -103,8 +103,8 @@ class DXPreviewFragment : BaseFragment() {
         this.container = binding.previewContainer
 
         val okHttpClient: OkHttpClient = OkHttpClient().newBuilder().run {
-            b(3000, TimeUnit.MILLISECONDS)
-            a(3000, TimeUnit.MILLISECONDS)
+            connectTimeout(3000, TimeUnit.MILLISECONDS)
+            callTimeout(3000, TimeUnit.MILLISECONDS)
             connectionPool(ConnectionPool(5, 1, TimeUnit.SECONDS))
             build()
         }

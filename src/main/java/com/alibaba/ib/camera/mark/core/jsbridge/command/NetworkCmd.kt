@@ -15,6 +15,7 @@ import okhttp3.RequestBody
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
 
 /**
  * 小程序接口请求
@@ -85,7 +86,7 @@ class NetworkCmd : ICommand() {
                     headerMap[key] = value.toString()
                 }
             }
-            val body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), JSON.toJSONString(parameters ?: JSONObject()))
+            val body = RequestBody.create("application/json; charset=utf-8".toMediaType(), JSON.toJSONString(parameters ?: JSONObject()))
             val response = ServerApi.miniPostRequest(url, body, headerMap)
             response?.handleResult({ code, msg ->
                 callBack.invoke(

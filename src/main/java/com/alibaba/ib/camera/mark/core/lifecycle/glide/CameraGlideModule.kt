@@ -34,12 +34,12 @@ class CameraGlideModule : AppGlideModule() {
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        val bitmapPool = glide.a
-        val arrayPool = glide.e
+        val bitmapPool = glide.bitmapPool
+        val arrayPool = glide.arrayPool
         // This one decoder instance is registered for ByteBuffer and also handed to the stream
         // decoder.
         val bbbDecoder = AvifByteBufferBitmapDecoder(bitmapPool)
-        registry.h(ByteBuffer::class.java, Bitmap::class.java, bbbDecoder)
-        registry.h(InputStream::class.java, Bitmap::class.java, AvifStreamBitmapDecoder(registry.e(), bbbDecoder, arrayPool))
+        registry.prepend(ByteBuffer::class.java, Bitmap::class.java, bbbDecoder)
+        registry.prepend(InputStream::class.java, Bitmap::class.java, AvifStreamBitmapDecoder(registry.imageHeaderParsers, bbbDecoder, arrayPool))
     }
 }

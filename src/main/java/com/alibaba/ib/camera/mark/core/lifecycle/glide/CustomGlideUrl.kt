@@ -10,5 +10,5 @@ class CustomGlideUrl(private val cacheKey: String, url: String) : GlideUrl(url) 
     /**
      * Answers with cacheKey whatever the url is.
      */
-    override fun c(): String = cacheKey
+    override fun getCacheKey(): String = cacheKey
 }

@@ -33,7 +33,7 @@ class GlideDownloadUtil {
 
     private fun downloadPhotoCall(context: Context, model: MediaStoreModel?, callback: GlideDownloadCallback?) {
         // A null model yields an empty key and an empty URL.
-        val doadBuilder: RequestBuilder<File> = Glide.g(context).n(CustomGlideUrl((model?.accessUrl?.key) ?: "", (model?.accessUrl?.mediaUrl) ?: "")).R(object : RequestListener<File> {
+        val doadBuilder: RequestBuilder<File> = Glide.with(context).download(CustomGlideUrl((model?.accessUrl?.key) ?: "", (model?.accessUrl?.mediaUrl) ?: "")).listener(object : RequestListener<File> {
             override fun onLoadFailed(e: GlideException?, requestModel: Any?, target: Target<File>?, isFirstResource: Boolean): Boolean {
                 val key: String = model?.accessUrl?.key ?: ""
                 val count = downloadFailCounts[key] ?: 0
@@ -181,7 +181,7 @@ class GlideDownloadUtil {
             }
         })
         // preload at the original size
-        doadBuilder.P(PreloadTarget<File>(doadBuilder.B, Int.MIN_VALUE, Int.MIN_VALUE), null, doadBuilder, Executors.a)
+        doadBuilder.preload(Int.MIN_VALUE, Int.MIN_VALUE)
     }
 
     companion object {

@@ -28,183 +28,172 @@ public final class GlideOptions extends RequestOptions implements Cloneable{
     @Override
     @NonNull
     @CheckResult
-    public BaseRequestOptions c() {
-        // Applies a CenterCrop transformation together with DownsampleStrategy.c through G, not
-        // through super.c.
-        return (GlideOptions) G(DownsampleStrategy.c, new CenterCrop());
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
 
     @Override
     @NonNull
-    public BaseRequestOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
 
     @Override
     @NonNull
-    public BaseRequestOptions q() {
-        // Sets flag t on this same instance and returns it without calling super, so no copy is
-        // made.
-        t = true;
-        return this;
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
+
+    @NonNull
     @CheckResult
-    public Object clone() {
-        // clone() shares e_4's path, so both return a GlideOptions.
-        return (GlideOptions) super.e_4();
+    public GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @NonNull
     @CheckResult
-    public BaseRequestOptions k(@DrawableRes int resourceId) {
-        return (GlideOptions) super.k(resourceId);
+    public GlideOptions error(@Nullable Drawable drawable) {
+        return (GlideOptions) super.error(drawable);
     }
 
     @NonNull
     @CheckResult
-    public BaseRequestOptions l(@Nullable Drawable drawable) {
-        return (GlideOptions) super.l(drawable);
-    }
-
-    @NonNull
-    @CheckResult
-    public BaseRequestOptions x(@DrawableRes int resourceId) {
-        return (GlideOptions) super.x(resourceId);
+    public GlideOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public BaseRequestOptions o(@IntRange(from = 0) long value) {
-        // Stores the value under VideoDecoder.d through A, which this class overrides and
-        // re-casts.
-        return (GlideOptions) A(VideoDecoder.d, value);
+    public GlideOptions frame(@IntRange(from = 0) long value) {
+        // Stores the value under VideoDecoder.TARGET_FRAME through set, which this class
+        // overrides and re-casts.
+        return (GlideOptions) set(VideoDecoder.TARGET_FRAME, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public BaseRequestOptions y(@NonNull Priority priority) {
-        return (GlideOptions) super.y(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public BaseRequestOptions e_4() {
-        return (GlideOptions) super.e_4();
+    public GlideOptions clone() {
+        return (GlideOptions) super.clone();
     }
 
     /**
-     * Declared to return GlideOptions, so callers such as GlideRequests.v can pass the result on
+     * Declared to return GlideOptions, so callers such as GlideRequests.setRequestOptions can pass the result on
      * without a cast.
      */
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull BaseRequestOptions<?> options) {
-        return (GlideOptions) super.a(options);
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions u() {
-        return (GlideOptions) super.u();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions r() {
-        return (GlideOptions) super.r();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions i() {
-        return (GlideOptions) super.i();
+    public GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions s() {
-        return (GlideOptions) super.s();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions C(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideOptions) super.C(sizeMultiplier);
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions A(@NonNull Option option, @NonNull Object value) {
-        return (GlideOptions) super.A(option, value);
+    public GlideOptions set(@NonNull Option option, @NonNull Object value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions B(@NonNull Key key) {
-        return (GlideOptions) super.B(key);
+    public GlideOptions signature(@NonNull Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions E(@NonNull Transformation transformation) {
-        // Calls F with true, not super.E.
-        return (GlideOptions) F(transformation, true);
+    public GlideOptions transform(@NonNull Transformation transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions g(@NonNull DiskCacheStrategy strategy) {
-        return (GlideOptions) super.g(strategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions f(@NonNull Class clazz) {
-        return (GlideOptions) super.f(clazz);
+    public GlideOptions decode(@NonNull Class clazz) {
+        return (GlideOptions) super.decode(clazz);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions j(@NonNull DownsampleStrategy strategy) {
-        return (GlideOptions) super.j(strategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions D(boolean flag) {
-        return (GlideOptions) super.D(flag);
+    public GlideOptions skipMemoryCache(boolean flag) {
+        return (GlideOptions) super.skipMemoryCache(flag);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions I(boolean flag) {
-        return (GlideOptions) super.I(flag);
+    public GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions w(int width, int height) {
-        return (GlideOptions) super.w(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 }

@@ -35,22 +35,22 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> R(@Nullable RequestListener<TranscodeType> listener) {
-        return (GlideRequest) super.R(listener);
+    public RequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (GlideRequest) super.listener(listener);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder K_2(@NonNull BaseRequestOptions requestOptions) {
-        return (GlideRequest) super.K_2(requestOptions);
+    public RequestBuilder apply(@NonNull BaseRequestOptions requestOptions) {
+        return (GlideRequest) super.apply(requestOptions);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> J(@Nullable RequestListener<TranscodeType> listener) {
-        return (GlideRequest) super.J(listener);
+    public RequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
+        return (GlideRequest) super.addListener(listener);
     }
 
     /**
@@ -60,45 +60,41 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> X(float thumbSizeMultiplier) {
-        return (GlideRequest) super.X(thumbSizeMultiplier);
+    public RequestBuilder<TranscodeType> thumbnail(float thumbSizeMultiplier) {
+        return (GlideRequest) super.thumbnail(thumbSizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> U(@Nullable String string) {
-        // String, Uri and plain-object sources all go through V rather than their own super
-        // methods, so each of U, S and T behaves like T.
-        return (GlideRequest) V(string);
+    public RequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (GlideRequest) super.load(string);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> S(@Nullable Uri uri) {
-        return (GlideRequest) V(uri);
+    public RequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequest) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> T(@Nullable Object obj) {
-        return (GlideRequest) V(obj);
+    public RequestBuilder<TranscodeType> load(@Nullable Object obj) {
+        return (GlideRequest) super.load(obj);
     }
 
     @Override
     @NonNull
-    public BaseRequestOptions h() {
-        return (GlideRequest) super.h();
+    public GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest) super.dontAnimate();
     }
 
     @Override
     @NonNull
-    public BaseRequestOptions q() {
-        // Sets flag t on this builder directly and returns it with no super call and no copy.
-        t = true;
-        return this;
+    public GlideRequest<TranscodeType> lock() {
+        return (GlideRequest) super.lock();
     }
 
     @CheckResult
@@ -109,141 +105,124 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @CheckResult
-    public BaseRequestOptions k(@DrawableRes int resourceId) {
-        return (GlideRequest) super.k(resourceId);
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequest) super.error(resourceId);
     }
 
     @NonNull
     @CheckResult
-    public BaseRequestOptions l(@Nullable Drawable drawable) {
-        return (GlideRequest) super.l(drawable);
+    public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
+        return (GlideRequest) super.error(drawable);
     }
 
     @NonNull
     @CheckResult
-    public BaseRequestOptions x(@DrawableRes int resourceId) {
-        return (GlideRequest) super.x(resourceId);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public BaseRequestOptions y(@NonNull Priority priority) {
-        return (GlideRequest) super.y(priority);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequest) super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public BaseRequestOptions e_4() {
-        // Routes through clone() so the copy keeps this class's type.
-        return clone();
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions a(@NonNull BaseRequestOptions options) {
-        // Uses super.K_2 rather than super.a, so merging options takes the same path as K_2.
-        return (GlideRequest) super.K_2(options);
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions u() {
-        return (GlideRequest) super.u();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions r() {
-        return (GlideRequest) super.r();
+    public GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest) super.dontTransform();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions i() {
-        return (GlideRequest) super.i();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions s() {
-        return (GlideRequest) super.s();
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequest) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions C(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideRequest) super.C(sizeMultiplier);
+    public GlideRequest<TranscodeType> set(@NonNull Option option, @NonNull Object value) {
+        return (GlideRequest) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions A(@NonNull Option option, @NonNull Object value) {
-        return (GlideRequest) super.A(option, value);
+    public GlideRequest<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequest) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions B(@NonNull Key key) {
-        return (GlideRequest) super.B(key);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation transformation) {
+        return (GlideRequest) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions E(@NonNull Transformation transformation) {
-        // Calls F with true, not super.E.
-        return (GlideRequest) F(transformation, true);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions g(@NonNull DiskCacheStrategy strategy) {
-        return (GlideRequest) super.g(strategy);
+    public GlideRequest<TranscodeType> decode(@NonNull Class clazz) {
+        return (GlideRequest) super.decode(clazz);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions f(@NonNull Class clazz) {
-        return (GlideRequest) super.f(clazz);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions j(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequest) super.j(strategy);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequest) super.skipMemoryCache(flag);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions D(boolean flag) {
-        return (GlideRequest) super.D(flag);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequest) super.useAnimationPool(flag);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions I(boolean flag) {
-        return (GlideRequest) super.I(flag);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public BaseRequestOptions w(int width, int height) {
-        return (GlideRequest) super.w(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest) super.override(width, height);
     }
 }

@@ -31,71 +31,70 @@ public class GlideRequests extends RequestManager {
 
     @NonNull
     @CheckResult
-    public <ResourceType> RequestBuilder<ResourceType> i(@NonNull Class<ResourceType> resourceClass) {
-        // Every builder made through i is a GlideRequest; the casts in j and k hold only if super
-        // builds through i.
-        return new GlideRequest<>(a, this, resourceClass, b);
+    public <ResourceType> RequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        // Every builder made through as is a GlideRequest; the casts in asBitmap and asDrawable
+        // hold only if super builds through as.
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<Bitmap> j() {
-        return (GlideRequest) super.j();
+    public RequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequest) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<Drawable> k() {
-        return (GlideRequest) super.k();
+    public RequestBuilder<Drawable> asDrawable() {
+        return (GlideRequest) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<File> o() {
-        // File builder with RequestManager.l applied by K_2.
-        return (GlideRequest) i(File.class).K_2(RequestManager.l);
+    public RequestBuilder<File> downloadOnly() {
+        // File builder with the download-only options applied.
+        return (GlideRequest) super.downloadOnly();
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<Drawable> p(@Nullable Uri uri) {
-        return (GlideRequest) k().S(uri);
+    public RequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest) asDrawable().load(uri);
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<Drawable> q(@Nullable Object obj) {
-        // k() is typed as RequestBuilder, so it is cast to reach V.
-        return (GlideRequest) ((GlideRequest) k()).V(obj);
+    public RequestBuilder<Drawable> load(@Nullable Object obj) {
+        return (GlideRequest) asDrawable().load(obj);
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<Drawable> r(@Nullable String string) {
-        return (GlideRequest) k().U(string);
+    public RequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequest) asDrawable().load(string);
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<File> n(@Nullable Object obj) {
-        return (GlideRequest) ((GlideRequest) o()).V(obj);
+    public RequestBuilder<File> download(@Nullable Object obj) {
+        return (GlideRequest) downloadOnly().load(obj);
     }
 
     @NonNull
     @Override
-    public synchronized RequestManager u(@NonNull RequestOptions requestOptions) {
-        v(requestOptions);
+    public synchronized RequestManager setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        setRequestOptions(requestOptions);
         return this;
     }
 
     @Override
-    public void v(@NonNull RequestOptions toAdd) {
+    public void setRequestOptions(@NonNull RequestOptions toAdd) {
         // Anything that is not a GlideOptions is merged into a new one, so whatever reaches
-        // super.v is a GlideOptions.
+        // super.setRequestOptions is a GlideOptions.
         if (toAdd instanceof GlideOptions) {
-            super.v(toAdd);
+            super.setRequestOptions(toAdd);
         } else {
-            super.v(new GlideOptions().a(toAdd));
+            super.setRequestOptions(new GlideOptions().apply(toAdd));
         }
     }
 }

@@ -94,7 +94,7 @@ class HttpLogInterceptor : Interceptor {
                 paramMap["body"] = toString
             }
         }else if(request.method == "GET"){
-            var param : String?  = request.url.g()
+            var param : String?  = request.url.query
             if(param != null){
                 paramMap["params"] =param
             }

@@ -12,8 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.ib.camera.mark.R;
 import com.alibaba.ib.camera.mark.core.protect.fragment.DebugCrashListFragment;
 
-import e.n.a.a_2;
-
 public class CrashTipWhenDebugModeActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -25,14 +23,14 @@ public class CrashTipWhenDebugModeActivity extends AppCompatActivity {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // The class name is the tag here and in the transaction below; both must stay
                 // equal for an existing fragment to be found again.
-                Fragment fragment = fragmentManager.I(DebugCrashListFragment.class.getName());
+                Fragment fragment = fragmentManager.findFragmentByTag(DebugCrashListFragment.class.getName());
                 if (fragment == null) {
                     fragment = new DebugCrashListFragment();
                 }
                 // Each tap builds a fresh transaction.
-                FragmentTransaction transaction = new a_2(fragmentManager);
-                transaction.k(cn.forward.androids.R.id.container, fragment, DebugCrashListFragment.class.getName());
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(cn.forward.androids.R.id.container, fragment, DebugCrashListFragment.class.getName());
+                transaction.commit();
             }
         });
     }

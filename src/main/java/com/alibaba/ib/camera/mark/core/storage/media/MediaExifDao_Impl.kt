@@ -34,7 +34,7 @@ public class MediaExifDao_Impl(
         } else {
             _statement.bindString(_argIndex, userId)
         }
-        __db.b()
+        __db.assertNotSuspendingTransaction()
         val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
             // Indexes are looked up by name once, before the loop, so the physical column order
@@ -124,7 +124,7 @@ public class MediaExifDao_Impl(
             // Runs even when a row throws, so the cursor is always closed.
             _cursor.close()
             // Follows the close on every path, including after an exception.
-            _statement.d()
+            _statement.release()
         }
     }
 }

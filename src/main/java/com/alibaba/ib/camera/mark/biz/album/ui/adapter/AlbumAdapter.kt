@@ -60,9 +60,9 @@ class AlbumAdapter(
                 .thumbnail(0.25f)
                 .placeholder(R.drawable.ic_album_placeholder)
                 .error(R.drawable.ic_error)
-                .D(false)
-                .h()
-                .R(object : RequestListener<Drawable> {
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,

@@ -70,13 +70,13 @@ class GalleryAdapter(
                         // the video.
                         val options =
                             RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .frame(1000000)
                                 .centerCrop()
                         Glide.with(ivCoverRight)
-                            .u(options)
+                            .setDefaultRequestOptions(options)
                             .load(it.mediaUrl.toString())
-                            .R(object : RequestListener<Drawable> {
+                            .listener(object : RequestListener<Drawable> {
                                 // Returning false keeps Glide's default failure handling. Both
                                 // cover views keep their current visibility.
                                 override fun onLoadFailed(

@@ -85,15 +85,15 @@ object IBLLMHelper {
         val headersBuilder = Headers.Builder()
         if (headers != null && headers.isNotEmpty()) {
             for ((key, value) in headers) {
-                headersBuilder.a(key, value)
+                headersBuilder.add(key, value)
             }
         }
         val requestBuilder = Request.Builder()
-        requestBuilder.h("https://dashscope.aliyuncs.com/api/v1/services/aigc/text-generation/generation")
+        requestBuilder.url("https://dashscope.aliyuncs.com/api/v1/services/aigc/text-generation/generation")
         requestBuilder.headers(headersBuilder.build())
         requestBuilder.method("POST", requestBody)
 
-        val request = requestBuilder.b()
+        val request = requestBuilder.build()
         val response = LLMHttpUtil.sendRequest(request)
         MPLogger.info("===IBLLMHelper", response.toString())
         return response

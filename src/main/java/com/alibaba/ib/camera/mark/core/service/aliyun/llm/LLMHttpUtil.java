@@ -22,14 +22,14 @@ public class LLMHttpUtil {
             // Built on the first call and then reused by every later request.
             if (client == null){
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                clientBuilder.b(10, TimeUnit.SECONDS);
-                clientBuilder.e(60, TimeUnit.SECONDS);
-                clientBuilder.f(60, TimeUnit.SECONDS);
+                clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(60, TimeUnit.SECONDS);
+                clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
                 client = new OkHttpClient(clientBuilder);
             }
             Call call = client.newCall(request);
             resp = ((RealCall) call).execute();
-            result = resp.g.g();
+            result = resp.body().string();
         }catch (SocketTimeoutException ste){
             System.err.println("get result timeout");
         }catch (IOException ioe){
