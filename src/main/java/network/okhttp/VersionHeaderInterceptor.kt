@@ -11,7 +11,7 @@ class VersionHeaderInterceptor(private val version: String) : Interceptor {
         // The cast throws for any chain that is not a RealInterceptorChain.
         val realInterceptorChain = chain as RealInterceptorChain
         val scenes = realInterceptorChain.request().headers.get("x-scenes")
-        val versionedRequest = Request.Builder(realInterceptorChain.request()).apply {
+        val versionedRequest = realInterceptorChain.request().newBuilder().apply {
             addHeader("Authorization", HttpController.defaultPair.first)
             addHeader("x-version", version)
             addHeader("Content-Type", "application/json")

@@ -12,16 +12,16 @@ import com.bumptech.glide.request.target.Target
  */
 class OriginalImageRequestListener2(private val callback:(()->Unit)?): RequestListener<Drawable> {
     override fun onLoadFailed(
-        e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+        e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
     ): Boolean {
         return false  // 不拦截失败结果
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         callback?.invoke()

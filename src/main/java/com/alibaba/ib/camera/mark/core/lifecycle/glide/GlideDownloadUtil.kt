@@ -34,7 +34,7 @@ class GlideDownloadUtil {
     private fun downloadPhotoCall(context: Context, model: MediaStoreModel?, callback: GlideDownloadCallback?) {
         // A null model yields an empty key and an empty URL.
         val doadBuilder: RequestBuilder<File> = Glide.with(context).download(CustomGlideUrl((model?.accessUrl?.key) ?: "", (model?.accessUrl?.mediaUrl) ?: "")).listener(object : RequestListener<File> {
-            override fun onLoadFailed(e: GlideException?, requestModel: Any?, target: Target<File>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, requestModel: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
                 val key: String = model?.accessUrl?.key ?: ""
                 val count = downloadFailCounts[key] ?: 0
                 MPLogger.debug("GlideDownUtil", "download fail time : $count")
@@ -49,7 +49,7 @@ class GlideDownloadUtil {
                 return false
             }
 
-            override fun onResourceReady(resource: File?, requestModel: Any?, target: Target<File>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: File, requestModel: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 MPLogger.debug("GlideDownUtil", "isFirstResource : $isFirstResource ${resource?.absolutePath} ${Uri.fromFile(resource)}")
                 // A null file counts as a failed load against the same retry counter.
                 if (resource == null) {
