@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment
 
 class AlbumListObserver(private val fragment: IBAlbumFragment) : Observer<ArrayList<*>> {
-    override fun onChanged(t: ArrayList<*>?) {
+    override fun onChanged(t: ArrayList<*>) {
         // The list reference is swapped without a diff, so every row is rebound. Null passes
         // through.
         fragment.albumAdapter?.dataList = t

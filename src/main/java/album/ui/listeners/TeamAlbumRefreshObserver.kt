@@ -7,7 +7,7 @@ class TeamAlbumRefreshObserver(private val fragment: TeamAlbumFragment) : Observ
     /**
      * Every emission ends both states, whatever the value, including null.
      */
-    override fun onChanged(hasAnyChange: Boolean?) {
+    override fun onChanged(hasAnyChange: Boolean) {
         // Both calls get the same 2000 argument so refresh and load-more finish together.
         fragment.refreshLayout?.finishRefresh(2000)
         fragment.refreshLayout?.finishLoadMore(2000)
