@@ -498,7 +498,7 @@ class CameraFragment : BaseFragment() {
                 TrackerP.trackCustomPairs("watermarktemplate_click")
                 watermarkSelectWindow = WatermarkSelectWindow(this@CameraFragment, cameraBottomViewModel.watermarkTemplates, cameraBottomViewModel.currentTemplate)
                 watermarkSelectWindow?.setOnDismissListener(PopupDismissListener(this@CameraFragment))
-                cameraBottomViewModel.templateVisible.m(false)
+                cameraBottomViewModel.templateVisible.postValue(false)
                 watermarkSelectWindow?.showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
             } else {
                 IBRouter.route(requireActivity(), string, null)
@@ -563,7 +563,7 @@ class CameraFragment : BaseFragment() {
                 cameraViewModel.setScreenSize(systemService.defaultDisplay.width, height)
             }
             
-            cameraViewModel.isCaptureActivity.m(requireActivity() is IBCaptureActivity)
+            cameraViewModel.isCaptureActivity.postValue(requireActivity() is IBCaptureActivity)
     
             val filter = IntentFilter("question_created")
             filter.addAction("refresh_today_album")
@@ -963,9 +963,9 @@ class CameraFragment : BaseFragment() {
             // of onResume, including openCamera and the location mode reset. Bit 0x20000000
             // selects tab 1; otherwise tab 0 is selected.
             if (((cameraViewModel.captureMode.value as Int) and 0x20000000) == 0x20000000) {
-                cameraBottomViewModel.cameraTab.m(1)
+                cameraBottomViewModel.cameraTab.postValue(1)
             } else {
-                cameraBottomViewModel.cameraTab.m(0)
+                cameraBottomViewModel.cameraTab.postValue(0)
             }
             
             TrackerP.recordPageView("page_camera")
@@ -979,7 +979,7 @@ class CameraFragment : BaseFragment() {
             }
             
             // Every resume resets the location mode to 1 and stores it under keyPositioningMode.
-            cameraTopViewModel.locationMode.m(1)
+            cameraTopViewModel.locationMode.postValue(1)
     
             CameraStatusLocalDataSource.getInstance().putInt("keyPositioningMode", 1)
     
@@ -1054,7 +1054,7 @@ class CameraFragment : BaseFragment() {
             // The camera is bound to this fragment's lifecycle with the current selector, the
             // preview and the capture manager's use case.
             camera = provider.bindToLifecycle(this, cameraViewModel.cameraSelector, preview, captureManager.getUseCase())
-            cameraTopViewModel.cameraMode.m(cameraTopViewModel.cameraMode.value)
+            cameraTopViewModel.cameraMode.postValue(cameraTopViewModel.cameraMode.value)
             cameraInfo = camera?.a()
             cameraViewModel.updateCameraInfo(cameraInfo)
             // Each rebind resets the zoom label to 1x.
@@ -1133,7 +1133,7 @@ class CameraFragment : BaseFragment() {
         
         // The value is truncated, then kept within 0..100 for the slider.
         val tick = iniProgress.toInt().coerceIn(0, 100)
-        cameraViewModel.zoomProgress.m(tick)
+        cameraViewModel.zoomProgress.postValue(tick)
     }
     
     /**
