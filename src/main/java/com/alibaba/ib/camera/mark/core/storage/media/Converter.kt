@@ -1,7 +1,7 @@
 package com.alibaba.ib.camera.mark.core.storage.media
 
 import com.squareup.moshi.Moshi
-import common.view.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * Single Moshi instance used by the DAO to parse JSON columns, created on first access.
