@@ -4,7 +4,7 @@ import com.alibaba.ib.camera.mark.biz.album.ui.TeamAlbumFragment
 import androidx.lifecycle.Observer
 
 class TeamAlbumSelectionObserver(private val fragment: TeamAlbumFragment) : Observer<Boolean> {
-    override fun onChanged(int: Boolean?) {
+    override fun onChanged(int: Boolean) {
         // Copies the selection page's result only when it is confirmed and syncing isn't
         // suppressed.
         if (!fragment.selectionViewModel.skipSync && fragment.selectionViewModel.doneText) {
@@ -16,7 +16,7 @@ class TeamAlbumSelectionObserver(private val fragment: TeamAlbumFragment) : Obse
                 mediaStoreModel.checkNum = index
             }
             // Sets each item's 1-based selection number, or clears it when it already matches.
-            fragment.viewModel.mediaItems.d()?.forEachIndexed { index, mediaStoreModel ->
+            fragment.viewModel.mediaItems.getValue()?.forEachIndexed { index, mediaStoreModel ->
                 if (mediaStoreModel.checkNum != fragment.viewModel.selectedMedia.indexOf(mediaStoreModel) + 1) {
                     mediaStoreModel.checkNum = fragment.viewModel.selectedMedia.indexOf(mediaStoreModel) + 1
                 } else {

@@ -78,12 +78,12 @@ class IBApplication : PrivacyCheckApp() {
     override fun onTerminate() {
         super.onTerminate()
         // app off
-        TrackerP.trackSimpleEvent("10001", "app_off")
+        TrackerP.trackPairs("10001", "app_off")
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        Glide.c(this).f(level)
+        Glide.get(this).trimMemory(level)
         MPLogger.info(TAG, "onTrimMemory......." + level)
         val hashMap = hashMapOf<String, String?>()
         hashMap["c2"] = level.toString()
@@ -115,7 +115,7 @@ class IBApplication : PrivacyCheckApp() {
     override fun onLowMemory() {
         super.onLowMemory()
         MPLogger.info(TAG, "onLowMemory.......")
-        Glide.c(this).b()
+        Glide.get(this).clearMemory()
         val providerMap = IBProviderManager.providerMap
         // With no provider map the cache clear is skipped, and the low memory event is still
         // tracked.
@@ -192,7 +192,7 @@ class IBApplication : PrivacyCheckApp() {
         else
             MPLogger.debug(TAG, "onCreateFailure ${exceptionOrNull.localizedMessage}")
         // This is tracked whether or not startup succeeded.
-        TrackerP.trackSimpleEvent("10001", "app_on")
+        TrackerP.trackPairs("10001", "app_on")
     }
 
 }

@@ -202,7 +202,7 @@ class FragmentIbAlbumBindingImpl private constructor(
             if (sourceId == 2) {
                 val event = this.event
                 if (event != null) {
-                    TrackerP.instance.trackClick("preview_saving_click")
+                    TrackerP.trackCustomPairs("preview_saving_click")
                     // Under IBCaptureActivity, the selection goes back as RESULT_OK (-1) with a
                     // JSON list under "checkList", and the activity finishes. Otherwise, the
                     // selection is cleared before navigating.
@@ -227,7 +227,7 @@ class FragmentIbAlbumBindingImpl private constructor(
                         event.`this$0`.requireActivity().finish()
                     } else {
                         event.`this$0`.albumViewModel.selectedMedia.clear()
-                        BindingAdapters.findNavController(event.`this$0`.requireActivity(), R.id.fragment_container_camera).g()
+                        BindingAdapters.findNavController(event.`this$0`.requireActivity(), R.id.fragment_container_camera).navigateUp()
                     }
                 }
             }
