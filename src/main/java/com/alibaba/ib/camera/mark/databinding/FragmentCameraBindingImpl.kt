@@ -106,7 +106,7 @@ class FragmentCameraBindingImpl : FragmentCameraBinding, OnClickListener.Listene
         this.verticalHandler.setTag(null as Any?)
         // Lets a lookup from the root view return this binding.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        // Source id 1 is the only click source. onClick ignores the id and always calls
+        // Source id 1 is the only click source. _internalCallbackOnClick ignores the id and always calls
         // onLocateClick.
         this.clickListener = OnClickListener(this, 1)
         invalidateAll()
@@ -270,7 +270,7 @@ class FragmentCameraBindingImpl : FragmentCameraBinding, OnClickListener.Listene
      * The event is read at click time, so replacing it needs no listener rebind. A null event
      * makes the click a no-op.
      */
-    override fun onClick(
+    override fun _internalCallbackOnClick(
         sourceId: Int,
         callbackArg_0: View?
     ) {

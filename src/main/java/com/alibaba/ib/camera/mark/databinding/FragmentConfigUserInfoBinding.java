@@ -14,49 +14,59 @@ import com.alibaba.ib.camera.mark.biz.login.ui.ConfigUserInfoFragment;
 import com.alibaba.ib.camera.mark.biz.login.viewmodel.LoginViewModel;
 
 /**
- * User-info setup binding: phone and password fields, a clear icon and the skip and submit texts,
- * with a login view model and an event holder as variables.
+ * User-info setup binding: the name and invite code fields, the back and register buttons and the
+ * invitation description, with a login view model and an event holder as variables.
  */
 public abstract class FragmentConfigUserInfoBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView clearIcon;
+  public final ImageView backButton;
 
   @NonNull
-  public final EditText passwordEdit;
+  public final EditText codeEdit;
 
   @NonNull
   public final EditText phoneEdit;
 
   @NonNull
-  public final TextView skipText;
+  public final TextView registerButton;
 
   @NonNull
-  public final TextView submitText;
+  public final TextView descText;
 
   @Bindable
-  public LoginViewModel mLoginVM;
+  public LoginViewModel mLoginViewModel;
 
   @Bindable
   public ConfigUserInfoFragment.Event mEvent;
 
   /**
-   * Argument order differs from field order: phoneEdit comes first, then passwordEdit, then
-   * clearIcon. protocolText, textView2, textView3 and repeatPasswordEdit, which is typed TextView,
-   * are accepted but not stored.
+   * Argument order differs from field order: the name edit (codeEdit, bound to nameLiveData) comes
+   * first, then the invite code edit (phoneEdit, bound to codeLiveData), then the back button.
+   * The title and label texts are accepted but not stored.
    */
   public FragmentConfigUserInfoBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, EditText phoneEdit, EditText passwordEdit, ImageView clearIcon,
-      TextView protocolText, TextView submitText, TextView skipText, TextView textView2,
-      TextView textView3, TextView repeatPasswordEdit) {
+      int _localFieldCount, EditText codeEdit, EditText phoneEdit, ImageView backButton,
+      TextView inviteCodeLabel, TextView descText, TextView registerButton, TextView nameLabel,
+      TextView nameRemind, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.clearIcon = clearIcon;
-    this.passwordEdit = passwordEdit;
+    this.backButton = backButton;
+    this.codeEdit = codeEdit;
     this.phoneEdit = phoneEdit;
-    this.skipText = skipText;
-    this.submitText = submitText;
+    this.registerButton = registerButton;
+    this.descText = descText;
   }
 
-  public abstract void setLoginVM(@Nullable LoginViewModel loginVM);
+  @Nullable
+  public LoginViewModel getViewModel() {
+    return mLoginViewModel;
+  }
+
+  @Nullable
+  public ConfigUserInfoFragment.Event getEvent() {
+    return mEvent;
+  }
+
+  public abstract void setViewModel(@Nullable LoginViewModel viewModel);
 
   public abstract void setEvent(@Nullable ConfigUserInfoFragment.Event event);
 }

@@ -35,10 +35,10 @@ public abstract class FragmentPhoneLoginBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView tvRegion;
+  public final TextView otherLoginText;
 
   @NonNull
-  public final TextView tvRegionCode;
+  public final TextView hintText;
 
   @NonNull
   public final TextView titleText;
@@ -59,10 +59,10 @@ public abstract class FragmentPhoneLoginBinding extends ViewDataBinding {
   public final TextView forgetText;
 
   @Bindable
-  public PhoneLoginFragment.Event mEvent;
+  protected PhoneLoginFragment.Event event;
 
   @Bindable
-  public LoginViewModel mViewModel;
+  protected LoginViewModel viewModel;
 
   /**
    * The arguments are positional and come in runs of the same type: six ImageViews, then ten
@@ -73,8 +73,8 @@ public abstract class FragmentPhoneLoginBinding extends ViewDataBinding {
       EditText phoneInput, EditText codeInput, ImageView imageViewLogin, ImageView imageView,
       ImageView imageViewSecond, ImageView imageViewThird, ImageView ivLoginCodeToggle,
       ImageView ivLoginPasswordToggle, ConstraintLayout rootLayout,
-      TextView tvPhoneTitle, TextView tvCodeTitle, TextView tvRegion,
-      TextView tvRegionCode, TextView titleText, TextView subtitleText, TextView loginButton,
+      TextView tvPhoneTitle, TextView tvCodeTitle, TextView otherLoginText,
+      TextView hintText, TextView titleText, TextView subtitleText, TextView loginButton,
       TextView registerText, TextView agreementText, TextView forgetText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.phoneInput = phoneInput;
@@ -82,8 +82,8 @@ public abstract class FragmentPhoneLoginBinding extends ViewDataBinding {
     this.imageView = imageView;
     this.imageViewSecond = imageViewSecond;
     this.rootLayout = rootLayout;
-    this.tvRegion = tvRegion;
-    this.tvRegionCode = tvRegionCode;
+    this.otherLoginText = otherLoginText;
+    this.hintText = hintText;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.loginButton = loginButton;
@@ -95,6 +95,16 @@ public abstract class FragmentPhoneLoginBinding extends ViewDataBinding {
   /**
    * Both variable setters accept null. They are implemented by the generated subclass.
    */
+  @Nullable
+  public PhoneLoginFragment.Event getEvent() {
+    return event;
+  }
+
+  @Nullable
+  public LoginViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setEvent(@Nullable PhoneLoginFragment.Event Event);
 
   public abstract void setViewModel(@Nullable LoginViewModel ViewModel);
