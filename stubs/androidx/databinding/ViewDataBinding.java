@@ -21,10 +21,10 @@ import java.util.List;
 
 public abstract class ViewDataBinding extends BaseObservable {
     private static final Handler UI = new Handler(Looper.getMainLooper());
-    private final View mRoot;
+    public final View mRoot; // read directly by the app (CommonViewPager)
     protected final DataBindingComponent mBindingComponent;
     private final LiveDataListener[] mLocalFieldObservers;
-    private ViewDataBinding mContainingBinding;
+    public ViewDataBinding mContainingBinding; // set directly by FragmentIbAlbumBindingImpl
     private LifecycleOwner mLifecycleOwner;
     private boolean mPendingRebind, mIsExecutingPendingBindings, mInStateChange;
     private final Runnable mRebindRunnable = () -> {

@@ -31,48 +31,78 @@ public abstract class FragmentIbAlbumBinding extends ViewDataBinding {
   public final FilterAlbumBinding filterAlbum;
 
   @NonNull
-  public final Group group;
+  public final Group emptyGroup;
 
   @NonNull
-  public final RecyclerView albumList;
+  public final RecyclerView listImg;
 
   @NonNull
   public final RecyclerView filterList;
 
   @NonNull
-  public final View emptyView;
+  public final View selectModeView;
 
   /**
    * Each bindable field is written by its abstract setter below, so the subclass can mark it dirty
    * and notify observers.
    */
   @Bindable
-  public BaseAlbumFilterViewModel mFilterViewModel;
+  protected BaseAlbumFilterViewModel filterViewModel;
 
   @Bindable
-  public IBAlbumFragment.Event mEvent;
+  protected IBAlbumFragment.Event event;
 
   @Bindable
-  public KAdapter mAdapter;
+  protected KAdapter adapter;
 
   @Bindable
-  public IBAlbumViewModel mViewModel;
+  protected IBAlbumViewModel viewModel;
 
   @Bindable
-  public FilterAdapter mFilterAdapter;
+  protected FilterAdapter filterAdapter;
 
   @Bindable
-  public AlbumAdapter mAlbumAdapter;
+  protected AlbumAdapter albumAdapter;
 
   public FragmentIbAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FilterAlbumBinding filterAlbum, Group group, ImageView filter, RecyclerView albumList,
-      RecyclerView filterList, TextView textView, View emptyView) {
+      FilterAlbumBinding filterAlbum, Group emptyGroup, ImageView filter, RecyclerView listImg,
+      RecyclerView filterList, TextView textView, View selectModeView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.filterAlbum = filterAlbum;
-    this.group = group;
-    this.albumList = albumList;
+    this.emptyGroup = emptyGroup;
+    this.listImg = listImg;
     this.filterList = filterList;
-    this.emptyView = emptyView;
+    this.selectModeView = selectModeView;
+  }
+
+  @Nullable
+  public KAdapter getRecyclerAdapter() {
+    return adapter;
+  }
+
+  @Nullable
+  public AlbumAdapter getAlbumAdapter() {
+    return albumAdapter;
+  }
+
+  @Nullable
+  public IBAlbumFragment.Event getEvent() {
+    return event;
+  }
+
+  @Nullable
+  public FilterAdapter getFilterAdapter() {
+    return filterAdapter;
+  }
+
+  @Nullable
+  public BaseAlbumFilterViewModel getFilterViewModel() {
+    return filterViewModel;
+  }
+
+  @Nullable
+  public IBAlbumViewModel getViewModel() {
+    return viewModel;
   }
 
   public abstract void setRecyclerAdapter(@Nullable KAdapter Adapter);

@@ -70,7 +70,7 @@ class FragmentIbAlbumBindingImpl private constructor(
         this.filterAlbum?.mContainingBinding = this
         // mapBindings located views by tag, so the tags are cleared afterwards.
         emptyGroup.tag = null
-        albumRecyclerView.tag = null
+        listImg.tag = null
         filterTitle = bindings[8] as FilterIbAlbumTitleBinding?
         filterTitle?.mContainingBinding = this
         constraintRoot = bindings[0] as ConstraintLayout
@@ -81,7 +81,7 @@ class FragmentIbAlbumBindingImpl private constructor(
         cancelText.tag = null
         doneText = bindings[7] as TextView
         doneText.tag = null
-        recyclerView.tag = null
+        filterList.tag = null
         selectModeView.tag = null
         // This lets the binding be looked up from the root view later.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
@@ -278,7 +278,7 @@ class FragmentIbAlbumBindingImpl private constructor(
                 val normalModeVisible: LiveData<*>? = viewModel?.normalModeVisible
                 updateLiveDataRegistration(0, normalModeVisible)
                 // A null viewModel or null value unboxes to false, so normalModeHidden becomes
-                // true and recyclerView is passed as hidden.
+                // true and filterList is passed as hidden.
                 normalModeHidden = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(normalModeVisible?.value as Boolean?))
             }
             if ((dirty and 0x1102L) != 0L) {
@@ -314,17 +314,17 @@ class FragmentIbAlbumBindingImpl private constructor(
         }
         if ((dirty and 0x1104L) != 0L) {
             ViewBindingAdapters.setGone(emptyGroup, mediaListNotEmpty)
-            ViewBindingAdapters.setGone(albumRecyclerView, mediaListEmpty)
+            ViewBindingAdapters.setGone(listImg, mediaListEmpty)
         }
         // This one-time setup runs only on a full rebind, never on a partial one.
         if ((dirty and 0x1000L) != 0L) {
-            ViewBindingAdapters.initRecyclerView(albumRecyclerView)
-            albumRecyclerView.setHasFixedSize(true)
+            ViewBindingAdapters.initRecyclerView(listImg)
+            listImg.setHasFixedSize(true)
             cancelText.setOnClickListener(cancelClickListener)
             doneText.setOnClickListener(doneClickListener)
         }
         if ((dirty and 0x1800L) != 0L) {
-            albumRecyclerView.adapter = albumAdapter
+            listImg.adapter = albumAdapter
         }
         if ((dirty and 0x1100L) != 0L) {
             filterTitle!!.setViewModel(viewModel)
@@ -338,10 +338,10 @@ class FragmentIbAlbumBindingImpl private constructor(
             BindingAdapters.setText(doneText, doneLabel)
         }
         if ((dirty and 0x1101L) != 0L) {
-            ViewBindingAdapters.setGone(recyclerView, normalModeHidden)
+            ViewBindingAdapters.setGone(filterList, normalModeHidden)
         }
         if ((dirty and 0x1040L) != 0L) {
-            recyclerView.adapter = adapter
+            filterList.adapter = adapter
         }
         // The includes run after their variables were set above, so they bind the new values in
         // this same pass.
