@@ -54,10 +54,10 @@ public abstract class DialogPasswordLoginBinding extends ViewDataBinding {
   public final TextView tvHint;
 
   @Bindable
-  public LoginViewModel mLoginViewModel;
+  protected LoginViewModel loginViewModel;
 
   @Bindable
-  public AccountLoginDialog.Event mEvent;
+  protected AccountLoginDialog.Event event;
 
   /**
    * Views arrive already mapped from the layout. _localFieldCount sets how many observable slots

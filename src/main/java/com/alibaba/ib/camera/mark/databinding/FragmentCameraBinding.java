@@ -65,7 +65,7 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
    * Eight bindable variables: three adapters, four view models and the event holder.
    */
   @Bindable
-  public TodayAdapter mTodayAdapter;
+  protected TodayAdapter todayAdapter;
 
   @Bindable
   public KAdapter mListAdapter;
@@ -86,7 +86,7 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
   public WatermarkViewModel mWatermarkVM;
 
   @Bindable
-  public CameraFragment.Event mEvent;
+  protected CameraFragment.Event event;
 
   /**
    * Arguments are positional, and several share the ConstraintLayout or View type, so a reordered

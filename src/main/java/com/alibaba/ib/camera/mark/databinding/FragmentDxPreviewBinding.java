@@ -32,7 +32,7 @@ public abstract class FragmentDxPreviewBinding extends ViewDataBinding {
    * Written through setEvent, so the subclass can mark the field dirty and notify observers.
    */
   @Bindable
-  public DXPreviewFragment.Event mEvent;
+  protected DXPreviewFragment.Event event;
 
   public FragmentDxPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout previewContainer, ImageView previewImage, TextView previewTitle,

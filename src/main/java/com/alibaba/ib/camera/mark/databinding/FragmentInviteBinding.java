@@ -32,10 +32,10 @@ public abstract class FragmentInviteBinding extends ViewDataBinding {
   public final TextView inviteHintText;
 
   @Bindable
-  public InviteFragment.Event mEvent;
+  protected InviteFragment.Event event;
 
   @Bindable
-  public ProFileViewModel mProfileViewModel;
+  protected ProFileViewModel profileViewModel;
 
   public FragmentInviteBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backButton, ImageView shareButton, TextView codeText, TextView inviteHintText,

@@ -22,7 +22,7 @@ public abstract class FragmentMessageListBinding extends ViewDataBinding {
   public final PreloadSmartLayout preloadLayout;
 
   @Bindable
-  public RefreshLoadMore mRefreshLoadMore;
+  protected RefreshLoadMore refreshLoadMore;
 
   public FragmentMessageListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, PreloadSmartLayout preloadLayout) {

@@ -27,19 +27,19 @@ public abstract class FragmentPreviewGalleryBinding extends ViewDataBinding {
   public final ViewPager2 viewPager;
 
   @Bindable
-  public com.alibaba.ib.camera.mark.biz.album.ui.PreviewGalleryFragment.Event mEvent;
+  protected com.alibaba.ib.camera.mark.biz.album.ui.PreviewGalleryFragment.Event event;
 
   @Bindable
-  public com.alibaba.ib.camera.mark.biz.album.ui.adapter.PreviewGalleryAdapter mAdapter;
+  protected com.alibaba.ib.camera.mark.biz.album.ui.adapter.PreviewGalleryAdapter adapter;
 
   /**
    * Boxed Integer, so null means no position has been set yet.
    */
   @Bindable
-  public Integer mPosition;
+  protected Integer position;
 
   @Bindable
-  public KAdapter mBaseAdapter;
+  protected KAdapter baseAdapter;
 
   public FragmentPreviewGalleryBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView imageView, RecyclerView recyclerView, ViewPager2 viewPager) {

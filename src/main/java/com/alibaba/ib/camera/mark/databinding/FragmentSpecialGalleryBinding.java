@@ -38,25 +38,25 @@ public abstract class FragmentSpecialGalleryBinding extends ViewDataBinding {
   public final ViewPager2 viewPager;
 
   @Bindable
-  public SpecialGalleryFragment.Event mEvent;
+  protected SpecialGalleryFragment.Event event;
 
   /**
    * Boxed Integer, so null means no position has been set yet.
    */
   @Bindable
-  public Integer mPosition;
+  protected Integer position;
 
   @Bindable
-  public CameraViewModel mCameraViewModel;
+  protected CameraViewModel cameraViewModel;
 
   @Bindable
-  public PreviewViewModel mPreviewViewModel;
+  protected PreviewViewModel previewViewModel;
 
   @Bindable
-  public GalleryAdapter mGalleryAdapter;
+  protected GalleryAdapter galleryAdapter;
 
   @Bindable
-  public CheckAdapter mCheckAdapter;
+  protected CheckAdapter checkAdapter;
 
   /**
    * appBar and dividerView are both plain View, so swapping them would still compile. The order

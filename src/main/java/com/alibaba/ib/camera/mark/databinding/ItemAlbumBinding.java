@@ -17,9 +17,9 @@ public abstract class ItemAlbumBinding extends ViewDataBinding {
     
     // variables
     @Bindable
-    public Boolean mSelected;
+    protected Boolean selected;
     @Bindable
-    public com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel mMediaStore;
+    protected com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel mediaStore;
 
     public ItemAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView imageView

@@ -12,7 +12,7 @@ public abstract class ItemAppBinding extends ViewDataBinding {
     
     // variables
     @Bindable
-    public com.alibaba.ib.camera.mark.core.network.entity.OfflineAppModel mApp;
+    protected com.alibaba.ib.camera.mark.core.network.entity.OfflineAppModel app;
 
     public ItemAppBinding(Object _bindingComponent, View _root, int _localFieldCount
         ) {

@@ -20,13 +20,13 @@ public abstract class ItemIbAlbumBinding extends ViewDataBinding {
     
     // variables
     @Bindable
-    public Boolean mSelected;
+    protected Boolean selected;
     @Bindable
-    public Boolean mChoosable;
+    protected Boolean choosable;
     @Bindable
-    public Boolean mCheckVisible;
+    protected Boolean checkVisible;
     @Bindable
-    public com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel mMediaStore;
+    protected com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel mediaStore;
 
     public ItemIbAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout root

@@ -13,7 +13,7 @@ public abstract class ItemIbAlbumTitleBinding extends ViewDataBinding {
     
     // variables
     @Bindable
-    public com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel mMediaStore;
+    protected com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel mediaStore;
 
     public ItemIbAlbumTitleBinding(Object _bindingComponent, View _root, int _localFieldCount
         ) {

@@ -16,9 +16,9 @@ public abstract class ItemImageMediaBinding extends ViewDataBinding {
     
     // variables
     @Bindable
-    public androidx.fragment.app.Fragment mFragment;
+    protected androidx.fragment.app.Fragment fragment;
     @Bindable
-    public com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel mMediaStore;
+    protected com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel mediaStore;
 
     public ItemImageMediaBinding(Object _bindingComponent, View _root, int _localFieldCount
         , PinchImageView image

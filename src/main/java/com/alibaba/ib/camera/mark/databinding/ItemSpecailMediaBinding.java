@@ -26,7 +26,7 @@ public abstract class ItemSpecailMediaBinding extends ViewDataBinding {
   public final VideoView videoView;
 
   @Bindable
-  public MediaStoreModel mMediaStore;
+  protected MediaStoreModel mediaStore;
 
   public ItemSpecailMediaBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PinchImageView imageView, TextView label, VideoView videoView) {

@@ -22,7 +22,7 @@ public abstract class ItemTodayAlbumSmallBinding extends ViewDataBinding {
   public final View checkView;
 
   @Bindable
-  public MediaStoreModel mMedia;
+  protected MediaStoreModel media;
 
   public ItemTodayAlbumSmallBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageFilterView imageFilter, View checkView) {
