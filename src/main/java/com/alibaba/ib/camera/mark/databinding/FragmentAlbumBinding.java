@@ -41,5 +41,10 @@ public abstract class FragmentAlbumBinding extends ViewDataBinding {
     this.vpAlbum = vpAlbum;
   }
 
+  @Nullable
+  public AlbumFragment.Event getEvent() {
+    return mEvent;
+  }
+
   public abstract void setEvent(@Nullable AlbumFragment.Event event);
 }

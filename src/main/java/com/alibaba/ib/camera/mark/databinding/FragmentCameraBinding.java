@@ -119,6 +119,11 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
    * Six setters are declared here. mListAdapter and mSecondListAdapter have no setter in this
    * class.
    */
+  @Nullable
+  public CameraFragment.Event getEvent() {
+    return event;
+  }
+
   public abstract void setTodayAdapter(@Nullable TodayAdapter todayAdapter);
 
   public abstract void setCameraBottomVM(@Nullable CameraBottomViewModel cameraBottomVM);

@@ -41,5 +41,10 @@ public abstract class FragmentChooseIbAlbumBinding extends ViewDataBinding {
     this.vpAlbum = vpAlbum;
   }
 
+  @Nullable
+  public ChooseIBAlbumFragment.Event getEvent() {
+    return mEvent;
+  }
+
   public abstract void setEvent(@Nullable ChooseIBAlbumFragment.Event event);
 }

@@ -43,5 +43,10 @@ public abstract class FragmentDxPreviewBinding extends ViewDataBinding {
     this.previewTitle = previewTitle;
   }
 
+  @Nullable
+  public DXPreviewFragment.Event getEvent() {
+    return event;
+  }
+
   public abstract void setEvent(@Nullable DXPreviewFragment.Event Event);
 }

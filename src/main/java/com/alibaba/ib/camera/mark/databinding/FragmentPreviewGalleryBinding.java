@@ -49,6 +49,21 @@ public abstract class FragmentPreviewGalleryBinding extends ViewDataBinding {
     this.viewPager = viewPager;
   }
 
+  @Nullable
+  public com.alibaba.ib.camera.mark.biz.album.ui.adapter.PreviewGalleryAdapter getAdapter() {
+    return adapter;
+  }
+
+  @Nullable
+  public com.alibaba.ib.camera.mark.biz.album.ui.PreviewGalleryFragment.Event getEvent() {
+    return event;
+  }
+
+  @Nullable
+  public Integer getPosition() {
+    return position;
+  }
+
   public abstract void setEvent(
       @Nullable com.alibaba.ib.camera.mark.biz.album.ui.PreviewGalleryFragment.Event Event);
 

@@ -40,6 +40,16 @@ public abstract class FragmentWebhookSetBinding extends ViewDataBinding {
   /**
    * Both variables accept null.
    */
+  @Nullable
+  public WebhookSetFragment.Event getEvent() {
+    return mEvent;
+  }
+
+  @Nullable
+  public WebhookSetViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable WebhookSetViewModel ViewModel);
 
   public abstract void setEvent(@Nullable WebhookSetFragment.Event Event);

@@ -36,16 +36,16 @@ public abstract class FragmentWorktableBinding extends ViewDataBinding {
   public final ImageView iconThird;
 
   @NonNull
-  public final View divider;
+  public final View itemActionContainer;
 
   @NonNull
-  public final LinearLayout tabContainer;
+  public final LinearLayout llTabWorkbench;
 
   @NonNull
-  public final ImageView iconFourth;
+  public final ImageView projectPicker;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvWorktableCaption;
 
   @Bindable
   public WorkTableFragment.BindingEvent mEvent;
@@ -61,23 +61,33 @@ public abstract class FragmentWorktableBinding extends ViewDataBinding {
   public FragmentWorktableBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BadgeTextView badgeTextView, ConstraintLayout clTitle, ImageView iconFirst,
       ImageView iconSecond, ImageView ivMore, ImageView iconThird, ImageView ivRight,
-      View divider, LinearLayout llLeft, LinearLayout tabContainer, LinearLayout llRight,
-      ProgressBar progress, ImageView iconFourth, RecyclerView recyclerView, TextView titleText,
+      View itemActionContainer, LinearLayout llLeft, LinearLayout llTabWorkbench, LinearLayout llRight,
+      ProgressBar progress, ImageView projectPicker, RecyclerView recyclerView, TextView tvWorktableCaption,
       TextView tvFilter, TextView tvMySort, View vHeader, StatusBarHeightView worktableHeader) {
     super(_bindingComponent, _root, _localFieldCount);
     this.badgeTextView = badgeTextView;
     this.iconFirst = iconFirst;
     this.iconSecond = iconSecond;
     this.iconThird = iconThird;
-    this.divider = divider;
-    this.tabContainer = tabContainer;
-    this.iconFourth = iconFourth;
-    this.titleText = titleText;
+    this.itemActionContainer = itemActionContainer;
+    this.llTabWorkbench = llTabWorkbench;
+    this.projectPicker = projectPicker;
+    this.tvWorktableCaption = tvWorktableCaption;
   }
 
   /**
    * Both setters accept null.
    */
+  @Nullable
+  public WorkTableFragment.BindingEvent getEvent() {
+    return mEvent;
+  }
+
+  @Nullable
+  public WorkTableViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setEvent(@Nullable WorkTableFragment.BindingEvent Event);
 
   public abstract void setViewModel(@Nullable WorkTableViewModel ViewModel);

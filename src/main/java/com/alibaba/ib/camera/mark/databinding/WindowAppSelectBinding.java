@@ -36,5 +36,10 @@ public abstract class WindowAppSelectBinding extends ViewDataBinding {
     /**
      * The implementation stores the adapter and sets dirty bit 0x1 before scheduling a rebind.
      */
-    public abstract void setAdapter(@Nullable KAdapter Adapter);
+    @Nullable
+  public KAdapter getAdapter() {
+    return mAdapter;
+  }
+
+  public abstract void setAdapter(@Nullable KAdapter Adapter);
 }

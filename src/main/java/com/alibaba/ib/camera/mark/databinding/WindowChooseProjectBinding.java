@@ -38,6 +38,11 @@ public abstract class WindowChooseProjectBinding extends ViewDataBinding {
         this.titleView = titleView;
         this.subtitleView = subtitleView;
     }
-    public abstract void setAdapter(@Nullable KAdapter Adapter);
+    @Nullable
+  public KAdapter getAdapter() {
+    return mAdapter;
+  }
+
+  public abstract void setAdapter(@Nullable KAdapter Adapter);
     public abstract void setViewModel(@Nullable WatermarkViewModel ViewModel);
 }

@@ -48,6 +48,11 @@ public abstract class WindowRefreshLocationBinding extends ViewDataBinding {
   @Bindable
   public WatermarkViewModel mViewModel;
 
+  @Nullable
+  public WatermarkViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable WatermarkViewModel viewModel);
 
 }

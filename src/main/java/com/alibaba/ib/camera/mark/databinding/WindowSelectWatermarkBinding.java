@@ -54,6 +54,16 @@ public abstract class WindowSelectWatermarkBinding extends ViewDataBinding {
   @Bindable
   public KAdapter mWatermarkAdapter;
 
+  @Nullable
+  public KAdapter getProjectAdapter() {
+    return mProjectAdapter;
+  }
+
+  @Nullable
+  public KAdapter getWatermarkAdapter() {
+    return mWatermarkAdapter;
+  }
+
   public abstract void setWatermarkAdapter(@Nullable KAdapter watermarkAdapter);
 
   @Bindable

@@ -25,7 +25,7 @@ class ChooseProjectWindow(val cameraFragment: CameraFragment) : BasePopupWindow(
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(cameraFragment.requireContext()), R.layout.window_choose_project, null, false) as WindowChooseProjectBinding
         binding.lifecycleOwner = cameraFragment
-        binding.viewModel = cameraFragment.watermarkViewModel
+        binding.setViewModel(cameraFragment.watermarkViewModel)
         adapter = KAdapter<ProjectModel>(
             cameraFragment.watermarkViewModel.projectList.getValue() as List<ProjectModel>?,
             R.layout.item_project,

@@ -25,7 +25,7 @@ class EditCustomWindow(val cameraFragment: CameraFragment) : PopupWindow() {
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(cameraFragment.requireContext()), R.layout.window_edit_custom, null, false) as WindowEditCustomBinding
         binding.lifecycleOwner = cameraFragment
-        binding.viewModel = cameraFragment.watermarkViewModel
+        binding.setViewModel(cameraFragment.watermarkViewModel)
         binding.labelText.setOnClickListener(CancelCustomContentClickListener(this))
         binding.headerText.setOnClickListener(SaveCustomContentClickListener(this))
 
