@@ -21,25 +21,25 @@ import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkViewModel;
  */
 public abstract class CameraTopNormalBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout cl;
+  public final ConstraintLayout appLayout;
 
   @NonNull
-  public final ImageView cover;
+  public final ImageView ivAppArrow;
 
   @NonNull
-  public final ImageView ivSecond;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView ivThree;
+  public final ImageView ivFlash;
 
   @NonNull
-  public final ImageView ivThirdEnter;
+  public final ImageView ivLocation;
 
   @NonNull
-  public final TextView nameFirst;
+  public final TextView tvAppName;
 
   @NonNull
-  public final ImageView openRb;
+  public final ImageView ivWorkbench;
 
   /**
    * This is a nested binding, not a view. Its own views are reached through it.
@@ -48,28 +48,28 @@ public abstract class CameraTopNormalBinding extends ViewDataBinding {
   public final RbTaskTypeBinding rb;
 
   @NonNull
-  public final ConstraintLayout rbCl;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView tvFirstTips;
+  public final TextView tvFlash;
 
   @NonNull
-  public final TextView tvNameThree;
+  public final TextView tvLocation;
 
   @NonNull
-  public final TextView tvSecondTips;
+  public final TextView tvTeam;
 
   @NonNull
-  public final View viewFirst;
+  public final View vCamera;
 
   @NonNull
-  public final View viewFour;
+  public final View vFlash;
 
   @NonNull
-  public final View viewSeven;
+  public final View vLocation;
 
   @NonNull
-  public final View viewThird;
+  public final View vTeam;
 
   @Bindable
   public CameraViewModel mCameraViewModel;
@@ -89,29 +89,29 @@ public abstract class CameraTopNormalBinding extends ViewDataBinding {
    * caller in step.
    */
   public CameraTopNormalBinding(@Nullable Object _bindingComponent, @NonNull View _root,
-      int _localFieldCount, ConstraintLayout cl, ImageView cover, ImageView ivFirst,
-      ImageView ivSecond, ImageView ivThree, ImageView ivThirdEnter, ImageView ivSecondEnter,
-      TextView nameFirst, ImageView openRb, RbTaskTypeBinding rb, ConstraintLayout rbCl,
-      TextView textView, TextView tvFirstTips, TextView tvNameThree, TextView tvSecondEnter,
-      TextView tvSecondTips, View viewFirst, View viewFour, View viewSeven, View viewSubtitle,
-      View viewThird) {
+      int _localFieldCount, ConstraintLayout appLayout, ImageView ivAppArrow, ImageView ivFirst,
+      ImageView ivBack, ImageView ivFlash, ImageView ivLocation, ImageView ivSecondEnter,
+      TextView tvAppName, ImageView ivWorkbench, RbTaskTypeBinding rb, ConstraintLayout rootLayout,
+      TextView textView, TextView tvFlash, TextView tvLocation, TextView tvSecondEnter,
+      TextView tvTeam, View vCamera, View vFlash, View vLocation, View viewSubtitle,
+      View vTeam) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cl = cl;
-    this.cover = cover;
-    this.ivSecond = ivSecond;
-    this.ivThree = ivThree;
-    this.ivThirdEnter = ivThirdEnter;
-    this.nameFirst = nameFirst;
-    this.openRb = openRb;
+    this.appLayout = appLayout;
+    this.ivAppArrow = ivAppArrow;
+    this.ivBack = ivBack;
+    this.ivFlash = ivFlash;
+    this.ivLocation = ivLocation;
+    this.tvAppName = tvAppName;
+    this.ivWorkbench = ivWorkbench;
     this.rb = rb;
-    this.rbCl = rbCl;
-    this.tvFirstTips = tvFirstTips;
-    this.tvNameThree = tvNameThree;
-    this.tvSecondTips = tvSecondTips;
-    this.viewFirst = viewFirst;
-    this.viewFour = viewFour;
-    this.viewSeven = viewSeven;
-    this.viewThird = viewThird;
+    this.rootLayout = rootLayout;
+    this.tvFlash = tvFlash;
+    this.tvLocation = tvLocation;
+    this.tvTeam = tvTeam;
+    this.vCamera = vCamera;
+    this.vFlash = vFlash;
+    this.vLocation = vLocation;
+    this.vTeam = vTeam;
   }
 
   public abstract void setCameraTopViewModel(@Nullable CameraTopViewModel cameraTopViewModel);

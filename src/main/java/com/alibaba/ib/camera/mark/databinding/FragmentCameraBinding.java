@@ -29,31 +29,31 @@ import com.alibaba.ib.camera.mark.core.uikit.widget.surface.CameraSurfaceView;
  */
 public abstract class FragmentCameraBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout constraintLayout2;
+  public final ConstraintLayout clRoot;
 
   @NonNull
   public final FrameLayout flContainer;
 
   @NonNull
-  public final CameraBottomNormalBinding cameraBottomNormal;
+  public final CameraBottomNormalBinding includeBottomContainer;
 
   @NonNull
   public final ConstraintLayout constraintLayout3;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivWatermark;
 
   @NonNull
-  public final CameraTopNormalBinding cameraTopNormal;
+  public final CameraTopNormalBinding includeTopContainer;
 
   @NonNull
-  public final CameraTopSmallBinding cameraTopSmall;
+  public final CameraTopSmallBinding includeTopSmallContainer;
 
   @NonNull
-  public final CameraSurfaceView surfaceView;
+  public final CameraSurfaceView previewSurface;
 
   @NonNull
-  public final CameraTeamFilterBinding cameraTeamFilter;
+  public final CameraTeamFilterBinding includeTeamFilter;
 
   @NonNull
   public final VerticalHandler verticalHandler;
@@ -68,22 +68,22 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
   protected TodayAdapter todayAdapter;
 
   @Bindable
-  public KAdapter mListAdapter;
+  protected KAdapter primaryAdapter;
 
   @Bindable
-  public KAdapter mSecondListAdapter;
+  protected KAdapter secondaryAdapter;
 
   @Bindable
-  public CameraViewModel mCameraSharedVM;
+  protected CameraViewModel cameraViewModel;
 
   @Bindable
-  public CameraTopViewModel mCameraTopVM;
+  protected CameraTopViewModel cameraTopViewModel;
 
   @Bindable
-  public CameraBottomViewModel mCameraBottomVM;
+  protected CameraBottomViewModel cameraBottomViewModel;
 
   @Bindable
-  public WatermarkViewModel mWatermarkVM;
+  protected WatermarkViewModel watermarkViewModel;
 
   @Bindable
   protected CameraFragment.Event event;
@@ -94,29 +94,29 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
    * are not stored.
    */
   public FragmentCameraBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2,
+      ConstraintLayout constraintLayout, ConstraintLayout clRoot,
       FocusImageView cameraFocus, FrameLayout flContainer,
-      CameraBottomNormalBinding cameraBottomNormal, ConstraintLayout constraintLayout3,
-      ImageView imageView, CameraTopNormalBinding cameraTopNormal,
-      CameraTopSmallBinding cameraTopSmall, View view, CameraSurfaceView surfaceView,
-      CameraTeamFilterBinding cameraTeamFilter, TextView textView,
+      CameraBottomNormalBinding includeBottomContainer, ConstraintLayout constraintLayout3,
+      ImageView ivWatermark, CameraTopNormalBinding includeTopContainer,
+      CameraTopSmallBinding includeTopSmallContainer, View view, CameraSurfaceView previewSurface,
+      CameraTeamFilterBinding includeTeamFilter, TextView textView,
       VerticalHandler verticalHandler, VerticalLine verticalLine, View view2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.constraintLayout2 = constraintLayout2;
+    this.clRoot = clRoot;
     this.flContainer = flContainer;
-    this.cameraBottomNormal = cameraBottomNormal;
+    this.includeBottomContainer = includeBottomContainer;
     this.constraintLayout3 = constraintLayout3;
-    this.imageView = imageView;
-    this.cameraTopNormal = cameraTopNormal;
-    this.cameraTopSmall = cameraTopSmall;
-    this.surfaceView = surfaceView;
-    this.cameraTeamFilter = cameraTeamFilter;
+    this.ivWatermark = ivWatermark;
+    this.includeTopContainer = includeTopContainer;
+    this.includeTopSmallContainer = includeTopSmallContainer;
+    this.previewSurface = previewSurface;
+    this.includeTeamFilter = includeTeamFilter;
     this.verticalHandler = verticalHandler;
     this.verticalLine = verticalLine;
   }
 
   /**
-   * Six setters are declared here. mListAdapter and mSecondListAdapter have no setter in this
+   * Six setters are declared here. primaryAdapter and secondaryAdapter have no setter in this
    * class.
    */
   @Nullable
@@ -126,13 +126,13 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
 
   public abstract void setTodayAdapter(@Nullable TodayAdapter todayAdapter);
 
-  public abstract void setCameraBottomVM(@Nullable CameraBottomViewModel cameraBottomVM);
+  public abstract void setBottomViewModel(@Nullable CameraBottomViewModel bottomViewModel);
 
-  public abstract void setCameraTopVM(@Nullable CameraTopViewModel cameraTopVM);
+  public abstract void setTopViewModel(@Nullable CameraTopViewModel topViewModel);
 
-  public abstract void setCameraSharedVM(@Nullable CameraViewModel cameraSharedVM);
+  public abstract void setCameraViewModel(@Nullable CameraViewModel cameraViewModel);
 
   public abstract void setEvent(@Nullable CameraFragment.Event event);
 
-  public abstract void setWatermarkVM(@Nullable WatermarkViewModel watermarkVM);
+  public abstract void setWatermarkViewModel(@Nullable WatermarkViewModel watermarkViewModel);
 }

@@ -19,10 +19,10 @@ import com.alibaba.ib.camera.mark.biz.about.viewmodel.WebhookSetViewModel;
  */
 public abstract class FragmentWebhookSetBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivBack;
 
   @NonNull
-  public final EditText webhookEdit;
+  public final EditText webhook;
 
   @Bindable
   public WebhookSetViewModel mViewModel;
@@ -31,10 +31,10 @@ public abstract class FragmentWebhookSetBinding extends ViewDataBinding {
   public WebhookSetFragment.Event mEvent;
 
   public FragmentWebhookSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView, EditText webhookEdit, TextView tvTitle) {
+      ImageView ivBack, EditText webhook, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
-    this.webhookEdit = webhookEdit;
+    this.ivBack = ivBack;
+    this.webhook = webhook;
   }
 
   /**
