@@ -183,7 +183,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (4 == variableId) {
-            setTopViewModel((CameraTopViewModel) variable);
+            setCameraTopViewModel((CameraTopViewModel) variable);
         }
         else if (7 == variableId) {
             setEvent((CameraFragment.Event) variable);
@@ -201,7 +201,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
     }
 
     @Override
-    public void setTopViewModel(@Nullable CameraTopViewModel TopViewModel) {
+    public void setCameraTopViewModel(@Nullable CameraTopViewModel TopViewModel) {
         this.mTopViewModel = TopViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
@@ -687,7 +687,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             BindingAdapters.setText(this.tvAppName, appShortName);
             // Each variable goes to the included binding only when its own flag or the
             // full-refresh bit is set.
-            this.taskTypeBinding.setTopViewModel(topViewModel);
+            this.taskTypeBinding.setCameraTopViewModel(topViewModel);
         }
         if ((dirtyFlags & 0x2202L) != 0L) {
             this.ivAppArrow.setImageDrawable(arrowDrawable);

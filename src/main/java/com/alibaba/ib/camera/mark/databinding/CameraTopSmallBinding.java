@@ -114,7 +114,7 @@ public abstract class CameraTopSmallBinding extends ViewDataBinding {
    * Each setter accepts null. An implementation stores the value and schedules a rebind rather
    * than updating the views at once.
    */
-  public abstract void setTopViewModel(@Nullable CameraTopViewModel topViewModel);
+  public abstract void setCameraTopViewModel(@Nullable CameraTopViewModel topViewModel);
 
   public abstract void setCameraViewModel(@Nullable CameraViewModel cameraViewModel);
 

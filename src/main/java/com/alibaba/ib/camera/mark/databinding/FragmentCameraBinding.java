@@ -124,11 +124,31 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
     return event;
   }
 
+  @Nullable
+  public CameraViewModel getCameraViewModel() {
+    return cameraViewModel;
+  }
+
+  @Nullable
+  public CameraTopViewModel getCameraTopViewModel() {
+    return cameraTopViewModel;
+  }
+
+  @Nullable
+  public CameraBottomViewModel getCameraBottomViewModel() {
+    return cameraBottomViewModel;
+  }
+
+  @Nullable
+  public WatermarkViewModel getWatermarkViewModel() {
+    return watermarkViewModel;
+  }
+
   public abstract void setTodayAdapter(@Nullable TodayAdapter todayAdapter);
 
-  public abstract void setBottomViewModel(@Nullable CameraBottomViewModel bottomViewModel);
+  public abstract void setCameraBottomViewModel(@Nullable CameraBottomViewModel bottomViewModel);
 
-  public abstract void setTopViewModel(@Nullable CameraTopViewModel topViewModel);
+  public abstract void setCameraTopViewModel(@Nullable CameraTopViewModel topViewModel);
 
   public abstract void setCameraViewModel(@Nullable CameraViewModel cameraViewModel);
 

@@ -216,7 +216,7 @@ class FragmentCameraBindingImpl : FragmentCameraBinding, OnClickListener.Listene
         requestRebind()
     }
 
-    override fun setBottomViewModel(bottomViewModel: CameraBottomViewModel?) {
+    override fun setCameraBottomViewModel(bottomViewModel: CameraBottomViewModel?) {
         this.cameraBottomViewModel = bottomViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2048L
@@ -226,7 +226,7 @@ class FragmentCameraBindingImpl : FragmentCameraBinding, OnClickListener.Listene
         requestRebind()
     }
 
-    override fun setTopViewModel(topViewModel: CameraTopViewModel?) {
+    override fun setCameraTopViewModel(topViewModel: CameraTopViewModel?) {
         this.cameraTopViewModel = topViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1024L
@@ -386,7 +386,7 @@ class FragmentCameraBindingImpl : FragmentCameraBinding, OnClickListener.Listene
 
         if (topViewModelDirty != 0L) {
             this.includeTopContainer.setCameraTopViewModel(cameraTopViewModel)
-            this.includeTopSmallContainer.setTopViewModel(cameraTopViewModel)
+            this.includeTopSmallContainer.setCameraTopViewModel(cameraTopViewModel)
             this.includeTeamFilter.setCameraTopViewModel(cameraTopViewModel)
         }
 

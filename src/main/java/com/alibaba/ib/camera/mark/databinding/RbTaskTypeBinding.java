@@ -60,7 +60,7 @@ public abstract class RbTaskTypeBinding extends ViewDataBinding {
     this.roundLayout = roundLayout;
   }
 
-  public abstract void setTopViewModel(@Nullable CameraTopViewModel topViewModel);
+  public abstract void setCameraTopViewModel(@Nullable CameraTopViewModel topViewModel);
 
   public abstract void setViewModel(@Nullable CameraViewModel viewModel);
 

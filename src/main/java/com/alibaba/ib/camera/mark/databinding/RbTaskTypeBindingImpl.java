@@ -109,7 +109,7 @@ public class RbTaskTypeBindingImpl extends RbTaskTypeBinding implements OnClickL
         boolean variableSet = true;
         // Returns false for any id not handled here.
         if (4 == variableId) {
-            setTopViewModel((CameraTopViewModel) variable);
+            setCameraTopViewModel((CameraTopViewModel) variable);
         }
         else if (7 == variableId) {
             setEvent((CameraFragment.Event) variable);
@@ -127,7 +127,7 @@ public class RbTaskTypeBindingImpl extends RbTaskTypeBinding implements OnClickL
     }
 
     @Override
-    public void setTopViewModel(@Nullable CameraTopViewModel TopViewModel) {
+    public void setCameraTopViewModel(@Nullable CameraTopViewModel TopViewModel) {
         // The field is assigned before the dirty bit is set, so the rebind reads the new value.
         // 0x4 reaches the app-list block (mask 0x44).
         this.mTopViewModel = TopViewModel;

@@ -593,16 +593,16 @@ class CameraFragment : BaseFragment() {
             DataBindingUtil.inflate(inflater, R.layout.fragment_camera, container, false)
         kotlin.runCatching {
             binding.lifecycleOwner = this@CameraFragment
-            binding.vm = cameraViewModel
+            binding.cameraViewModel = cameraViewModel
             binding.cameraTopViewModel = cameraTopViewModel
             binding.cameraBottomViewModel = cameraBottomViewModel
-            binding.waterMarkVM = watermarkViewModel
+            binding.watermarkViewModel = watermarkViewModel
             binding.event = event
             // The activity-scoped view models outlive this fragment, so they hold Event, an inner
             // class tied to the fragment, only weakly.
             cameraBottomViewModel.eventRef = WeakReference(event)
             watermarkViewModel.eventRef = WeakReference(event)
-            constraintLayout = binding.bottomBar.recordLayout
+            constraintLayout = binding.includeBottomContainer.recordLayout
             
             initWindowClick()
     
@@ -676,7 +676,7 @@ class CameraFragment : BaseFragment() {
             
             // Dragging maps the handle's 0..100 progress onto zoomLevels by linear interpolation,
             // then applies the result through applyZoom.
-            binding.zoomHandler.setHandlerProgress(object : VerticalHandler.VerticalHandlerProgress {
+            binding.verticalHandler.setHandlerProgress(object : VerticalHandler.VerticalHandlerProgress {
                 override fun onProgress(handlerProgress: Int) {
                     // Dragging does nothing until cameraInfo and its i() value are present.
                     cameraInfo?.i()?.value?.let {
@@ -750,7 +750,7 @@ class CameraFragment : BaseFragment() {
             cameraBottomViewModel.listLayout.observe(viewLifecycleOwner, ListLayoutObserver(this, binding))
     
             cameraViewModel.isCaptureActivity.observe(viewLifecycleOwner, CameraBottomStateObserver(this, binding))
-            rootLayout = binding.cameraLayout
+            rootLayout = binding.clRoot
             dinamicXEngine = DinamicXUtil.getEngine("camera", "homepage")
             
             // 监听脚手架，记录变化
