@@ -202,7 +202,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
 
     @Override
     public void setCameraTopViewModel(@Nullable CameraTopViewModel TopViewModel) {
-        this.mTopViewModel = TopViewModel;
+        this.mCameraTopViewModel = TopViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -355,7 +355,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             mDirtyFlags = 0L;
         }
         // Each variable is read once, so every step of this pass sees the same objects.
-        CameraTopViewModel topViewModel = mTopViewModel;
+        CameraTopViewModel topViewModel = mCameraTopViewModel;
         CameraFragment.Event event = mEvent;
         WatermarkViewModel watermarkViewModel = mWatermarkViewModel;
         CameraViewModel cameraViewModel = mCameraViewModel;
@@ -749,7 +749,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
                 break;
             }
             case 5: {
-                CameraTopViewModel cameraTopViewModel = mTopViewModel;
+                CameraTopViewModel cameraTopViewModel = mCameraTopViewModel;
                 if (cameraTopViewModel != null) {
                     cameraTopViewModel.toggleFlashMode();
                 }

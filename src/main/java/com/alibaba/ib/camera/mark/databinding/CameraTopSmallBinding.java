@@ -22,7 +22,7 @@ import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkViewModel;
 public abstract class CameraTopSmallBinding extends ViewDataBinding {
 
   @NonNull
-  public final ConstraintLayout appLayout;
+  public final ConstraintLayout layoutTop;
 
   @NonNull
   public final ImageView ivBack;
@@ -31,46 +31,46 @@ public abstract class CameraTopSmallBinding extends ViewDataBinding {
   public final ImageView ivFlash;
 
   @NonNull
-  public final ImageView ivLocation;
+  public final ImageView ivRatio;
 
   @NonNull
-  public final ImageView ivWorkbench;
+  public final ImageView ivSwitch;
 
   @NonNull
   public final TextView tvAppName;
 
   @NonNull
-  public final ImageView ivAppArrow;
+  public final ImageView ivArrow;
 
   @NonNull
   public final RbTaskTypeBinding taskTypeBinding;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout layoutRoot;
 
   @NonNull
   public final TextView tvFlash;
 
   @NonNull
-  public final TextView tvLocation;
+  public final TextView tvRatio;
 
   @NonNull
-  public final TextView tvTeam;
+  public final TextView tvFilter;
 
   @NonNull
-  public final View vCamera;
+  public final View viewMoreTouch;
 
   @NonNull
-  public final View vFlash;
+  public final View viewFlashTouch;
 
   @NonNull
-  public final View vLocation;
+  public final View viewRatioTouch;
 
   @NonNull
-  public final View vTeam;
+  public final View viewCameraTouch;
 
   @Bindable
-  public CameraTopViewModel mTopViewModel;
+  public CameraTopViewModel mCameraTopViewModel;
 
   @Bindable
   public CameraViewModel mCameraViewModel;
@@ -86,28 +86,28 @@ public abstract class CameraTopSmallBinding extends ViewDataBinding {
    * observable slots ViewDataBinding reserves.
    */
   public CameraTopSmallBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout appLayout, ImageView ivBack, ImageView ivCamera, ImageView ivFlash,
-      ImageView ivLocation, ImageView ivWorkbench, ImageView ivMore, TextView tvAppName,
-      ImageView ivAppArrow, RbTaskTypeBinding taskTypeBinding, ConstraintLayout rootLayout,
-      TextView tvCamera, TextView tvFlash, TextView tvLocation, TextView tvMore, TextView tvTeam,
-      View vCamera, View vFlash, View vLocation, View vTeam) {
+      ConstraintLayout layoutTop, ImageView ivBack, ImageView ivCamera, ImageView ivFlash,
+      ImageView ivRatio, ImageView ivSwitch, ImageView ivMore, TextView tvAppName,
+      ImageView ivArrow, RbTaskTypeBinding taskTypeBinding, ConstraintLayout layoutRoot,
+      TextView tvCamera, TextView tvFlash, TextView tvRatio, TextView tvMore, TextView tvFilter,
+      View viewMoreTouch, View viewFlashTouch, View viewRatioTouch, View viewCameraTouch) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appLayout = appLayout;
+    this.layoutTop = layoutTop;
     this.ivBack = ivBack;
     this.ivFlash = ivFlash;
-    this.ivLocation = ivLocation;
-    this.ivWorkbench = ivWorkbench;
+    this.ivRatio = ivRatio;
+    this.ivSwitch = ivSwitch;
     this.tvAppName = tvAppName;
-    this.ivAppArrow = ivAppArrow;
+    this.ivArrow = ivArrow;
     this.taskTypeBinding = taskTypeBinding;
-    this.rootLayout = rootLayout;
+    this.layoutRoot = layoutRoot;
     this.tvFlash = tvFlash;
-    this.tvLocation = tvLocation;
-    this.tvTeam = tvTeam;
-    this.vCamera = vCamera;
-    this.vFlash = vFlash;
-    this.vLocation = vLocation;
-    this.vTeam = vTeam;
+    this.tvRatio = tvRatio;
+    this.tvFilter = tvFilter;
+    this.viewMoreTouch = viewMoreTouch;
+    this.viewFlashTouch = viewFlashTouch;
+    this.viewRatioTouch = viewRatioTouch;
+    this.viewCameraTouch = viewCameraTouch;
   }
 
   /**
