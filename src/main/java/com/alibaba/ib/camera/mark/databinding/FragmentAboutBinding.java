@@ -22,101 +22,101 @@ import com.alibaba.ib.camera.mark.core.uikit.widget.customview.StatusBarHeightVi
  */
 public abstract class FragmentAboutBinding extends ViewDataBinding {
   @NonNull
-  public final TextView textView;
+  public final TextView tvDrawings;
 
   @NonNull
-  public final ConstraintLayout constraintLayout3;
+  public final ConstraintLayout clVip;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView ivAppSelect;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView ivAboutBack;
 
   @NonNull
-  public final ImageView imageView4;
+  public final ImageView ivTinyApp;
 
   @NonNull
-  public final ImageView imageView5;
+  public final ImageView ivDevTool;
 
   @NonNull
-  public final ImageView imageView7;
+  public final ImageView ivRecommendApp;
 
   @NonNull
-  public final ImageView imageView11;
+  public final ImageView ivHostIcon;
 
   @NonNull
-  public final ImageView imageView13;
+  public final ImageView ivWebhook;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout llHostAction;
 
   @NonNull
-  public final Switch switch1;
+  public final Switch switchRefreshing;
 
   @NonNull
-  public final Switch switch2;
+  public final Switch switchShareEnabled;
 
   @NonNull
-  public final Switch switch3;
+  public final Switch switchLoading;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView tvCheckVersion;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView tvOfflineAppName;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView tvAppSelect;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView tvDevTool;
 
   @NonNull
-  public final TextView textView8;
+  public final TextView tvDxPreview;
 
   @NonNull
-  public final TextView textView10;
+  public final TextView tvInvite;
 
   @NonNull
-  public final TextView textView12;
+  public final TextView tvRecommendApp;
 
   @NonNull
-  public final TextView textView13;
+  public final TextView tvLogout;
 
   @NonNull
-  public final TextView textView14;
+  public final TextView tvMemberAdd;
 
   @NonNull
-  public final TextView textView15;
+  public final TextView tvAboutNebula;
 
   @NonNull
-  public final TextView textView16;
+  public final TextView tvVersion;
 
   @NonNull
-  public final TextView textView17;
+  public final TextView tvVip;
 
   @NonNull
-  public final TextView textView19;
+  public final TextView tvPrivacyPolicy;
 
   @NonNull
-  public final TextView textView20;
+  public final TextView tvServiceAgreement;
 
   @NonNull
-  public final TextView textView21;
+  public final TextView tvTinyApp;
 
   @NonNull
-  public final TextView textView22;
+  public final TextView tvResetOffline;
 
   @NonNull
-  public final TextView textView25;
+  public final TextView tvWebhook;
 
   /**
-   * These two variables are set through setIndexVM and setEvent below. How the views respond is
+   * These two variables are set through setViewModel and setEvent below. How the views respond is
    * decided by the implementing class.
    */
   @Bindable
-  public ProFileViewModel mIndexVM;
+  public ProFileViewModel mViewModel;
 
   @Bindable
   public AboutFragment.Event mEvent;
@@ -128,56 +128,66 @@ public abstract class FragmentAboutBinding extends ViewDataBinding {
    * text views and statusBarHeightView are dropped.
    */
   public FragmentAboutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView textView, TextView textView2, ImageView imageView,
+      TextView tvDrawings, TextView textView2, ImageView imageView,
       ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2,
-      ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4,
-      ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5,
-      ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9,
-      ImageView imageView10, ImageView imageView11, ImageView imageView12, ImageView imageView13,
-      ImageView imageView14, LinearLayout linearLayout, LinearLayout linearLayout2,
-      Switch switch1, Switch switch2, Switch switch3,
-      TextView textView3, TextView textView4, TextView textView5, TextView textView6,
-      TextView textView7, TextView textView8, TextView textView9, TextView textView10,
-      TextView textView11, TextView textView12, TextView textView13, TextView textView14,
-      TextView textView15, TextView textView16, TextView textView17, TextView textView18,
-      TextView textView19, TextView textView20, TextView textView21, TextView textView22,
-      TextView textView23, TextView textView24, TextView textView25, TextView textView26,
+      ConstraintLayout clVip, ConstraintLayout constraintLayout4,
+      ImageView ivAppSelect, ImageView ivAboutBack, ImageView ivTinyApp, ImageView ivDevTool,
+      ImageView imageView6, ImageView ivRecommendApp, ImageView imageView8, ImageView imageView9,
+      ImageView imageView10, ImageView ivHostIcon, ImageView imageView12, ImageView ivWebhook,
+      ImageView imageView14, LinearLayout linearLayout, LinearLayout llHostAction,
+      Switch switchRefreshing, Switch switchShareEnabled, Switch switchLoading,
+      TextView tvCheckVersion, TextView tvOfflineAppName, TextView tvAppSelect, TextView tvDevTool,
+      TextView textView7, TextView tvDxPreview, TextView textView9, TextView tvInvite,
+      TextView textView11, TextView tvRecommendApp, TextView tvLogout, TextView tvMemberAdd,
+      TextView tvAboutNebula, TextView tvVersion, TextView tvVip, TextView textView18,
+      TextView tvPrivacyPolicy, TextView tvServiceAgreement, TextView tvTinyApp, TextView tvResetOffline,
+      TextView textView23, TextView textView24, TextView tvWebhook, TextView textView26,
       StatusBarHeightView statusBarHeightView) {
     // The base uses the local field count to size its table of observed fields.
     super(_bindingComponent, _root, _localFieldCount);
-    this.textView = textView;
-    this.constraintLayout3 = constraintLayout3;
-    this.imageView2 = imageView2;
-    this.imageView3 = imageView3;
-    this.imageView4 = imageView4;
-    this.imageView5 = imageView5;
-    this.imageView7 = imageView7;
-    this.imageView11 = imageView11;
-    this.imageView13 = imageView13;
-    this.linearLayout2 = linearLayout2;
-    this.switch1 = switch1;
-    this.switch2 = switch2;
-    this.switch3 = switch3;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.textView5 = textView5;
-    this.textView6 = textView6;
-    this.textView8 = textView8;
-    this.textView10 = textView10;
-    this.textView12 = textView12;
-    this.textView13 = textView13;
-    this.textView14 = textView14;
-    this.textView15 = textView15;
-    this.textView16 = textView16;
-    this.textView17 = textView17;
-    this.textView19 = textView19;
-    this.textView20 = textView20;
-    this.textView21 = textView21;
-    this.textView22 = textView22;
-    this.textView25 = textView25;
+    this.tvDrawings = tvDrawings;
+    this.clVip = clVip;
+    this.ivAppSelect = ivAppSelect;
+    this.ivAboutBack = ivAboutBack;
+    this.ivTinyApp = ivTinyApp;
+    this.ivDevTool = ivDevTool;
+    this.ivRecommendApp = ivRecommendApp;
+    this.ivHostIcon = ivHostIcon;
+    this.ivWebhook = ivWebhook;
+    this.llHostAction = llHostAction;
+    this.switchRefreshing = switchRefreshing;
+    this.switchShareEnabled = switchShareEnabled;
+    this.switchLoading = switchLoading;
+    this.tvCheckVersion = tvCheckVersion;
+    this.tvOfflineAppName = tvOfflineAppName;
+    this.tvAppSelect = tvAppSelect;
+    this.tvDevTool = tvDevTool;
+    this.tvDxPreview = tvDxPreview;
+    this.tvInvite = tvInvite;
+    this.tvRecommendApp = tvRecommendApp;
+    this.tvLogout = tvLogout;
+    this.tvMemberAdd = tvMemberAdd;
+    this.tvAboutNebula = tvAboutNebula;
+    this.tvVersion = tvVersion;
+    this.tvVip = tvVip;
+    this.tvPrivacyPolicy = tvPrivacyPolicy;
+    this.tvServiceAgreement = tvServiceAgreement;
+    this.tvTinyApp = tvTinyApp;
+    this.tvResetOffline = tvResetOffline;
+    this.tvWebhook = tvWebhook;
+  }
+
+  @Nullable
+  public AboutFragment.Event getEvent() {
+    return mEvent;
+  }
+
+  @Nullable
+  public ProFileViewModel getViewModel() {
+    return mViewModel;
   }
 
   public abstract void setEvent(@Nullable AboutFragment.Event event);
 
-  public abstract void setIndexVM(@Nullable ProFileViewModel indexVM);
+  public abstract void setViewModel(@Nullable ProFileViewModel viewModel);
 }

@@ -78,7 +78,7 @@ class AboutFragment : BaseFragment() {
         val binding: FragmentAboutBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_about, container, false)
 
-        binding.fragment = this@AboutFragment
+        binding.lifecycleOwner = this@AboutFragment
         binding.viewModel = proFileVM
         proFileVM.apply {
             // These values are re-seeded from the account settings every time the view is created,
@@ -112,7 +112,7 @@ class AboutFragment : BaseFragment() {
         }
 
         // 绑定点击事件
-        binding.action = Event()
+        binding.event = Event()
 
         return binding.root
     }
