@@ -3,8 +3,8 @@ package album.ui.listeners
 import androidx.lifecycle.Observer
 import com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment
 
-class FilterListObserver(private val fragment: IBAlbumFragment) : Observer<ArrayList<*>> {
-    override fun onChanged(t: ArrayList<*>) {
+class FilterListObserver(private val fragment: IBAlbumFragment) : Observer<ArrayList<*>?> {
+    override fun onChanged(t: ArrayList<*>?) {
         // The reference is swapped without a diff, so every row is rebound. Null passes through.
         fragment.filterAdapter?.dataList = t
         fragment.filterAdapter?.notifyDataSetChanged()

@@ -3,8 +3,8 @@ package album.ui.listeners
 import com.alibaba.ib.camera.mark.biz.album.ui.TeamAlbumFragment
 import androidx.lifecycle.Observer
 
-class TeamAlbumSelectionObserver(private val fragment: TeamAlbumFragment) : Observer<Boolean> {
-    override fun onChanged(int: Boolean) {
+class TeamAlbumSelectionObserver(private val fragment: TeamAlbumFragment) : Observer<Boolean?> {
+    override fun onChanged(int: Boolean?) {
         // Copies the selection page's result only when it is confirmed and syncing isn't
         // suppressed.
         if (!fragment.selectionViewModel.skipSync && fragment.selectionViewModel.doneText) {
