@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.core.storage.media
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import base.binding.BindingAdapters
 import com.alibaba.ib.camera.mark.core.network.entity.BeaconPositionModel
 import com.alibaba.ib.camera.mark.core.network.entity.ExifModel
@@ -35,7 +35,7 @@ public class MediaExifDao_Impl(
             _statement.bindString(_argIndex, userId)
         }
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Indexes are looked up by name once, before the loop, so the physical column order
             // does not matter.
