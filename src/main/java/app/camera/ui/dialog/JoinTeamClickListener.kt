@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class JoinTeamClickListener(val dialog: JoinTeamDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         val exception = JoinTeamDialog.DEFAULT_CODE
-        TrackerP.instance.trackCustomPairs("team_join_click", 
+        TrackerP.trackCustomPairs("team_join_click", 
                 "token" to dialog.userToken)
         // The join itself runs in `JoinTeamDialog$onViewCreated$2$1`, built with this dialog.
         CoroutineScope(Dispatchers.Default).launch(block = `JoinTeamDialog$onViewCreated$2$1`(dialog, null))

@@ -46,6 +46,14 @@ import com.mpaas.nebula.adapter.api.MPNebula
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.launch
+import album.ui.listeners.AlbumActivityResultCallback
+import album.ui.listeners.AlbumCountObserver
+import album.ui.listeners.AlbumFilterObserver
+import album.ui.listeners.AlbumIntentSenderObserver
+import album.ui.listeners.AlbumListObserver
+import album.ui.listeners.AlbumResetTask
+import album.ui.listeners.AlbumSelectionObserver
+import album.ui.listeners.FilterListObserver
 
 class IBAlbumFragment : BaseFragment() {
     /**
@@ -92,21 +100,21 @@ class IBAlbumFragment : BaseFragment() {
                 view.showToast("暂不支持使用视频")
             } else {
                 if (action?.code == "addIssue") {
-                    TrackerP.instance.trackCustomPairs(
+                    TrackerP.trackCustomPairs(
                         "camera_newquestion_click",
                         Pair(
                             "appId",
-                            (IBAccount.getInstance().getUser()?.member?.currentApp?.toOfflineAppModel()
+                            (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
                                 ?.offlineId ?: "")
                         ),
                         Pair("count", ibAlbumVM.checkedMedia.size.toString())
                     )
                 } else if (action?.code == "addRecord") {
-                    TrackerP.instance.trackCustomPairs(
+                    TrackerP.trackCustomPairs(
                         "camera_newrecord_click",
                         Pair(
                             "appId",
-                            (IBAccount.getInstance().getUser()?.member?.currentApp?.toOfflineAppModel()
+                            (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
                                 ?.offlineId ?: "")
                         ),
                         Pair("count", ibAlbumVM.checkedMedia.size.toString())
@@ -146,7 +154,7 @@ class IBAlbumFragment : BaseFragment() {
                         IBRouter.route(
                             requireContext(),
                             "https://app.example/nebula?appId=" +
-                                (IBAccount.getInstance().getUser()?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: "") +
+                                (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: "") +
                                 "&ibRoute=" +
                                 (action?.path ?: ""),
                             param,
@@ -169,7 +177,7 @@ class IBAlbumFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         requireActivity().applyLightStatusBar()
-        TrackerP.instance.recordPageView("page_album")
+        TrackerP.recordPageView("page_album")
         val binding: FragmentIbAlbumBinding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_ib_album,
@@ -220,7 +228,7 @@ class IBAlbumFragment : BaseFragment() {
         binding.listImg.addItemDecoration(AlbumItemDecoration(this))
         // Keeps up to 20 off-screen item views bound, so scrolling back does not rebind them.
         binding.listImg.setItemViewCacheSize(20)
-        uploadListener = AlbumUploadListener(binding, this)
+        uploadListener = AlbumUploadStatusListener(binding, this)
         IBProviderManager.getProvider("UploadImageStatusListenerProvider")?.let { provider ->
             uploadListener?.let { listener -> provider.callMethod("register", listener) }
         }
@@ -248,7 +256,7 @@ class IBAlbumFragment : BaseFragment() {
         IBProviderManager.getProvider("UploadImageStatusListenerProvider")?.let { provider ->
             uploadListener?.let { listener -> provider.callMethod("unRegister", listener) }
         }
-        // AlbumUploadListener holds the binding, so the reference is dropped once it is
+        // AlbumUploadStatusListener holds the binding, so the reference is dropped once it is
         // unregistered.
         uploadListener = null
     }
@@ -402,7 +410,7 @@ class IBAlbumFragment : BaseFragment() {
      * checked items from index 0. In both cases mediaList holds the checked items.
      */
     private fun onImageClick(model: MediaStoreModel?) {
-        TrackerP.instance.trackCustomPairs(
+        TrackerP.trackCustomPairs(
             "camera_image_click",
         )
         // Cleared first so repeated opens do not accumulate entries.

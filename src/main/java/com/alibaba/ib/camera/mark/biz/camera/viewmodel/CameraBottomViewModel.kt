@@ -29,7 +29,8 @@ import com.alibaba.ib.camera.mark.core.uikit.base.BaseViewModel
 import com.alibaba.ib.camera.mark.core.uikit.dx.handler.DXIbTrackerEventHandler
 import com.alibaba.ib.camera.mark.core.uikit.dx.handler.DXIbValueChangeEventHandler
 import com.alibaba.ib.camera.mark.core.util.dinamicx.DinamicXUtil
-import com.alibaba.ib.camera.mark.core.util.media.MediaStoreConvertTool
+import com.alibaba.ib.camera.mark.core.util.media.convertMediaDbBean
+import com.alibaba.ib.camera.mark.core.util.media.convertPublicMediaDbBean
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.j256.ormlite.dao.Dao
 import com.mpaas.mas.adapter.api.MPLogger
@@ -95,8 +96,8 @@ class CameraBottomViewModel : BaseViewModel() {
     private fun refreshLatestUri() {
         viewModelScope.launch {
             MPLogger.debug(TAG, "refreshLatestUri")
-            val user = IBAccount.getInstance().getUser()
-            val publicMode = user != null && user.getMember()?.isHerma() == true
+            val user = IBAccount.getInstance().user
+            val publicMode = user != null && user.member?.isHerma() == true
             if (publicMode) {
                 val dbHelper = StorageOperate.getDatabaseHelper()
                 var mediaDbBean: IBPublicMediaDbBean? = null
@@ -141,7 +142,7 @@ class CameraBottomViewModel : BaseViewModel() {
         MPLogger.error(TAG, "initBottomAction: $offlineApp", null)
         if (offlineApp != null) {
             // A missing id is stored as an empty string rather than left unchanged.
-            IBAccount.getInstance().getUser()?.getMember()?.setCurrentAppId(offlineApp.getId() ?: "")
+            IBAccount.getInstance().user?.member?.setCurrentAppId(offlineApp.getId() ?: "")
         }
         this.offlineApp.postValue(offlineApp)
     }
@@ -155,7 +156,7 @@ class CameraBottomViewModel : BaseViewModel() {
             initMiniAppConfig?.let {
                 var appId = ""
                 val coverModel =
-                    IBAccount.getInstance().getUser()?.getMember()?.getCurrentApp()?.toOfflineAppModel()
+                    IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()
                 coverModel?.let { model ->
                     appId = model.getOfflineId() ?: ""
                 }
@@ -298,12 +299,12 @@ class CameraBottomViewModel : BaseViewModel() {
                 // Any params object is serialised to JSON under the key "params".
                 val params = if (objects.size > 2) objects[3] else null
                 if (params != null) {
-                    TrackerP.getInstance().trackPairs(
+                    TrackerP.trackPairs(
                         objects[0].toString(), objects[1].toString(),
                         "params" to JSON.toJSONString(params)
                     )
                 } else {
-                    TrackerP.getInstance().trackPairs(objects[0].toString(), objects[1].toString())
+                    TrackerP.trackPairs(objects[0].toString(), objects[1].toString())
                 }
             }
         }
@@ -341,16 +342,16 @@ class CameraBottomViewModel : BaseViewModel() {
                     // Rows whose class does not match the current mode are skipped rather than
                     // converted.
                     val isPublicMode =
-                        IBAccount.getInstance().getUser()?.getMember()?.isHerma() == true
+                        IBAccount.getInstance().user?.member?.isHerma() == true
                     val mediaStoreModel = if (isPublicMode) {
                         if (it is IBPublicMediaDbBean) {
-                            MediaStoreConvertTool.convertPublicMediaDbBean(it, false)
+                            convertPublicMediaDbBean(it, false)
                         } else {
                             null
                         }
                     } else {
                         if (it is IBMediaDbBean) {
-                            MediaStoreConvertTool.convertMediaDbBean(it, false)
+                            convertMediaDbBean(it, false)
                         } else {
                             null
                         }
@@ -456,16 +457,16 @@ class CameraBottomViewModel : BaseViewModel() {
                     val list: List<Any>? = queryTodayList()
                     val mediaStoreMediaList = arrayListOf<MediaStoreModel>()
                     list?.forEach {
-                        val isPublicMode = IBAccount.getInstance().getUser()?.getMember()?.isHerma() == true
+                        val isPublicMode = IBAccount.getInstance().user?.member?.isHerma() == true
                         val mediaStoreModel = if (isPublicMode) {
                             if (it is IBPublicMediaDbBean) {
-                                MediaStoreConvertTool.convertPublicMediaDbBean(it, false)
+                                convertPublicMediaDbBean(it, false)
                             } else {
                                 null
                             }
                         } else {
                             if (it is IBMediaDbBean) {
-                                MediaStoreConvertTool.convertMediaDbBean(it, false)
+                                convertMediaDbBean(it, false)
                             } else {
                                 null
                             }
@@ -575,7 +576,7 @@ class CameraBottomViewModel : BaseViewModel() {
         zeroDateTime.set(Calendar.HOUR_OF_DAY, 0)
         zeroDateTime.set(Calendar.MILLISECOND, 0)
 
-        val isPublicMode = IBAccount.getInstance().getUser()?.getMember()?.isHerma() == true
+        val isPublicMode = IBAccount.getInstance().user?.member?.isHerma() == true
         val dbHelper = StorageOperate.getDatabaseHelper()
         // Results are sorted oldest first. A failed query is reported and yields an empty list, so
         // callers never get null from here.

@@ -28,7 +28,7 @@ import util.view.ViewBindingAdapters
 class MaterialRouter(path: String) : IRouter(path) {
     var loading = false
     override fun navigate(context: Context, url: String) {
-        MPaaSConfig.loadConfig()
+        MPConfigService.loadConfigImmediately(0)
         val config = MPConfigService.getConfig("material")
         val configObject = if (TextUtils.isEmpty(config)) null else JSON.parseObject(
             config,
@@ -49,7 +49,7 @@ class MaterialRouter(path: String) : IRouter(path) {
         if (ViewBindingAdapters.onClickDelay(v, 2000L)) {
             return
         }
-        val token = IBAccount.instance.user?.member?.token
+        val token = IBAccount.getInstance().user?.member?.token
         if (token?.isValid() != true) {
             if (loading) {
                 return
