@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.core.storage.media
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import base.binding.BindingAdapters
 import com.alibaba.ib.camera.mark.core.network.entity.BeaconPositionModel
 import com.alibaba.ib.camera.mark.core.network.entity.ExifModel
@@ -34,8 +34,8 @@ public class MediaExifDao_Impl(
         } else {
             _statement.bindString(_argIndex, userId)
         }
-        __db.b()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Indexes are looked up by name once, before the loop, so the physical column order
             // does not matter.
@@ -124,7 +124,7 @@ public class MediaExifDao_Impl(
             // Runs even when a row throws, so the cursor is always closed.
             _cursor.close()
             // Follows the close on every path, including after an exception.
-            _statement.d()
+            _statement.release()
         }
     }
 }
