@@ -97,7 +97,7 @@ class FragmentAboutBindingImpl private constructor(
   val mboundView17: TextView
 
   // Created once in init and attached only on a full rebind. Each carries a fixed source id that
-  // onCallbackClick switches on.
+  // _internalCallbackOnClick switches on.
   val nebulaAppClickListener: View.OnClickListener?
   val serviceAgreementClickListener: View.OnClickListener?
   val appSelectClickListener: View.OnClickListener?
@@ -240,7 +240,7 @@ class FragmentAboutBindingImpl private constructor(
   }
 
   // Dispatches the clicks of the generated listeners by their source id to the page event handler.
-  override fun onCallbackClick(sourceId: Int, view: View) {
+  override fun _internalCallbackOnClick(sourceId: Int, view: View) {
     // A null mEvent makes every click a no-op.
     when (sourceId) {
       1 -> mEvent?.onBack()
@@ -402,12 +402,12 @@ class FragmentAboutBindingImpl private constructor(
       if (clientTypeDirty != 0L) {
         val clientTypeIsBasic: Boolean
         if (viewModel != null) {
-          val clientType = IBAccount.instance.user?.member?.clientType
+          val clientType = IBAccount.getInstance().user?.member?.clientType
           clientTypeIsHerma = clientType == CLIENTTYPE.HERMA
           // The version text is a fixed literal whenever a view model is present, and null
           // otherwise.
           versionText = "V5.0.0.0"
-          val currentClientType = IBAccount.instance.user?.member?.clientType
+          val currentClientType = IBAccount.getInstance().user?.member?.clientType
           clientTypeIsBasic = currentClientType == CLIENTTYPE.BASIC
         } else {
           clientTypeIsBasic = false
@@ -511,7 +511,7 @@ class FragmentAboutBindingImpl private constructor(
       if (viewModel != null) {
         // Only the exact string "1" shows the laboratory entries. Null or any other value hides
         // them.
-        laboratoryVisible = "1" == MPaaSConfig.getConfig("laboratory_visibility")
+        laboratoryVisible = "1" == MPaaSConfig.getConfigNow("laboratory_visibility")
       } else {
         laboratoryVisible = false
       }

@@ -26,10 +26,12 @@ import com.alibaba.ib.camera.mark.core.uikit.dialog.LoadingView;
 import com.alibaba.ib.camera.mark.core.util.toast.ShowToast;
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Binding for the user-info form. Two edit texts are bound both ways to the view model's LiveData,
@@ -96,7 +98,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.nameLiveData;
                     if ((live != null)) {
-                        live.l(value);
+                        live.setValue(value);
                     }
                 }
             }
@@ -110,7 +112,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.codeLiveData;
                     if ((live != null)) {
-                        live.l(value);
+                        live.setValue(value);
                     }
                 }
             }
@@ -273,7 +275,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 // through onFieldChange slot 0.
                 updateLiveDataRegistration(0, loginViewModelCodeLiveData);
                 if (loginViewModelCodeLiveData != null) {
-                    loginViewModelCodeLiveDataGet = loginViewModelCodeLiveData.d();
+                    loginViewModelCodeLiveDataGet = loginViewModelCodeLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x52L) != 0) {
@@ -282,7 +284,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(1, loginViewModelMessageLiveData);
                 if (loginViewModelMessageLiveData != null) {
-                    loginViewModelMessageLiveDataGet = loginViewModelMessageLiveData.d();
+                    loginViewModelMessageLiveDataGet = loginViewModelMessageLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x54L) != 0) {
@@ -291,7 +293,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(2, loginViewModelNameLiveData);
                 if (loginViewModelNameLiveData != null) {
-                    loginViewModelNameLiveDataGet = loginViewModelNameLiveData.d();
+                    loginViewModelNameLiveDataGet = loginViewModelNameLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x58L) != 0) {
@@ -300,7 +302,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(3, loginViewModelLoadingState);
                 if (loginViewModelLoadingState != null) {
-                    loginViewModelLoadingStateGet = loginViewModelLoadingState.d();
+                    loginViewModelLoadingStateGet = loginViewModelLoadingState.getValue();
                 }
             }
         }
@@ -336,19 +338,19 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                     Pair[] pairs = new Pair[2];
                     ConfigUserInfoFragment fragment = event.fragment;
                     // String.valueOf records a null value as the text "null".
-                    pairs[0] = TuplesKt.to("codeId", String.valueOf(fragment.getLoginViewModel().codeLiveData.d()));
-                    pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().nameLiveData.d()));
+                    pairs[0] = TuplesKt.to("codeId", String.valueOf(fragment.getLoginViewModel().codeLiveData.getValue()));
+                    pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().nameLiveData.getValue()));
                     // Tracking runs before validation, so clicks with empty fields are still
                     // recorded.
                     tracker.track("register_register_click", pairs);
                     // only a non-null empty value counts as missing input
-                    String name = event.fragment.getLoginViewModel().nameLiveData.d();
+                    String name = event.fragment.getLoginViewModel().nameLiveData.getValue();
                     if (!(name != null && name.length() == 0)) {
-                        String name1 = event.fragment.getLoginViewModel().nameLiveData.d();
+                        String name1 = event.fragment.getLoginViewModel().nameLiveData.getValue();
                         if (!(name1 != null && name1.length() == 0)) {
-                            String code = event.fragment.getLoginViewModel().codeLiveData.d();
+                            String code = event.fragment.getLoginViewModel().codeLiveData.getValue();
                             if (!(code != null && code.length() == 0)) {
-                                String code1 = event.fragment.getLoginViewModel().codeLiveData.d();
+                                String code1 = event.fragment.getLoginViewModel().codeLiveData.getValue();
                                 if (!(code1 != null && code1.length() == 0)) {
                                     ConfigUserInfoFragment fragment1 = event.fragment;
                                     JSONObject inviteCodeConfig = fragment1.inviteCodeConfig;
@@ -358,15 +360,15 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                                         ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
                                         return;
                                     }
-                                    if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.d())) {
+                                    if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.getValue())) {
                                         ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
                                         return;
                                     }
                                     LoginViewModel model = fragment1.getLoginViewModel();
                                     // This point is reached only when name and code pass the
                                     // checks and the code is listed.
-                                    DXUmbrellaUtil.i0(ViewBindingAdapters.getViewModelScope(model), null, null,
-                                            new LoginViewModel$modifyUserName$1(model, null), 3, null);
+                                    BuildersKt.launch(ViewBindingAdapters.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                            new LoginViewModel$modifyUserName$1(model, null));
                                     return;
                                 }
                             }
@@ -384,9 +386,9 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             // A click does nothing while no event is set.
             ConfigUserInfoFragment.Event event = mEvent;
             if (event != null) {
-                event.fragment.getLoginViewModel().nameLiveData.m("");
-                event.fragment.getLoginViewModel().codeLiveData.m("");
-                BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).g();
+                event.fragment.getLoginViewModel().nameLiveData.postValue("");
+                event.fragment.getLoginViewModel().codeLiveData.postValue("");
+                BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp();
             }
         }
     }

@@ -103,8 +103,8 @@ class DXPreviewFragment : BaseFragment() {
         this.container = binding.previewContainer
 
         val okHttpClient: OkHttpClient = OkHttpClient().newBuilder().run {
-            b(3000, TimeUnit.MILLISECONDS)
-            a(3000, TimeUnit.MILLISECONDS)
+            connectTimeout(3000, TimeUnit.MILLISECONDS)
+            callTimeout(3000, TimeUnit.MILLISECONDS)
             connectionPool(ConnectionPool(5, 1, TimeUnit.SECONDS))
             build()
         }
@@ -135,7 +135,7 @@ class DXPreviewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TrackerP.trackPageView(javaClass.simpleName)
+        TrackerP.recordPageView(javaClass.simpleName)
         if (mContext is CommonFragmentAction) {
             ViewBindingAdapters.setStatusBarTranslucent(requireActivity(), false)
             ViewBindingAdapters.setStatusBarColor(requireActivity(), Color.WHITE)

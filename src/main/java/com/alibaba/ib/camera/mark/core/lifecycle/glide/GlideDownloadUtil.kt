@@ -33,8 +33,8 @@ class GlideDownloadUtil {
 
     private fun downloadPhotoCall(context: Context, model: MediaStoreModel?, callback: GlideDownloadCallback?) {
         // A null model yields an empty key and an empty URL.
-        val doadBuilder: RequestBuilder<File> = Glide.g(context).n(CustomGlideUrl((model?.accessUrl?.key) ?: "", (model?.accessUrl?.mediaUrl) ?: "")).R(object : RequestListener<File> {
-            override fun onLoadFailed(e: GlideException?, requestModel: Any?, target: Target<File>?, isFirstResource: Boolean): Boolean {
+        val doadBuilder: RequestBuilder<File> = Glide.with(context).download(CustomGlideUrl((model?.accessUrl?.key) ?: "", (model?.accessUrl?.mediaUrl) ?: "")).listener(object : RequestListener<File> {
+            override fun onLoadFailed(e: GlideException?, requestModel: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
                 val key: String = model?.accessUrl?.key ?: ""
                 val count = downloadFailCounts[key] ?: 0
                 MPLogger.debug("GlideDownUtil", "download fail time : $count")
@@ -49,7 +49,7 @@ class GlideDownloadUtil {
                 return false
             }
 
-            override fun onResourceReady(resource: File?, requestModel: Any?, target: Target<File>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: File, requestModel: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 MPLogger.debug("GlideDownUtil", "isFirstResource : $isFirstResource ${resource?.absolutePath} ${Uri.fromFile(resource)}")
                 // A null file counts as a failed load against the same retry counter.
                 if (resource == null) {
@@ -167,7 +167,7 @@ class GlideDownloadUtil {
                 }
 
                 exception?.let {
-                    TrackerP.instance.trackCustomPairs("DownLoadFileError","error" to "${it.localizedMessage}")
+                    TrackerP.trackCustomPairs("DownLoadFileError","error" to "${it.localizedMessage}")
                 }
                 val key: String = model?.accessUrl?.key ?: ""
                 // Success means an entry was inserted, whether or not the copy finished.
@@ -181,7 +181,7 @@ class GlideDownloadUtil {
             }
         })
         // preload at the original size
-        doadBuilder.P(PreloadTarget<File>(doadBuilder.B, Int.MIN_VALUE, Int.MIN_VALUE), null, doadBuilder, Executors.a)
+        doadBuilder.preload(Int.MIN_VALUE, Int.MIN_VALUE)
     }
 
     companion object {
