@@ -11,7 +11,7 @@ import com.mpaas.mas.adapter.api.MPLogger
 open class CrashHandler : Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(t: Thread, e: Throwable) {
-        val ignoreCrashList = IBExceptionCenter.getIgnoreCrashList()
+        val ignoreCrashList = IBExceptionCenter.ignoreCrashList
         // The crash is checked by the type interceptor first, then the whitelist, then the ignore
         // list, and the chain's answer decides isIgnoreException.
         val isIgnoreException = ExceptionTypeInterceptor().apply {
@@ -22,11 +22,11 @@ open class CrashHandler : Thread.UncaughtExceptionHandler {
             }
         }.shouldIgnore(t, e)
 
-        if (IBExceptionCenter.getHandler() != null) {
+        if (IBExceptionCenter.handler != null) {
             // Only an unignored crash on the main thread is reported as fatal. Crashes on
             // background threads always report false.
             val fatal: Boolean = t === Looper.getMainLooper().thread && !isIgnoreException
-            IBExceptionCenter.getHandler()!!.let { handler ->
+            IBExceptionCenter.handler!!.let { handler ->
                 try {
                     handler.handleUncaughtException(t, e, fatal)
                 } catch (ex: Throwable) {
@@ -67,15 +67,15 @@ open class CrashHandler : Thread.UncaughtExceptionHandler {
                     } catch (ignore: InterruptedException) {
                     }
                 }
-                IBExceptionCenter.getDefaultHandler().uncaughtException(t, e)
+                IBExceptionCenter.defaultHandler.uncaughtException(t, e)
             } else {
                 // Runs only once, on the first ignored main-thread crash; the flag keeps later
                 // ignored crashes from starting another loop. Looper.loop() then restarts the main
                 // thread's message loop so the app keeps running, and each throwable it raises
                 // goes to handleThrowable instead of ending the loop. This call never returns.
-                if (!IBExceptionCenter.isInstalled()) {
-                    IBExceptionCenter.setInstalled(true)
-                    IBExceptionCenter.getHandler()?.let { handler ->
+                if (!IBExceptionCenter.installed) {
+                    IBExceptionCenter.installed = true
+                    IBExceptionCenter.handler?.let { handler ->
                         try {
                             handler.prepare()
                         } catch (ex: Throwable) {
@@ -86,9 +86,9 @@ open class CrashHandler : Thread.UncaughtExceptionHandler {
                         try {
                             Looper.loop()
                         } catch (ex: Throwable) {
-                            if (IBExceptionCenter.getHandler() != null) {
+                            if (IBExceptionCenter.handler != null) {
                                 try {
-                                    IBExceptionCenter.getHandler()!!.handleThrowable(ex)
+                                    IBExceptionCenter.handler!!.handleThrowable(ex)
                                 } catch (exx: Throwable) {
                                     exx.printStackTrace()
                                 }

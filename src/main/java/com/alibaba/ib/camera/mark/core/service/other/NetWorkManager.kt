@@ -1,6 +1,7 @@
 package com.alibaba.ib.camera.mark.core.service.other
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
@@ -80,6 +81,11 @@ object NetWorkManager {
             MPLogger.debug("===NetWorkManager", "isWifiOk->${wifiOk}")
             notifyNetworkChanged()
         }
+    }
+
+    fun register(context: Context) {
+        connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        connectivityManager?.registerDefaultNetworkCallback(networkCallback)
     }
 
     /**
