@@ -10,11 +10,11 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 
 class NetUploadClickListener(private val fragment: AboutFragment) : View.OnClickListener {
 	override fun onClick(view: View?) {
-		fragment.proFileVM.isVip.m(
+		fragment.proFileVM.isVip.postValue(
 			fragment.view!!.findViewById<Switch>(R.id.sh_net_upload).isChecked
 		)
 		// Without a user's settings, nothing is stored; only the tracking event is sent.
-		val value = IBAccount.instance.user?.member?.setting
+		val value = IBAccount.getInstance().user?.member?.setting
 		if (value != null) {
 			val setting =
 				if (fragment.view!!.findViewById<Switch>(R.id.sh_net_upload).isChecked) {
@@ -32,7 +32,7 @@ class NetUploadClickListener(private val fragment: AboutFragment) : View.OnClick
 
 		}
 		// Unlike the wifi and mobile switches, no autoUploadBiz broadcast is sent here.
-		TrackerP.instance.trackCustomPairs(
+		TrackerP.trackCustomPairs(
 			"settings_switch4g_click",
 			"mode" to if (fragment.view!!
 					.findViewById<Switch>(R.id.sh_net_upload).isChecked

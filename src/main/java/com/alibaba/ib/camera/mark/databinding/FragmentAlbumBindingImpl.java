@@ -115,7 +115,7 @@ public class FragmentAlbumBindingImpl extends FragmentAlbumBinding implements co
     }
     // callback impl
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.alibaba.ib.camera.mark.biz.album.ui.AlbumFragment.Event event = mEvent;
         // event != null
@@ -139,7 +139,7 @@ public class FragmentAlbumBindingImpl extends FragmentAlbumBinding implements co
                 // fragment_container_camera. Without an activity nothing happens.
                 FragmentActivity activity = event.this$0.getActivity();
                 if (activity != null) {
-                    BindingAdapters.findNavController(activity, R.id.fragment_container_camera).g();
+                    BindingAdapters.findNavController(activity, R.id.fragment_container_camera).navigateUp();
                 }
             }
         }

@@ -46,7 +46,7 @@ import com.alibaba.ib.camera.mark.core.util.factory.CameraBottomVMFactory
 import com.alibaba.ib.camera.mark.core.util.factory.IBAlbumVMFactory
 import com.alibaba.ib.camera.mark.core.util.factory.MediaDirVMFactory
 import com.alibaba.ib.camera.mark.core.util.factory.PreviewVMFactory
-import com.alibaba.ib.camera.mark.core.util.media.MediaStoreConvertTool
+import com.alibaba.ib.camera.mark.core.util.media.toMediaDbBean
 import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.databinding.FragmentGalleryBinding
@@ -72,9 +72,9 @@ class GalleryFragment : BaseFragment() {
          */
         fun routeAlbumAction(fragment: GalleryFragment, media: MediaStoreModel?, action: AlbumAction?) {
             if (action?.code == "addIssue") {
-                TrackerP.trackCustomPairs("preview_newquestion_click", "appId" to (IBAccount.instance.user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
+                TrackerP.trackCustomPairs("preview_newquestion_click", "appId" to (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
             } else {
-                TrackerP.trackCustomPairs("preview_newrecord_click", "appId" to (IBAccount.instance.user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
+                TrackerP.trackCustomPairs("preview_newrecord_click", "appId" to (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
             }
 
             val extra = Bundle()
@@ -113,7 +113,7 @@ class GalleryFragment : BaseFragment() {
             } else {
                 IBRouter.route(
                     fragment.requireContext(),
-                    "https://portal.example/nebula?appId=${IBAccount.instance.user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""}&ibRoute=${action?.path ?: ""}",
+                    "https://portal.example/nebula?appId=${IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""}&ibRoute=${action?.path ?: ""}",
                     extra
                 )
             }
@@ -223,7 +223,7 @@ class GalleryFragment : BaseFragment() {
                                             if (ibAlbumVM.isMemberLogin()) {
                                                 val publicMediaDbBean: IBPublicMediaDbBean? = if (!previewVM.isFullScreen) {
                                                     var publicMedia: IBPublicMediaDbBean? = null
-                                                    val helper = StorageOperate.getDbHelper()
+                                                    val helper = StorageOperate.getDatabaseHelper()
                                                     // A failed query is reported and leaves the bean
                                                     // null. Then nothing is saved and uri stays null, so
                                                     // the rest of the edit is skipped.
@@ -245,8 +245,8 @@ class GalleryFragment : BaseFragment() {
                                                         // A fresh bean is stamped with the current user and
                                                         // the media's team, as type 0.
                                                         it.createTime = TimeService.instance.currentTime()
-                                                        it.userId = IBAccount.instance.user?.userId
-                                                        it.userName = IBAccount.instance.user?.userName
+                                                        it.userId = IBAccount.getInstance().user?.userId
+                                                        it.userName = IBAccount.getInstance().user?.userName
                                                         it.mediaType = 0
                                                         it.groupId = media.teamId
                                                     }
@@ -255,7 +255,7 @@ class GalleryFragment : BaseFragment() {
                                             } else {
                                                 val mediaDbBean: IBMediaDbBean? = if (!previewVM.isFullScreen) {
                                                     var medias: IBMediaDbBean? = null
-                                                    val helper = StorageOperate.getDbHelper()
+                                                    val helper = StorageOperate.getDatabaseHelper()
                                                     try {
                                                         val dao: Dao<IBMediaDbBean, Int> = helper.getDao(IBMediaDbBean::class.java)
                                                         medias = dao.queryBuilder().apply {
@@ -268,7 +268,7 @@ class GalleryFragment : BaseFragment() {
                                                     }
                                                     medias
                                                 } else {
-                                                    MediaStoreConvertTool.toMediaDbBean(media)
+                                                    toMediaDbBean(media)
                                                 }
                                                 uri = mediaDbBean?.let { MediaStoreRepo.instance.saveEditUploadImage(bitmap, it) }
                                             }

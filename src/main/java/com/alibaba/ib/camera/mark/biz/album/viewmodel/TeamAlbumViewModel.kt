@@ -20,7 +20,9 @@ import com.alibaba.ib.camera.mark.core.network.entity.PublicTeamModel
 import com.alibaba.ib.camera.mark.core.network.entity.SearchTimeParam
 import com.alibaba.ib.camera.mark.core.network.entity.TeamMediaParam
 import com.alibaba.ib.camera.mark.core.service.time.TimeService
-import com.alibaba.ib.camera.mark.core.util.media.MediaStoreConvertTool
+import com.alibaba.ib.camera.mark.core.util.media.convertPublicTeamMedia
+import com.alibaba.ib.camera.mark.core.util.media.convertTeamMedia
+import com.alibaba.ib.camera.mark.core.util.media.createEmptyModel
 import com.mpaas.mas.adapter.api.MPLogger
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.launch
@@ -85,7 +87,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                     }
                 }
 
-                projectList.m(list)
+                projectList.postValue(list)
             }
             return list
         }
@@ -117,19 +119,19 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
 
                 viewModelScope.launch {
                     // 先展示本地缓存的列表，再从服务端拉取
-                    val cachedList = TeamRepository.instance.getPublicTeamList()
+                    val cachedList = TeamRepository.getPublicTeamList()
                     // A cached list is applied only if it is non-empty, so an empty cache never
                     // replaces what is shown before the server answers.
                     if (cachedList.isNotEmpty()) {
-                        publicTeamList.m(cachedList)
+                        publicTeamList.postValue(cachedList)
                     }
                     // A server result replaces the list and is also written to the cache for the
                     // next start.
                     val callBack: (List<PublicTeamModel>) -> Unit = {
-                        publicTeamList.m(it)
-                        TeamRepository.instance.saveTeamList(it)
+                        publicTeamList.postValue(it)
+                        TeamRepository.saveTeamList(it)
                     }
-                    TeamRepository.instance.fetchPublicTeamList({ i, s ->
+                    TeamRepository.fetchPublicTeamList({ i, s ->
                         Log.d("getInvitationInfoError", "$i + $s")
                     }) { page: PageModel<PublicTeamModel>? ->
                         page?.list?.let { callBack(it) }
@@ -156,7 +158,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
     override fun onRefresh(refreshLayout: RefreshLayout) {
         pageNum = 1
         gridIndex = 0
-        isRefreshing.m(false)
+        isRefreshing.postValue(false)
         loadMedia()
     }
 
@@ -174,13 +176,13 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
 
     // 筛选项目
     fun selectProject(filterModel: FilterModel?) {
-        projectFilter.m(filterModel)
+        projectFilter.postValue(filterModel)
         // A null filterModel throws here. This method resets paging but does not call loadMedia
         // itself.
         selectedId = filterModel!!.id.toString()
         pageNum = 1
         gridIndex = 0
-        isRefreshing.m(false)
+        isRefreshing.postValue(false)
     }
 
     fun selectLastThirtyDays() {
@@ -223,7 +225,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                             // no request is sent. The return leaves the coroutine because also is
                             // inline.
                             if (projectIds.size == 0) {
-                                loadError.m(true)
+                                loadError.postValue(true)
                                 return@launch
                             }
                             it.groupIds = projectIds
@@ -234,10 +236,10 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                     }
 
                     loading = true
-                    TeamRemoteDataSource.instance.fetchPublicTeamAlbum(
+                    TeamRemoteDataSource.fetchPublicTeamAlbum(
                         publicTeamMediaListParam, { code, msg ->
                             MPLogger.debug("error", "code $code msg $msg")
-                            loadError.m(true)
+                            loadError.postValue(true)
                         }) {
                         // Each request sets loading before it starts, and the first successful
                         // response clears it. A success callback that arrives while loading is
@@ -255,7 +257,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                             val mediaData = arrayListOf<MediaStoreModel>()
                             val selectedData = arrayListOf<MediaStoreModel>()
                             it?.list?.forEachIndexed { _, item ->
-                                val mediaModel: MediaStoreModel = MediaStoreConvertTool.convertPublicTeamMedia(item, isTimeGrouped)
+                                val mediaModel: MediaStoreModel = convertPublicTeamMedia(item, isTimeGrouped)
                                 // A header row from createEmptyModel goes in front of an item
                                 // whenever its day differs from the last item in loadedMedia, and
                                 // in front of the very first item. Because loadedMedia spans
@@ -266,11 +268,11 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                                     val preMediaTime = preItem?.dateAdded
                                     val currentMediaTime = mediaModel.dateAdded
                                     if (preMediaTime == null || preMediaTime.date != currentMediaTime.date || preMediaTime.month != currentMediaTime.month || preMediaTime.year != currentMediaTime.year) {
-                                        mediaData.add(MediaStoreConvertTool.createEmptyModel(item.createTime))
+                                        mediaData.add(createEmptyModel(item.createTime))
                                         gridIndex = 0
                                     }
                                 } else {
-                                    mediaData.add(MediaStoreConvertTool.createEmptyModel(item.createTime))
+                                    mediaData.add(createEmptyModel(item.createTime))
                                     gridIndex = 0
                                 }
                                 // Three-column layout counted from the last header. gridIndex
@@ -294,20 +296,20 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                                 loadedMedia.add(mediaModel)
                             }
                             // The total can be null when the response or its total is null.
-                            totalCount.m(it?.total)
+                            totalCount.postValue(it?.total)
                             // isEmpty is decided only from page 1. Later pages never change it.
                             if (pageNum == 1) {
                                 if (loadedMedia.isEmpty()) {
-                                    isEmpty.m(true)
+                                    isEmpty.postValue(true)
                                 } else {
-                                    isEmpty.m(false)
+                                    isEmpty.postValue(false)
                                 }
                             }
                             // mediaData is built fresh for each response and holds only this
                             // page's headers and items. For pageNum > 1, observers must append it
                             // to what they already show.
-                            mediaItems.m(mediaData)
-                            pageResult.m(it)
+                            mediaItems.postValue(mediaData)
+                            pageResult.postValue(it)
                         }.onFailure { ex ->
                             MPLogger.debug("===TeamAlbumVM", "msg ${ex.message}")
                             ex.printStackTrace()
@@ -347,11 +349,11 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                         it.submitters = submitterIds
                     }
                     loading = true
-                    TeamRemoteDataSource.instance.fetchTeamAlbum(
+                    TeamRemoteDataSource.fetchTeamAlbum(
                         teamMediaListParam,
                         {code , msg ->
                             MPLogger.debug("error", "code $code msg $msg")
-                            loadError.m(true)
+                            loadError.postValue(true)
                         }
                     ) {
                         if (!loading) return@fetchTeamAlbum
@@ -365,18 +367,18 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                             val mediaData = arrayListOf<MediaStoreModel>()
                             val selectedData = arrayListOf<MediaStoreModel>()
                             it?.list?.forEach {
-                                val mediaModel: MediaStoreModel = MediaStoreConvertTool.convertTeamMedia(it,isTimeGrouped)
+                                val mediaModel: MediaStoreModel = convertTeamMedia(it,isTimeGrouped)
                                 if (loadedMedia.size > 0) { // 这个逻辑目的是为了判断是否存在同一天的照片，进而处理title
                                     val preItem = loadedMedia.last()
                                     val preMediaTime = preItem?.dateAdded
                                     val currentMediaTime = mediaModel.dateAdded
                                     if (preMediaTime == null || preMediaTime.date != currentMediaTime.date || preMediaTime.month != currentMediaTime.month) {
 
-                                        mediaData.add(MediaStoreConvertTool.createEmptyModel(it.gmtCreate))
+                                        mediaData.add(createEmptyModel(it.gmtCreate))
                                         gridIndex = 0
                                     }
                                 } else {
-                                    mediaData.add(MediaStoreConvertTool.createEmptyModel(it.gmtCreate))
+                                    mediaData.add(createEmptyModel(it.gmtCreate))
                                     gridIndex = 0
                                 }
                                 if (gridIndex % 3 != 0) {
@@ -394,16 +396,16 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                                 mediaData.add(mediaModel)
                                 loadedMedia.add(mediaModel)
                             }
-                            totalCount.m(it?.total)
+                            totalCount.postValue(it?.total)
                             if (pageNum == 1) {
                                 if (loadedMedia.isEmpty()) {
-                                    isEmpty.m(true)
+                                    isEmpty.postValue(true)
                                 } else {
-                                    isEmpty.m(false)
+                                    isEmpty.postValue(false)
                                 }
                             }
-                            mediaItems.m(mediaData)
-                            pageResult.m(it)
+                            mediaItems.postValue(mediaData)
+                            pageResult.postValue(it)
                         }.onFailure { ex ->
                             MPLogger.debug("===TeamAlbumVM", "msg ${ex.message}")
                             ex.printStackTrace()
@@ -422,7 +424,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
         // Unlike selectProject, this resets paging and reloads straight away.
         pageNum = 1
         gridIndex = 0
-        isRefreshing.m(false)
+        isRefreshing.postValue(false)
         var filterModel: FilterModel
         if (list.isNotEmpty()) {
             filterModel = FilterModel()
@@ -432,7 +434,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
         } else {
             filterModel = FilterModel()
         }
-        memberFilter.m(filterModel)
+        memberFilter.postValue(filterModel)
         val submitters = arrayListOf<FilterUserId>()
         list.forEach {
             try {
@@ -488,7 +490,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
         } else {
             filterModel = FilterModel()
         }
-        dateFilter.m(filterModel)
+        dateFilter.postValue(filterModel)
     }
 
     /**
@@ -497,13 +499,13 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
     fun setLoading(isLoading:Boolean){
         // Time-grouped display reports loading through isEmptyState, and the plain list through
         // isRefreshing.
-        if (isTimeGrouped) isEmptyState.m(isLoading)
-        else  isRefreshing.m(isLoading)
+        if (isTimeGrouped) isEmptyState.postValue(isLoading)
+        else  isRefreshing.postValue(isLoading)
     }
 
     fun setSelectedCount(count:Int){
         // A count of 3 shows "完成(3)".
-        doneText.m("完成(${count})")
+        doneText.postValue("完成(${count})")
     }
 
 }

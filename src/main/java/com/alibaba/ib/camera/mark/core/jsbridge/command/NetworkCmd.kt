@@ -8,12 +8,14 @@ import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 import com.alipay.mobile.h5container.api.H5BridgeContext
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import common.extensions.handleResult
 import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import java.util.HashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
 
 /**
  * 小程序接口请求
@@ -44,7 +46,7 @@ class NetworkCmd : ICommand() {
                     "POST" -> {
                         sendPost(url, params, callBack)
                     }
-                    "GET" -> DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.b)){
+                    "GET" -> CoroutineScope(Dispatchers.IO).launch {
                         val parameters = params.getJSONObject("parameters")
                         val headers = params.getJSONObject("header")
                         val headerMap = HashMap<String, String>()
@@ -75,7 +77,7 @@ class NetworkCmd : ICommand() {
     }
 
     fun sendPost(url: String, params: JSONObject, callBack: (feedback: JSResponse<*>) -> Unit) {
-        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.b)){
+        CoroutineScope(Dispatchers.IO).launch {
             val parameters = params.getJSONObject("parameters")
             val headers = params.getJSONObject("header")
             val headerMap = HashMap<String, String>()
@@ -84,7 +86,7 @@ class NetworkCmd : ICommand() {
                     headerMap[key] = value.toString()
                 }
             }
-            val body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), JSON.toJSONString(parameters ?: JSONObject()))
+            val body = RequestBody.create("application/json; charset=utf-8".toMediaType(), JSON.toJSONString(parameters ?: JSONObject()))
             val response = ServerApi.miniPostRequest(url, body, headerMap)
             response?.handleResult({ code, msg ->
                 callBack.invoke(

@@ -11,7 +11,7 @@ class FetchProjectListSuccessCallback(
 ) :
     ((List<ProjectModel>?) -> Unit) {
     override fun invoke(data: List<ProjectModel>?) {
-        val ibAccount = IBAccount.getInstance().getUser()
+        val ibAccount = IBAccount.getInstance().user
         val memberId = ibAccount?.member?.memberId
         val orgId = ibAccount?.member?.orgId
         MPLogger.debug("===AccountProvider", "projectListSize : ${data?.size}")
@@ -30,7 +30,7 @@ class FetchProjectListSuccessCallback(
         }
         // The provider's list is replaced before the callback runs, so the callback sees it
         // already updated.
-        provider.projectList = list
+        provider.projectDbBeanList = list
         callback?.invoke(true, list, memberId ?: "", orgId ?: "")
     }
 }

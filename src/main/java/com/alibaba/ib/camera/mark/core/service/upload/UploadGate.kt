@@ -28,7 +28,7 @@ class UploadGate(
         // && binds before ||, so this passes on active Wi-Fi, or on any network when the account
         // allows mobile-data upload.
         val isWifiOk = info != null && info.type == ConnectivityManager.TYPE_WIFI ||
-                IBAccount.instance.user?.member?.setting?.isWwanUploadPhoto == true
+                IBAccount.getInstance().user?.member?.setting?.isWwanUploadPhoto == true
         if (!isWifiOk) {
             val delayTime = 3000L
             delay(delayTime)
@@ -43,13 +43,13 @@ class UploadGate(
         }
 
         // Without NetWorkManager's Wi-Fi flag, upload still proceeds if some network is available.
-        if (!NetWorkManager.isWifiOk) {
+        if (!NetWorkManager.wifiOk) {
             //非WIFI连接
             MPLogger.debug(
                 "===PublicUploadTask",
                 "link status isWifiOk == false"
             )
-            if (!NetWorkManager.isNetworkAvailable) {
+            if (!NetWorkManager.networkAvailable) {
                 val delayTime = 3000L
                 delay(delayTime)
                 callBack.onFailure(media)
@@ -58,11 +58,11 @@ class UploadGate(
         }
 
         // 获取OSS授权密钥
-        val key = BizOSSUtil.instance.fetchOSSKey("public", true)
+        val key = BizOSSUtil.getInstance().fetchOSSKey("public", true)
         OSSManager.instance.load2(key)
         // Without an OSS key the gate checks authentication, then fails after 5000 ms.
         if (key == null) {
-            ServerApi.instance.verifyArenaApi()
+            ServerApi.verifyArenaApi()
             val delayTime = 5000L
             delay(delayTime)
             callBack.onFailure(media)

@@ -27,14 +27,14 @@ class NebulaOnlineRouter(path: String) : IRouter(path) {
         if (ViewBindingAdapters.onClickDelay(v, 2000L)) {
             return
         }
-        val token = IBAccount.instance.user?.member?.token
+        val token = IBAccount.getInstance().user?.member?.token
         if (token?.isValid() != true) {
             if (loading) {
                 return
             }
             loading = true
             // token 失效或没有，需要刷新
-            CoroutineScope(Dispatchers.a).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 ServerApi.refreshToken { ret ->
                     if (ret) {
                         MPNebula.startUrl(url)
