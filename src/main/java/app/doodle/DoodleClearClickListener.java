@@ -2,7 +2,7 @@ package app.doodle;
 
 import android.view.View;
 
-import app.util.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 import com.alibaba.ib.camera.mark.R;
 import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.DoodleActivity;
 

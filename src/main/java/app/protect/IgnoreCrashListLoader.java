@@ -2,7 +2,7 @@ package app.protect;
 
 import android.os.MessageQueue;
 
-import app.util.ViewBindingAdapters;
+import com.alibaba.ib.camera.mark.core.storage.media.Converter;
 import com.alibaba.ib.camera.mark.core.lifecycle.mpaas.MPaaSConfig;
 import com.alibaba.ib.camera.mark.core.protect.IBExceptionCenter;
 import com.alibaba.ib.camera.mark.core.protect.bean.IgnoreCrashListBean;
@@ -15,7 +15,7 @@ public class IgnoreCrashListLoader implements MessageQueue.IdleHandler {
         try {
             String json = MPaaSConfig.getConfigNow("android_ignore_crash_list");
             if (json != null && json.length() != 0) {
-                IBExceptionCenter.ignoreCrashList = ViewBindingAdapters.getJsonParser().adapter(IgnoreCrashListBean.class).fromJson(json);
+                IBExceptionCenter.ignoreCrashList = Converter.INSTANCE.getMoshi().adapter(IgnoreCrashListBean.class).fromJson(json);
             }
         } catch (Exception e) {
         }

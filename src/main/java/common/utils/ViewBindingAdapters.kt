@@ -33,6 +33,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.ib.camera.mark.core.binding.AlphaHideAnimationListener
 import com.alibaba.ib.camera.mark.core.binding.TopMoveHideAnimationListener
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.FlashMode
+import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.model.entity.MediaUrl
 import com.alibaba.ib.camera.mark.core.service.beacon.IBeaconBean
 import com.alibaba.ib.camera.mark.core.service.beacon.position.PositionPoint
@@ -178,6 +179,11 @@ object ViewBindingAdapters {
     fun loadMediaUrl(view: ImageView, url: MediaUrl?) {
         Glide.with(view).load(url?.mediaUrl).into(view)
     }
+
+    /** The video mark shows only on videos. */
+    @JvmStatic
+    fun bindMedia(view: View, media: MediaStoreModel?) =
+        setVisible(view, media != null && media.status and MediaStoreModel.VIDEO_TYPE != 0)
 
     /** The icon is shown at level status: 0 none, 1 waiting, 2 uploading, 4 uploaded. */
     @JvmStatic

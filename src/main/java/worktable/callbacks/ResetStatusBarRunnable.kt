@@ -1,7 +1,7 @@
 package worktable.callbacks
 
 import com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment
-import ui.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 class ResetStatusBarRunnable(private val fragment: WorkTableFragment) : Runnable {
 

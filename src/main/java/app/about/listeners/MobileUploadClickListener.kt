@@ -3,7 +3,6 @@ package app.about.listeners
 import android.content.Intent
 import android.view.View
 import android.widget.Switch
-import app.util.ViewBindingAdapters
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.about.ui.AboutFragment
 import com.alibaba.ib.camera.mark.core.model.IBAccount
@@ -29,7 +28,7 @@ class MobileUploadClickListener(private val fragment: AboutFragment) : View.OnCl
 			// The map holds 1 or 0, so the setting is sent as the string "1" or "0".
 			value.updateSetting("wwanAutoUpload", value.settingMap["wwanAutoUpload"].toString())
 		}
-		fragment.activity?.let { ViewBindingAdapters.broadcastIntent(it, Intent("com.alibaba.autoUploadBiz")) }
+		fragment.activity?.let { it.sendBroadcast(Intent("com.alibaba.autoUploadBiz")) }
 		TrackerP.instance.trackEvent(if (fragment.view!!.findViewById<Switch>(R.id.sh_mobile_upload).isChecked) "allow_upload_by_4g" else "forbit_upload_by_4g")
 	}
 }

@@ -3,7 +3,6 @@ package app.about.listeners
 import android.content.Intent
 import android.view.View
 import android.widget.Switch
-import app.util.ViewBindingAdapters
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.about.ui.AboutFragment
 import com.alibaba.ib.camera.mark.core.model.IBAccount
@@ -33,7 +32,7 @@ class WifiUploadClickListener(private val fragment: AboutFragment) : View.OnClic
 			// The map value is 1 or 0, so the string sent is "1" or "0".
 			value.updateSetting("wifiAutoUpload", value.settingMap["wifiAutoUpload"].toString())
 		}
-		fragment.activity?.let { ViewBindingAdapters.broadcastIntent(it, Intent("com.alibaba.autoUploadBiz")) }
+		fragment.activity?.let { it.sendBroadcast(Intent("com.alibaba.autoUploadBiz")) }
 		/**
 		 * 用户选择上传操作埋点
 		 */

@@ -11,7 +11,7 @@ import com.alibaba.analytics.utils.Base64;
 import com.alibaba.analytics.utils.Logger;
 import com.ut.mini.core.UTLogTransferMain;
 
-import app.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -100,24 +100,24 @@ public final class UTAnalyticsDelegate {
     public void updateUserAccount(String nick, String userId, String openId) {
         Variables variables = Variables.D;
         variables.g = nick;
-        if (!ViewBindingAdapters.isEmpty(nick)) {
+        if (!TextUtils.isEmpty(nick)) {
             variables.h = nick;
         }
         // A null or empty userId clears variables.i_3 and variables.a. This branch writes nothing
         // to preferences.
         if (TextUtils.isEmpty(userId)) {
             variables.i_3 = null;
-            if (!ViewBindingAdapters.isEmpty(null)) {
+            if (!TextUtils.isEmpty(null)) {
                 variables.j = null;
             }
             variables.a = null;
         } else if (!TextUtils.isEmpty(openId) || !userId.equals(variables.i_3)) {
             variables.i_3 = userId;
-            if (!ViewBindingAdapters.isEmpty(userId)) {
+            if (!TextUtils.isEmpty(userId)) {
                 variables.j = userId;
             }
             variables.a = openId;
-            if (!ViewBindingAdapters.isEmpty(userId)) {
+            if (!TextUtils.isEmpty(userId)) {
                 Context context = variables.b;
                 if (context != null) {
                     try {
@@ -151,7 +151,7 @@ public final class UTAnalyticsDelegate {
             }
         }
         // A non-empty nick is saved whichever userId branch ran above.
-        if (!ViewBindingAdapters.isEmpty(nick)) {
+        if (!TextUtils.isEmpty(nick)) {
             Context context = variables.b;
             if (context != null) {
                 try {

@@ -1,6 +1,6 @@
 package app.album.adapter.listener
 
-import app.util.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import com.alibaba.ib.camera.mark.biz.album.ui.adapter.GalleryAdapter
 import com.alibaba.ib.camera.mark.biz.album.ui.adapter.GalleryAdapterOnBindViewHolderCallback
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.camera.ui.dialog.PassDialog
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
-import app.ext.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 class PassSaveClickListener(val ibtnSend: View, val dialog: PassDialog) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -3,7 +3,7 @@ package app.camera.ui.today
 import android.view.View
 import com.alibaba.ib.camera.mark.biz.camera.ui.adapter.TodayAdapter
 import com.mpaas.mas.adapter.api.MPLogger
-import app.ext.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * Toggles the item at pos in the shared selection, which is capped at 9, then renumbers the
@@ -30,7 +30,7 @@ class TodayItemClickListener(val todayAdapter: TodayAdapter, val pos: Int) : Vie
             if(selectedMedia.size < 9){
                 selectedMedia.add(item)
             }else {
-                ViewBindingAdapters.showToast(v, "最多可选9张图片")
+                ViewBindingAdapters.toast(v, "最多可选9张图片")
             }
         }
 

@@ -6,7 +6,7 @@ import com.alibaba.ib.camera.mark.biz.camera.repository.local.CacheLocalDataSour
 import com.alibaba.ib.camera.mark.biz.camera.ui.window.EditCustomWindow
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
-import base.util.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.storage.media.Converter
 
 /**
  * 自定义水印内容保存
@@ -36,7 +36,7 @@ class SaveCustomContentClickListener(val window: EditCustomWindow) : View.OnClic
             var itemsRemark = ArrayList<String>()
             try {
                 // A missing or unparsable history leaves the list empty.
-                itemsRemark = ViewBindingAdapters.getJson().adapter(List::class.java)
+                itemsRemark = Converter.moshi.adapter(List::class.java)
                     .fromJson(itemsHistoryRemark) as ArrayList<String>
             } catch (e: Exception) {
                 // 解析失败时使用空列表
@@ -49,7 +49,7 @@ class SaveCustomContentClickListener(val window: EditCustomWindow) : View.OnClic
                 itemsRemark.removeAt(itemsRemark.size - 1)
             }
             itemsRemark.add(0, window.binding.contentEdit.text.toString())
-            itemsHistoryRemark = ViewBindingAdapters.getJson().adapter(List::class.java).toJson(itemsRemark)
+            itemsHistoryRemark = Converter.moshi.adapter(List::class.java).toJson(itemsRemark)
             CacheLocalDataSource.instance.putString("keyHistoryRemark", itemsHistoryRemark)
         }
         window.dismiss()

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.View;
 
-import base.view.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 /**
  * Process-wide caches keyed by hash strings. The public LruCaches keep 124 entries and evict the

@@ -15,7 +15,7 @@ import com.alibaba.ib.camera.mark.biz.camera.ui.adapter.TodayAdapter
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraBottomViewModel
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraViewModel
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
-import util.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * Three observed LiveData fields (local ids 0 to 2) and four mapped views: root at 0, recyclerView

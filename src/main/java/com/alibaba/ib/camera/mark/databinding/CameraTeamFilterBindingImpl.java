@@ -17,7 +17,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter;
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.MaxHeightRecyclerView;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
 
-import common.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 /**
  * Binds the team filter panel. Visibility follows cameraTopViewModel.panelExpanded, the list

@@ -28,7 +28,7 @@ import com.alibaba.ib.camera.mark.core.model.repo.localdata.FlashMode;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
 
 import app.base.ui.text.adapter.BindingAdapters;
-import app.view.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 /**
  * Binds the normal camera top bar to four variables (top view model, camera view model, watermark

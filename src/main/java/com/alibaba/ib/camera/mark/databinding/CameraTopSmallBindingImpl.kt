@@ -1,7 +1,7 @@
 package com.alibaba.ib.camera.mark.databinding
 
 import adapter.common.BindingAdapters
-import adapter.view.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray

@@ -24,7 +24,7 @@ import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
 import com.mpaas.nebula.adapter.api.MPNebula
-import shared.bindings.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * The array slots come from mapBindings with 17 entries; slots 13 to 16 hold views that have no
@@ -370,10 +370,10 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
             ViewBindingAdapters.setGone(ivTogglePassword, passwordIsEmpty)
         }
         if ((flags and 0x2c0L) != 0L) {
-            ViewBindingAdapters.setLoading(mboundView0, loadingView)
+            ViewBindingAdapters.bindLoading(mboundView0, loadingView)
         }
         if ((flags and 0x2a0L) != 0L) {
-            ViewBindingAdapters.showMessage(mboundView0, messageText)
+            ViewBindingAdapters.bindMessage(mboundView0, messageText)
         }
         if ((flags and 0x288L) != 0L) {
             privacyImage.setImageDrawable(privacyImageDrawable)

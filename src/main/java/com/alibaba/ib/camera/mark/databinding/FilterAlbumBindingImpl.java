@@ -21,7 +21,7 @@ import com.alibaba.ib.camera.mark.core.uikit.widget.customview.MaxHeightRecycler
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
 
 import base.ui.widget.text.binding.BindingAdapters;
-import common.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 /**
  * Binds the album filter panel to BaseAlbumFilterViewModel LiveData and forwards its eight

@@ -12,7 +12,7 @@ import com.alibaba.ib.camera.mark.core.model.IBOrganization;
 import com.alibaba.ib.camera.mark.core.model.IBUser;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
 
-import ext.view.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 import org.json.JSONObject;
 

@@ -16,7 +16,7 @@ import com.alibaba.ib.camera.mark.core.service.env.EnvStore;
 import com.mpaas.configservice.adapter.api.MPConfigService;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
-import ext.view.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 /**
  * This is the team album filter title bar: project, date and member items, each opening its filter

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
 import app.shared.util.binding.adapters.BindingAdapters;
-import ui.view.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 /**
  * Dirty bits are 0x1 filterModel, 0x2 selected, 0x4 title and 0x8 full rebind. Each check in

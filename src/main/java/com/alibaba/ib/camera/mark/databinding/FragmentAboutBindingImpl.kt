@@ -21,7 +21,7 @@ import com.alibaba.ib.camera.mark.core.network.entity.OfflineAppModel
 import com.alibaba.ib.camera.mark.core.network.entity.VersionModel
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.StatusBarHeightView
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
-import ui.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * Every view reference is taken by index from the 52-slot array filled by mapBindings. Index 0 is

@@ -32,7 +32,7 @@ import com.alibaba.ib.camera.mark.core.uikit.widget.customview.VerticalLine
 import com.alibaba.ib.camera.mark.core.uikit.widget.surface.CameraSurfaceView
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
 
-import common.view.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * Binds the camera fragment layout. Each bound variable and each observed LiveData or included

@@ -1,7 +1,7 @@
 package com.alibaba.ib.camera.mark.databinding;
 
 import common.ui.binding.support.adapters.BindingAdapters;
-import extensions.view.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -355,29 +355,29 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                                     // A missing config and a code not in its "code" array show the
                                     // same message and stop.
                                     if (inviteCodeConfig == null) {
-                                        ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
+                                        ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef", null);
                                         return;
                                     }
                                     if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.d())) {
-                                        ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
+                                        ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef", null);
                                         return;
                                     }
                                     LoginViewModel model = fragment1.getLoginViewModel();
                                     // This point is reached only when name and code pass the
                                     // checks and the code is listed.
-                                    DXUmbrellaUtil.i0(ViewBindingAdapters.getViewModelScope(model), null, null,
+                                    DXUmbrellaUtil.i0(androidx.lifecycle.ViewModelKt.getViewModelScope(model), null, null,
                                             new LoginViewModel$modifyUserName$1(model, null), 3, null);
                                     return;
                                 }
                             }
                             // The name is checked before the code, so the code message shows only
                             // when the name passes.
-                            ShowToast.show$default(ShowToast.INSTANCE, "\u8bf7\u8f93\u5165\u9080\u8bf7\u7801", null, 2);
+                            ShowToast.INSTANCE.show("\u8bf7\u8f93\u5165\u9080\u8bf7\u7801", null);
                             return;
                         }
                     }
                     // When both fields are empty, only this message appears.
-                    ShowToast.show$default(ShowToast.INSTANCE, "\u8bf7\u8f93\u5165\u59d3\u540d", null, 2);
+                    ShowToast.INSTANCE.show("\u8bf7\u8f93\u5165\u59d3\u540d", null);
                 }
             }
         } else {

@@ -1,7 +1,7 @@
 package com.alibaba.ib.camera.mark.databinding;
 
 import common.ui.binding.support.adapters.BindingAdapters;
-import extensions.view.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 import android.view.View;
 import android.widget.ImageView;

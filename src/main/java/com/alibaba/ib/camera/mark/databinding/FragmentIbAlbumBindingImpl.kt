@@ -29,7 +29,8 @@ import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
 import app.common.ui.binding.adapter.BindingAdapters
-import ext.view.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 
 /**
  * 5 is the count of observed local fields. The bindings slots come from mapBindings, indexed as in
@@ -215,7 +216,7 @@ class FragmentIbAlbumBindingImpl private constructor(
                             val chooseModel = ChooseMediaModel()
                             val context = fragment.requireContext()
                             // One resolved path fills all four URL fields of each entry.
-                            val path = ViewBindingAdapters.getPathFromUri(context, model.contentUri)
+                            val path = MediaFile.getPathFromUri(context, model.contentUri)
                             chooseModel.setAccessUrl(path)
                             chooseModel.setSignAccessUrl(path)
                             chooseModel.setThumbUrl(path)
@@ -318,7 +319,7 @@ class FragmentIbAlbumBindingImpl private constructor(
         }
         // This one-time setup runs only on a full rebind, never on a partial one.
         if ((dirty and 0x1000L) != 0L) {
-            ViewBindingAdapters.initRecyclerView(albumRecyclerView)
+            ViewBindingAdapters.setupRecyclerView(albumRecyclerView)
             albumRecyclerView.setHasFixedSize(true)
             cancelText.setOnClickListener(cancelClickListener)
             doneText.setOnClickListener(doneClickListener)

@@ -35,7 +35,7 @@ import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 
 import base.common.shared.support.helpers.BindingAdapters
-import common.ext.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 import java.io.ByteArrayOutputStream
 import java.util.Hashtable

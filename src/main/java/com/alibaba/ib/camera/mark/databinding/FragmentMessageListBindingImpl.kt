@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.ib.camera.mark.biz.message.ui.RefreshLoadMore
 import com.alibaba.ib.camera.mark.core.uikit.widget.refreshlayout.PreloadSmartLayout
 
-import common.ext.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * Binds the message list. Dirty bit 1 means a new RefreshLoadMore was set, and bit 2 means a full
@@ -91,7 +91,7 @@ class FragmentMessageListBindingImpl : FragmentMessageListBinding {
 
         // The RecyclerView is set up only on a full invalidate, not when the handler is replaced.
         if (dirtyFlags and 2L != 0L) {
-            ViewBindingAdapters.initRecyclerView(this.recyclerView)
+            ViewBindingAdapters.setupRecyclerView(this.recyclerView)
         }
         // Runs on either bit. One object handles both pull-to-refresh and load-more.
         if (dirtyFlags and 3L != 0L) {

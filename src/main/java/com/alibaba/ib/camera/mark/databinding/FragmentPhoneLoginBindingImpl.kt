@@ -24,7 +24,7 @@ import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
 import com.mpaas.nebula.adapter.api.MPNebula
-import common.extensions.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import shared.databinding.adapters.text.view.BindingAdapters
 
 /**

@@ -27,7 +27,7 @@ import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory
 import com.android.dingtalk.share.ddsharemodule.message.SendAuth
 import com.mpaas.nebula.adapter.api.MPNebula
-import extension.view.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 open class FragmentQuickLoginBindingImpl private constructor(
 	bindingComponent: DataBindingComponent?,
@@ -149,7 +149,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 		}
 		if ((dirtyFlags and 0x16L) != 0L) {
 
-			ViewBindingAdapters.showLoading(this.mboundView0, viewModelLoadingStateValue)
+			ViewBindingAdapters.bindLoading(this.mboundView0, viewModelLoadingStateValue)
 		}
 		if ((dirtyFlags and 0x15L) != 0L) {
 
@@ -248,7 +248,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 					val marker: Int = QuickLoginFragment.defaultFlag
 					ability2.loginViewModel.phoneLoginState.m(null)
 					val controller = BindingAdapters.findNavController(callback2.fragment.requireActivity(), R.id.fragment_container_login)
-					ViewBindingAdapters.navigate(controller, ActionOnlyNavDirections(R.id.action_quick_login_to_phone_login), ViewBindingAdapters.defaultNavOptions())
+					controller.navigate(ActionOnlyNavDirections(R.id.action_quick_login_to_phone_login), ViewBindingAdapters.defaultNavOptions())
 				}
 			}
 			// Ids 3 and 4 come from agreementLayout and agreementText; either tap toggles the

@@ -32,7 +32,8 @@ import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseDialog
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
-import common.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 import shared.view.binding.adapters.text.TextBindingAdapters
 
 class FragmentSpecialGalleryBindingImpl private constructor(
@@ -205,7 +206,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                             } else { // 本地链接则统一使用本地路径
                                 // For a local item the resolved file path fills all four fields,
                                 // so the thumb and signed fields equal the access path.
-                                checkStoreModel.accessUrl = ViewBindingAdapters.getPathFromUri(event
+                                checkStoreModel.accessUrl = MediaFile.getPathFromUri(event
                                         .fragment.requireContext(), Uri.parse(mediaStoreModel.accessUrl?.mediaUrl.toString()))
                                 checkStoreModel.signAccessUrl = checkStoreModel.accessUrl
                                 checkStoreModel.thumbUrl = checkStoreModel.accessUrl
@@ -385,7 +386,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
         }
         if (dirtyFlags and 0x248L != 0L) {
             // A null position is unboxed to 0, so the pager binds to the first page.
-            ViewBindingAdapters.bindViewPager(viewPager, galleryAdapter, positionI)
+            ViewBindingAdapters.bindPagerAdapter(viewPager, galleryAdapter, positionI)
         }
     }
 

@@ -26,7 +26,7 @@ import com.alibaba.ib.camera.mark.core.uikit.dialog.LoadingView
 import com.alibaba.ib.camera.mark.core.uikit.widget.refreshlayout.PreloadSmartLayout
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
 import common.support.util.binding.adapter.BindingAdapters
-import common.view.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * Views are read from the slot array filled by mapBindings. Slot numbers follow sIncludes and
@@ -349,7 +349,7 @@ class FragmentTeamAlbumBindingImpl private constructor(
         // recyclerView setup and click listeners run only on a full rebind. Listeners read mEvent
         // at click time, so a new event needs no reattach.
         if ((dirtyFlags and 0x1000L) != 0L) {
-            ViewBindingAdapters.setupView(recyclerView)
+            ViewBindingAdapters.setupRecyclerView(recyclerView)
             cancelButton.setOnClickListener(mBackClickListener)
             confirmButton.setOnClickListener(mConfirmClickListener)
         }

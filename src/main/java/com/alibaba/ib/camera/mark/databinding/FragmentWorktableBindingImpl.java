@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.R;
 
-import bindings.adapter.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 import bindings.common.BindingAdapters;
 
 /**

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.R
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.model.entity.MediaUrl
-import common.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 class ItemAlbumBindingImpl private constructor(
   component: DataBindingComponent?, view: View, values: Array<Any?>
@@ -181,7 +181,7 @@ class ItemAlbumBindingImpl private constructor(
     if ((dirtyFlags and 0x6L) != 0L) {
       imageView.visibility = if (isInProgress) View.VISIBLE else View.GONE
       ViewBindingAdapters.setUploadStatus(imageView, status)
-      ViewBindingAdapters.loadThumbnail(filterImage, thumbUrl)
+      ViewBindingAdapters.loadMediaUrl(filterImage, thumbUrl)
       ringView.background = checkNumDrawable
       BindingAdapters.setText(checkNumView, checkNumStr)
       checkView.background = drawable

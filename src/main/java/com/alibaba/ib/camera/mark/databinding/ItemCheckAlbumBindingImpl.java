@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
-import bindings.adapter.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 /**
  * Shows a media thumbnail with two marker views: mboundView2 when checkNum is above 0, and
@@ -123,7 +123,7 @@ public class ItemCheckAlbumBindingImpl extends ItemCheckAlbumBinding   {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapters.setImageUrl(this.thumbnail, mediaStoreThumbUrl);
+            ViewBindingAdapters.loadMediaUrl(this.thumbnail, mediaStoreThumbUrl);
             ViewBindingAdapters.setVisible(this.mboundView2, mediaStoreCheckNumPositive);
             ViewBindingAdapters.setVisible(this.mboundView3, mediaStoreNotChosen);
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
-import bindings.adapter.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 import bindings.common.BindingAdapters;
 
 /**

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
-import common.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import java.text.SimpleDateFormat
 import java.util.Date
 

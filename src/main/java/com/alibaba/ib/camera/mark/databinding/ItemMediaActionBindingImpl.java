@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
 import shared.ui.binding.text.adapter.BindingAdapters;
-import widget.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 public class ItemMediaActionBindingImpl extends ItemMediaActionBinding  {
 
@@ -114,7 +114,7 @@ public class ItemMediaActionBindingImpl extends ItemMediaActionBinding  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapters.loadIcon(this.icon, icon);
+            ViewBindingAdapters.loadImageUrl(this.icon, icon);
             BindingAdapters.setText(this.actionName, actionName);
             BindingAdapters.setText(this.appName, appName);
         }

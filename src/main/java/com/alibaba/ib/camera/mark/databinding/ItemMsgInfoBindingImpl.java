@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
 import shared.ui.binding.text.adapter.BindingAdapters;
-import widget.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 public class ItemMsgInfoBindingImpl extends ItemMsgInfoBinding  {
 
@@ -138,10 +138,10 @@ public class ItemMsgInfoBindingImpl extends ItemMsgInfoBinding  {
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(messageInfo.unread)
                 messageInfoUnread = androidx.databinding.ViewDataBinding.safeUnbox(messageInfoUnreadBoxed);
-                // read ViewBindingAdapters.parseColor(messageInfo.iconBackgroundColor)
-                parseColorIconBackgroundColor = ViewBindingAdapters.parseColor(messageInfoIconBackgroundColor);
-                // read ViewBindingAdapters.parseColor(messageInfo.iconTextColor)
-                parseColorIconTextColor = ViewBindingAdapters.parseColor(messageInfoIconTextColor);
+                // read android.graphics.Color.parseColor(messageInfo.iconBackgroundColor)
+                parseColorIconBackgroundColor = android.graphics.Color.parseColor(messageInfoIconBackgroundColor);
+                // read android.graphics.Color.parseColor(messageInfo.iconTextColor)
+                parseColorIconTextColor = android.graphics.Color.parseColor(messageInfoIconTextColor);
 
 
                 // read !androidx.databinding.ViewDataBinding.safeUnbox(messageInfo.unread)

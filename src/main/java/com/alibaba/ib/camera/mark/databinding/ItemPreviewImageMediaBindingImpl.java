@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
-import widget.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 public class ItemPreviewImageMediaBindingImpl extends ItemPreviewImageMediaBinding  {
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
 import shared.ui.binding.text.adapter.BindingAdapters;
-import widget.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 public class ItemProjectBindingImpl extends ItemProjectBinding  {
 

@@ -15,7 +15,7 @@ import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.PinchImageView
 import com.bumptech.glide.Glide
 import core.util.log.helper.LogHelper
-import ui.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import java.net.URLDecoder
 
 /**
@@ -170,7 +170,7 @@ class ItemSpecailMediaBindingImpl : ItemSpecailMediaBinding {
                     .i()
                     .into(this.imageView)
             }
-            ViewBindingAdapters.bindImageIcon(this.imageIcon, mediaStore)
+            ViewBindingAdapters.bindMedia(this.imageIcon, mediaStore)
             val textView = this.label
             if (mediaStore.contentUri == null) {
                 textView.visibility = View.GONE
@@ -205,7 +205,7 @@ class ItemSpecailMediaBindingImpl : ItemSpecailMediaBinding {
         if ((dirtyFlags and 0x7L) != 0L) {
             // This also runs on 0x1-only passes, so play-status updates reach the video view
             // without a full rebind.
-            ViewBindingAdapters.bindPlayStatus(this.videoView, PlayStatusLiveDataValue)
+            ViewBindingAdapters.setPlayStatus(this.videoView, PlayStatusLiveDataValue)
         }
     }
 

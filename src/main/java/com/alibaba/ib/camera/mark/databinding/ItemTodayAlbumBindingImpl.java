@@ -15,7 +15,7 @@ import androidx.databinding.library.R;
 
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel;
 
-import binding.adapter.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 import common.ui.binding.text.adapter.BindingAdapters;
 
 /**
@@ -172,7 +172,7 @@ public class ItemTodayAlbumBindingImpl extends ItemTodayAlbumBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.loadImageUri(this.coverView, currentViewContentUri);
+            ViewBindingAdapters.loadImage(this.coverView, currentViewContentUri);
             ViewBindingAdapters.setVisible(this.checkView, currentViewIsVideo);
             this.checkView.setBackground(checkViewDrawableIcCheckedRingDrawableIcUncheckedRing);
             ViewBindingAdapters.setVisible(this.checkNumText, currentViewIsVideo);

@@ -14,7 +14,7 @@ import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import common.view.text.binding.adapters.BindingAdapters
-import ui.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * Binds a MediaStoreModel as a small album cell: the thumbnail, the check ring and number, and the

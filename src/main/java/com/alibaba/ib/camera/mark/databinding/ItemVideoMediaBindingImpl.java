@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel;
 import com.alibaba.ib.camera.mark.core.model.entity.MediaUrl;
 
-import binding.adapter.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 public class ItemVideoMediaBindingImpl extends ItemVideoMediaBinding {
 

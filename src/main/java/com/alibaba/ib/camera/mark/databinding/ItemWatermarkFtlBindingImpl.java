@@ -12,7 +12,7 @@ import androidx.databinding.library.R;
 
 import com.alibaba.ib.camera.mark.core.network.entity.WatermarkFTLModel;
 
-import binding.adapter.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 import common.ui.binding.text.adapter.BindingAdapters;
 
 public class ItemWatermarkFtlBindingImpl extends ItemWatermarkFtlBinding {

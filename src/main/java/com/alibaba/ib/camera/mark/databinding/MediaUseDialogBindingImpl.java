@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.adapter.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 public class MediaUseDialogBindingImpl extends MediaUseDialogBinding {
 

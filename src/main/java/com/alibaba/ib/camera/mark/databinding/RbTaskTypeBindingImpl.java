@@ -24,7 +24,7 @@ import com.alibaba.ib.camera.mark.core.uikit.widget.customview.RoundLinearLayout
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
 
 import common.ui.view.text.binding.BindingAdapters;
-import ui.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 import java.util.ArrayList;
 
@@ -315,23 +315,23 @@ public class RbTaskTypeBindingImpl extends RbTaskTypeBinding implements OnClickL
         if ((dirtyFlags & 0x44L) != 0) {
             // Visibility and names change only together with the app list, so stale names on
             // hidden slots are never refreshed separately.
-            ViewBindingAdapters.setAppVisible(this.radioFirst, appVisible0);
+            ViewBindingAdapters.setVisible(this.radioFirst, appVisible0);
             BindingAdapters.setText(this.radioFirst, appName0);
-            ViewBindingAdapters.setAppVisible(this.radioSecond, appVisible1);
+            ViewBindingAdapters.setVisible(this.radioSecond, appVisible1);
             BindingAdapters.setText(this.radioSecond, appName1);
-            ViewBindingAdapters.setAppVisible(this.radioThird, appVisible2);
+            ViewBindingAdapters.setVisible(this.radioThird, appVisible2);
             BindingAdapters.setText(this.radioThird, appName2);
-            ViewBindingAdapters.setAppVisible(this.radioFourth, appVisible3);
+            ViewBindingAdapters.setVisible(this.radioFourth, appVisible3);
             BindingAdapters.setText(this.radioFourth, appName3);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            ViewBindingAdapters.setChecked(this.radioFirst, viewModelIsUltraWideValue);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioFirst, viewModelIsUltraWideValue);
             ViewBindingAdapters.setButtonTintResources(this.radioFirst, viewModelIsUltraWideValue);
-            ViewBindingAdapters.setChecked(this.radioSecond, viewModelIsUltraWideValue);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioSecond, viewModelIsUltraWideValue);
             ViewBindingAdapters.setButtonTintResources(this.radioSecond, viewModelIsUltraWideValue);
-            ViewBindingAdapters.setChecked(this.radioThird, viewModelIsUltraWideValue);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioThird, viewModelIsUltraWideValue);
             ViewBindingAdapters.setButtonTintResources(this.radioThird, viewModelIsUltraWideValue);
-            ViewBindingAdapters.setChecked(this.radioFourth, viewModelIsUltraWideValue);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioFourth, viewModelIsUltraWideValue);
             ViewBindingAdapters.setButtonTintResources(this.radioFourth, viewModelIsUltraWideValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {

@@ -17,7 +17,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter;
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.MaxHeightRecyclerView;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
 
-import ui.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 /**
  * Binds the top view model's filter adapter and panel-expanded state. The clear button calls

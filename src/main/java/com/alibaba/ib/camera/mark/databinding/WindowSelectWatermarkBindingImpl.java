@@ -18,7 +18,7 @@ import com.alibaba.ib.camera.mark.R;
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkSelectViewModel;
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter;
 
-import extra.view.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 /**
  * Dirty bits: 0x1 selectedText value, 0x2 expand value, 0x4 watermark adapter, 0x8 project

@@ -30,7 +30,7 @@ import com.taobao.android.dinamicx.DinamicXEngine
 import com.taobao.android.dinamicx.expression.event.DXEvent
 import com.taobao.android.dinamicx.expression.event.DXMsgCenterEvent
 import com.taobao.android.dinamicx.template.download.DXTemplateItem
-import common.ui.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import app.statusbar.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.about.viewmodel.ProFileViewModel
 import com.alibaba.ib.camera.mark.biz.about.viewmodel.WebhookSetViewModel

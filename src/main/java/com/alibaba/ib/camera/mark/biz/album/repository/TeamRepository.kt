@@ -15,7 +15,7 @@ import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alibaba.j256.ormlite.dao.Dao
 import com.alibaba.j256.ormlite.misc.TransactionManager
 import com.alibaba.j256.ormlite.stmt.QueryBuilder
-import common.ext.handleApiResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 
 object TeamRepository {
 
@@ -24,7 +24,7 @@ object TeamRepository {
      * Uses fixed arguments 1 and 200. Neither callback runs when the API returns null.
      */
     suspend fun fetchPublicTeamList(error: (code: Int, message: String) -> Unit, success: (pageModel: PageModel<PublicTeamModel>) -> Unit) {
-        ServerApi.fetchPublicTeamList(1, 200)?.handleApiResult(error, success)
+        ServerApi.fetchPublicTeamList(1, 200)?.handleResult(error, success)
     }
 
     /**

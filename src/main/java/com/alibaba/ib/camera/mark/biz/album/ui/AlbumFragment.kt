@@ -29,7 +29,7 @@ import com.alibaba.ib.camera.mark.databinding.FragmentAlbumBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.mpaas.mas.adapter.api.MPLogger
-import util.view.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import java.util.ArrayList
 
 class AlbumFragment : BaseFragment() {

@@ -31,7 +31,7 @@ import com.mpaas.mas.adapter.api.MPLogger
 import album.ui.listeners.AlbumTabConfigurator2
 import album.ui.listeners.ChooseAlbumBadgeFirstObserver
 import album.ui.listeners.ChooseAlbumBadgeSecondObserver
-import ui.window.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 class ChooseIBAlbumFragment : BaseFragment() {
 

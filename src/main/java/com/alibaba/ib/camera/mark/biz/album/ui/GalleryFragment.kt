@@ -53,7 +53,7 @@ import com.alibaba.ib.camera.mark.databinding.FragmentGalleryBinding
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.j256.ormlite.dao.Dao
 import com.mpaas.mas.adapter.api.MPLogger
-import common.util.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -91,7 +91,7 @@ class GalleryFragment : BaseFragment() {
                     chooseMedia.signThumbUrl = it.thumbUrl?.mediaUrl ?: ""
                     medias.add(JSON.toJSONString(chooseMedia))
                 } else {
-                    val accessUrl = ViewBindingAdapters.resolveLocalUri(fragment.requireContext(), Uri.parse(it.accessUrl?.mediaUrl))
+                    val accessUrl = MediaFile.getPathFromUri(fragment.requireContext(), Uri.parse(it.accessUrl?.mediaUrl))
                     chooseMedia.accessUrl = accessUrl
                     chooseMedia.signAccessUrl = accessUrl
                     chooseMedia.thumbUrl = accessUrl

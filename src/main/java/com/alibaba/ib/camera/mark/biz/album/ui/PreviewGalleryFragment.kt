@@ -21,7 +21,6 @@ import com.alibaba.ib.camera.mark.core.util.factory.CameraVMFactory
 import com.alibaba.ib.camera.mark.core.util.factory.IBAlbumVMFactory
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.databinding.FragmentPreviewGalleryBinding
-import common.binding.ViewBindingAdapters
 import java.net.URLDecoder
 import java.util.Date
 
@@ -60,7 +59,7 @@ class PreviewGalleryFragment : BaseFragment() {
                 if (it == null) return@forEach
                 if (it.startsWith("https://resource/") ||
                     it.startsWith("https://ibnext.resource")) {
-                    val uri = ViewBindingAdapters.toUri(it)
+                    val uri = Uri.parse(it)
                     val fileName = uri.toString().split("/").run {
                         this[this.size - 1]
                     }

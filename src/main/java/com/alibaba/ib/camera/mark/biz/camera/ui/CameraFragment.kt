@@ -76,7 +76,8 @@ import com.alibaba.ib.camera.mark.databinding.FragmentCameraBinding
 import com.mpaas.mas.adapter.api.MPLogger
 import com.mpaas.nebula.adapter.api.MPNebula
 import com.taobao.android.dinamicx.DinamicXEngine
-import ext.util.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
@@ -355,7 +356,7 @@ class CameraFragment : BaseFragment() {
                     val medias = ArrayList<String>()
                     mCameraBottomVM.selectedMedias.forEach {
                         val media = ChooseMediaModel()
-                        val url = ViewBindingAdapters.getPathFromUri(IBApplication.getContext(), it.contentUri)
+                        val url = MediaFile.getPathFromUri(IBApplication.getContext(), it.contentUri)
                         media.accessUrl = url
                         media.signAccessUrl = url
                         media.thumbUrl = url
@@ -387,7 +388,7 @@ class CameraFragment : BaseFragment() {
                     val medias = ArrayList<String>()
                     mCameraBottomVM.selectedMedias.forEach {
                         val media = ChooseMediaModel()
-                        val mediaUrl = ViewBindingAdapters.getPathFromUri(IBApplication.getContext(), it.contentUri)
+                        val mediaUrl = MediaFile.getPathFromUri(IBApplication.getContext(), it.contentUri)
                         media.accessUrl = mediaUrl
                         media.signAccessUrl = mediaUrl
                         media.thumbUrl = mediaUrl

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.camera.setup.WatermarkEventClickListener
-import app.ext.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import app.ext.moshi
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray

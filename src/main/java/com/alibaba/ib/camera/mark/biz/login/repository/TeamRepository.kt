@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.biz.login.repository
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.TeamInvitationInfoModel
 import com.alibaba.ib.camera.mark.core.network.entity.TeamInvitationInfoParam
-import common.ext.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 
 object TeamRepository {
 

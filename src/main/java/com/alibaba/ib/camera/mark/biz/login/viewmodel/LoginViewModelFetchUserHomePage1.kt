@@ -5,7 +5,7 @@ import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.PrivateUserModel
 import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
-import common.ext.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import kotlinx.coroutines.launch
 
 private fun LoginViewModel.fetchUserHomePage(loginBean: PrivateUserModel) {

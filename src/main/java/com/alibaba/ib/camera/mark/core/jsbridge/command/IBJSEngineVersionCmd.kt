@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
-import app.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse

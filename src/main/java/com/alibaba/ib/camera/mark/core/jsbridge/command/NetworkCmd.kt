@@ -9,7 +9,7 @@ import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
-import common.extensions.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType
 import okhttp3.RequestBody

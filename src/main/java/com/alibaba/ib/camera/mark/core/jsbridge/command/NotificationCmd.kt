@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
 import com.alibaba.ib.camera.mark.core.model.entity.IbFilterMemberNameModel
 import com.alibaba.ib.camera.mark.core.service.jscore.IBJavaScriptEngine
 import com.alipay.mobile.h5container.api.H5BridgeContext
-import common.extensions.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import java.io.Serializable
 
 class NotificationCmd : ICommand() {
@@ -25,19 +25,19 @@ class NotificationCmd : ICommand() {
                     intent.putExtra("list", list)
                 }
                 // Without an activity no broadcast is sent, yet the call still reports ok.
-                context.activity?.let { ViewBindingAdapters.sendBroadcast(it, intent) }
+                context.activity?.let { it.sendBroadcast(intent) }
             }
             "team_created" -> {
                 val intent = Intent("team_created")
-                context.activity?.let { ViewBindingAdapters.sendBroadcast(it, intent) }
+                context.activity?.let { it.sendBroadcast(intent) }
             }
             "question_created" -> {
                 val intent = Intent("question_created")
-                context.activity?.let { ViewBindingAdapters.sendBroadcast(it, intent) }
+                context.activity?.let { it.sendBroadcast(intent) }
             }
             "question_updated" -> {
                 val intent = Intent("question_updated")
-                context.activity?.let { ViewBindingAdapters.sendBroadcast(it, intent) }
+                context.activity?.let { it.sendBroadcast(intent) }
             }
             "IBScriptApplicationMessageNotification" -> {
                 // "param" holds a nested JSON string whose own "name" selects the script event.

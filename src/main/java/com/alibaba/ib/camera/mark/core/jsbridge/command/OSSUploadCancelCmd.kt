@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
 import com.alipay.mobile.h5container.api.H5BridgeContext
-import common.extensions.ViewBindingAdapters
 
 class OSSUploadCancelCmd : ICommand() {
     override suspend fun execute(context: H5BridgeContext, params: JSONObject): JSResponse<*> {
@@ -16,7 +15,7 @@ class OSSUploadCancelCmd : ICommand() {
             // Receivers of "cancel_task" pick the task by this id. A missing uploadId is still
             // broadcast, as null.
             intent.putExtra("uploadTaskId", uploadId)
-            context.activity?.let { ViewBindingAdapters.sendBroadcast(it, intent) }
+            context.activity?.let { it.sendBroadcast(intent) }
         } catch (e: Exception) {
             response = JSResponse(-1, "", e.localizedMessage)
         } finally {

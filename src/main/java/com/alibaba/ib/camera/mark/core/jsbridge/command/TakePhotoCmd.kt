@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.core.jsbridge.command
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import base.util.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.biz.camera.IBCaptureActivity
@@ -83,7 +83,7 @@ class TakePhotoCmd : ICommand() {
 
         // A missing intent or missing uri gives 2606.
         val uri = data?.data ?: return JSResponse(2606, "获取图片Uri失败")
-        val vPath = ViewBindingAdapters.getPathFromUri(activity, uri)
+        val vPath = MediaFile.getPathFromUri(activity, uri)
         // A null or blank path from the uri gives 2601.
         return if (vPath.isNullOrBlank()) {
             JSResponse<JSONArray>(2601, "虚拟路径获取失败")

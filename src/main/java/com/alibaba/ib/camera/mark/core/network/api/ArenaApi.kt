@@ -41,8 +41,8 @@ import com.alibaba.ib.camera.mark.core.network.entity.WatermarkParams
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
 import com.alibaba.ib.camera.mark.core.network.framework.HttpClient
 import com.alibaba.ib.camera.mark.core.service.aliyun.oss.OSSKeyBean
-import common.ext.awaitResult
-import common.ext.onResult
+import com.alibaba.ib.camera.mark.core.network.framework.awaitResult
+import com.alibaba.ib.camera.mark.core.network.framework.onResult
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 

@@ -2,7 +2,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
 import com.alibaba.ib.camera.mark.core.service.aliyun.oss.OSSKeyBean
-import e.x.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * It takes the same OSSKeyBean failure type as the first key fetch, and it forwards the failure to

@@ -1,7 +1,7 @@
 package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import e.x.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * This one also uses the Any payload type. It reads the client from api on every invoke and does

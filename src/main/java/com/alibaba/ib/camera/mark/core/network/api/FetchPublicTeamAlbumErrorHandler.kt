@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 import com.alibaba.ib.camera.mark.core.network.entity.PageModel
 import com.alibaba.ib.camera.mark.core.network.entity.PublicTeamMediaModel
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import e.x.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * The failure type must be exactly PageModel<PublicTeamMediaModel>, because the function type's

@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 import com.alibaba.ib.camera.mark.core.network.entity.PageModel
 import com.alibaba.ib.camera.mark.core.network.entity.PublicTeamModel
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import e.x.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * This handler is typed to a paged PublicTeamModel failure, so a handler for any other page type

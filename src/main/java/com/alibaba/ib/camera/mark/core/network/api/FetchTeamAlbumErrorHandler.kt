@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 import com.alibaba.ib.camera.mark.core.network.entity.PageModel
 import com.alibaba.ib.camera.mark.core.network.entity.TeamMediaModel
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import e.x.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * It accepts only paged TeamMediaModel failures and passes the code through as given, with no

@@ -1,7 +1,7 @@
 package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import e.x.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * The payload is String. api.httpClient is read each time invoke runs, not stored when the handler

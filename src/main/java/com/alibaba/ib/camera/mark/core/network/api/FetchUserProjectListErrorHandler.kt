@@ -2,7 +2,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import e.x.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * It takes a failure whose payload is List<ProjectModel>, and gives handleError the client from

@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 import com.alibaba.ib.camera.mark.core.network.entity.PageModel
 import com.alibaba.ib.camera.mark.core.network.entity.WatermarkFTLModel
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import e.x.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * This handler accepts only paged WatermarkFTLModel failures, and the code reaches handleError

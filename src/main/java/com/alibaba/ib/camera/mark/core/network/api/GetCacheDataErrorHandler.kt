@@ -1,7 +1,7 @@
 package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import e.x.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * This handles Any-typed failures of the get-cache call, using the same delegation as the

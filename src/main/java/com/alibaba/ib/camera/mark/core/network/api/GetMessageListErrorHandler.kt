@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 import com.alibaba.ib.camera.mark.core.network.entity.MessageInfoModel
 import com.alibaba.ib.camera.mark.core.network.entity.PageModel
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import e.x.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * Only paged MessageInfoModel failures are accepted here. The error, its code and api.httpClient

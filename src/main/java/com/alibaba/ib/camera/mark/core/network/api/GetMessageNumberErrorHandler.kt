@@ -2,7 +2,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.entity.MessageNumberModel
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import e.x.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * This handler accepts MessageNumberModel failures and keeps no state beyond api, so one instance

@@ -14,9 +14,9 @@ import com.alibaba.ib.camera.mark.core.network.entity.ValidCodeLoginParam
 import com.alibaba.ib.camera.mark.core.network.entity.ValidCodeParam
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
 import com.alibaba.ib.camera.mark.core.network.framework.HttpClient
-import extension.network.awaitDeferred
-import extension.network.handleError
-import extension.network.onError
+import com.alibaba.ib.camera.mark.core.network.framework.awaitResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.onError
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
@@ -30,7 +30,7 @@ class ReosApi(val httpClient: HttpClient) {
      * different endpoint and returns a PhoneLoginModel.
      */
     suspend fun getValidCode(param: ValidCodeParam): ApiResult<Boolean> {
-        val result = httpClient.api.sendSms(param).awaitDeferred()
+        val result = httpClient.api.sendSms(param).awaitResult()
         // Only the error code reaches handleError; the message is ignored here but stays in the
         // returned result.
         result.onError { code, _ ->
@@ -40,7 +40,7 @@ class ReosApi(val httpClient: HttpClient) {
     }
 
     suspend fun sendSms(param: ValidCodeParam): ApiResult<PhoneLoginModel> {
-        val result = httpClient.api.sendSmsByIbCamera(param).awaitDeferred()
+        val result = httpClient.api.sendSmsByIbCamera(param).awaitResult()
         result.onError { code, _ ->
             handleError(httpClient, code)
         }
@@ -48,7 +48,7 @@ class ReosApi(val httpClient: HttpClient) {
     }
 
     suspend fun refreshToken(param: RefreshTokenParam): ApiResult<RefreshTokenModel> {
-        val result = httpClient.api.refreshToken(param).awaitDeferred()
+        val result = httpClient.api.refreshToken(param).awaitResult()
         result.onError { code, _ ->
             handleError(httpClient, code)
         }
@@ -59,14 +59,14 @@ class ReosApi(val httpClient: HttpClient) {
         // The login endpoint depends on the kind of credentials given
         return when (param) {
             is AccountLoginParam -> {
-                val result = httpClient.api.signInWithAccount(param).awaitDeferred()
+                val result = httpClient.api.signInWithAccount(param).awaitResult()
                 result.onError { code, _ ->
                     handleError(httpClient, code)
                 }
                 result
             }
             is ValidCodeLoginParam -> {
-                val result = httpClient.api.signInWithValidCode(param).awaitDeferred()
+                val result = httpClient.api.signInWithValidCode(param).awaitResult()
                 result.onError { code, _ ->
                     handleError(httpClient, code)
                 }
@@ -74,7 +74,7 @@ class ReosApi(val httpClient: HttpClient) {
             }
             else -> {
                 // Any other BaseLoginParam subtype falls through to the generic signIn endpoint.
-                val result = httpClient.api.signIn(param).awaitDeferred()
+                val result = httpClient.api.signIn(param).awaitResult()
                 result.onError { code, _ ->
                     handleError(httpClient, code)
                 }
@@ -84,7 +84,7 @@ class ReosApi(val httpClient: HttpClient) {
     }
 
     suspend fun dingLogin(param: DingLoginParam): ApiResult<LoginModel> {
-        val result = httpClient.api.signInWithDing(param).awaitDeferred()
+        val result = httpClient.api.signInWithDing(param).awaitResult()
         result.onError { code, _ ->
             handleError(httpClient, code)
         }
@@ -96,7 +96,7 @@ class ReosApi(val httpClient: HttpClient) {
      * the argument.
      */
     suspend fun switchOrganization(model: OrganizationModel): ApiResult<OrganizationModel> {
-        val result = httpClient.api.chooseOrg(model).awaitDeferred()
+        val result = httpClient.api.chooseOrg(model).awaitResult()
         result.onError { code, _ ->
             handleError(httpClient, code)
         }
@@ -104,7 +104,7 @@ class ReosApi(val httpClient: HttpClient) {
     }
 
     suspend fun getOrganizationList(): ApiResult<List<OrganizationModel>> {
-        val result = httpClient.api.getUserOrgs().awaitDeferred()
+        val result = httpClient.api.getUserOrgs().awaitResult()
         result.onError { code, _ ->
             handleError(httpClient, code)
         }
@@ -116,7 +116,7 @@ class ReosApi(val httpClient: HttpClient) {
         // instead of through an entity class.
         val result = httpClient.api.getUserOrgsWithFilter(
             RequestBody.create("application/json; charset=utf-8".toMediaType(), request.toString())
-        ).awaitDeferred()
+        ).awaitResult()
         result.onError { code, _ ->
             handleError(httpClient, code)
         }
@@ -124,7 +124,7 @@ class ReosApi(val httpClient: HttpClient) {
     }
 
     suspend fun getMemberId(): ApiResult<MemberIdModel> {
-        val result = httpClient.api.getUserInfo().awaitDeferred()
+        val result = httpClient.api.getUserInfo().awaitResult()
         result.onError { code, _ ->
             handleError(httpClient, code)
         }

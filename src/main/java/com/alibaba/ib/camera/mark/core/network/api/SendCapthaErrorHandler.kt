@@ -2,7 +2,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.entity.TeamValidCodeModel
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * Typed for TeamValidCodeModel failures; the error object, code and HTTP client are forwarded
@@ -10,6 +10,6 @@ import common.utils.ViewBindingAdapters
  */
 class SendCapthaErrorHandler(private val arenaApi: ArenaApi) : Function3<ApiResult.Failure.Error<TeamValidCodeModel>, Int, String, Unit> {
     override fun invoke(_error: ApiResult.Failure.Error<TeamValidCodeModel>, _code: Int, _msg: String) {
-        ViewBindingAdapters.handleError(_error, arenaApi.httpClient, _code)
+        _error.handleError(arenaApi.httpClient, _code)
     }
 }

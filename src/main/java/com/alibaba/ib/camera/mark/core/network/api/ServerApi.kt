@@ -30,7 +30,7 @@ import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 import com.alibaba.ib.camera.mark.core.service.other.CookieManager
 import com.alibaba.ib.camera.mark.core.util.IBProviderManager
 import com.mpaas.mas.adapter.api.MPLogger
-import common.ext.handleApiResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import network.okhttp.HostUrlVerifier
 import network.okhttp.VersionHeaderInterceptor
 import java.util.HashMap
@@ -109,7 +109,7 @@ object ServerApi {
         // If no reos client exists, this returns without invoking the callback, so callers cannot
         // count on hearing back.
         val result = getReosApi()?.refreshToken(param) ?: return
-        result.handleApiResult({ callback?.invoke(true) }, { callback?.invoke(false) })
+        result.handleResult({ _, _ -> callback?.invoke(false) }, { callback?.invoke(true) })
     }
 
     suspend fun switchOrganization(organizationModel: OrganizationModel) =

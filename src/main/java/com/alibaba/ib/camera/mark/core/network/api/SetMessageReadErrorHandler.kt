@@ -1,13 +1,13 @@
 package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * Boolean payload; failures go to the shared handler with the API's HTTP client.
  */
 class SetMessageReadErrorHandler(private val arenaApi: ArenaApi) : Function3<ApiResult.Failure.Error<Boolean>, Int, String, Unit> {
     override fun invoke(_error: ApiResult.Failure.Error<Boolean>, _code: Int, _msg: String) {
-        ViewBindingAdapters.handleError(_error, arenaApi.httpClient, _code)
+        _error.handleError(arenaApi.httpClient, _code)
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.entity.ShareCodeUrlModel
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * Typed for ShareCodeUrlModel failures; the client is read from arenaApi on each call, not
@@ -10,6 +10,6 @@ import common.utils.ViewBindingAdapters
  */
 class ShareCodeUrlErrorHandler(private val arenaApi: ArenaApi) : Function3<ApiResult.Failure.Error<ShareCodeUrlModel>, Int, String, Unit> {
     override fun invoke(_error: ApiResult.Failure.Error<ShareCodeUrlModel>, _code: Int, _msg: String) {
-        ViewBindingAdapters.handleError(_error, arenaApi.httpClient, _code)
+        _error.handleError(arenaApi.httpClient, _code)
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.entity.PublicUserModel
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * Bound to PublicUserModel failures; the status code is passed on unchanged with the API's HTTP
@@ -10,6 +10,6 @@ import common.utils.ViewBindingAdapters
  */
 class TeamUserInfoErrorHandler(private val arenaApi: ArenaApi) : Function3<ApiResult.Failure.Error<PublicUserModel>, Int, String, Unit> {
     override fun invoke(_error: ApiResult.Failure.Error<PublicUserModel>, _code: Int, _msg: String) {
-        ViewBindingAdapters.handleError(_error, arenaApi.httpClient, _code)
+        _error.handleError(arenaApi.httpClient, _code)
     }
 }

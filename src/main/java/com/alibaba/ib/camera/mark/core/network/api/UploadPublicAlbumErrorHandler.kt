@@ -1,7 +1,7 @@
 package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import common.util.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * Forwards the error and code to handleError with the API's HTTP client; message is ignored.

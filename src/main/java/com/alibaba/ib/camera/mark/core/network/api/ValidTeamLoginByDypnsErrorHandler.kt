@@ -2,7 +2,7 @@ package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.ib.camera.mark.core.network.entity.TempletedLoginInfoModel
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
-import common.util.handleError
+import com.alibaba.ib.camera.mark.core.network.framework.handleError
 
 /**
  * Fits handleError to the (error, code, message) callback type, passing the API's HTTP client and

@@ -15,7 +15,7 @@ import javax.net.ssl.HostnameVerifier
 
 class HttpClient private constructor(builder: Builder) {
 
-    private val onLogoutListener: OnLogoutListener?
+    val onLogoutListener: OnLogoutListener?
     private val onRefreshTokenListener: OnRefreshTokenListener?
 
     val api: RetrofitApi = builder.mApi

@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.core.service.account
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectParams
 import com.alibaba.ib.camera.mark.core.storage.entity.IBProjectDbBean
-import common.ext.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 
 suspend fun AccountProvider.fetchProjectList(
     callback: ((Boolean, List<IBProjectDbBean>, String, String) -> Unit)

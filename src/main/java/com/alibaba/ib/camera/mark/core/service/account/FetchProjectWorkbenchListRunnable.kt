@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.storage.entity.IBProjectCacheDbBean
 import com.mpaas.mas.adapter.api.MPLogger
-import common.ext.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.service.account
 
-import base.ext.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.model.IBBusiness
 import com.alibaba.ib.camera.mark.core.model.IBProject

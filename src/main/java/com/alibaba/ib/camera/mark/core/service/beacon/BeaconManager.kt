@@ -17,7 +17,7 @@ import com.alibaba.ib.camera.mark.core.service.beacon.service.LocationService
 import com.alibaba.ib.camera.mark.core.service.beacon.service.impl.DefaultLocationServiceImpl
 import com.alibaba.ib.camera.mark.core.storage.entity.BeaconDbBean
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
-import common.util.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

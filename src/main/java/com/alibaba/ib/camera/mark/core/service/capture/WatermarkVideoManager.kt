@@ -47,7 +47,7 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
 
 import app.capture.watermark.WatermarkAudioListener
-import app.media.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.binding.getVideoDurationLong
 
 import java.io.IOException
 import java.io.InputStream
@@ -517,7 +517,7 @@ class WatermarkVideoManager(
                         // The public row is written only inside this callback, and not at all when
                         // the fragment has no context. Integer division truncates, so 2500 becomes
                         // 2.
-                        ViewBindingAdapters.queryVideoDuration(it, mediaUri) { l: Long ->
+                        getVideoDurationLong(it, mediaUri) { l: Long ->
                             bean.setVideoDuration(l / 1000)
 
                             val dbHelper = StorageOperate.getDatabaseHelper()

@@ -11,9 +11,9 @@ import com.alibaba.ib.camera.mark.core.util.oss.BizOSSUtil
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.storage.tools.LocalIdTool
 import com.mpaas.mas.adapter.api.MPLogger
-import network.extensions.onError
-import network.extensions.onException
-import network.extensions.onSuccess
+import com.alibaba.ib.camera.mark.core.network.framework.onError
+import com.alibaba.ib.camera.mark.core.network.framework.onException
+import com.alibaba.ib.camera.mark.core.network.framework.onSuccess
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.ConcurrentHashMap

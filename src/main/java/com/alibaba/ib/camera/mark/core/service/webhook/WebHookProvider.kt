@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.service.webhook
 
-import app.binding.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import app.util.text.TextFormatter
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi

@@ -9,7 +9,7 @@ import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectParams
 import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
-import common.ext.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import kotlin.coroutines.Continuation
 import kotlin.math.asin
 import kotlin.math.cos
@@ -78,12 +78,12 @@ fun findNearestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Uni
                     val paramsParams =
                         ProjectParams(bean.lng.toDouble(), bean.lat.toDouble())
                     val result = ServerApi.fetchUserProjectList(paramsParams)
-                    result?.handleResult(success = {
+                    result?.handleResult(onSuccess = {
                         if (!it.isNullOrEmpty()) {
                             // Only the first entry is used.
                             callBack?.invoke(it[0])
                         }
-                    }, error = { i: Int, s: String ->
+                    }, onError = { i: Int, s: String ->
                         val message = "code $i msg $s"
                         TextFormatter.logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
                     })
@@ -107,11 +107,11 @@ fun requestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Unit)?)
             val paramsParams =
                 ProjectParams(bean.lng.toDouble(), bean.lat.toDouble())
             val result = ServerApi.fetchUserProjectList(paramsParams)
-            result?.handleResult(success = {
+            result?.handleResult(onSuccess = {
                 if (!it.isNullOrEmpty()) {
                     callBack?.invoke(it[0])
                 }
-            }, error = { i: Int, s: String ->
+            }, onError = { i: Int, s: String ->
                 val message = "code $i msg $s"
                 TextFormatter.logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
             })

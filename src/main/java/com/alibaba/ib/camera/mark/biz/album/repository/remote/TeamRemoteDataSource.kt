@@ -6,7 +6,7 @@ import com.alibaba.ib.camera.mark.core.network.entity.PublicTeamMediaListParam
 import com.alibaba.ib.camera.mark.core.network.entity.PublicTeamMediaModel
 import com.alibaba.ib.camera.mark.core.network.entity.TeamMediaModel
 import com.alibaba.ib.camera.mark.core.network.entity.TeamMediaParam
-import common.ext.handle
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 
 object TeamRemoteDataSource {
 
@@ -18,7 +18,7 @@ object TeamRemoteDataSource {
         with(ServerApi.fetchTeamAlbum(params)) {
             // When the request yields null, neither errorBlock nor successBlock runs, so callers
             // must not rely on one of them firing.
-            this?.handle(errorBlock, successBlock)
+            this?.handleResult(errorBlock, successBlock)
         }
     }
 
@@ -29,7 +29,7 @@ object TeamRemoteDataSource {
     ) {
         with(ServerApi.fetchPublicTeamAlbum(params)) {
             // As above, a null response calls neither block.
-            this?.handle(errorBlock, successBlock)
+            this?.handleResult(errorBlock, successBlock)
         }
     }
 }

@@ -25,7 +25,7 @@ import app.album.dialog.listener.EditSaveListener
 import app.album.dialog.listener.EditTextAddListener
 import app.album.dialog.listener.EditTextModeListener
 import app.album.dialog.listener.EditUndoListener
-import app.widget.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.core.lifecycle.glide.CustomGlideUrl
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel

@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
 import com.alibaba.ib.camera.mark.core.network.entity.PublicTeamModel
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.mpaas.mas.adapter.api.MPLogger
-import common.json.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.storage.media.Converter
 
 class CacheLocalDataSource private constructor() : UserFeatureData() {
     companion object {
@@ -26,14 +26,14 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
         // A missing or blank value returns null before parsing is tried.
         val json = getString(key, null)?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
-            ViewBindingAdapters.getMoshi().adapter(DXTemplateModel::class.java).fromJson(json)
+            Converter.moshi.adapter(DXTemplateModel::class.java).fromJson(json)
         }.getOrNull()
     }
 
     fun getPublicTeam(key: String): PublicTeamModel? {
         val json = getString(key, null)?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
-            ViewBindingAdapters.getMoshi().adapter(PublicTeamModel::class.java).fromJson(json)
+            Converter.moshi.adapter(PublicTeamModel::class.java).fromJson(json)
         }.getOrNull()
     }
 
@@ -55,7 +55,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
         val preferences: SharedPreferences = StorageOperate.getPreferences()
         val stringSet = preferences.getStringSet("keyOfflineAppList", null)
         if (stringSet.isNullOrEmpty()) return null
-        val adapter = ViewBindingAdapters.getMoshi().adapter(OfflineAppModel::class.java)
+        val adapter = Converter.moshi.adapter(OfflineAppModel::class.java)
         return stringSet.mapNotNull { adapter.fromJson(it) }
     }
 
@@ -63,14 +63,14 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
         val preferences: SharedPreferences = StorageOperate.getPreferences()
         val stringSet = preferences.getStringSet(key, null)
         if (stringSet.isNullOrEmpty()) return null
-        val adapter = ViewBindingAdapters.getMoshi().adapter(ProjectModel::class.java)
+        val adapter = Converter.moshi.adapter(ProjectModel::class.java)
         return stringSet.mapNotNull { adapter.fromJson(it) }
     }
 
     fun getProject(key: String): ProjectModel? {
         val json = getString(key, null)?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
-            ViewBindingAdapters.getMoshi().adapter(ProjectModel::class.java).fromJson(json)
+            Converter.moshi.adapter(ProjectModel::class.java).fromJson(json)
         }.getOrNull()
     }
 
@@ -84,14 +84,14 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
         val preferences: SharedPreferences = StorageOperate.getPreferences()
         val stringSet = preferences.getStringSet(key, null)
         if (stringSet.isNullOrEmpty()) return null
-        val adapter = ViewBindingAdapters.getMoshi().adapter(PublicTeamModel::class.java)
+        val adapter = Converter.moshi.adapter(PublicTeamModel::class.java)
         return stringSet.mapNotNull { adapter.fromJson(it) }
     }
 
     fun getUsingApp(): OfflineAppModel? {
         val json = getString("keyUsingApp", "")?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
-            ViewBindingAdapters.getMoshi().adapter(OfflineAppModel::class.java).fromJson(json)
+            Converter.moshi.adapter(OfflineAppModel::class.java).fromJson(json)
         }.getOrNull()
     }
 
@@ -103,7 +103,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
         // Only the length of the text form is logged, not its content.
         MPLogger.info("CacheDataLocalData", "set offlineList:${offlineList.toString().length}")
         val json = runCatching {
-            ViewBindingAdapters.getMoshi().adapter(Any::class.java).toJson(offlineList)
+            Converter.moshi.adapter(Any::class.java).toJson(offlineList)
         }.getOrElse {
             MPLogger.debug("TAG", it.localizedMessage)
             ""
@@ -116,7 +116,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
     fun setCacheData(projectId: String, bizName: String, data: Any?) {
         val key = "key-cache-data-$bizName-$projectId"
         val json = runCatching {
-            ViewBindingAdapters.getMoshi().adapter(Any::class.java).toJson(data)
+            Converter.moshi.adapter(Any::class.java).toJson(data)
         }.getOrElse {
             MPLogger.debug("TAG", it.localizedMessage)
             ""

@@ -15,7 +15,7 @@ import com.alibaba.ib.camera.mark.core.network.entity.PublicUserModel
 import com.alibaba.ib.camera.mark.core.network.entity.TempletedLoginInfoModel
 import com.alibaba.ib.camera.mark.core.network.entity.ValidCodeParam
 import com.alibaba.ib.camera.mark.core.network.entity.ValidTeamCodeLoginBySMSParam
-import ext.result.dispatchResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import okhttp3.RequestBody
 
 /**
@@ -35,7 +35,7 @@ object UserRemoteData {
     ) {
         // A null result returns early and the caller gets no callback at all.
         val result = ServerApi.instance.validCodeLogin(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     /**
@@ -46,7 +46,7 @@ object UserRemoteData {
         onSuccess: (List<OrganizationModel>) -> Unit
     ) {
         val result = ServerApi.instance.getOrganizationList() ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun dingLogin(
@@ -55,12 +55,12 @@ object UserRemoteData {
         onSuccess: (LoginModel) -> Unit
     ) {
         val result = ServerApi.instance.dingLogin(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun getMemberId(onError: (Int, String) -> Unit, onSuccess: (MemberIdModel) -> Unit) {
         val result = ServerApi.instance.getMemberId() ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun fetchOrganizationsWithFilter(
@@ -69,7 +69,7 @@ object UserRemoteData {
         onSuccess: (List<OrganizationModel>) -> Unit
     ) {
         val result = ServerApi.instance.getOrganizationsWithFilter(json) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun sendSms(
@@ -78,7 +78,7 @@ object UserRemoteData {
         onSuccess: (PhoneLoginModel) -> Unit
     ) {
         val result = ServerApi.instance.sendSms(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     /**
@@ -90,7 +90,7 @@ object UserRemoteData {
         onSuccess: (OrganizationModel) -> Unit
     ) {
         val result = ServerApi.instance.switchOrganization(model) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
 
@@ -103,7 +103,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val result = ServerApi.instance.modifyUserInfo(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     /**
@@ -136,7 +136,7 @@ object UserRemoteData {
         // The safe call has the same effect as an early return: a null response runs neither
         // callback.
         val response = ServerApi.instance.getTeamUserInfo()
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getProjectCacheData(
@@ -145,7 +145,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.instance.getProjectCacheData(param)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getCacheData(
@@ -154,7 +154,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.instance.getCacheData(query)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun incrementCacheData(
@@ -163,7 +163,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.instance.incrementCacheData(json)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun compareCacheData(
@@ -172,17 +172,17 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.instance.compareCacheData(json)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getMemberManage(onError: (Int, String) -> Unit, onSuccess: (Boolean) -> Unit) {
         val response = ServerApi.instance.getMemberManage()
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getRealTime(onError: (Int, String) -> Unit, onSuccess: (Any) -> Unit) {
         val response = ServerApi.instance.getRealTime()
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     /**
@@ -194,6 +194,6 @@ object UserRemoteData {
         onSuccess: (TempletedLoginInfoModel) -> Unit
     ) {
         val result = ServerApi.instance.validTeamCodeLoginBySMS(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 }

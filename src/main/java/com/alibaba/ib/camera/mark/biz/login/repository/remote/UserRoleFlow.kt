@@ -2,9 +2,9 @@ package com.alibaba.ib.camera.mark.biz.login.repository.remote
 
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.UserRoleModel
-import ext.result.handleSuccess
-import ext.result.onError
-import ext.result.onException
+import com.alibaba.ib.camera.mark.core.network.framework.handleSuccess
+import com.alibaba.ib.camera.mark.core.network.framework.onError
+import com.alibaba.ib.camera.mark.core.network.framework.onException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

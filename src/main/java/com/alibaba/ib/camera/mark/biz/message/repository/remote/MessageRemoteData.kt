@@ -7,7 +7,7 @@ import com.alibaba.ib.camera.mark.core.network.entity.MessageNumberModel
 import com.alibaba.ib.camera.mark.core.network.entity.MessageParam
 import com.alibaba.ib.camera.mark.core.network.entity.PageModel
 
-import extensions.api.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 
 /**
  * Each call passes the server result to handleResult, which delivers it to either onError or

@@ -2,7 +2,7 @@ package com.alibaba.ib.camera.mark.biz.worktable.repository.remote
 
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.MessageNumberModel
-import common.ext.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 
 object WorktableRemoteDataSource {
 

@@ -2,7 +2,7 @@ package com.alibaba.ib.camera.mark.core.service.beacon.position;
 
 import android.os.Build;
 
-import common.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 import java.util.Collections;
 import java.util.List;

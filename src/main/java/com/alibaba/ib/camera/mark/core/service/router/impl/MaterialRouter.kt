@@ -20,7 +20,7 @@ import java.net.URLDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.view.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * 原生路由
@@ -46,7 +46,7 @@ class MaterialRouter(path: String) : IRouter(path) {
         val v = View(context).apply {
             id = R.id.tv_material
         }
-        if (ViewBindingAdapters.onClickDelay(v, 2000L)) {
+        if (ViewBindingAdapters.isFastClick(v, 2000L)) {
             return
         }
         val token = IBAccount.instance.user?.member?.token

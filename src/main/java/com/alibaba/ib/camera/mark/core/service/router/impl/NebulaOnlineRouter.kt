@@ -13,7 +13,7 @@ import com.mpaas.nebula.adapter.api.MPNebula
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.view.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * 打开网络原生路由
@@ -24,7 +24,7 @@ class NebulaOnlineRouter(path: String) : IRouter(path) {
         val v = View(context).apply {
             id = R.id.tv_material
         }
-        if (ViewBindingAdapters.onClickDelay(v, 2000L)) {
+        if (ViewBindingAdapters.isFastClick(v, 2000L)) {
             return
         }
         val token = IBAccount.instance.user?.member?.token

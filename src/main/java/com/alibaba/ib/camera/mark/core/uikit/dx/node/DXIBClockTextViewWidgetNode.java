@@ -13,7 +13,7 @@ import com.taobao.android.dinamicx.widget.DXFastTextWidgetNode;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
-import app.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

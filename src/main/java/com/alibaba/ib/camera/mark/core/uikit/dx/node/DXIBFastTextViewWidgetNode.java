@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.taobao.android.dinamicx.widget.DXFastTextWidgetNode;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
-import app.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 public class DXIBFastTextViewWidgetNode extends DXFastTextWidgetNode {
     public int shadowColor;

@@ -14,7 +14,7 @@ import com.taobao.android.dinamicx.widget.DXFastTextWidgetNode;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
-import app.binding.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
 
-import common.adapter.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 import java.lang.ref.WeakReference
 import java.nio.ByteBuffer

@@ -2,7 +2,7 @@ package com.alibaba.ib.camera.mark.core.uikit.widget.surface
 
 import android.content.Context
 import android.opengl.GLES20
-import app.util.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer

@@ -9,7 +9,7 @@ import com.alibaba.ib.camera.mark.core.service.beacon.service.LocationService
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.BeaconDbBean
 import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
-import common.util.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import kotlin.math.abs
 import kotlin.math.sqrt
 

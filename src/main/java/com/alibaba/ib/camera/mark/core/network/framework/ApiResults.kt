@@ -1,0 +1,64 @@
+package com.alibaba.ib.camera.mark.core.network.framework
+
+import kotlinx.coroutines.Deferred
+import retrofit2.Response
+
+/**
+ * Awaits the call. A 2xx answer whose body says success is a Success; any other answer is an
+ * Error carrying the body's message; a thrown call is an Exception.
+ */
+suspend fun <T> Deferred<Response<HttpResponse<T>>>.awaitResult(): ApiResult<T> = try {
+    val response = await()
+    if (response.isSuccessful && response.body()?.success == true) ApiResult.Success(response)
+    else ApiResult.Failure.Error(response, response.body()?.message ?: response.message())
+} catch (e: Throwable) {
+    ApiResult.Failure.Exception(e)
+}
+
+/** The body's numeric code, else the HTTP status. */
+val ApiResult.Failure.Error<*>.code: Int
+    get() = body?.code?.toIntOrNull() ?: response.code()
+
+/** Exceptions report code -1. */
+fun <T> ApiResult<T>.onException(block: ApiResult.Failure.Exception<T>.(Int, String) -> Unit): ApiResult<T> {
+    if (this is ApiResult.Failure.Exception) block(-1, e.message ?: e.toString())
+    return this
+}
+
+fun <T> ApiResult<T>.onError(block: ApiResult.Failure.Error<T>.(Int, String) -> Unit): ApiResult<T> {
+    if (this is ApiResult.Failure.Error) block(code, message)
+    return this
+}
+
+fun <T> ApiResult<T>.onSuccess(block: (ApiResult.Success<T>) -> Unit): ApiResult<T> {
+    if (this is ApiResult.Success) block(this)
+    return this
+}
+
+suspend fun <T> ApiResult<T>.suspendOnSuccess(block: suspend ApiResult.Success<T>.() -> Unit): ApiResult<T> {
+    if (this is ApiResult.Success) block()
+    return this
+}
+
+/** Runs block with the content of a Success that has one. */
+fun <T> ApiResult<T>.onResult(block: (T) -> Unit): ApiResult<T> {
+    if (this is ApiResult.Success) body?.content?.let(block)
+    return this
+}
+
+/** Runs block on a Success and answers null; a failure is handed back for its handlers. */
+suspend fun <T> handleSuccess(result: ApiResult<T>, block: suspend ApiResult.Success<T>.() -> Unit): ApiResult<T>? {
+    if (result !is ApiResult.Success) return result
+    result.block()
+    return null
+}
+
+/** Success gets the content; an error or exception gets its code and message. Null does nothing. */
+fun <T> ApiResult<T>?.handleResult(onError: (Int, String) -> Unit, onSuccess: (T?) -> Unit) {
+    when (this) {
+        is ApiResult.Success -> onSuccess(body?.content)
+        is ApiResult.Failure.Error -> onError(code, message)
+        is ApiResult.Failure.Exception -> onError(-1, e.message ?: e.toString())
+        null -> {}
+    }
+}
