@@ -63,17 +63,17 @@ class MyJSApiPlugin : H5SimplePlugin() {
         filter.addAction("ibChooseImage")
         filter.addAction("h5PageFinished")
         for (command in JSAPIDispatcher.getCommands()) {
-            filter.addAction(command.getName2())
+            filter.addAction(command.getName())
         }
     }
 
     override fun handleEvent(event: H5Event, context: H5BridgeContext): Boolean {
-        val command = JSAPIDispatcher.getCommands().firstOrNull { it.getName2() == event.action }
+        val command = JSAPIDispatcher.getCommands().firstOrNull { it.getName() == event.action }
         if (command != null) {
             try {
                 CoroutineScope(Dispatchers.IO).async {
                     val eventParam = event.param
-                    if (command.isAsync) {
+                    if (command.isAsync()) {
                         command.executeAsync(context, eventParam) { jsResp ->
                             sendJsResponse(event, context, command, jsResp)
                         }
@@ -378,7 +378,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
             result["data"] = jsResp.data
         }
         context.sendBridgeResult(result)
-        MPLogger.debug("===JSAPIDispatcher", "result." + command.getName2() + "(" + event.param + ")(" + result + ")")
+        MPLogger.debug("===JSAPIDispatcher", "result." + command.getName() + "(" + event.param + ")(" + result + ")")
         // Tracked payload is capped at 5000 characters
         var trackResult = hashMapOf("param" to event.param.toJSONString(), "result" to result).toString()
         if (trackResult.length > 5000) trackResult = trackResult.substring(0, 5000)

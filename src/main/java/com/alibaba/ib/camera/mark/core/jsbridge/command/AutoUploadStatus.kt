@@ -9,7 +9,7 @@ import com.mpaas.mas.adapter.api.MPLogger
 
 class AutoUploadStatus: ICommand() {
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "sync.db.status"
     }
 

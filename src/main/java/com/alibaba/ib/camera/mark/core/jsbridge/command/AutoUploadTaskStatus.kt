@@ -10,7 +10,7 @@ import common.utils.ViewBindingAdapters
 
 class AutoUploadTaskStatus: ICommand() {
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "sync.db.task.status"
     }
 

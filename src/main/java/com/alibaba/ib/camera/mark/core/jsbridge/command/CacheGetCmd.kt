@@ -17,7 +17,7 @@ import com.mpaas.mas.adapter.api.MPLogger
  */
 class CacheGetCmd : ICommand() {
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "cache.get"
     }
 
@@ -76,16 +76,16 @@ class CacheGetCmd : ICommand() {
 
             trackCacheData(data, cacheData, finalKey)
             JSResponse(
-                statusCode = 0,
-                statusMessage = "ok",
+                code = 0,
+                msg = "ok",
                 data = data,
             );
 
         } catch (t: Throwable) {
             // 错误就返回null。
             JSResponse(
-                statusCode = 2801,
-                statusMessage = "离线数据获取失败",
+                code = 2801,
+                msg = "离线数据获取失败",
             );
         }
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.isActive
 
 class ChooseFileCmd : ICommand() {
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "camera.chooseFile"
     }
 

@@ -78,7 +78,7 @@ class ChooseMediaCmd : ICommand() {
         return JSResponse(999, "camera.takePhoto未知错误")
     }
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "camera.chooseMedia"
     }
 }

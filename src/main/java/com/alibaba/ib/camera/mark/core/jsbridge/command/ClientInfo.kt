@@ -17,7 +17,7 @@ class ClientInfo : ICommand() {
        })
     }
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "clientInfo"
     }
 }

@@ -32,7 +32,7 @@ class CommonSQLExecuteCmd : ICommand() {
         }
     }
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "common.db.execute"
     }
 }

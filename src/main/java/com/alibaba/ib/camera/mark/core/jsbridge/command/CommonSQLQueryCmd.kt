@@ -35,7 +35,7 @@ class CommonSQLQueryCmd : ICommand() {
         }
     }
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "common.db.query"
     }
 

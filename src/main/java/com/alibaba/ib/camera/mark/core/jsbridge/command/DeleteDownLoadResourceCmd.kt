@@ -20,7 +20,7 @@ class DeleteDownLoadResourceCmd : ICommand() {
                 ?: JSResponse(0, "ok", result.getOrThrow())
     }
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "download.deleteGroup"
     }
 }

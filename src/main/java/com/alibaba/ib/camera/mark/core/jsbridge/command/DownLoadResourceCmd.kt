@@ -41,7 +41,7 @@ class DownLoadResourceCmd : ICommand() {
                 ?: JSResponse(0, "ok", result.getOrThrow())
     }
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "download.resource"
     }
 }

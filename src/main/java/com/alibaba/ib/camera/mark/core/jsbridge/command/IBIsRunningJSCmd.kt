@@ -23,10 +23,10 @@ class IBIsRunningJSCmd: ICommand() {
             }
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "查询脚本状态成功", resultData = it)
+                JSResponse(code = 0, msg = "查询脚本状态成功", data = it)
             },
             onFailure = {
-                JSResponse(errorCode = 0, errorMsg = "查询脚本状态失败 ${it.localizedMessage}")
+                JSResponse(code = 0, msg = "查询脚本状态失败 ${it.localizedMessage}")
             }
         )
     }

@@ -27,10 +27,10 @@ class IBJSEngineVersionCmd: ICommand() {
             }
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "获取脚本版本成功", resultData = it)
+                JSResponse(code = 0, msg = "获取脚本版本成功", data = it)
             },
             onFailure = {
-                JSResponse(errorCode = 0, errorMsg = "获取脚本版本失败 ${it.localizedMessage}")
+                JSResponse(code = 0, msg = "获取脚本版本失败 ${it.localizedMessage}")
             }
         )
     }

@@ -21,10 +21,10 @@ class IBUninstallJSCmd: ICommand() {
             IBJavaScriptEngine.destroyEngine(engineId)
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "脚本卸载成功")
+                JSResponse(code = 0, msg = "脚本卸载成功")
             },
             onFailure = {
-                JSResponse(errorCode = 0, errorMsg = "脚本卸载失败 ${it.localizedMessage}")
+                JSResponse(code = 0, msg = "脚本卸载失败 ${it.localizedMessage}")
             }
         )
     }

@@ -27,10 +27,10 @@ class KvGetCmd : ICommand() {
             return@runCatching if (value.isEmpty()) "{}" else value
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "kv获取成功", resultData = it)
+                JSResponse(code = 0, msg = "kv获取成功", data = it)
             },
             onFailure = {
-                JSResponse(errorCode = 0, errorMsg = "kv获取失败 ${it.localizedMessage}")
+                JSResponse(code = 0, msg = "kv获取失败 ${it.localizedMessage}")
             }
         )
     }

@@ -27,10 +27,10 @@ class KvSetCmd : ICommand() {
                 .edit().putString(key, value).commit()
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "kv设置成功")
+                JSResponse(code = 0, msg = "kv设置成功")
             },
             onFailure = {
-                JSResponse(errorCode = 0, errorMsg = "kv设置失败 ${it.localizedMessage}")
+                JSResponse(code = 0, msg = "kv设置失败 ${it.localizedMessage}")
             }
         )
     }

@@ -24,6 +24,6 @@ class LogoutCmd: ICommand() {
             // The page's activity is closed only from the logout callback.
             context.activity?.finish()
         }
-        return JSResponse(errorCode = 0, errorMsg = "ok");
+        return JSResponse(code = 0, msg = "ok");
     }
 }

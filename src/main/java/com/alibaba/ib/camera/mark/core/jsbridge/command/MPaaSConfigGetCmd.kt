@@ -16,10 +16,10 @@ class MPaaSConfigGetCmd : ICommand() {
             MPaaSConfig.getConfigNow(key)
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "ok", resultData = it)
+                JSResponse(code = 0, msg = "ok", data = it)
             },
             onFailure = {
-                JSResponse(errorCode = 2801, errorMsg = "离线数据获取失败")
+                JSResponse(code = 2801, msg = "离线数据获取失败")
             }
         )
     }

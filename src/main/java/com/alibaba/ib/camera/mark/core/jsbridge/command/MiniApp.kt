@@ -17,8 +17,8 @@ import java.util.HashMap
  */
 class MiniApp : ICommand() {
 
-    override val name2: String
-        get() = "miniApp.info"
+    override fun getName(): String =
+        "miniApp.info"
 
     fun buildAppInfo(projectId: String, app: IBApp): HashMap<String, Any?> {
         val map = HashMap<String, Any?>()

@@ -10,8 +10,8 @@ import com.alipay.mobile.h5container.api.H5BridgeContext
 
 class MultiBLELocationCmd : ICommand() {
 
-    override val name2: String
-        get() = "location.multiple"
+    override fun getName(): String =
+        "location.multiple"
 
     override suspend fun execute(context: H5BridgeContext, params: JSONObject): JSResponse<PositionResult> {
         val listBeaconInfo = params.getJSONArray("beacons")

@@ -21,11 +21,11 @@ import okhttp3.MediaType.Companion.toMediaType
  * 小程序接口请求
  */
 class NetworkCmd : ICommand() {
-    override val name2: String
-        get() = "network.request"
+    override fun getName(): String =
+        "network.request"
 
-    override val isAsync: Boolean
-        get() = true
+    override fun isAsync(): Boolean =
+        true
 
     override suspend fun executeAsync(context: H5BridgeContext, params: JSONObject, callBack: (feedback: JSResponse<*>) -> Unit) {
         try {

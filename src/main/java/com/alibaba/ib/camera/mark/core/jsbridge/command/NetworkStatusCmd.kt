@@ -38,7 +38,7 @@ class NetworkStatusCmd : ICommand() {
         var ttl: Int
     ) : Serializable {}
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "networkStatus.query"
     }
 

@@ -53,7 +53,7 @@ class NotificationCmd : ICommand() {
         return JSResponse(0, "ok")
     }
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "notification.post"
     }
 }

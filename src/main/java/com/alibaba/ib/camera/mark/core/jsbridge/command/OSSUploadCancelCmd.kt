@@ -26,7 +26,7 @@ class OSSUploadCancelCmd : ICommand() {
         }
     }
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "oss.stsPutObjectCancel"
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class ResumeAutoUpload : ICommand() {
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "sync.db.resume"
     }
 

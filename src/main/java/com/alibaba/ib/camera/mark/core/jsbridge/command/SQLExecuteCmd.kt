@@ -14,7 +14,7 @@ import com.alipay.mobile.nebulacore.ui.H5Activity
 
 class SQLExecuteCmd : ICommand() {
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "db.execute"
     }
 

@@ -17,7 +17,7 @@ import app.helpers.querySql
 
 class SQLQueryCmd : ICommand() {
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "db.query"
     }
 

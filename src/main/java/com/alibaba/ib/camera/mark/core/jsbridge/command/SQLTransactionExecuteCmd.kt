@@ -17,7 +17,7 @@ import jsbridge.callbacks.ExecSqlCallable
 
 class SQLTransactionExecuteCmd : ICommand() {
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "db.transaction"
     }
 

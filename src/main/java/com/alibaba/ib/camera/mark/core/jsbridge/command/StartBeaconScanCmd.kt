@@ -127,7 +127,7 @@ class StartBeaconScanCmd : ICommand() {
                 MPLogger.debug("bluetooth.start", it.exceptionOrNull()?.message ?: "")
             }
         }
-        return JSResponse(status = 0, msg = "ok")
+        return JSResponse(code = 0, msg = "ok")
     }
 
     override fun getName(): String {

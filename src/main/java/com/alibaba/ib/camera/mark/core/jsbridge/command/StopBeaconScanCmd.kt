@@ -7,7 +7,7 @@ import com.alibaba.ib.camera.mark.core.service.beacon.BeaconManager
 import com.alipay.mobile.h5container.api.H5BridgeContext
 
 class StopBeaconScanCmd : ICommand() {
-    override fun getName2(): String {
+    override fun getName(): String {
         return "bluetooth.stop"
     }
 

@@ -28,7 +28,7 @@ class TakePhotoCmd : ICommand() {
      */
     var activityResultListener: OnH5ActivityResult? = null
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "camera.takePhoto"
     }
 

@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
 import com.alipay.mobile.h5container.api.H5BridgeContext
 
 class TakeVideoCmd : ICommand() {
-    override fun getName2(): String {
+    override fun getName(): String {
         return "camera.takeVideo"
     }
 

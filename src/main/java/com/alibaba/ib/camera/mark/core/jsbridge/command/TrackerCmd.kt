@@ -11,7 +11,7 @@ import com.alipay.mobile.h5container.api.H5BridgeContext
  * 参数: "eventType", "eventCode", "param"（埋点参数对象）
  */
 class TrackerCmd : ICommand() {
-    override fun getName2(): String {
+    override fun getName(): String {
         return "tracker"
     }
 

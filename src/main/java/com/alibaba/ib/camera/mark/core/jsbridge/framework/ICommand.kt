@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.h5container.api.H5BridgeContext
 
 abstract class ICommand {
-    abstract fun getName2(): String
+    abstract fun getName(): String
 
     /**
      * When true, the dispatcher calls executeAsync; otherwise it calls execute.

@@ -149,6 +149,8 @@ class JSAPIDispatcher : H5SimplePlugin() {
             )
         }
 
+        fun getCommands(): List<ICommand> = COMMANDS
+
         /**
          * The page always receives the same three keys, code, msg and data, whatever the command
          * returns.
@@ -166,7 +168,7 @@ class JSAPIDispatcher : H5SimplePlugin() {
     override fun handleEvent(event: H5Event, context: H5BridgeContext): Boolean {
         // Names must match the action exactly, including case. Each event scans the whole list, so
         // cost grows with the number of registered commands.
-        COMMANDS.firstOrNull { it.getName2() == event.action }?.let {
+        COMMANDS.firstOrNull { it.getName() == event.action }?.let {
             // Each handled event gets its own coroutine on the main thread. handleEvent returns
             // before the command finishes, so the reply always arrives later through the bridge
             // context.
@@ -192,7 +194,7 @@ class JSAPIDispatcher : H5SimplePlugin() {
                 val tag = "===JSAPIDispatcher"
                 // The log line includes the full parameters and response, for example
                 // "result.<name>({...})(JSResponse(code=..., ...))".
-                val msg = "result.${command.getName2()}(${event.param})($response)"
+                val msg = "result.${command.getName()}(${event.param})($response)"
                 Log.d(tag, msg)
                 sendBridgeResponse(context, response)
             }

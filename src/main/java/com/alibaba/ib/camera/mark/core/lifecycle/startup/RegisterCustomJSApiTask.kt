@@ -11,7 +11,7 @@ class RegisterCustomJSApiTask(name: String?) : Task(name, true) {
         // go to one plugin in a single registration.
         val jsonList = mutableListOf<String>()
         for (c in JSAPIDispatcher.getCommands()) {
-            jsonList.add(c.getApiName())
+            jsonList.add(c.getName())
         }
         jsonList.addAll(listOf(
             "ibUserInfo",

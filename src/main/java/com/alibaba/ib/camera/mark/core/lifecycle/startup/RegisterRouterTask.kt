@@ -19,16 +19,16 @@ class RegisterRouterTask(name: String?, enabled: Boolean = true) : Task(name, en
      * editing it here.
      */
     override fun run() {
-        IBRouter.register(MaterialRouter("https://app.example/material"))
-        IBRouter.register(TeamRouter("https://app.example/team"))
-        IBRouter.register(AlbumRouter("https://app.example/media/library"))
-        IBRouter.register(NebulaOfflineRouter("https://app.example/nebula"))
-        IBRouter.register(NebulaOnlineRouter("https://app.example/online"))
+        IBRouter.register(MaterialRouter("https://portal.example/material"))
+        IBRouter.register(TeamRouter("https://portal.example/team"))
+        IBRouter.register(AlbumRouter("https://portal.example/media/library"))
+        IBRouter.register(NebulaOfflineRouter("https://portal.example/nebula"))
+        IBRouter.register(NebulaOnlineRouter("https://portal.example/online"))
         // The workbench and camera routers share the homepage path and differ only in the hash
         // fragment.
-        IBRouter.register(WorkbenchPageRouter("https://app.example/homepage/#/workbench"))
-        IBRouter.register(CameraPageRouter("https://app.example/homepage/#/camera"))
-        IBRouter.register(PermissionPageRouter("https://app.example/homepage/permission"))
-        IBRouter.register(MessageRouter("https://app.example/message/center"))
+        IBRouter.register(WorkbenchPageRouter("https://portal.example/homepage/#/workbench"))
+        IBRouter.register(CameraPageRouter("https://portal.example/homepage/#/camera"))
+        IBRouter.register(PermissionPageRouter("https://portal.example/homepage/permission"))
+        IBRouter.register(MessageRouter("https://portal.example/message/center"))
     }
 }

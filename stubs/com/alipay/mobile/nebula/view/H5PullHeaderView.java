@@ -1,0 +1,5 @@
+// Stand-in for mPaaS Nebula's H5PullHeaderView (the maker's H5 container): a view the app may supply; no members are called.
+package com.alipay.mobile.nebula.view;
+
+public interface H5PullHeaderView {
+}
