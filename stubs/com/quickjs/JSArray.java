@@ -1,0 +1,68 @@
+/*
+ * Stand-in for quickjs-android's JSArray (com.quickjs, not served): a script array over a Rhino
+ * NativeArray, under the real names and the minified ones the app calls (m=length, k/l=get,
+ * n/t/r=push).
+ */
+package com.quickjs;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+
+public class JSArray extends JSObject {
+
+    public JSArray(JSContext context) {
+        super(context, JSValue.<Scriptable>inContext(cx -> cx.newArray(context.value, 0)));
+    }
+
+    public JSArray(JSContext context, JSONArray json) {
+        super(context, parse(context, json.toString()));
+    }
+
+    JSArray(JSContext context, Scriptable value) {
+        super(context, value);
+    }
+
+    public int length() {
+        return (int) ((NativeArray) value).getLength();
+    }
+
+    public int m() {
+        return length();
+    }
+
+    public Object get(int index) {
+        return inContext(cx -> toJava(ScriptableObject.getProperty(value, index)));
+    }
+
+    public Object k(int index) {
+        return get(index);
+    }
+
+    public Object l(TYPE type, int index) {
+        return get(index);
+    }
+
+    public JSArray push(Object v) {
+        inContext(cx -> { ScriptableObject.putProperty(value, length(), toJS(v)); return null; });
+        return this;
+    }
+
+    public JSArray n(Object v) {
+        return push(v);
+    }
+
+    public JSArray t(Object v) {
+        return push(v);
+    }
+
+    public JSArray r(Object v) {
+        return push(v);
+    }
+
+    public JSONArray toJSONArray() throws JSONException {
+        return new JSONArray(json());
+    }
+}

@@ -1,0 +1,83 @@
+/*
+ * Stand-in for quickjs-android's JSObject (com.quickjs, not served): a script object over a Mozilla
+ * Rhino Scriptable, under the real names and the minified ones the app calls (h=set, b/a=get,
+ * j=toJSONObject).
+ */
+package com.quickjs;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.mozilla.javascript.NativeJSON;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.json.JsonParser;
+
+public class JSObject extends JSValue {
+
+    public JSObject(JSContext context) {
+        super(context, JSValue.<Scriptable>inContext(cx -> cx.newObject(context.value)));
+    }
+
+    public JSObject(JSContext context, JSONObject json) {
+        super(context, parse(context, json.toString()));
+    }
+
+    JSObject(JSContext context, Scriptable value) {
+        super(context, value);
+    }
+
+    static Scriptable parse(JSContext context, String json) {
+        return inContext(cx -> {
+            try {
+                return (Scriptable) new JsonParser(cx, context.value).parseValue(json);
+            } catch (JsonParser.ParseException e) {
+                throw new IllegalArgumentException(e);
+            }
+        });
+    }
+
+    String json() {
+        return inContext(cx -> String.valueOf(NativeJSON.stringify(cx, context.value, value, null, null)));
+    }
+
+    public JSObject set(String key, Object v) {
+        inContext(cx -> { ScriptableObject.putProperty(value, key, toJS(v)); return null; });
+        return this;
+    }
+
+    public JSObject h(String key, Object v) {
+        return set(key, v);
+    }
+
+    public Object get(String key) {
+        return inContext(cx -> toJava(ScriptableObject.getProperty(value, key)));
+    }
+
+    public Object b(String key) {
+        return get(key);
+    }
+
+    public Object get(TYPE type, String key) {
+        return get(key);
+    }
+
+    public Object a(TYPE type, String key) {
+        return get(key);
+    }
+
+    public String[] getKeys() {
+        List<String> keys = new ArrayList<>();
+        for (Object id : value.getIds()) keys.add(String.valueOf(id));
+        return keys.toArray(new String[0]);
+    }
+
+    public JSONObject toJSONObject() throws JSONException {
+        return new JSONObject(json());
+    }
+
+    public JSONObject j() throws JSONException {
+        return toJSONObject();
+    }
+}
