@@ -1,0 +1,1 @@
+(function (app) { return { name: app.appName }; })

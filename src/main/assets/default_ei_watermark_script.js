@@ -1,0 +1,1 @@
+({ name: "ib_watermark_ei", version: "1", url: "", bizType: "homepage" })

@@ -1,0 +1,1 @@
+(function (app) { return String(app.scenes || "").indexOf("camera") >= 0; })
