@@ -206,7 +206,7 @@ object QuickJsService {
             } else {
                 null
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             MPLogger.debug(
                 TAG,
                 if (e.localizedMessage != null) e.localizedMessage else ""
@@ -229,7 +229,7 @@ object QuickJsService {
             } else {
                 null
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             MPLogger.debug(TAG, if (e.localizedMessage != null) e.localizedMessage else "")
             null
         }

@@ -2,6 +2,7 @@ package com.alibaba.ib.camera.mark.core.service.jscore.command
 
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
+import com.mpaas.mas.adapter.api.MPLogger
 import com.quickjs.JSArray
 import com.quickjs.JSContext
 import com.quickjs.JSFunction
@@ -36,7 +37,7 @@ object IBJSKvCmd {
                 successCallback.call(JSValue.TYPE.UNKNOWN, JSObject(context), jsArray)
                 kotlin.run {
                     val tag = "===IBJavaScriptEngine"
-                    IBLogPending.d(tag, "kvGet $key $spValue")
+                    MPLogger.debug(tag, "kvGet $key $spValue")
                 }
             }
 
@@ -67,7 +68,7 @@ object IBJSKvCmd {
                 successCallback.call(JSValue.TYPE.UNKNOWN, JSObject(context), jsArray)
                 kotlin.run {
                     val tag = "===IBJavaScriptEngine"
-                    IBLogPending.d(tag, "kvSet true")
+                    MPLogger.debug(tag, "kvSet true")
                 }
             }
             // Returns true whenever params is an object, whatever commit() reported.
