@@ -338,7 +338,7 @@ object IBJSNetworkCmd {
                 }
                 return false
             }
-            val appId = engine.getAppId()
+            val appId = engine.appId
             val successCallBack = object : IBJavaScriptResultSuccessCallBack<JSONObject> {
                 override fun callback(jsonObject: JSONObject) {
                     val jsObject = JSObject(jsContext, jsonObject)
