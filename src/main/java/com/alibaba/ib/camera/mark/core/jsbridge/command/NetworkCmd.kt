@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 import com.alipay.mobile.h5container.api.H5BridgeContext
-import common.extensions.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -21,11 +21,11 @@ import okhttp3.MediaType.Companion.toMediaType
  * 小程序接口请求
  */
 class NetworkCmd : ICommand() {
-    override val name2: String
-        get() = "network.request"
+    override fun getName(): String =
+        "network.request"
 
-    override val isAsync: Boolean
-        get() = true
+    override fun isAsync(): Boolean =
+        true
 
     override suspend fun executeAsync(context: H5BridgeContext, params: JSONObject, callBack: (feedback: JSResponse<*>) -> Unit) {
         try {
