@@ -45,7 +45,7 @@ public abstract class CameraTopNormalBinding extends ViewDataBinding {
    * This is a nested binding, not a view. Its own views are reached through it.
    */
   @NonNull
-  public final RbTaskTypeBinding rb;
+  public final RbTaskTypeBinding taskTypeBinding;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -91,7 +91,7 @@ public abstract class CameraTopNormalBinding extends ViewDataBinding {
   public CameraTopNormalBinding(@Nullable Object _bindingComponent, @NonNull View _root,
       int _localFieldCount, ConstraintLayout appLayout, ImageView ivAppArrow, ImageView ivFirst,
       ImageView ivBack, ImageView ivFlash, ImageView ivLocation, ImageView ivSecondEnter,
-      TextView tvAppName, ImageView ivWorkbench, RbTaskTypeBinding rb, ConstraintLayout rootLayout,
+      TextView tvAppName, ImageView ivWorkbench, RbTaskTypeBinding taskTypeBinding, ConstraintLayout rootLayout,
       TextView textView, TextView tvFlash, TextView tvLocation, TextView tvSecondEnter,
       TextView tvTeam, View vCamera, View vFlash, View vLocation, View viewSubtitle,
       View vTeam) {
@@ -103,7 +103,7 @@ public abstract class CameraTopNormalBinding extends ViewDataBinding {
     this.ivLocation = ivLocation;
     this.tvAppName = tvAppName;
     this.ivWorkbench = ivWorkbench;
-    this.rb = rb;
+    this.taskTypeBinding = taskTypeBinding;
     this.rootLayout = rootLayout;
     this.tvFlash = tvFlash;
     this.tvLocation = tvLocation;

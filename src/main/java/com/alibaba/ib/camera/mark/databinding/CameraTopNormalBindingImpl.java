@@ -672,7 +672,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
         }
         if (backFlags != 0L) {
             ViewBindingAdapters.setVisible(this.ivBack, backVisible);
-            ViewBindingAdapters.setVisible(this.taskTypeBinding.taskTypeGroup, taskTypeVisible);
+            ViewBindingAdapters.setVisible(this.taskTypeBinding.roundLayout, taskTypeVisible);
             ViewBindingAdapters.setVisible(this.mboundView2, workbenchClient);
         }
         if ((dirtyFlags & 0x2210L) != 0L) {

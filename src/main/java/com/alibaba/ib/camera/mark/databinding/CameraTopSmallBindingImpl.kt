@@ -535,7 +535,7 @@ open class CameraTopSmallBindingImpl private constructor(
         }
         if (visibilityFlags != 0L) {
             ViewBindingAdapters.setVisible(ivBack, backVisible)
-            ViewBindingAdapters.setVisible(taskTypeBinding.layoutTaskType, taskTypeVisible)
+            ViewBindingAdapters.setVisible(taskTypeBinding.roundLayout, taskTypeVisible)
             ViewBindingAdapters.setVisible(secondGroup, workbenchClient)
         }
         if ((dirtyFlags and 0x2208L) != 0L) {

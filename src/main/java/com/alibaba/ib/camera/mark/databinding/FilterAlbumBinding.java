@@ -70,5 +70,5 @@ public abstract class FilterAlbumBinding extends ViewDataBinding {
 
   public abstract void setFilterViewModel(@Nullable BaseAlbumFilterViewModel filterViewModel);
 
-  public abstract void setAdapter(@Nullable FilterAdapter adapter);
+  public abstract void setFilterAdapter(@Nullable FilterAdapter adapter);
 }

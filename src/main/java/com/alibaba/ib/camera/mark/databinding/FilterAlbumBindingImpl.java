@@ -122,7 +122,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
             if (8 != variableId) {
                 return false;
             }
-            setAdapter((FilterAdapter) variable);
+            setFilterAdapter((FilterAdapter) variable);
         }
         return true;
     }
@@ -141,7 +141,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
     }
 
     @Override
-    public void setAdapter(@Nullable FilterAdapter Adapter) {
+    public void setFilterAdapter(@Nullable FilterAdapter Adapter) {
         this.adapter = Adapter;
         synchronized (this) {
             dirtyFlags |= 0x100L;
@@ -447,7 +447,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
         // which may be null.
         if ((j & 0x300L) != 0) {
 
-            this.recyclerView.setAdapter(adapter);
+            this.recyclerView.setFilterAdapter(adapter);
         }
         // The listener objects are final, so attaching them once per full rebind is enough.
         if ((j & 0x200L) != 0) {

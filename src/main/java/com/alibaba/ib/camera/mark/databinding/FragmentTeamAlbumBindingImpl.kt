@@ -131,8 +131,8 @@ class FragmentTeamAlbumBindingImpl private constructor(
         requestRebind()
     }
 
-    override fun setViewModel(@Nullable viewModel: BaseAlbumFilterViewModel?) {
-        mViewModel = viewModel
+    override fun setFilterViewModel(@Nullable viewModel: BaseAlbumFilterViewModel?) {
+        mFilterViewModel = viewModel
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x40L }
         notifyPropertyChanged(10)
         requestRebind()
@@ -244,7 +244,7 @@ class FragmentTeamAlbumBindingImpl private constructor(
     override fun setVariable(variableId: Int, @Nullable variable: Any?): Boolean {
         when (variableId) {
             10 -> {
-                setViewModel(variable as BaseAlbumFilterViewModel?)
+                setFilterViewModel(variable as BaseAlbumFilterViewModel?)
             }
             1 -> {
                 setBaseAdapter(variable as KAdapter<*>?)
@@ -276,7 +276,7 @@ class FragmentTeamAlbumBindingImpl private constructor(
             flags
         }
         // localize variables for thread safety
-        val viewModel = mViewModel
+        val viewModel = mFilterViewModel
         val baseAdapter = mBaseAdapter
         val teamAlbumViewModel = mTeamAlbumViewModel
         val event = mEvent
@@ -339,8 +339,8 @@ class FragmentTeamAlbumBindingImpl private constructor(
             filterTitleBinding.setEvent(event)
         }
         if (dirtyFlagsAnd != 0L) {
-            filterAlbumBinding.setViewModel(viewModel)
-            filterTitleBinding.setViewModel(viewModel)
+            filterAlbumBinding.setFilterViewModel(viewModel)
+            filterTitleBinding.setFilterViewModel(viewModel)
         }
         if ((dirtyFlags and 0x1110L) != 0L) {
             ViewBindingAdapters.setVisible(group, notEmpty)

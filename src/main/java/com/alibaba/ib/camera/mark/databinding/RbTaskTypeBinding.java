@@ -62,7 +62,7 @@ public abstract class RbTaskTypeBinding extends ViewDataBinding {
 
   public abstract void setCameraTopViewModel(@Nullable CameraTopViewModel topViewModel);
 
-  public abstract void setViewModel(@Nullable CameraViewModel viewModel);
+  public abstract void setCameraViewModel(@Nullable CameraViewModel viewModel);
 
   public abstract void setEvent(@Nullable CameraFragment.Event event);
 

@@ -118,7 +118,7 @@ public class RbTaskTypeBindingImpl extends RbTaskTypeBinding implements OnClickL
             WatermarkViewModel watermarkViewModel = (WatermarkViewModel) variable;
         }
         else if (5 == variableId) {
-            setViewModel((CameraViewModel) variable);
+            setCameraViewModel((CameraViewModel) variable);
         }
         else {
             variableSet = false;
@@ -152,7 +152,7 @@ public class RbTaskTypeBindingImpl extends RbTaskTypeBinding implements OnClickL
     public void setWatermarkViewModel(@Nullable WatermarkViewModel WatermarkViewModel) {
     }
     @Override
-    public void setViewModel(@Nullable CameraViewModel ViewModel) {
+    public void setCameraViewModel(@Nullable CameraViewModel ViewModel) {
         // 0x20 is in both isUltraWide masks (0x61 and 0x62), so both observer slots move to the
         // new view model's LiveData.
         this.mViewModel = ViewModel;
