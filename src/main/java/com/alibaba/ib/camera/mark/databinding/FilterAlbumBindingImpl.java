@@ -447,7 +447,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
         // which may be null.
         if ((j & 0x300L) != 0) {
 
-            this.recyclerView.setFilterAdapter(adapter);
+            this.recyclerView.setAdapter(adapter);
         }
         // The listener objects are final, so attaching them once per full rebind is enough.
         if ((j & 0x200L) != 0) {
