@@ -75,19 +75,19 @@ class IBAccount {
      */
     suspend fun commonRefreshToken() {
         // Herma members refresh the team token; everyone else refreshes the user token
-        if (this.user == null || this.user?.member == null || this.user?.member?.isHerma == false) {
+        if (this.user == null || this.user?.member == null || this.user?.member?.isHerma() == false) {
             val tag = "===${IBAccount::class.java.simpleName}"
             MPLogger.debug(tag, "refreshToken from commonRefreshToken")
 
             if (NetWorkManager.networkAvailable) {
-                ServerApi.refreshToken()
+                ServerApi.refreshToken(null)
             }
         } else if (NetWorkManager.networkAvailable &&
             !(HttpController.defaultPair.first.isEmpty() || HttpController.defaultPair.second.isEmpty())
         ) {
             // Runs only when both defaultPair values are non-empty. Otherwise a Herma member gets
             // no refresh at all.
-            ServerApi.refreshTeamToken()
+            ServerApi.refreshTeamToken(null)
         }
     }
 }

@@ -302,7 +302,7 @@ class IBMember {
                         currentProject =  IBProject(this)
                     }
                 }
-                MPLogger.debug("===IBMember", "currentProject ${currentProject?.projectName}")
+                MPLogger.debug("===IBMember", "currentProject ${currentProject?.getProjectName()}")
             }
             return currentProject
         }
@@ -452,7 +452,7 @@ class IBMember {
                     var settingMap = HashMap<String, Any>()
                     // For a repeated key, the later row overwrites the earlier one.
                     for(settingBean in settings){
-                        settingMap.put(settingBean.key, settingBean.value)
+                        settingMap.put(settingBean.key!!, settingBean.value!!)
                     }
                     setting = IBSetting(settingMap, this.memberId ?: "")
                 }

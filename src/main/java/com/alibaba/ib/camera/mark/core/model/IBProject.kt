@@ -68,7 +68,7 @@ class IBProject(var projectBean: IBProjectDbBean?) {
     fun getCameraApps(): ArrayList<IBApp> {
         val apps = ArrayList<IBApp>()
         getAppList().forEach { app ->
-            if (QuickJsService.isCameraApp(app.appBean)) {
+            if (QuickJsService.isCameraApp(app.bean)) {
                 apps.add(app)
             }
         }

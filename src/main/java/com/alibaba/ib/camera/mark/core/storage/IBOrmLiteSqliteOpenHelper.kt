@@ -100,7 +100,7 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
         // Name resolution order: a non-empty @DatabaseTable name, then the javax entity name, then
         // the lowercased class name.
         val tableName =
-            table?.tableName().takeIf { !it.isNullOrEmpty() } ?: JavaxPersistence.getEntityName(clazz)
+            table?.tableName.takeIf { !it.isNullOrEmpty() } ?: JavaxPersistence.getEntityName(clazz)
             ?: clazz.simpleName.lowercase(Locale.getDefault())
         db.beginTransaction() //开启事务
         try {
@@ -293,7 +293,7 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                         AppDatabase.getInstance(IBApplication.instance)
                     val memberId = IBAccount.getInstance().user?.member?.memberId ?: ""
                     if (isHerma) {
-                        appDatabase.publicMediaExifDao().getByUserId(memberId)
+                        appDatabase.publicMediaExifDao().queryByUserId(memberId)
                             .forEach { mediaExifEntity ->
                                 val queryHelper = StorageOperate.getDatabaseHelper()
                                 // Each lookup opens its own helper and closes it in finally. A
@@ -342,7 +342,7 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                     } else {
                         // Only the table that matches the client type is filled from the media
                         // info store. Both tables still get the bulk update below.
-                        appDatabase.mediaExifDao().getByUserId(memberId)
+                        appDatabase.mediaExifDao().findByUserId(memberId)
                             .forEach { mediaExifEntity ->
                                 val queryHelper = StorageOperate.getDatabaseHelper()
                                 val bean = try {

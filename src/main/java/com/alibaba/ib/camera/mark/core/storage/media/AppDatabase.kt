@@ -26,6 +26,10 @@ abstract class AppDatabase : RoomDatabase() {
         @Volatile
         var INSTANCE: AppDatabase? = null
 
+        fun getInstance(context: Context): AppDatabase = INSTANCE ?: synchronized(this) {
+            INSTANCE ?: buildDatabase(context).also { INSTANCE = it }
+        }
+
         // Drops and recreates the database when no migration path is available.
         fun buildDatabase(context: Context): AppDatabase = Room.databaseBuilder(
                 context,
