@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
-import base.util.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
 import com.alipay.mobile.h5container.api.H5BridgeContext
 
 class TakeVideoCmd : ICommand() {
-    override fun getName2(): String {
+    override fun getName(): String {
         return "camera.takeVideo"
     }
 
