@@ -1,10 +1,11 @@
 package app.dispatch;
 
+import android.util.Log;
+
 import com.taobao.android.dinamicx.DXError;
 import com.taobao.android.dinamicx.monitor.DXAppMonitor;
 import com.taobao.android.dinamicx.notification.DXSignalProduce;
 
-import app.util.error.TypesHelper;
 
 /**
  * Runnable that calls every live receiver in both receiver lists, first list a, then list b_3.
@@ -47,7 +48,7 @@ public class SignalDispatchTask implements Runnable {
             if (this.produce.c < 10) {
                 DXError error = new DXError("dinamicx");
                 DXError.DXErrorInfo errorInfo = new DXError.DXErrorInfo("Signal", "Signal_Exception", 110001);
-                errorInfo.e = TypesHelper.getStackTraceString(e);
+                errorInfo.e = Log.getStackTraceString(e);
                 error.c.add(errorInfo);
                 DXAppMonitor.d(error, false);
                 this.produce.c++;

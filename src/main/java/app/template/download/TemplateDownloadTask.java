@@ -1,5 +1,7 @@
 package app.template.download;
 
+import android.util.Log;
+
 import android.text.TextUtils;
 
 import com.taobao.android.dinamicx.DXError;
@@ -18,7 +20,6 @@ import com.taobao.android.dinamicx.thread.DXDownLoadRunnable;
 import com.taobao.android.dinamicx.thread.DXRunnableManager;
 
 import app.ZipEntryTask;
-import app.util.error.TypesHelper;
 import app.util.text.TextFormatter;
 
 import java.io.BufferedInputStream;
@@ -152,7 +153,7 @@ public class TemplateDownloadTask implements Runnable {
                                 // 单个文件出错时记录错误，继续处理后面的文件
                                 isUnZip = false;
                                 DXError.DXErrorInfo errorInfo = new DXError.DXErrorInfo("Downloader", "Downloader_download", 60001);
-                                errorInfo.e = TypesHelper.getStackTraceString(e);
+                                errorInfo.e = Log.getStackTraceString(e);
                                 dxError.c.add(errorInfo);
                             }
                         }
@@ -164,7 +165,7 @@ public class TemplateDownloadTask implements Runnable {
                         isUnZip = false;
                         tmpCacheFileMap.clear();
                         DXError.DXErrorInfo errorInfo = new DXError.DXErrorInfo("Downloader", "Downloader_download", 60001);
-                        errorInfo.e = TypesHelper.getStackTraceString(e);
+                        errorInfo.e = Log.getStackTraceString(e);
                         dxError.c.add(errorInfo);
                     }
 

@@ -1,5 +1,7 @@
 package com.taobao.android.dinamicx;
 
+import android.util.Log;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -8,7 +10,6 @@ import com.taobao.android.dinamicx.expression.event.DXMsgCenterEvent;
 import com.taobao.android.dinamicx.monitor.DXAppMonitor;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
-import app.util.types.TypesHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -79,10 +80,10 @@ public class DXEngineContext {
             } catch (Throwable e) {
                 // Failures are logged and reported, never rethrown, using "dinamicx" when bizType
                 // is empty.
-                TypesHelper.logThrowable(e);
+                Log.e("DXEngineContext", "post message failed", e);
                 String bizType = engine.bizType;
                 DXAppMonitor.reportError(TextUtils.isEmpty(bizType) ? "dinamicx" : bizType, null, "Engine", "Engine_Post_Message", 30014,
-                        TypesHelper.getStackTraceString(e));
+                        Log.getStackTraceString(e));
             }
         }
     }

@@ -28,7 +28,6 @@ import com.taobao.android.dinamicx.thread.DXRunnableManager;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
 import app.template.download.TemplateDownloadTask;
-import app.util.TypesHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -79,7 +78,7 @@ public class DXTemplateManager extends DXBaseClass {
 
         // prepare the root directory for template files
         if (appContext == null) {
-            TypesHelper.reportError("DinamicX_File", "DXFileManager", "context is null");
+            Log.e("DinamicX_File", "DXFileManager: context is null");
         }
         File rootDir = DXFileManager.rootDir;
         // rootDir is static and shared by all managers; it is rebuilt only when unset or deleted
@@ -340,7 +339,7 @@ public class DXTemplateManager extends DXBaseClass {
                                         if (ioException instanceof FileNotFoundException) {
                                             errorInfo.reason = "fileNotFound " + mainFilePath;
                                         } else {
-                                            errorInfo.reason = TypesHelper.getStackTraceString(ioException);
+                                            errorInfo.reason = Log.getStackTraceString(ioException);
                                         }
                                         errorInfos.add(errorInfo);
                                     }

@@ -1,5 +1,7 @@
 package com.taobao.android.dinamicx.monitor;
 
+import android.util.Log;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -13,7 +15,6 @@ import com.taobao.android.dinamicx.thread.DXRunnableManager;
 
 import app.monitor.ErrorCommitTask;
 import app.monitor.RenderCommitTask;
-import app.support.TypesHelper;
 
 import java.util.Map;
 
@@ -127,7 +128,7 @@ public class DXAppMonitor {
             };
             DXRunnableManager.runForMonitor(task);
         } catch (Throwable e) {
-            TypesHelper.handleException(e);
+            Log.e("DXAppMonitor", "monitor failed", e);
         }
     }
 
@@ -143,7 +144,7 @@ public class DXAppMonitor {
             error.errorInfoList.add(info);
             commitError(error, false);
         } catch (Throwable e) {
-            TypesHelper.handleException(e);
+            Log.e("DXAppMonitor", "monitor failed", e);
         }
     }
 
@@ -157,7 +158,7 @@ public class DXAppMonitor {
 
             DXRunnableManager.runForMonitor(new ErrorCommitTask(error, isOnTime));
         } catch (Throwable e) {
-            TypesHelper.handleException(e);
+            Log.e("DXAppMonitor", "monitor failed", e);
         }
     }
 
@@ -173,7 +174,7 @@ public class DXAppMonitor {
             DXRunnableManager.runForMonitor(new RenderCommitTask(serviceId, templateItem, extraData, featureType, sceneName,
                     renderTime, isOnTime));
         } catch (Throwable e) {
-            TypesHelper.handleException(e);
+            Log.e("DXAppMonitor", "monitor failed", e);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.alibaba.ib.camera.mark.core.model.entity.FilterModel;
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.FlashMode;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
 
-import app.base.ui.text.adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import common.utils.ViewBindingAdapters;
 
 /**
@@ -684,7 +684,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             ViewBindingAdapters.setLocationModeText(this.tvLocation, locationMode);
         }
         if ((dirtyFlags & 0x2200L) != 0L) {
-            BindingAdapters.setText(this.tvAppName, appShortName);
+            TextViewBindingAdapter.setText(this.tvAppName, appShortName);
             // Each variable goes to the included binding only when its own flag or the
             // full-refresh bit is set.
             this.taskTypeBinding.setTopViewModel(topViewModel);
@@ -711,7 +711,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             ViewBindingAdapters.setVisible(this.mboundView3, stabilizationEnabled);
         }
         if ((dirtyFlags & 0x2280L) != 0L) {
-            BindingAdapters.setText(this.tvTeam, teamName);
+            TextViewBindingAdapter.setText(this.tvTeam, teamName);
         }
         // Runs after the variables were pushed, so the included views update in this same pass.
         executeBindingsOn(taskTypeBinding);

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding
 
-import adapter.common.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import common.utils.ViewBindingAdapters
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -547,7 +547,7 @@ open class CameraTopSmallBindingImpl private constructor(
             ViewBindingAdapters.setRatioText(tvRatio, ratio)
         }
         if ((dirtyFlags and 0x2200L) != 0L) {
-            BindingAdapters.setText(tvAppName, shortName)
+            TextViewBindingAdapter.setText(tvAppName, shortName)
             // The included task-type binding gets the same variables. They are pushed before
             // executeBindingsOn at 515 so it binds them in this same pass.
             taskTypeBinding.setCameraTopViewModel(cameraTopViewModel)
@@ -576,7 +576,7 @@ open class CameraTopSmallBindingImpl private constructor(
             ViewBindingAdapters.setVisible(innerLayout, stabilizationEnabled)
         }
         if ((dirtyFlags and 0x2280L) != 0L) {
-            BindingAdapters.setText(tvFilter, teamName)
+            TextViewBindingAdapter.setText(tvFilter, teamName)
         }
         // Runs after all variables of the included binding are set, so its views update together
         // with this layout.

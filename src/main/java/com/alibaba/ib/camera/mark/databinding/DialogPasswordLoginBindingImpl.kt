@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding
 
-import merged.support.binding.adapters.text.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
@@ -37,7 +37,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
         override fun onChange() {
             // The typed account text goes into accountLiveData; if no view model is set yet, the
             // edit is dropped.
-            val callbackArg_0 = BindingAdapters.getTextString(etAccount)
+            val callbackArg_0 = TextViewBindingAdapter.getTextString(etAccount)
             val model = loginViewModel
             if (model != null) {
                 val accountModel = model.accountLiveData
@@ -53,7 +53,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
         override fun onChange() {
             // The password field is two-way bound to captchaLiveData, not passwordLiveData;
             // passwordLiveData only decides whether ivTogglePassword is shown.
-            val callbackArg_0 = BindingAdapters.getTextString(etPassword)
+            val callbackArg_0 = TextViewBindingAdapter.getTextString(etPassword)
             val model = loginViewModel
             if (model != null) {
                 val passwordModel = model.captchaLiveData
@@ -347,13 +347,13 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
             }
         }
         if ((flags and 0x281L) != 0L) {
-            BindingAdapters.setText(etAccount, accountText)
+            TextViewBindingAdapter.setText(etAccount, accountText)
         }
         // Listeners and text watchers are attached only on a full rebind. They read model and
         // event when they fire, so later variable changes need no rewiring.
         if ((flags and 0x200L) != 0L) {
-            BindingAdapters.setTextWatcher(etAccount, null, null, null, accountInverseListener)
-            BindingAdapters.setTextWatcher(etPassword, null, null, null, passwordInverseListener)
+            TextViewBindingAdapter.setTextWatcher(etAccount, null, null, null, accountInverseListener)
+            TextViewBindingAdapter.setTextWatcher(etPassword, null, null, null, passwordInverseListener)
             ivClearAccount.setOnClickListener(callbackClick)
             ivTogglePassword.setOnClickListener(callbackClick2)
             layoutRoot.setOnClickListener(callbackClick4)
@@ -364,7 +364,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
             tvTitle.setOnClickListener(callbackClick7)
         }
         if ((flags and 0x290L) != 0L) {
-            BindingAdapters.setText(etPassword, captchaText)
+            TextViewBindingAdapter.setText(etPassword, captchaText)
         }
         if ((flags and 0x284L) != 0L) {
             ViewBindingAdapters.setGone(ivTogglePassword, passwordIsEmpty)
@@ -379,7 +379,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
             privacyImage.setImageDrawable(privacyImageDrawable)
         }
         if ((flags and 0x282L) != 0L) {
-            BindingAdapters.setText(tvHint, errorText)
+            TextViewBindingAdapter.setText(tvHint, errorText)
         }
     }
 

@@ -20,7 +20,7 @@ import com.alibaba.ib.camera.mark.biz.album.viewmodel.FilterEvent;
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.MaxHeightRecyclerView;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
 
-import base.ui.widget.text.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import common.utils.ViewBindingAdapters;
 
 /**
@@ -481,7 +481,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
             this.timeButton.setBackground(timeButtonBackground);
             // The time button shows the end date text; the reset button below shows the start date
             // text.
-            BindingAdapters.bindText(this.timeButton, filterViewModelEndDateTextGetValue);
+            TextViewBindingAdapter.setText(this.timeButton, filterViewModelEndDateTextGetValue);
         }
         if ((j & 0x288L) != 0) {
 
@@ -492,7 +492,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
         if ((j & 0x282L) != 0) {
 
             this.resetButton.setBackground(resetButtonBackground);
-            BindingAdapters.bindText(this.resetButton, filterViewModelStartDateTextGetValue);
+            TextViewBindingAdapter.setText(this.resetButton, filterViewModelStartDateTextGetValue);
         }
     }
 

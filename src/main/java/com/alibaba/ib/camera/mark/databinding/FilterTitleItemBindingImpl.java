@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
-import app.shared.util.binding.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import common.utils.ViewBindingAdapters;
 
 /**
@@ -223,7 +223,7 @@ public class FilterTitleItemBindingImpl extends FilterTitleItemBinding  {
 
             this.mboundView2.setImageDrawable(boundView2Drawable);
             this.mboundView3.setImageDrawable(boundView3Drawable);
-            BindingAdapters.setText(this.titleView, filterModelName);
+            TextViewBindingAdapter.setText(this.titleView, filterModelName);
             this.titleView.setTextColor(colorViewNormalContent);
         }
         // The title only feeds the hint, which the TextView shows when the model name leaves the

@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import app.support.binding.adapter.common.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.about.ui.AboutFragment
 import com.alibaba.ib.camera.mark.biz.about.viewmodel.ProFileViewModel
@@ -568,7 +569,7 @@ class FragmentAboutBindingImpl private constructor(
       ViewBindingAdapters.setGone(this.tvOfflineAppName, notBasic)
       ViewBindingAdapters.setGone(this.tvAppSelect, notBasic)
       ViewBindingAdapters.setGone(this.tvRecommendApp, laboratoryGone)
-      BindingAdapters.setText(this.tvVersion, versionText)
+      TextViewBindingAdapter.setText(this.tvVersion, versionText)
       ViewBindingAdapters.setGone(this.tvTinyApp, clientTypeIsHerma)
       ViewBindingAdapters.setGone(this.tvWebhook, notHerma)
     }
@@ -582,16 +583,16 @@ class FragmentAboutBindingImpl private constructor(
       ViewBindingAdapters.setGone(this.tvVersion, hasVersionInfo)
     }
     if ((dirtyFlags and 0x284L) != 0L) {
-      BindingAdapters.setChecked(this.switchRefreshing, isRefreshingValue)
+      CompoundButtonBindingAdapter.setChecked(this.switchRefreshing, isRefreshingValue)
     }
     if ((dirtyFlags and 0x2c0L) != 0L) {
-      BindingAdapters.setChecked(this.switchShareEnabled, isShareEnabledValue)
+      CompoundButtonBindingAdapter.setChecked(this.switchShareEnabled, isShareEnabledValue)
     }
     if ((dirtyFlags and 0x288L) != 0L) {
-      BindingAdapters.setChecked(this.switchLoading, isLoadingValue)
+      CompoundButtonBindingAdapter.setChecked(this.switchLoading, isLoadingValue)
     }
     if ((dirtyFlags and 0x2a0L) != 0L) {
-      BindingAdapters.setText(this.tvOfflineAppName, offlineAppName)
+      TextViewBindingAdapter.setText(this.tvOfflineAppName, offlineAppName)
     }
   }
 

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import app.shared.util.binding.adapters.BindingAdapters;
+import androidx.navigation.Navigation;
 
 import android.app.Activity;
 import android.util.SparseIntArray;
@@ -139,7 +139,7 @@ public class FragmentAlbumBindingImpl extends FragmentAlbumBinding implements co
                 // fragment_container_camera. Without an activity nothing happens.
                 FragmentActivity activity = event.this$0.getActivity();
                 if (activity != null) {
-                    BindingAdapters.findNavController(activity, R.id.fragment_container_camera).g();
+                    Navigation.findNavController(activity, R.id.fragment_container_camera).navigateUp();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import app.shared.util.binding.adapters.BindingAdapters;
+import androidx.navigation.Navigation;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -128,7 +128,7 @@ public class FragmentChooseIbAlbumBindingImpl extends FragmentChooseIbAlbumBindi
             } else {
                 // Outside IBCaptureActivity the back action goes to the nav controller of
                 // fragment_container_camera.
-                BindingAdapters.findNavController(event.this$0.requireActivity(), R.id.fragment_container_camera).g();
+                Navigation.findNavController(event.this$0.requireActivity(), R.id.fragment_container_camera).navigateUp();
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import common.ui.binding.support.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.navigation.Navigation;
 import common.utils.ViewBindingAdapters;
 
 import android.util.SparseIntArray;
@@ -91,7 +92,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
         this.codeEdittextandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = BindingAdapters.getTextString(codeEdit);
+                String value = TextViewBindingAdapter.getTextString(codeEdit);
                 LoginViewModel viewModel = mLoginViewModel;
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.nameLiveData;
@@ -105,7 +106,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
         this.nameEdittextandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = BindingAdapters.getTextString(phoneEdit);
+                String value = TextViewBindingAdapter.getTextString(phoneEdit);
                 LoginViewModel viewModel = mLoginViewModel;
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.codeLiveData;
@@ -305,17 +306,17 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             }
         }
         if ((dirtyFlags & 0x54L) != 0) {
-            BindingAdapters.setText(this.codeEdit, loginViewModelNameLiveDataGet);
+            TextViewBindingAdapter.setText(this.codeEdit, loginViewModelNameLiveDataGet);
         }
         // Listeners are attached only on the full pass started by m(), not on each value change.
         if ((dirtyFlags & 0x40L) != 0) {
-            BindingAdapters.setTextWatcher(this.codeEdit, null, null, null, codeEdittextandroidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.phoneEdit, null, null, null, nameEdittextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, codeEdittextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, nameEdittextandroidTextAttrChanged);
             this.backButton.setOnClickListener(mCallback5);
             this.registerButton.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            BindingAdapters.setText(this.phoneEdit, loginViewModelCodeLiveDataGet);
+            TextViewBindingAdapter.setText(this.phoneEdit, loginViewModelCodeLiveDataGet);
         }
         if ((dirtyFlags & 0x58L) != 0) {
             ViewBindingAdapters.bindLoading(this.rootLayout, loginViewModelLoadingStateGet);
@@ -386,7 +387,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             if (event != null) {
                 event.fragment.getLoginViewModel().nameLiveData.m("");
                 event.fragment.getLoginViewModel().codeLiveData.m("");
-                BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).g();
+                Navigation.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import common.ui.binding.support.adapters.BindingAdapters;
+import androidx.navigation.Navigation;
 import common.utils.ViewBindingAdapters;
 
 import android.view.View;
@@ -181,7 +181,7 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
             FragmentActivity activity = event.fragment.getActivity();
             // Navigation is skipped when the fragment has no activity.
             if ((activity) != (null)) {
-                BindingAdapters.findNavController(activity, com.alibaba.ib.camera.mark.R.id.fragment_container_camera).g();
+                Navigation.findNavController(activity, com.alibaba.ib.camera.mark.R.id.fragment_container_camera).navigateUp();
             }
         }
     }

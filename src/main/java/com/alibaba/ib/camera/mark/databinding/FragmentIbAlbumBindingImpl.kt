@@ -28,7 +28,8 @@ import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
-import app.common.ui.binding.adapter.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.navigation.Navigation
 import common.utils.ViewBindingAdapters
 import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 
@@ -228,7 +229,7 @@ class FragmentIbAlbumBindingImpl private constructor(
                         event.`this$0`.requireActivity().finish()
                     } else {
                         event.`this$0`.albumViewModel.selectedMedia.clear()
-                        BindingAdapters.findNavController(event.`this$0`.requireActivity(), R.id.fragment_container_camera).g()
+                        Navigation.findNavController(event.`this$0`.requireActivity(), R.id.fragment_container_camera).navigateUp()
                     }
                 }
             }
@@ -336,7 +337,7 @@ class FragmentIbAlbumBindingImpl private constructor(
             ViewBindingAdapters.setGone(selectModeView, selectModeHidden)
         }
         if ((dirty and 0x1110L) != 0L) {
-            BindingAdapters.setText(doneText, doneLabel)
+            TextViewBindingAdapter.setText(doneText, doneLabel)
         }
         if ((dirty and 0x1101L) != 0L) {
             ViewBindingAdapters.setGone(recyclerView, normalModeHidden)

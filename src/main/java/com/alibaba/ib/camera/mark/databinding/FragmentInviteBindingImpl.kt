@@ -34,7 +34,7 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 
-import base.common.shared.support.helpers.BindingAdapters
+import androidx.navigation.Navigation
 import common.utils.ViewBindingAdapters
 
 import java.io.ByteArrayOutputStream
@@ -274,7 +274,7 @@ class FragmentInviteBindingImpl : FragmentInviteBinding, OnClickListener.Listene
                     } else {
                         val activity = event.fragment.activity
                         if (activity != null) {
-                            BindingAdapters.findNavigator(activity, R.id.fragment_container_camera).goBack()
+                            Navigation.findNavController(activity, R.id.fragment_container_camera).navigateUp()
                         }
                     }
                 }

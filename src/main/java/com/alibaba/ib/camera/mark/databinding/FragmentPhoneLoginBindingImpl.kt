@@ -25,7 +25,8 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
 import com.mpaas.nebula.adapter.api.MPNebula
 import common.utils.ViewBindingAdapters
-import shared.databinding.adapters.text.view.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.navigation.Navigation
 
 /**
  * Positional argument 7 is the number of observed local fields; ids 0 to 6 in onFieldChange match
@@ -56,7 +57,7 @@ class FragmentPhoneLoginBindingImpl private constructor(
     // inverse binding
     var accountInverseBinding: InverseBindingListener = InverseBindingListener { //edit.getText() -> viewModel.accountLiveData.setValue();
         //返回这个控件中最新的数据
-        val edit = BindingAdapters.getTextString(phoneInput)
+        val edit = TextViewBindingAdapter.getTextString(phoneInput)
         // Writes back only when both the view model and its LiveData exist. Otherwise the edited
         // text is dropped without error.
         val viewModel = viewModel
@@ -71,7 +72,7 @@ class FragmentPhoneLoginBindingImpl private constructor(
     // inverse binding
     var validCodeInverseBinding: InverseBindingListener = InverseBindingListener { //edit.getText() -> viewModel.passwordLiveData.setValue();
         //返回这个控件中最新的数据
-        val edit = BindingAdapters.getTextString(codeInput)
+        val edit = TextViewBindingAdapter.getTextString(codeInput)
         // Same guard as the account listener. Typed code reaches passwordLiveData only while a
         // view model is bound.
         val viewModel = viewModel
@@ -392,13 +393,13 @@ class FragmentPhoneLoginBindingImpl private constructor(
         if ((dirtyFlags and 0x482L) != 0L) {
             // On the first pass this runs before the watchers below are attached, so setting the
             // initial text does not feed back through accountInverseBinding.
-            BindingAdapters.setText(this.phoneInput, accountVal)
+            TextViewBindingAdapter.setText(this.phoneInput, accountVal)
         }
         // Watchers and click listeners are attached only on a full rebind. Later passes leave them
         // in place.
         if ((dirtyFlags and 0x400L) != 0L) {
-            BindingAdapters.setTextWatcher(this.phoneInput, null, null, null, accountInverseBinding)
-            BindingAdapters.setTextWatcher(this.codeInput, null, null, null, validCodeInverseBinding)
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, accountInverseBinding)
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, validCodeInverseBinding)
             this.imageView.setOnClickListener(mCallback4)
             this.imageViewSecond.setOnClickListener(mCallback2)
             this.rootLayout.setOnClickListener(mCallback5)
@@ -411,7 +412,7 @@ class FragmentPhoneLoginBindingImpl private constructor(
             this.otherLoginText.setOnClickListener(mCallback10)
         }
         if ((dirtyFlags and 0x488L) != 0L) {
-            BindingAdapters.setText(this.codeInput, passwordVal)
+            TextViewBindingAdapter.setText(this.codeInput, passwordVal)
             ViewBindingAdapters.setGone(this.imageViewSecond, passwordEmpty)
             this.subtitleText.setEnabled(passwordComplete)
         }
@@ -428,7 +429,7 @@ class FragmentPhoneLoginBindingImpl private constructor(
             this.titleText.setTextColor(androidRGrayValidCode)
         }
         if ((dirtyFlags and 0x484L) != 0L) {
-            BindingAdapters.setText(this.hintText, errorMessageVal)
+            TextViewBindingAdapter.setText(this.hintText, errorMessageVal)
         }
     }
 
@@ -517,7 +518,7 @@ class FragmentPhoneLoginBindingImpl private constructor(
             4 -> {
                 val event = event
                 if (event != null) {
-                    val navController = BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_login)
+                    val navController = Navigation.findNavController(event.fragment.requireActivity(), R.id.fragment_container_login)
                     navController.g()
                 }
             }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.ActionOnlyNavDirections
-import app.util.support.ui.helper.BindingAdapters
+import androidx.navigation.Navigation
 import com.alibaba.ib.camera.mark.BR
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.login.ui.QuickLoginFragment
@@ -247,7 +247,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 					val ability2 = callback2.fragment
 					val marker: Int = QuickLoginFragment.defaultFlag
 					ability2.loginViewModel.phoneLoginState.m(null)
-					val controller = BindingAdapters.findNavController(callback2.fragment.requireActivity(), R.id.fragment_container_login)
+					val controller = Navigation.findNavController(callback2.fragment.requireActivity(), R.id.fragment_container_login)
 					controller.navigate(ActionOnlyNavDirections(R.id.action_quick_login_to_phone_login), ViewBindingAdapters.defaultNavOptions())
 				}
 			}

@@ -34,7 +34,7 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
 import common.utils.ViewBindingAdapters
 import com.alibaba.ib.camera.mark.core.util.media.MediaFile
-import shared.view.binding.adapters.text.TextBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 class FragmentSpecialGalleryBindingImpl private constructor(
         component: DataBindingComponent?, view: View, os: Array<Any?>
@@ -374,12 +374,12 @@ class FragmentSpecialGalleryBindingImpl private constructor(
         }
         if (dirtyFlags and 0x302L != 0L) {
             ViewBindingAdapters.setVisible(checkLayout, isVideo)
-            TextBindingAdapters.setText(checkNumText, checkNumStr)
+            TextViewBindingAdapter.setText(checkNumText, checkNumStr)
             ViewBindingAdapters.setVisible(videoTagView, isVideo)
             checkRingView.background = checkModelDraw
         }
         if (dirtyFlags and 0x301L != 0L) {
-            TextBindingAdapters.setText(titleText, confirmText)
+            TextViewBindingAdapter.setText(titleText, confirmText)
         }
         if (dirtyFlags and 0x210L != 0L) {
             checkRecyclerView.adapter = checkAdapter

@@ -25,7 +25,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 import com.alibaba.ib.camera.mark.core.uikit.dialog.LoadingView
 import com.alibaba.ib.camera.mark.core.uikit.widget.refreshlayout.PreloadSmartLayout
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
-import common.support.util.binding.adapter.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import common.utils.ViewBindingAdapters
 
 /**
@@ -369,7 +369,7 @@ class FragmentTeamAlbumBindingImpl private constructor(
             ViewBindingAdapters.setVisible(lineView, notFilterSelected)
         }
         if ((dirtyFlags and 0x1120L) != 0L) {
-            BindingAdapters.setText(confirmButton, doneText)
+            TextViewBindingAdapter.setText(confirmButton, doneText)
         }
         if ((dirtyFlags and 0x1102L) != 0L) {
             ViewBindingAdapters.setVisible(filterRecyclerView, notEmptyState)

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import com.alibaba.ib.camera.mark.biz.about.ui.WebhookSetFragment
 import com.alibaba.ib.camera.mark.biz.about.viewmodel.WebhookSetViewModel
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
-import common.support.util.binding.adapter.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Slots: 0 root, 1 back image, 2 webhook EditText, 3 confirm button, 4 the TextView registered in
@@ -37,7 +37,7 @@ class FragmentWebhookSetBindingImpl private constructor(
         // either exists is not stored. A stored value raises bit 0x1 through onFieldChange, and
         // the next pass sets the same text back.
         override fun onChange() {
-            val webhookUrl: String? = BindingAdapters.getTextString(this@FragmentWebhookSetBindingImpl.webhook)
+            val webhookUrl: String? = TextViewBindingAdapter.getTextString(this@FragmentWebhookSetBindingImpl.webhook)
             val viewModel = this@FragmentWebhookSetBindingImpl.mViewModel
             if (viewModel != null) {
                 val webhookUrlLiveData: MutableLiveData<String>? = viewModel.webhookUrl
@@ -171,10 +171,10 @@ class FragmentWebhookSetBindingImpl private constructor(
             ivBack.setOnClickListener(mBackClickListener)
             confirmButton.setOnClickListener(mConfirmClickListener)
             // The text watcher is attached once; later passes only set the text.
-            BindingAdapters.setTextWatcher(webhook, null, null, null, inverseBindingListener)
+            TextViewBindingAdapter.setTextWatcher(webhook, null, null, null, inverseBindingListener)
         }
         if (dirtyFlagsAnd != 0L) {
-            BindingAdapters.setText(webhook, viewModelWebhookUrl0)
+            TextViewBindingAdapter.setText(webhook, viewModelWebhookUrl0)
         }
     }
 

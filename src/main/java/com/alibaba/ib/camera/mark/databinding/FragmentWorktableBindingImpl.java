@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.R;
 
 import common.utils.ViewBindingAdapters;
-import bindings.common.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the worktable header to WorkTableViewModel and BindingEvent. Dirty bits 0x1, 0x2 and 0x4
@@ -358,7 +358,7 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            BindingAdapters.setText(this.tvWorktableCaption, androidxDatabindingViewDataBindingSafeUnboxViewModelCurrentProjectGetValueGetProjectName);
+            TextViewBindingAdapter.setText(this.tvWorktableCaption, androidxDatabindingViewDataBindingSafeUnboxViewModelCurrentProjectGetValueGetProjectName);
         }
     }
     // callback impls

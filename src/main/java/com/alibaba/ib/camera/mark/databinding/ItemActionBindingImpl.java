@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import bindings.common.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 
@@ -99,7 +99,7 @@ public class ItemActionBindingImpl extends ItemActionBinding   {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.icon.setImageDrawable(albumIconDrawable);
-            BindingAdapters.setText(this.label, albumActionName);
+            TextViewBindingAdapter.setText(this.label, albumActionName);
         }
     }
     // dirty flag

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding
 
-import shared.ui.view.binding.adapter.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
@@ -183,7 +183,7 @@ class ItemAlbumBindingImpl private constructor(
       ViewBindingAdapters.setUploadStatus(imageView, status)
       ViewBindingAdapters.loadMediaUrl(filterImage, thumbUrl)
       ringView.background = checkNumDrawable
-      BindingAdapters.setText(checkNumView, checkNumStr)
+      TextViewBindingAdapter.setText(checkNumView, checkNumStr)
       checkView.background = drawable
       ViewBindingAdapters.setGone(durationView, hideDuration)
       ViewBindingAdapters.setVideoUri(durationView, contentUri)

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding
 
-import shared.ui.view.binding.adapter.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -109,7 +109,7 @@ class ItemAppBindingImpl private constructor(
         inflateView.setTextColor(rosy)
       }
 
-      BindingAdapters.setText(inflateView, name)
+      TextViewBindingAdapter.setText(inflateView, name)
     }
   }
 }

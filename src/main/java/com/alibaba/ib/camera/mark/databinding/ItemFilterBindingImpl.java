@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
 import common.utils.ViewBindingAdapters;
-import bindings.common.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * The root TextView shows the filter name and is marked selected when the filter is checked.
@@ -95,7 +95,7 @@ public class ItemFilterBindingImpl extends ItemFilterBinding   {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ViewBindingAdapters.setSelected(this.mboundView0, checked);
-            BindingAdapters.setText(this.mboundView0, name);
+            TextViewBindingAdapter.setText(this.mboundView0, name);
         }
     }
     // dirty flag

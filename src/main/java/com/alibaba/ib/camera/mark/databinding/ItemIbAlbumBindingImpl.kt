@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding
 
-import shared.ui.view.binding.adapter.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.SparseIntArray
@@ -242,7 +242,7 @@ class ItemIbAlbumBindingImpl private constructor(
       thumbnail.visibility = if (isInProgress) View.VISIBLE else View.GONE
       ViewBindingAdapters.setUploadStatus(thumbnail, status)
       checkRingView.background = checkRingDrawable
-      BindingAdapters.setText(checkNumView, checkNumStr)
+      TextViewBindingAdapter.setText(checkNumView, checkNumStr)
       checkImageView.setImageDrawable(checkImageDrawable)
       ViewBindingAdapters.setGone(durationView, hideDuration)
       ViewBindingAdapters.setVideoUri(durationView, contentUri)
@@ -252,8 +252,8 @@ class ItemIbAlbumBindingImpl private constructor(
         durationView.setText(ViewBindingAdapters.formatDuration(videoDuration))
       }
       ViewBindingAdapters.setGone(maskView, maskViewInverse)
-      BindingAdapters.setText(primaryText, userName)
-      BindingAdapters.setText(secondaryText, teamName)
+      TextViewBindingAdapter.setText(primaryText, userName)
+      TextViewBindingAdapter.setText(secondaryText, teamName)
       badgeText.text = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dateAdded)
     }
     if ((dirtyFlags and 0x1aL) != 0L) {

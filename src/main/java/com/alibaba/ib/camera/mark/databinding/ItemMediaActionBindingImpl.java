@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
-import shared.ui.binding.text.adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import common.utils.ViewBindingAdapters;
 
 public class ItemMediaActionBindingImpl extends ItemMediaActionBinding  {
@@ -115,8 +115,8 @@ public class ItemMediaActionBindingImpl extends ItemMediaActionBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ViewBindingAdapters.loadImageUrl(this.icon, icon);
-            BindingAdapters.setText(this.actionName, actionName);
-            BindingAdapters.setText(this.appName, appName);
+            TextViewBindingAdapter.setText(this.actionName, actionName);
+            TextViewBindingAdapter.setText(this.appName, appName);
         }
     }
     // dirty flag

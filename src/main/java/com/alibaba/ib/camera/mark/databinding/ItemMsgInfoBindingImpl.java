@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
-import shared.ui.binding.text.adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import common.utils.ViewBindingAdapters;
 
 public class ItemMsgInfoBindingImpl extends ItemMsgInfoBinding  {
@@ -150,11 +150,11 @@ public class ItemMsgInfoBindingImpl extends ItemMsgInfoBinding  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.iconText, messageInfoIconTextStr);
+            TextViewBindingAdapter.setText(this.iconText, messageInfoIconTextStr);
             this.iconText.setTextColor(parseColorIconTextColor);
-            BindingAdapters.setText(this.contentText, messageInfoContentStr);
-            BindingAdapters.setText(this.timeText, messageInfoGmtCreateStr);
-            BindingAdapters.setText(this.titleText, messageInfoTitle);
+            TextViewBindingAdapter.setText(this.contentText, messageInfoContentStr);
+            TextViewBindingAdapter.setText(this.timeText, messageInfoGmtCreateStr);
+            TextViewBindingAdapter.setText(this.titleText, messageInfoTitle);
             // A new ColorDrawable is built on every pass, so the icon background always follows
             // the latest parsed color.
             android.graphics.drawable.ColorDrawable iconBackground = new android.graphics.drawable.ColorDrawable(parseColorIconBackgroundColor);

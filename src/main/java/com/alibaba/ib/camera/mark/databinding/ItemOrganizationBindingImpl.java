@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
-import shared.ui.binding.text.adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemOrganizationBindingImpl extends ItemOrganizationBinding  {
 
@@ -94,7 +94,7 @@ public class ItemOrganizationBindingImpl extends ItemOrganizationBinding  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.nameText, organizationName);
+            TextViewBindingAdapter.setText(this.nameText, organizationName);
         }
     }
     // dirty flag

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
-import shared.ui.binding.text.adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import common.utils.ViewBindingAdapters;
 
 public class ItemProjectBindingImpl extends ItemProjectBinding  {
@@ -99,7 +99,7 @@ public class ItemProjectBindingImpl extends ItemProjectBinding  {
             // The checked state and the text are both reapplied to projectNameText on every pass
             // where either flag is set.
             ViewBindingAdapters.setChecked(this.projectNameText, projectChecked);
-            BindingAdapters.setText(this.projectNameText, projectProjectName);
+            TextViewBindingAdapter.setText(this.projectNameText, projectProjectName);
         }
     }
     // dirty flag

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
-import shared.ui.binding.text.adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemTakeMediaBindingImpl extends ItemTakeMediaBinding  {
 
@@ -84,7 +84,7 @@ public class ItemTakeMediaBindingImpl extends ItemTakeMediaBinding  {
         // passed on as null.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
     // dirty flag

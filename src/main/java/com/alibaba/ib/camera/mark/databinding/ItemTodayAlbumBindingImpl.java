@@ -16,7 +16,7 @@ import androidx.databinding.library.R;
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel;
 
 import common.utils.ViewBindingAdapters;
-import common.ui.binding.text.adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one MediaStoreModel to a cover image, a check ring with its number, a state text and an
@@ -176,7 +176,7 @@ public class ItemTodayAlbumBindingImpl extends ItemTodayAlbumBinding {
             ViewBindingAdapters.setVisible(this.checkView, currentViewIsVideo);
             this.checkView.setBackground(checkViewDrawableIcCheckedRingDrawableIcUncheckedRing);
             ViewBindingAdapters.setVisible(this.checkNumText, currentViewIsVideo);
-            BindingAdapters.setText(this.checkNumText, currentViewCheckNumStr);
+            TextViewBindingAdapter.setText(this.checkNumText, currentViewCheckNumStr);
             // The state text is visible in exactly the opposite case to the check view, the number
             // text and the overlay.
             ViewBindingAdapters.setVisible(this.checkStateText, currentViewIsVideoViewGONEViewVISIBLE);

@@ -13,7 +13,7 @@ import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import common.view.text.binding.adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import common.utils.ViewBindingAdapters
 
 /**
@@ -190,7 +190,7 @@ class ItemTodayAlbumSmallBindingImpl : ItemTodayAlbumSmallBinding {
             ViewBindingAdapters.setVisible(this.checkBackground, mediaIsVideo)
             this.checkBackground.setBackground(androidGraphicsDrawableDrawable)
             ViewBindingAdapters.setVisible(this.checkNumText, mediaIsVideo)
-            BindingAdapters.setCheckNumText(this.checkNumText, mediaCheckNumStr)
+            TextViewBindingAdapter.setText(this.checkNumText, mediaCheckNumStr)
             ViewBindingAdapters.setVisible(this.durationText, mediaIsVideoF1)
             ViewBindingAdapters.bindDuration(this.durationText, uriTag)
             ViewBindingAdapters.setVisible(this.checkView, mediaIsVideo)

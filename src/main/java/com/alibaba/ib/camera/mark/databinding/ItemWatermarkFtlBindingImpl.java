@@ -13,7 +13,7 @@ import androidx.databinding.library.R;
 import com.alibaba.ib.camera.mark.core.network.entity.WatermarkFTLModel;
 
 import common.utils.ViewBindingAdapters;
-import common.ui.binding.text.adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemWatermarkFtlBindingImpl extends ItemWatermarkFtlBinding {
 
@@ -99,7 +99,7 @@ public class ItemWatermarkFtlBindingImpl extends ItemWatermarkFtlBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.loadImageUrl(this.previewImage, currentViewwPreviewUrl);
-            BindingAdapters.setText(this.descText, descTextTplDesc);
+            TextViewBindingAdapter.setText(this.descText, descTextTplDesc);
         }
     }
     // bit 0x1: watermark changed, bit 0x2: full rebind

@@ -23,7 +23,8 @@ import com.alibaba.ib.camera.mark.core.model.IBApp;
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.RoundLinearLayout;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
 
-import common.ui.view.text.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import common.utils.ViewBindingAdapters;
 
 import java.util.ArrayList;
@@ -316,13 +317,13 @@ public class RbTaskTypeBindingImpl extends RbTaskTypeBinding implements OnClickL
             // Visibility and names change only together with the app list, so stale names on
             // hidden slots are never refreshed separately.
             ViewBindingAdapters.setVisible(this.radioFirst, appVisible0);
-            BindingAdapters.setText(this.radioFirst, appName0);
+            TextViewBindingAdapter.setText(this.radioFirst, appName0);
             ViewBindingAdapters.setVisible(this.radioSecond, appVisible1);
-            BindingAdapters.setText(this.radioSecond, appName1);
+            TextViewBindingAdapter.setText(this.radioSecond, appName1);
             ViewBindingAdapters.setVisible(this.radioThird, appVisible2);
-            BindingAdapters.setText(this.radioThird, appName2);
+            TextViewBindingAdapter.setText(this.radioThird, appName2);
             ViewBindingAdapters.setVisible(this.radioFourth, appVisible3);
-            BindingAdapters.setText(this.radioFourth, appName3);
+            TextViewBindingAdapter.setText(this.radioFourth, appName3);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioFirst, viewModelIsUltraWideValue);

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import app.common.ui.binding.support.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -164,7 +164,7 @@ public class WindowRefreshLocationBindingImpl extends WindowRefreshLocationBindi
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // If the view model or its value is null, null text is passed.
-            BindingAdapters.setText(this.tvLocation, viewModelLocationTextGet);
+            TextViewBindingAdapter.setText(this.tvLocation, viewModelLocationTextGet);
         }
     }
 }

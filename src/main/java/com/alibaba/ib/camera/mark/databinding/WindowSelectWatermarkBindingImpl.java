@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import app.common.ui.binding.support.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -267,7 +267,7 @@ public class WindowSelectWatermarkBindingImpl extends WindowSelectWatermarkBindi
             ViewBindingAdapters.setVisible(this.mboundView4, androidxDatabindingViewDataBindingSafeUnboxViewModelExpandGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.setText(this.tvSelectedWatermark, viewModelSelectedTextGet);
+            TextViewBindingAdapter.setText(this.tvSelectedWatermark, viewModelSelectedTextGet);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import app.common.ui.binding.support.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -236,13 +236,13 @@ public class WindowWatermarkBindingImpl extends WindowWatermarkBinding  {
         // Each view is written only when its own bit, the view model bit or the full-refresh bit
         // is set.
         if ((dirtyFlags & 0x2cL) != 0) {
-            BindingAdapters.setText(this.tvLocationContent, viewModelLocationContentGet);
+            TextViewBindingAdapter.setText(this.tvLocationContent, viewModelLocationContentGet);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-            BindingAdapters.setText(this.tvCustomContent, viewModelCustomContentGet);
+            TextViewBindingAdapter.setText(this.tvCustomContent, viewModelCustomContentGet);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            BindingAdapters.setText(this.tvProjectName, viewModelCheckedProjectGetProjectName);
+            TextViewBindingAdapter.setText(this.tvProjectName, viewModelCheckedProjectGetProjectName);
         }
     }
 }

@@ -13,12 +13,12 @@ import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.google.common.util.concurrent.ListenableFuture
 import com.mpaas.mas.adapter.api.MPLogger
-import common.base.util.helper.binding.BindingAdapters
+import androidx.arch.core.executor.ArchTaskExecutor
 import java.util.concurrent.Executor
 
 class CameraViewModel : BaseViewModel() {
     @SuppressLint("RestrictedApi")
-    val executor: Executor = BindingAdapters.ioExecutor()
+    val executor: Executor = ArchTaskExecutor.getIOThreadExecutor()
 
     val modeLive = MutableLiveData<Int>(1073741824)
     val indexLive = MutableLiveData<Int>(0)

@@ -1,18 +1,19 @@
 package com.alibaba.ib.camera.mark.core.network.entity
 
+import com.squareup.moshi.Types
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import common.support.shared.data.json.util.TypesHelper
 import java.lang.reflect.Constructor
 
 class BaseLoginParamJsonAdapter(moshi: Moshi) : JsonAdapter<BaseLoginParam>() {
   private val options: JsonReader.Options = JsonReader.Options.of("businessType")
 
   private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(
-      TypesHelper.newParameterizedType(MutableList::class.java, String::class.java), emptySet(),
+      Types.newParameterizedType(MutableList::class.java, String::class.java), emptySet(),
       "businessType")
 
   /**

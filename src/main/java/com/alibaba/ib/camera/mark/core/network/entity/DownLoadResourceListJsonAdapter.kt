@@ -1,11 +1,12 @@
 package com.alibaba.ib.camera.mark.core.network.entity
 
+import com.squareup.moshi.Types
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ext.shared.core.data.json.types.TypeFactory
 import java.lang.reflect.Constructor
 import java.util.ArrayList
 
@@ -15,7 +16,7 @@ class DownLoadResourceListJsonAdapter(moshi: Moshi) : JsonAdapter<DownLoadResour
      * Reads the whole resourceList array, with each element handled by the adapter moshi supplies
      * for DownLoadResourceListItem.
      */
-    private val arrayListOfDownLoadResourceListItemAdapter: JsonAdapter<ArrayList<DownLoadResourceListItem>> = moshi.adapter(TypeFactory.parameterizedType(ArrayList::class.java, DownLoadResourceListItem::class.java), emptySet(), "resourceList")
+    private val arrayListOfDownLoadResourceListItemAdapter: JsonAdapter<ArrayList<DownLoadResourceListItem>> = moshi.adapter(Types.newParameterizedType(ArrayList::class.java, DownLoadResourceListItem::class.java), emptySet(), "resourceList")
     override fun toString(): String {
         return "GeneratedJsonAdapter(DownLoadResourceList)"
     }

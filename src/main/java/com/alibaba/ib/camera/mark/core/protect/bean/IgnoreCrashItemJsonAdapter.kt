@@ -1,12 +1,13 @@
 package com.alibaba.ib.camera.mark.core.protect.bean
 
+import com.squareup.moshi.Types
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import app.shared.json.reflect.types.util.TypesHelper
 
 import java.lang.reflect.Constructor
 
@@ -17,7 +18,7 @@ class IgnoreCrashItemJsonAdapter(moshi: Moshi) : JsonAdapter<IgnoreCrashItem>() 
             emptySet(), "type")
 
     private val stackFrameListAdapter: JsonAdapter<List<String>?> =
-            moshi.adapter(TypesHelper.newParameterizedType(MutableList::class.java,
+            moshi.adapter(Types.newParameterizedType(MutableList::class.java,
                     String::class.java), emptySet(), "stackFrameList")
 
     @Volatile

@@ -1,12 +1,13 @@
 package com.alibaba.ib.camera.mark.core.protect.bean
 
+import com.squareup.moshi.Types
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import app.shared.json.reflect.types.util.TypesHelper
 
 import java.lang.reflect.Constructor
 
@@ -14,7 +15,7 @@ class IgnoreCrashListBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IgnoreCrashList
     private val options: JsonReader.Options = JsonReader.Options.of("ignoreCrashList")
 
     private val ignoreCrashListAdapter: JsonAdapter<List<IgnoreCrashItem>> =
-            moshi.adapter(TypesHelper.newParameterizedType(MutableList::class.java,
+            moshi.adapter(Types.newParameterizedType(MutableList::class.java,
                     IgnoreCrashItem::class.java), emptySet(), "ignoreCrashList")
 
     @Volatile
