@@ -3,7 +3,7 @@ package album.ui.listeners
 import androidx.lifecycle.Observer
 import com.alibaba.ib.camera.mark.biz.album.ui.TeamAlbumFragment
 
-class TeamAlbumRefreshObserver(private val fragment: TeamAlbumFragment) : Observer<Boolean> {
+class TeamAlbumRefreshObserver(private val fragment: TeamAlbumFragment) : Observer<Boolean?> {
     /**
      * Every emission ends both states, whatever the value, including null.
      */

@@ -27,10 +27,12 @@ import com.alibaba.ib.camera.mark.core.uikit.dialog.LoadingView;
 import com.alibaba.ib.camera.mark.core.util.toast.ShowToast;
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Binding for the user-info form. Two edit texts are bound both ways to the view model's LiveData,
@@ -97,7 +99,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.nameLiveData;
                     if ((live != null)) {
-                        live.l(value);
+                        live.setValue(value);
                     }
                 }
             }
@@ -111,7 +113,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.codeLiveData;
                     if ((live != null)) {
-                        live.l(value);
+                        live.setValue(value);
                     }
                 }
             }
@@ -274,7 +276,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 // through onFieldChange slot 0.
                 updateLiveDataRegistration(0, loginViewModelCodeLiveData);
                 if (loginViewModelCodeLiveData != null) {
-                    loginViewModelCodeLiveDataGet = loginViewModelCodeLiveData.d();
+                    loginViewModelCodeLiveDataGet = loginViewModelCodeLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x52L) != 0) {
@@ -283,7 +285,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(1, loginViewModelMessageLiveData);
                 if (loginViewModelMessageLiveData != null) {
-                    loginViewModelMessageLiveDataGet = loginViewModelMessageLiveData.d();
+                    loginViewModelMessageLiveDataGet = loginViewModelMessageLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x54L) != 0) {
@@ -292,7 +294,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(2, loginViewModelNameLiveData);
                 if (loginViewModelNameLiveData != null) {
-                    loginViewModelNameLiveDataGet = loginViewModelNameLiveData.d();
+                    loginViewModelNameLiveDataGet = loginViewModelNameLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x58L) != 0) {
@@ -301,7 +303,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(3, loginViewModelLoadingState);
                 if (loginViewModelLoadingState != null) {
-                    loginViewModelLoadingStateGet = loginViewModelLoadingState.d();
+                    loginViewModelLoadingStateGet = loginViewModelLoadingState.getValue();
                 }
             }
         }
@@ -337,19 +339,19 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                     Pair[] pairs = new Pair[2];
                     ConfigUserInfoFragment fragment = event.fragment;
                     // String.valueOf records a null value as the text "null".
-                    pairs[0] = TuplesKt.to("codeId", String.valueOf(fragment.getLoginViewModel().codeLiveData.d()));
-                    pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().nameLiveData.d()));
+                    pairs[0] = TuplesKt.to("codeId", String.valueOf(fragment.getLoginViewModel().codeLiveData.getValue()));
+                    pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().nameLiveData.getValue()));
                     // Tracking runs before validation, so clicks with empty fields are still
                     // recorded.
                     tracker.track("register_register_click", pairs);
                     // only a non-null empty value counts as missing input
-                    String name = event.fragment.getLoginViewModel().nameLiveData.d();
+                    String name = event.fragment.getLoginViewModel().nameLiveData.getValue();
                     if (!(name != null && name.length() == 0)) {
-                        String name1 = event.fragment.getLoginViewModel().nameLiveData.d();
+                        String name1 = event.fragment.getLoginViewModel().nameLiveData.getValue();
                         if (!(name1 != null && name1.length() == 0)) {
-                            String code = event.fragment.getLoginViewModel().codeLiveData.d();
+                            String code = event.fragment.getLoginViewModel().codeLiveData.getValue();
                             if (!(code != null && code.length() == 0)) {
-                                String code1 = event.fragment.getLoginViewModel().codeLiveData.d();
+                                String code1 = event.fragment.getLoginViewModel().codeLiveData.getValue();
                                 if (!(code1 != null && code1.length() == 0)) {
                                     ConfigUserInfoFragment fragment1 = event.fragment;
                                     JSONObject inviteCodeConfig = fragment1.inviteCodeConfig;
@@ -359,15 +361,15 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                                         ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef", null);
                                         return;
                                     }
-                                    if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.d())) {
+                                    if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.getValue())) {
                                         ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef", null);
                                         return;
                                     }
                                     LoginViewModel model = fragment1.getLoginViewModel();
                                     // This point is reached only when name and code pass the
                                     // checks and the code is listed.
-                                    DXUmbrellaUtil.i0(androidx.lifecycle.ViewModelKt.getViewModelScope(model), null, null,
-                                            new LoginViewModel$modifyUserName$1(model, null), 3, null);
+                                    BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                            new LoginViewModel$modifyUserName$1(model, null));
                                     return;
                                 }
                             }
@@ -385,8 +387,8 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             // A click does nothing while no event is set.
             ConfigUserInfoFragment.Event event = mEvent;
             if (event != null) {
-                event.fragment.getLoginViewModel().nameLiveData.m("");
-                event.fragment.getLoginViewModel().codeLiveData.m("");
+                event.fragment.getLoginViewModel().nameLiveData.postValue("");
+                event.fragment.getLoginViewModel().codeLiveData.postValue("");
                 Navigation.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp();
             }
         }

@@ -210,7 +210,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 		requestRebind()
 	}
 
-	final override fun onClick(sourceId: Int, callbackArg_0: View?) {
+	final override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
 		when(sourceId) {
 			1 -> {
 				val callback1 = event
@@ -223,7 +223,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 						return
 					}
 					TrackerP.trackEvent("login_dingtalk_click")
-					val api = DDShareApiFactory.createDDShareApi(ability1.requireContext(), EnvStore.instance.dingTalkAppId, true)
+					val api = DDShareApiFactory.createDDShareApi(ability1.requireContext(), EnvStore.getInstance().dingTalkAppId, true)
 					val req = SendAuth.Req()
 					req.scope = "sns_login"
 					req.state = "ibos"
@@ -246,7 +246,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 				if (!(callback2 == null)) {
 					val ability2 = callback2.fragment
 					val marker: Int = QuickLoginFragment.defaultFlag
-					ability2.loginViewModel.phoneLoginState.m(null)
+					ability2.loginViewModel.phoneLoginState.postValue(null)
 					val controller = Navigation.findNavController(callback2.fragment.requireActivity(), R.id.fragment_container_login)
 					controller.navigate(ActionOnlyNavDirections(R.id.action_quick_login_to_phone_login), ViewBindingAdapters.defaultNavOptions())
 				}
@@ -317,7 +317,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 					serviceTerms.setTag(null)
 					phoneLogin.setTag(null)
 					root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-					// The second argument is the sourceId dispatched in onClick. The field name
+					// The second argument is the sourceId dispatched in _internalCallbackOnClick. The field name
 					// suffix does not match it; mCallback6, for example, is sourceId 6.
 					mCallback6 = OnClickListener(this, 6)
 					mCallback9 = OnClickListener(this, 4)

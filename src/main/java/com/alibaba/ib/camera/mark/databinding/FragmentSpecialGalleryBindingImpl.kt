@@ -167,13 +167,13 @@ class FragmentSpecialGalleryBindingImpl private constructor(
         z()
     }
 
-    override fun onClick(index: Int, view: View) {
+    override fun _internalCallbackOnClick(index: Int, view: View) {
         when (index) {
             // open the edit dialog for the current page
             1 -> {
                 val event = this.event
                 event?.let {
-                    TrackerP.trackClick("preview_editor_click")
+                    TrackerP.trackCustomPairs("preview_editor_click")
                     val previewViewModel = event.fragment.previewVM
                     val galleryList = previewViewModel.galleryList
                     val mediaStoreModel =
@@ -188,7 +188,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             2 -> {
                 val event = this.event
                 event?.let {
-                    TrackerP.trackClick("preview_saving_click")
+                    TrackerP.trackCustomPairs("preview_saving_click")
                     // Only a capture-activity host gets the checked media back as a result. Any
                     // other host runs the confirm task, which is posted so it runs after this
                     // click returns.
@@ -244,7 +244,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                         mediaStoreModel.checkNum = 0
                         previewViewModel.mediaList.remove(mediaStoreModel)
                     } else {
-                        TrackerP.trackClick("preview_select_click")
+                        TrackerP.trackCustomPairs("preview_select_click")
                         // Numbers stay 1..size in the order items were checked. For example, if
                         // A=1, B=2 and C=3 and B is unchecked, C becomes 2 and size drops to 2, so
                         // the next checked item gets 3.
@@ -271,7 +271,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                             }
                         }
                         mediaStoreModel.checkNum = count + 1
-                        TrackerP.trackClick("preview_select_click")
+                        TrackerP.trackCustomPairs("preview_select_click")
                     }
                     // The count covers only items with a nonzero checkNum, because unchecked items
                     // stay in mediaList in this mode.
@@ -283,7 +283,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                     }
                     previewViewModel.setSelectedCount(count)
                 }
-                previewViewModel.currentMedia.m(mediaStoreModel)
+                previewViewModel.currentMedia.postValue(mediaStoreModel)
                 // Unchecking shifts the numbers of other items too, so the whole check list is
                 // redrawn, not just this item.
                 it.fragment.checkAdapter?.notifyDataSetChanged()
@@ -323,19 +323,19 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             // read cameraViewModel.ultraWideEnabled
             val ultraWideLiveData = cameraViewModel?.ultraWideEnabled
             updateLiveDataRegistration(2, ultraWideLiveData)
-            isUltraWide = ViewDataBinding.safeUnbox(ultraWideLiveData?.d())
+            isUltraWide = ViewDataBinding.safeUnbox(ultraWideLiveData?.getValue())
             isNotUltraWide = ViewDataBinding.safeUnbox(!isUltraWide)
         }
         if (dirtyFlags and 0x303L != 0L) {
             if (dirtyFlags and 0x301L != 0L) {
                 val confirmTextLiveData = previewViewModel?.confirmText
                 updateLiveDataRegistration(0, confirmTextLiveData)
-                confirmText = confirmTextLiveData?.d()
+                confirmText = confirmTextLiveData?.getValue()
             }
             if (dirtyFlags and 0x302L != 0L) {
                 val currentMediaLiveData = previewViewModel?.currentMedia
                 updateLiveDataRegistration(1, currentMediaLiveData)
-                val currentMedia = currentMediaLiveData?.d()
+                val currentMedia = currentMediaLiveData?.getValue()
                 var checkNum = 0
                 if (currentMedia != null) {
                     isVideo = currentMedia.isVideo
@@ -350,7 +350,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                 if (dirtyFlags and 0x302L != 0L) {
                     dirtyFlags = dirtyFlags or if (fieldIsCheckSelected) 0x800L else 0x400L
                 }
-                checkModelDraw = AppCompatResources.b(checkRingView.context,
+                checkModelDraw = AppCompatResources.getDrawable(checkRingView.context,
                         if (fieldIsCheckSelected) R.drawable.ic_checked_ring else R.drawable.ic_unchecked_ring)
             }
         }

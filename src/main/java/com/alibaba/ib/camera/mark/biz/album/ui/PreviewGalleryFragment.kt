@@ -46,7 +46,7 @@ class PreviewGalleryFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        TrackerP.instance.recordPageView("page_preview")
+        TrackerP.recordPageView("page_preview")
         arguments?.getStringArrayList("imageList")?.apply {
             // Both lists are rebuilt from the arguments, so media from an earlier preview never
             // carry over; both then get the same models.
@@ -135,7 +135,7 @@ class PreviewGalleryFragment : BaseFragment() {
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                TrackerP.instance.trackCustomPairs("preview_imagescroll_pan")
+                TrackerP.trackCustomPairs("preview_imagescroll_pan")
             }
         })
         this.adapter = adapter

@@ -20,7 +20,8 @@ import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBMediaDbBean
 import com.alibaba.ib.camera.mark.core.storage.entity.IBPublicMediaDbBean
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseViewModel
-import com.alibaba.ib.camera.mark.core.util.media.MediaStoreConvertTool
+import com.alibaba.ib.camera.mark.core.util.media.convertMediaDbBean
+import com.alibaba.ib.camera.mark.core.util.media.convertPublicMediaDbBean
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
 import kotlinx.coroutines.launch
@@ -64,7 +65,7 @@ class IBAlbumViewModel : BaseViewModel() {
     fun updateSameDatePositions() {
         // Loaded items that are not checked, so checked items missing from the load are still
         // subtracted.
-        unselectedCount.m(loadedMedia.size - checkedMedia.size)
+        unselectedCount.postValue(loadedMedia.size - checkedMedia.size)
 
         var dateComparator: MediaStoreModel? = null
         var startIndex = 0
@@ -88,21 +89,21 @@ class IBAlbumViewModel : BaseViewModel() {
     val _projectList: MutableLiveData<List<ProjectModel>> = object : MutableLiveData<List<ProjectModel>>() {
         override fun getValue(): List<ProjectModel>? {
             return super.getValue().let {
-                if (IBAccount.instance.user?.member?.isHerma == false) {
+                if (IBAccount.getInstance().user?.member?.isHerma == false) {
                     MPLogger.debug(TAG, "it.isNullOrEmpty() && UserVM.INSTANCE.isLogin")
                     mutableListOf<ProjectModel>().apply {
                         // BASIC clients take projects from currentApp.ownProjects, all others from
                         // member.projectList. Projects whose toProjectModel is null are dropped.
-                        if (IBAccount.instance.user?.member?.clientType == CLIENTTYPE.BASIC) {
-                            IBAccount.instance.user?.member?.currentApp?.ownProjects?.forEach { project ->
+                        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
+                            IBAccount.getInstance().user?.member?.currentApp?.ownProjects?.forEach { project ->
                                 project.toProjectModel()?.let { model -> add(model) }
                             }
                         } else {
-                            IBAccount.instance.user?.member?.projectList?.forEach { project ->
+                            IBAccount.getInstance().user?.member?.projectList?.forEach { project ->
                                 project.toProjectModel()?.let { model -> add(model) }
                             }
                         }
-                    }.also { list -> _projectList.m(list) }
+                    }.also { list -> _projectList.postValue(list) }
                 } else {
                     it
                 }
@@ -118,16 +119,16 @@ class IBAlbumViewModel : BaseViewModel() {
         // Only a status of exactly 0 starts playback and is tracked. Null or any other value sets
         // 0.
         if (value != null && value == 0) {
-            live?.l(1)
-            TrackerP.instance.trackCustomPairs("album_video_play_click")
+            live?.setValue(1)
+            TrackerP.trackCustomPairs("album_video_play_click")
         } else {
-            live?.l(0)
+            live?.setValue(0)
         }
     }
 
     fun resetPlayStatus(model: MediaStoreModel?) {
         val live = model?._playStatus
-        live?.l(0)
+        live?.setValue(0)
     }
 
     /**
@@ -159,7 +160,7 @@ class IBAlbumViewModel : BaseViewModel() {
     private var lastPosition = -1
 
     fun isMemberLogin(): Boolean {
-        val member = IBAccount.instance.user?.member
+        val member = IBAccount.getInstance().user?.member
         return member?.isHerma == true
     }
 
@@ -171,7 +172,7 @@ class IBAlbumViewModel : BaseViewModel() {
             viewModelScope.launch {
                 // A member login reads the public media table with no project filter.
                 val mediaList = if (isMemberLogin()) {
-                    StorageOperate.databaseHelper.queryForBuilder(IBPublicMediaDbBean::class.java) {
+                    StorageOperate.getDatabaseHelper().queryForBuilder(IBPublicMediaDbBean::class.java) {
                         // Newest first. Grouping below needs same-day items to be next to each
                         // other.
                         it.orderBy("createTime", false)
@@ -190,7 +191,7 @@ class IBAlbumViewModel : BaseViewModel() {
                     // "-1" means all projects. Any other non-null value must parse as a Long, or
                     // toLong throws.
                     val projectId = if (projectId == "-1") null else projectId
-                    StorageOperate.databaseHelper.queryForBuilder(IBMediaDbBean::class.java) {
+                    StorageOperate.getDatabaseHelper().queryForBuilder(IBMediaDbBean::class.java) {
                         it.orderBy("createTime", false)
                         it.where()
                             .isNotNull("id")
@@ -214,10 +215,10 @@ class IBAlbumViewModel : BaseViewModel() {
                 mediaList.forEach { mediaItem ->
                     val media = when (mediaItem) {
                         is IBPublicMediaDbBean -> {
-                            MediaStoreConvertTool.convertPublicMediaDbBean(mediaItem, isPublicAlbum)
+                            convertPublicMediaDbBean(mediaItem, isPublicAlbum)
                         }
                         is IBMediaDbBean -> {
-                            MediaStoreConvertTool.convertMediaDbBean(mediaItem, isPublicAlbum)
+                            convertMediaDbBean(mediaItem, isPublicAlbum)
                         }
                         else -> null
                     }
@@ -262,7 +263,7 @@ class IBAlbumViewModel : BaseViewModel() {
                     mediaTemp.add(media)
                 }
                 // Counts raw rows, including those the converters returned null for.
-                unselectedCount.m(mediaList.size)
+                unselectedCount.postValue(mediaList.size)
                 val smallDataLengthTemp = mediaTemp.size
                 // Only the size decides. A reload of equal length, headers included, leaves the
                 // shown, checked and loaded lists unchanged even if the items differ.
@@ -273,7 +274,7 @@ class IBAlbumViewModel : BaseViewModel() {
                     checkedMedia.addAll(checkedTemp)
                     loadedMedia.clear()
                     loadedMedia.addAll(loadedTemp)
-                    mediaListLiveData.m(mediaTemp)
+                    mediaListLiveData.postValue(mediaTemp)
                 }
             }
         }.onFailure {
@@ -287,7 +288,7 @@ class IBAlbumViewModel : BaseViewModel() {
             i.checkNum = 0
         }
         // checkNum was changed in place, so the same list is re-posted to notify observers.
-        mediaListLiveData.m(mediaListLiveData.value)
+        mediaListLiveData.postValue(mediaListLiveData.value)
     }
 
     fun sendRefreshBroadcast(activity: Activity) {
@@ -301,14 +302,14 @@ class IBAlbumViewModel : BaseViewModel() {
      */
     fun setEditState(editing: Boolean) {
         if (isPublicAlbum) {
-            publicModeState.m(editing)
+            publicModeState.postValue(editing)
         } else {
-            normalModeState.m(editing)
+            normalModeState.postValue(editing)
         }
     }
 
     fun setDoneLabel(checkedNum: Int) {
-        doneLabel.m("完成($checkedNum)")
+        doneLabel.postValue("完成($checkedNum)")
     }
 
     var isPickMode = false
@@ -318,7 +319,7 @@ class IBAlbumViewModel : BaseViewModel() {
      */
     val isOrgAlbumEnable: Boolean
         get() {
-            val model = IBAccount.instance.user?.organization?.orgConfig ?: return true
+            val model = IBAccount.getInstance().user?.organization?.orgConfig ?: return true
             var orgAlbumEnable = true // default value.
             if (model.has("orgAlbumEnable") && model.get("orgAlbumEnable") != null && model.get("orgAlbumEnable") is Boolean) {
                 orgAlbumEnable = model.get("orgAlbumEnable") as Boolean

@@ -17,7 +17,7 @@ import com.mpaas.mas.adapter.api.MPLogger
  */
 class CacheGetCmd : ICommand() {
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "cache.get"
     }
 
@@ -76,16 +76,16 @@ class CacheGetCmd : ICommand() {
 
             trackCacheData(data, cacheData, finalKey)
             JSResponse(
-                statusCode = 0,
-                statusMessage = "ok",
+                code = 0,
+                msg = "ok",
                 data = data,
             );
 
         } catch (t: Throwable) {
             // 错误就返回null。
             JSResponse(
-                statusCode = 2801,
-                statusMessage = "离线数据获取失败",
+                code = 2801,
+                msg = "离线数据获取失败",
             );
         }
 
@@ -110,7 +110,7 @@ class CacheGetCmd : ICommand() {
                 // the level where lookup stopped, e.g. "[a:length:5,];".
                 ect.put("c1", key);
                 if (cacheData !is JSONObject) {
-                    TrackerP.instance
+                    TrackerP
                         .trackJsApi(
                             "10001",
                             "cachedata_not_found",
@@ -130,7 +130,7 @@ class CacheGetCmd : ICommand() {
 
                     ect["c2"] = toString();
                 }
-                TrackerP.instance
+                TrackerP
                     .trackJsApi(
                         "10001",
                         "cachedata_not_found",
@@ -170,7 +170,7 @@ class CacheGetCmd : ICommand() {
                 val ect: MutableMap<String, Any> = HashMap()
                 ect["c1"] = toString();
 
-                TrackerP.instance
+                TrackerP
                     .trackJsApi(
                         "10001",
                         "get_cache_by_js",

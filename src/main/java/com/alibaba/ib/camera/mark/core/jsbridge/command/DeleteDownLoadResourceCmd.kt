@@ -10,7 +10,7 @@ class DeleteDownLoadResourceCmd : ICommand() {
     override suspend fun execute(context: H5BridgeContext, param: JSONObject): JSResponse<String> {
         val result = runCatching {
             val groupIdList = param.getJSONArray("groupIdList").toJavaList(String::class.java)
-            DownLoadResourceJob.instance.removeByGroupIds(groupIdList)
+            DownLoadResourceJob.removeByGroupIds(groupIdList)
             "成功"
         }
 
@@ -20,7 +20,7 @@ class DeleteDownLoadResourceCmd : ICommand() {
                 ?: JSResponse(0, "ok", result.getOrThrow())
     }
 
-    override fun getName2(): String {
+    override fun getName(): String {
         return "download.deleteGroup"
     }
 }

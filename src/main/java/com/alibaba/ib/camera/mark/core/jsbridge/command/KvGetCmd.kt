@@ -17,7 +17,7 @@ class KvGetCmd : ICommand() {
             val business = params.getString("bussiness") ?: ""
 
             // values are stored per user; without a logged-in user the "default" store is used
-            val memberId = IBAccount.instance.user?.member?.userId
+            val memberId = IBAccount.getInstance().user?.member?.userId
             val userId = if (memberId.isNullOrEmpty()) "default" else memberId
             // The !! throws when no store exists, which surfaces as the failure response.
             val value = StorageOperate.getJsPreferences(userId, business)!!.getString(key, "") ?: ""
@@ -27,10 +27,10 @@ class KvGetCmd : ICommand() {
             return@runCatching if (value.isEmpty()) "{}" else value
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "kv获取成功", resultData = it)
+                JSResponse(code = 0, msg = "kv获取成功", data = it)
             },
             onFailure = {
-                JSResponse(errorCode = 0, errorMsg = "kv获取失败 ${it.localizedMessage}")
+                JSResponse(code = 0, msg = "kv获取失败 ${it.localizedMessage}")
             }
         )
     }

@@ -18,7 +18,7 @@ class KvSetCmd : ICommand() {
             val value = params.getString("value") ?: ""
 
             // values are stored per user; without a logged-in user the "default" store is used
-            val memberId = IBAccount.instance.user?.member?.userId
+            val memberId = IBAccount.getInstance().user?.member?.userId
             val userId = if (memberId.isNullOrEmpty()) "default" else memberId
 
             // commit() writes synchronously before the response is built; the !! throws if no
@@ -27,10 +27,10 @@ class KvSetCmd : ICommand() {
                 .edit().putString(key, value).commit()
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "kv设置成功")
+                JSResponse(code = 0, msg = "kv设置成功")
             },
             onFailure = {
-                JSResponse(errorCode = 0, errorMsg = "kv设置失败 ${it.localizedMessage}")
+                JSResponse(code = 0, msg = "kv设置失败 ${it.localizedMessage}")
             }
         )
     }

@@ -11,7 +11,7 @@ import com.alipay.mobile.h5container.api.H5BridgeContext
  * 参数: "eventType", "eventCode", "param"（埋点参数对象）
  */
 class TrackerCmd : ICommand() {
-    override fun getName2(): String {
+    override fun getName(): String {
         return "tracker"
     }
 
@@ -25,7 +25,7 @@ class TrackerCmd : ICommand() {
             val eventType = params.getString("eventType")
             val eventCode = params.getString("eventCode")
             val data = params.getJSONObject("param")
-            TrackerP.trackJsCall(eventType, eventCode, data.toMap())
+            TrackerP.onJSCallTracker(eventType, eventCode, data.toMap())
             JSResponse(0, "埋点成功")
         } catch (e: Throwable) {
             JSResponse(0, "埋点失败 " + e.localizedMessage)

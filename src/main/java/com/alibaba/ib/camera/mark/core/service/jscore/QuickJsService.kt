@@ -128,7 +128,7 @@ object QuickJsService {
 
         val accountMap = JSObject(context)
 
-        val account = IBAccount.instance.user
+        val account = IBAccount.getInstance().user
 
         val appId = account?.member?.currentApp?.toOfflineAppModel()?.offlineId
         accountMap.h("appId", appId)
@@ -164,7 +164,7 @@ object QuickJsService {
         // True for every client type other than HERMA, including when there is no account or no
         // client type.
         map.h("isCustomization", clientType !== CLIENTTYPE.HERMA)
-        map.h("env", EnvStore.instance.envName)
+        map.h("env", EnvStore.getInstance().envName)
 
         return map
 
@@ -206,7 +206,7 @@ object QuickJsService {
             } else {
                 null
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             MPLogger.debug(
                 TAG,
                 if (e.localizedMessage != null) e.localizedMessage else ""
@@ -229,7 +229,7 @@ object QuickJsService {
             } else {
                 null
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             MPLogger.debug(TAG, if (e.localizedMessage != null) e.localizedMessage else "")
             null
         }

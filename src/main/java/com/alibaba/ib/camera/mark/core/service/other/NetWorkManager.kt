@@ -1,6 +1,7 @@
 package com.alibaba.ib.camera.mark.core.service.other
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
@@ -15,8 +16,8 @@ import com.mpaas.mas.adapter.api.MPLogger
  */
 object NetWorkManager {
     private var connectivityManager: ConnectivityManager? = null
-    private var networkAvailable = false
-    private var wifiOk = false
+    var networkAvailable = false
+    var wifiOk = false
     /**
      * Highest network id seen. -1 lets the first parsed id count as new.
      */
@@ -80,6 +81,11 @@ object NetWorkManager {
             MPLogger.debug("===NetWorkManager", "isWifiOk->${wifiOk}")
             notifyNetworkChanged()
         }
+    }
+
+    fun register(context: Context) {
+        connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        connectivityManager?.registerDefaultNetworkCallback(networkCallback)
     }
 
     /**

@@ -16,9 +16,9 @@ import com.alibaba.ib.camera.mark.core.storage.entity.IBMediaDbBean
 import com.alibaba.ib.camera.mark.core.storage.entity.IBPublicMediaDbBean
 import com.alibaba.ib.camera.mark.core.util.oss.BizOSSUtil
 import com.mpaas.mas.adapter.api.MPLogger
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import java.net.URL
 import java.util.Date
+import kotlinx.coroutines.runBlocking
 
 /**
  * @description  用来将不同数据模型转换为统一格式
@@ -77,11 +77,11 @@ fun convertPublicTeamMedia(item: PublicTeamMediaModel, openH5: Boolean): MediaSt
     )
     model.accessUrl = MediaUrl(item.signedFileUrl.toString(), item.fileUrl.toString())
     // 开启后缩略图使用 OSS 处理后的 avif 地址
-    if ("1" == MPaaSConfig.configNow("image_format_heic")) {
+    if ("1" == MPaaSConfig.getConfigNow("image_format_heic")) {
         // Stays null unless the block assigns it, which selects the fallback branch.
         var ossBean: OSSKeyBean? = null
-        DXUmbrellaUtil.u0 {
-            ossBean = BizOSSUtil.instance.fetchOSSKey("picture", false)
+        runBlocking {
+            ossBean = BizOSSUtil.getInstance().fetchOSSKey("picture", false)
         }
         val url = URL(item.thumbUrl.toString())
         // A null key or a path of just "/" (or empty) leaves no object key, so the thumbnail keeps
@@ -95,7 +95,7 @@ fun convertPublicTeamMedia(item: PublicTeamMediaModel, openH5: Boolean): MediaSt
             // Drops the leading slash to get the object key, e.g. path "/team/a.jpg" gives
             // "team/a.jpg".
             val objectKey = url.path.substring(1, url.path.length)
-            var path = BizOSSUtil.instance.getPresignedUrl(
+            var path = BizOSSUtil.getInstance().getPresignedUrl(
                 OSSManager.instance.keyBean?.bucketName ?: "",
                 objectKey, "image/format,avif,image/resize,l_240"
             )
@@ -129,10 +129,10 @@ fun convertTeamMedia(item: TeamMediaModel, openH5: Boolean): MediaStoreModel {
     model.accessUrl = MediaUrl(item.signAccessUrl.toString(), item.accessUrl.toString())
 
     // 开启后缩略图使用 OSS 处理后的 avif 地址
-    if ("1" == MPaaSConfig.configNow("image_format_heic")) {
+    if ("1" == MPaaSConfig.getConfigNow("image_format_heic")) {
         var ossBean: OSSKeyBean? = null
-        DXUmbrellaUtil.u0 {
-            ossBean = BizOSSUtil.instance.fetchOSSKey("picture", false)
+        runBlocking {
+            ossBean = BizOSSUtil.getInstance().fetchOSSKey("picture", false)
         }
         val url = URL(item.thumbUrl.toString())
         if (ossBean == null || url.path.length <= 1) {
@@ -140,7 +140,7 @@ fun convertTeamMedia(item: TeamMediaModel, openH5: Boolean): MediaStoreModel {
         } else {
             OSSManager.instance.load(ossBean)
             val objectKey = url.path.substring(1, url.path.length)
-            var path = BizOSSUtil.instance.getPresignedUrl(
+            var path = BizOSSUtil.getInstance().getPresignedUrl(
                 OSSManager.instance.keyBean?.bucketName ?: "",
                 objectKey, "image/format,avif,image/resize,l_240"
             )
@@ -163,7 +163,7 @@ fun convertTeamMedia(item: TeamMediaModel, openH5: Boolean): MediaStoreModel {
 fun toMediaDbBean(bean: MediaStoreModel): IBMediaDbBean {
     val iBMediaDbBean = IBMediaDbBean()
     // The record's time is the current service time, not the model's date.
-    iBMediaDbBean.createTime = TimeService.instance.currentTime
+    iBMediaDbBean.createTime = TimeService.instance.currentTime()
     try {
         // A userId that is not a valid Long is only logged, and uId keeps its default. The
         // conversion still returns.

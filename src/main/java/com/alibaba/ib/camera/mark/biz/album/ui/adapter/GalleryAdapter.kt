@@ -70,29 +70,29 @@ class GalleryAdapter(
                         // the video.
                         val options =
                             RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .frame(1000000)
                                 .centerCrop()
                         Glide.with(ivCoverRight)
-                            .u(options)
+                            .setDefaultRequestOptions(options)
                             .load(it.mediaUrl.toString())
-                            .R(object : RequestListener<Drawable> {
+                            .listener(object : RequestListener<Drawable> {
                                 // Returning false keeps Glide's default failure handling. Both
                                 // cover views keep their current visibility.
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
-                                    target: Target<Drawable>?,
+                                    target: Target<Drawable>,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     return false
                                 }
 
                                 override fun onResourceReady(
-                                    resource: Drawable?,
-                                    model: Any?,
+                                    resource: Drawable,
+                                    model: Any,
                                     target: Target<Drawable>?,
-                                    dataSource: DataSource?,
+                                    dataSource: DataSource,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     // The cover swap happens only once the frame is ready, so the
@@ -139,7 +139,7 @@ class GalleryAdapter(
                         videoView.start()
                         // Tracked only when playback actually starts, that is, when the tag was a
                         // String.
-                        TrackerP.get().trackCustomPairs("preview_playvideo_click")
+                        TrackerP.trackCustomPairs("preview_playvideo_click")
                     }
                 }
             }
@@ -195,7 +195,7 @@ class GalleryAdapter(
                 }
             }
         } catch (e: Exception) {
-            TrackerP.get().trackPairs("10001", "business_crash", "errorMsg" to e.localizedMessage)
+            TrackerP.trackPairs("10001", "business_crash", "errorMsg" to e.localizedMessage)
         }
 
     }

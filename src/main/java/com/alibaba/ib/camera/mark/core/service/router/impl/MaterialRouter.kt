@@ -28,7 +28,7 @@ import common.utils.ViewBindingAdapters
 class MaterialRouter(path: String) : IRouter(path) {
     var loading = false
     override fun navigate(context: Context, url: String) {
-        MPaaSConfig.loadConfig()
+        MPConfigService.loadConfigImmediately(0)
         val config = MPConfigService.getConfig("material")
         val configObject = if (TextUtils.isEmpty(config)) null else JSON.parseObject(
             config,
@@ -49,14 +49,14 @@ class MaterialRouter(path: String) : IRouter(path) {
         if (ViewBindingAdapters.isFastClick(v, 2000L)) {
             return
         }
-        val token = IBAccount.instance.user?.member?.token
+        val token = IBAccount.getInstance().user?.member?.token
         if (token?.isValid() != true) {
             if (loading) {
                 return
             }
             loading = true
             // token 失效或没有，需要刷新
-            CoroutineScope(Dispatchers.a).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 ServerApi.refreshToken { ret ->
                     if (ret) {
                         if (materialUrl.isNotEmpty()) {
