@@ -4,11 +4,13 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.bluetooth.BluetoothDevice
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Color
 import android.net.Uri
 import android.opengl.GLES20
+import android.provider.MediaStore
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +34,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.ib.camera.mark.core.binding.AlphaHideAnimationListener
 import com.alibaba.ib.camera.mark.core.binding.TopMoveHideAnimationListener
+import com.alibaba.ib.camera.mark.core.binding.VideoDurationTextCallback
+import com.alibaba.ib.camera.mark.core.binding.getVideoDurationLong
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.FlashMode
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.model.entity.MediaUrl
@@ -39,6 +43,9 @@ import com.alibaba.ib.camera.mark.core.service.beacon.IBeaconBean
 import com.alibaba.ib.camera.mark.core.service.beacon.position.PositionPoint
 import com.alibaba.ib.camera.mark.core.service.beacon.position.PositionRound
 import com.alibaba.ib.camera.mark.core.uikit.dialog.LoadingView
+import com.alipay.mobile.h5container.api.H5BridgeContext
+import com.alipay.mobile.nebula.util.H5Utils
+import com.alipay.mobile.nebulacore.ui.H5Activity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -201,6 +208,12 @@ object ViewBindingAdapters {
             0 -> { view.pause(); view.visibility = View.INVISIBLE }
             1 -> { view.visibility = View.VISIBLE; view.setVideoURI(Uri.parse(tag)); view.start() }
         }
+    }
+
+    /** Shows the video's duration; nothing for a null uri. */
+    @JvmStatic
+    fun setVideoUri(view: TextView, uri: Uri?) {
+        if (uri != null) getVideoDurationLong(view.context, uri, VideoDurationTextCallback(view))
     }
 
     /** Duration in ms as m:ss, null as empty. */
@@ -448,6 +461,19 @@ object ViewBindingAdapters {
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, ok, 0)
         if (ok[0] == 0) { Log.e("createProgram", GLES20.glGetProgramInfoLog(program)); GLES20.glDeleteProgram(program); return 0 }
         return program
+    }
+
+    // --- H5 bridge ---
+
+    /** The mini app's id from the page's start parameters, as MyJSApiPlugin reads it; empty off an H5 page. */
+    @JvmStatic
+    fun getAppId(context: H5BridgeContext): String =
+        (context.activity as? H5Activity)?.let { H5Utils.getString(it.h5Session.params, "appId") } ?: ""
+
+    /** Opens the system video recorder. */
+    @JvmStatic
+    fun takeVideo(context: H5BridgeContext) {
+        context.activity?.startActivity(Intent(MediaStore.ACTION_VIDEO_CAPTURE))
     }
 
     // --- reflection and logs ---

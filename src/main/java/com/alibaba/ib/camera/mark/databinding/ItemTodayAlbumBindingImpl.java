@@ -180,7 +180,7 @@ public class ItemTodayAlbumBindingImpl extends ItemTodayAlbumBinding {
             // The state text is visible in exactly the opposite case to the check view, the number
             // text and the overlay.
             ViewBindingAdapters.setVisible(this.checkStateText, currentViewIsVideoViewGONEViewVISIBLE);
-            ViewBindingAdapters.bindVideoUri(this.checkStateText, checkStateTextViewIsVideoContentUriNull);
+            ViewBindingAdapters.setVideoUri(this.checkStateText, checkStateTextViewIsVideoContentUriNull);
             ViewBindingAdapters.setVisible(this.overlayView, currentViewIsVideo);
         }
     }

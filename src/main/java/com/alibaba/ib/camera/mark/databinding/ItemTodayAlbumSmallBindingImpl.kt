@@ -192,7 +192,7 @@ class ItemTodayAlbumSmallBindingImpl : ItemTodayAlbumSmallBinding {
             ViewBindingAdapters.setVisible(this.checkNumText, mediaIsVideo)
             TextViewBindingAdapter.setText(this.checkNumText, mediaCheckNumStr)
             ViewBindingAdapters.setVisible(this.durationText, mediaIsVideoF1)
-            ViewBindingAdapters.bindDuration(this.durationText, uriTag)
+            ViewBindingAdapters.setVideoUri(this.durationText, uriTag)
             ViewBindingAdapters.setVisible(this.checkView, mediaIsVideo)
         }
     }

@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
+import com.alibaba.ib.camera.mark.core.service.upload.AutoUploadTask
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
@@ -34,7 +35,7 @@ class AutoUploadTaskStatus: ICommand() {
             var status = 0
             provider?.callMethod("getUploadingIds", null) {
                 if (it is List<*>) {
-                    val bean = ViewBindingAdapters.queryIBSyncBeanByTableNameAndPk(
+                    val bean = AutoUploadTask.queryIBSyncBeanByTableNameAndPk(
                         ViewBindingAdapters.getAppId(context), tn, pk
                     )
                     status = if (bean != null && it.contains(bean.id)) {

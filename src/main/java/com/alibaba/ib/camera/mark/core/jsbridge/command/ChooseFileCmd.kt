@@ -20,7 +20,6 @@ import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.alipay.mobile.nebula.activity.H5ActivityResultManager
 import com.alipay.mobile.nebula.activity.OnH5ActivityResult
 import com.alipay.mobile.nebulacore.ui.H5Activity
-import ext.bridge.hostContext
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File
@@ -64,7 +63,7 @@ class ChooseFileCmd : ICommand() {
                                     Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
                                 );
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                intent.data = Uri.parse("package:%s".format(context.hostContext().packageName));
+                                intent.data = Uri.parse("package:%s".format(context.activity.packageName));
                                 context.activity?.startActivity(intent);
                             } catch (e: Exception) {
                                 //如果一部分手机出现异常就用全部文件访问权限界面。

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
-import app.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
@@ -19,7 +19,7 @@ class IBInstallJSCmd : ICommand() {
             return JSResponse(-1, "缺少必要参数:script")
         }
         return runCatching {
-            val engineId = ViewBindingAdapters.getEngineId(context)
+            val engineId = ViewBindingAdapters.getAppId(context)
             val engine = IBJavaScriptEngine.getIBJavaScriptEngine(engineId)
             IBJavaScriptEngine.getQuickJsPool(engineId)?.execute {
                 engine.executeScript(script)

@@ -17,7 +17,7 @@ class IBIsRunningJSCmd: ICommand() {
         // Any exception, including one from the engine-id lookup, becomes a failure response
         // carrying its message.
         return runCatching {
-            val engineId = ViewBindingAdapters.getEngineId(context)
+            val engineId = ViewBindingAdapters.getAppId(context)
             JSONObject().apply {
                 put("isRunning", IBJavaScriptEngine.isEngineRunning(engineId))
             }

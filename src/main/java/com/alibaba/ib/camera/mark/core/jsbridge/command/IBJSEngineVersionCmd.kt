@@ -16,7 +16,7 @@ class IBJSEngineVersionCmd: ICommand() {
         // Exceptions from the lookup or the script evaluation become a failure response with their
         // message.
         return runCatching {
-            val engineId = ViewBindingAdapters.getEngineId(context)
+            val engineId = ViewBindingAdapters.getAppId(context)
             JSONObject().apply {
                 // Evaluates "app.version()" inside the engine bound to this bridge context.
                 val version = IBJavaScriptEngine.getIBJavaScriptEngine(engineId)

@@ -17,7 +17,7 @@ class IBUninstallJSCmd: ICommand() {
         // Success is reported whenever destroyEngine returns without throwing; its return value is
         // not inspected.
         return runCatching {
-            val engineId = ViewBindingAdapters.getEngineId(context)
+            val engineId = ViewBindingAdapters.getAppId(context)
             IBJavaScriptEngine.destroyEngine(engineId)
         }.fold(
             onSuccess = {

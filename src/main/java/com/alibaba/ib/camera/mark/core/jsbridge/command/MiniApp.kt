@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
+import common.utils.ViewBindingAdapters
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -9,7 +10,6 @@ import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.model.IBApp
 import com.alibaba.ib.camera.mark.core.model.IBProject
 import com.alipay.mobile.h5container.api.H5BridgeContext
-import common.extensions.getOfflineAppId
 import java.util.HashMap
 
 /**
@@ -40,7 +40,7 @@ class MiniApp : ICommand() {
         return try {
             val projectId = params.getString("projectId")
             val onlineAppId = params.getString("onlineAppId")
-            val miniAppAssetId = context.getOfflineAppId()
+            val miniAppAssetId = ViewBindingAdapters.getAppId(context)
             var result: HashMap<String, Any?> = HashMap()
             if (!TextUtils.isEmpty(projectId)) {
                 val projectList: List<IBProject>? = IBAccount.getInstance().user?.member?.getProjectList()

@@ -43,7 +43,7 @@ class NotificationCmd : ICommand() {
                 // "param" holds a nested JSON string whose own "name" selects the script event.
                 val jsonParam = JSON.parseObject(params.getString("param"))
                 val eventName = jsonParam.getString("name")
-                val engineInstanceId = ViewBindingAdapters.getWorkSpaceId(context)
+                val engineInstanceId = ViewBindingAdapters.getAppId(context)
                 val jsEngine = IBJavaScriptEngine.getIBJavaScriptEngine(engineInstanceId)
                 // If no engine exists for the workspace id, the notification is dropped silently.
                 jsEngine?.executeNotificationScript(eventName, jsonParam)

@@ -18,7 +18,6 @@ import com.alibaba.sdk.android.oss.model.MultipartUploadRequest
 import com.alipay.mobile.common.utils.MD5Util
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.mpaas.mas.adapter.api.MPLogger
-import common.ext.toAndroidContext
 import common.ext.toLocalFilePath
 import jsbridge.callbacks.OssUploadProgressCallback
 import oss.client.ObjectStorageClient
@@ -72,7 +71,7 @@ class OSSUploadCmd: ICommand() {
             conf.a = 60
             conf.d = 2
 
-            val oss = ObjectStorageClient(context.toAndroidContext(), endpoint, credential, conf)
+            val oss = ObjectStorageClient(context.activity, endpoint, credential, conf)
             val uploadFileId = MD5Util.encrypt("${bucketName}$objectKey$accessUrl") // 根据路径生成唯一ID，查询数据库
             val sqLiteOpenHelper = StorageOperate.getDatabaseHelper()
             var fileDBBean: IBFileDBBean? = null

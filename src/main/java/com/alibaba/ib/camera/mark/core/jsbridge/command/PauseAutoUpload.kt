@@ -1,13 +1,12 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
+import com.alibaba.ib.camera.mark.core.service.upload.AutoUploadTask
+import common.utils.ViewBindingAdapters
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
 import com.alibaba.ib.camera.mark.core.util.IBProviderManager
 import com.alipay.mobile.h5container.api.H5BridgeContext
-import common.ext.getUserId
-import common.ext.invokeMethod
-import common.ext.queryBizSyncBean
 
 class PauseAutoUpload: ICommand() {
     override fun getName(): String {
@@ -21,10 +20,10 @@ class PauseAutoUpload: ICommand() {
             val autoUploadBizPro =  IBProviderManager.getBizProvider("AutoUploadBizProvider")
             if(autoUploadBizPro != null) {
                 // 通过tableName和pk查询同步记录，暂停对应的上传任务
-                val userId = context.getUserId()
-                val bizSyncBeanBack = queryBizSyncBean(userId, tableName, pk)
+                val userId = ViewBindingAdapters.getAppId(context)
+                val bizSyncBeanBack = AutoUploadTask.queryIBSyncBeanByTableNameAndPk(userId, tableName, pk)
                 if (bizSyncBeanBack != null) {
-                    autoUploadBizPro.invokeMethod("pauseTaskById", bizSyncBeanBack.id)
+                    autoUploadBizPro.callMethod("pauseTaskById", bizSyncBeanBack.id, null)
                 }
             }
             return JSResponse(0, "ok", null)

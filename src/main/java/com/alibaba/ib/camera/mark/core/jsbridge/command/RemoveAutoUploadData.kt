@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
+import common.utils.ViewBindingAdapters
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
@@ -8,7 +9,6 @@ import com.alibaba.ib.camera.mark.core.storage.entity.IBBizSycDbBean
 import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alibaba.j256.ormlite.dao.Dao
 import com.alipay.mobile.h5container.api.H5BridgeContext
-import common.util.getAppId
 
 internal class RemoveAutoUploadData : ICommand() {
     override fun getName(): String {
@@ -38,7 +38,7 @@ internal class RemoveAutoUploadData : ICommand() {
         }
 
         runCatching {
-            val app = context.getAppId()
+            val app = ViewBindingAdapters.getAppId(context)
             val databaseHelper = StorageOperate.getDatabaseHelper()
             try {
                 val dao: Dao<IBBizSycDbBean, Int> =

@@ -1,5 +1,7 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
+import com.alibaba.ib.camera.mark.core.service.upload.AutoUploadTask
+import common.utils.ViewBindingAdapters
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
@@ -8,9 +10,6 @@ import com.alibaba.ib.camera.mark.core.storage.entity.IBBizSycDbBean
 import com.alibaba.ib.camera.mark.core.util.IBProviderManager
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.mpaas.mas.adapter.api.MPLogger
-import app.helpers.appIdOf
-import app.helpers.callProviderMethod
-import app.helpers.findBizSycDbBean
 import java.util.concurrent.ConcurrentHashMap
 
 class ResumeAutoUpload : ICommand() {
@@ -34,10 +33,10 @@ class ResumeAutoUpload : ICommand() {
                 providerMap["AutoUploadBizProvider"]
             }
             if (bizProvider != null) {
-                val appId = context.appIdOf()
-                val bean: IBBizSycDbBean? = findBizSycDbBean(appId, tableName, pk)
+                val appId = ViewBindingAdapters.getAppId(context)
+                val bean: IBBizSycDbBean? = AutoUploadTask.queryIBSyncBeanByTableNameAndPk(appId, tableName, pk)
                 if (bean != null) {
-                    bizProvider.callProviderMethod("resumeTaskById", bean.id)
+                    bizProvider.callMethod("resumeTaskById", bean.id, null)
                 }
             }
         } catch (e: Throwable) {

@@ -15,7 +15,6 @@ import com.alibaba.ib.camera.mark.core.model.repo.MediaStoreRepo
 import com.alibaba.ib.camera.mark.core.util.permission.Permissions
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.alipay.mobile.nebulacore.ui.H5Activity
-import common.extensions.appContext
 import common.extensions.loadLayoutBitmap
 import java.io.BufferedOutputStream
 import java.io.FileOutputStream
@@ -32,7 +31,7 @@ class SaveImageCmd : ICommand() {
         // Without write permission nothing is saved: it either asks the system for it or opens the
         // app's permission page, then returns 2304 at once. The page has to call again after
         // permission is granted.
-        if (ContextCompat.checkSelfPermission(context.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             context.activity?.let {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(it, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     it.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 999)
@@ -45,7 +44,7 @@ class SaveImageCmd : ICommand() {
             return JSResponse(2304, "文件读写权限未被授权")
         }
 
-        val bitmapToSave = loadLayoutBitmap(context.appContext, params)
+        val bitmapToSave = loadLayoutBitmap(context.activity, params)
         // 将图片以JPEG格式写入媒体库
         val uri = MediaStoreRepo.getInstance().saveImage("share", "shareImage.jpg",
             writeProcess = { pfd ->

@@ -1,5 +1,7 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
+import com.alibaba.ib.camera.mark.core.service.upload.AutoUploadTask
+import common.utils.ViewBindingAdapters
 import android.content.Intent
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
@@ -9,9 +11,6 @@ import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBBizSycDbBean
 import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alipay.mobile.h5container.api.H5BridgeContext
-import common.extensions.appId
-import common.extensions.findSyncBean
-import common.extensions.sendBroadcastIntent
 import java.util.Calendar
 
 class SetAutoUploadData : ICommand() {
@@ -26,8 +25,8 @@ class SetAutoUploadData : ICommand() {
         // Any throw becomes code -1 with its message. Errors from the DAO calls below are reported
         // and swallowed, so they still end in "ok".
         return kotlin.runCatching {
-            val appId = context.appId
-            var oldBean = findSyncBean(appId, tableName, pk)
+            val appId = ViewBindingAdapters.getAppId(context)
+            var oldBean = AutoUploadTask.queryIBSyncBeanByTableNameAndPk(appId, tableName, pk)
             var update = false
             // No record for this appId, table and pk yet, so a new one is built. An existing one
             // is updated in place.
@@ -70,7 +69,7 @@ class SetAutoUploadData : ICommand() {
                 }
             }
             // Sent even when the database write failed. Without an activity no broadcast goes out.
-            context.activity?.sendBroadcastIntent(Intent("com.alibaba.autoUploadBiz"))
+            context.activity?.sendBroadcast(Intent("com.alibaba.autoUploadBiz"))
             JSResponse(0, "ok")
         }.getOrElse {
             JSResponse(-1, "同步数据插入失败 ${it.message ?: ""}")

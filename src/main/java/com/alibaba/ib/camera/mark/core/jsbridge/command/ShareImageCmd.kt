@@ -17,7 +17,6 @@ import com.alibaba.ib.camera.mark.core.util.permission.Permissions
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.alipay.mobile.nebulacore.ui.H5Activity
 import com.mpaas.mas.adapter.api.MPLogger
-import common.extensions.appContext
 import common.extensions.loadLayoutBitmap
 import java.io.BufferedOutputStream
 import java.io.FileOutputStream
@@ -33,7 +32,7 @@ class ShareImageCmd : ICommand() {
     override suspend fun execute(context: H5BridgeContext, params: JSONObject): JSResponse<DeleteFileResult> {
         // Same permission gate as image.save: it asks or opens the permission page, then returns
         // 2304 without sharing.
-        if (ContextCompat.checkSelfPermission(context.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             context.activity?.let {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(it, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     it.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 999)
@@ -46,7 +45,7 @@ class ShareImageCmd : ICommand() {
             return JSResponse(2304, "文件读写权限未被授权")
         }
 
-        val bitmapToSave = loadLayoutBitmap(context.appContext, params)
+        val bitmapToSave = loadLayoutBitmap(context.activity, params)
         // 将图片以JPEG格式写入媒体库
         val uri = MediaStoreRepo.getInstance().saveImage("share", "shareImage.jpg",
             writeProcess = { pfd ->

@@ -9,7 +9,6 @@ import android.os.SystemClock
 import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.ext.getContextFrom
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
@@ -36,7 +35,7 @@ class StartAudioRecord : ICommand() {
         params: JSONObject
     ): JSResponse<Boolean> {
         val recordAudioPermission = ContextCompat.checkSelfPermission(
-            context.getContextFrom(),
+            context.activity,
             Manifest.permission.RECORD_AUDIO
         )
 

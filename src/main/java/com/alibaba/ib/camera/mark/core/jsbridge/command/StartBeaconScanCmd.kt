@@ -10,7 +10,6 @@ import android.os.Build
 import android.provider.Settings
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
-import app.ext.getContextFrom
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
@@ -39,7 +38,7 @@ class StartBeaconScanCmd : ICommand() {
             return JSResponse(2305, "UUID参数错误")
         }
 
-        val appContext = context.getContextFrom()
+        val appContext = context.activity
         if (!BeaconManager.getInstance().isSupport(appContext)) {
             return JSResponse(2301, "当前设备不支持蓝牙低功耗")
         }

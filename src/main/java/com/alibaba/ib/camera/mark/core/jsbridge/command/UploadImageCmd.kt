@@ -11,7 +11,6 @@ import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 import com.alibaba.ib.camera.mark.core.util.oss.BizOSSUtil
 import com.alibaba.j256.ormlite.dao.Dao
 import com.alipay.mobile.h5container.api.H5BridgeContext
-import common.utils.ViewBindingAdapters
 import java.io.IOException
 
 /**
@@ -44,7 +43,7 @@ class UploadImageCmd : ICommand() {
 
                 if (bean == null || bean.accessURL.isNullOrEmpty()) {
                     val uri: Uri = Uri.parse(resourceId)
-                    val file = MediaFile.getPathFromUri(ViewBindingAdapters.toContext(context), uri)
+                    val file = MediaFile.getPathFromUri(context.activity, uri)
                     if (file != null) {
                         val uploadPpic = BizOSSUtil.getInstance().uploadPicture(file)
                         if (uploadPpic.first != 0) {

@@ -26,11 +26,12 @@ internal class AutoUploadTask(
     private val callback: AutoUploadBizProvider.AutoUploadTaskCallBack
 ) {
 
+    companion object {
     /**
      * Returns the first row matching all three keys, or null when none matches or the query
      * throws. The helper is closed on every path.
      */
-    private fun queryIBSyncBeanByTableNameAndPk(appId: String, tableName: String, pk: Int): IBBizSycDbBean? {
+    fun queryIBSyncBeanByTableNameAndPk(appId: String, tableName: String, pk: Int): IBBizSycDbBean? {
         val dbHelper = StorageOperate.getDatabaseHelper()
         return try {
             val dao = dbHelper.getDao(IBBizSycDbBean::class.java)
@@ -48,6 +49,7 @@ internal class AutoUploadTask(
         } finally {
             dbHelper.close()
         }
+    }
     }
 
 
