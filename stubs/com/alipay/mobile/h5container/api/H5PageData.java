@@ -2,6 +2,8 @@
 package com.alipay.mobile.h5container.api;
 
 public class H5PageData {
+    public static long swFirstJsApiCallTime;
+
     public H5JsCallData getJsapiInfo(String id) {
         return null;
     }

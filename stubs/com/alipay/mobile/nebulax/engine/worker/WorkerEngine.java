@@ -1,0 +1,5 @@
+// Stand-in for NebulaX engine (the maker's mini-program engine behind the H5 container): the worker engine's type; no members are called.
+package com.alipay.mobile.nebulax.engine.worker;
+
+public class WorkerEngine {
+}
