@@ -36,7 +36,7 @@ class ImagePickResultCallback(
                     return
                 }
                 val path = MediaFile.getPathFromUri(
-                    IBApplication.getInstance(), uri
+                    IBApplication.instance, uri
                 )
                 val localId = LocalIdTool.get().encodeToLocalId(path)
                 val resourceId = "https://resource/$localId.image"

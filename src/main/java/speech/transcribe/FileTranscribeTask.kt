@@ -10,8 +10,8 @@ class FileTranscribeTask(private val filePath: String) : Runnable {
     override fun run() {
         // Holding the list's lock makes the clear and the ten adds one step for any other code
         // that locks the same list.
-        synchronized(FileTranscriberManager.getFileList()) {
-            FileTranscriberManager.getFileList().clear()
+        synchronized(FileTranscriberManager.fileList) {
+            FileTranscriberManager.fileList.clear()
             var i = 0
             while (i < 10) {
                 // A fresh 32-byte buffer for each call; its contents are read back as the task id.
@@ -32,7 +32,7 @@ class FileTranscribeTask(private val filePath: String) : Runnable {
 
                 // Decoded with the default charset, so unused zero bytes stay in the id string.
                 val taskId = String(task)
-                FileTranscriberManager.getFileList().add(taskId)
+                FileTranscriberManager.fileList.add(taskId)
                 val message =
                     "start task id " + taskId + " done with " + error
                 MPLogger.info("===FileTranscriberManager", message)

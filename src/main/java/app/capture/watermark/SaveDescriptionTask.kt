@@ -12,7 +12,7 @@ import java.net.URLEncoder
 internal class SaveDescriptionTask(private val mediaUri: Uri, private val photoManager: PhotoManager, private val fragment: Fragment, private val description: String) :
     Runnable {
     override fun run() {
-        val inputStream = IBApplication.getInstance().contentResolver.openInputStream(mediaUri)
+        val inputStream = IBApplication.instance.contentResolver.openInputStream(mediaUri)
         // The description is URL-encoded as UTF-8 so non-ASCII text fits the EXIF tag, e.g. a
         // space becomes "+". A null stream skips this step.
         inputStream?.use { ExifInterface(it).setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, URLEncoder.encode(description, "UTF-8")) }

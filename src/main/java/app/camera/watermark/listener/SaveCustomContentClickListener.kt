@@ -32,7 +32,7 @@ class SaveCustomContentClickListener(val window: EditCustomWindow) : View.OnClic
         val newValue = window.binding.contentEdit.text.toString()
         // History is updated only for non-empty text and keeps at most five entries, newest first.
         if(newValue.isNotEmpty()) {
-            var itemsHistoryRemark = CacheLocalDataSource.instance.getHistoryRemark()
+            var itemsHistoryRemark = CacheLocalDataSource.getInstance().getHistoryRemark()
             var itemsRemark = ArrayList<String>()
             try {
                 // A missing or unparsable history leaves the list empty.
@@ -50,7 +50,7 @@ class SaveCustomContentClickListener(val window: EditCustomWindow) : View.OnClic
             }
             itemsRemark.add(0, window.binding.contentEdit.text.toString())
             itemsHistoryRemark = ViewBindingAdapters.getJson().adapter(List::class.java).toJson(itemsRemark)
-            CacheLocalDataSource.instance.putString("keyHistoryRemark", itemsHistoryRemark)
+            CacheLocalDataSource.getInstance().putString("keyHistoryRemark", itemsHistoryRemark)
         }
         window.dismiss()
     }

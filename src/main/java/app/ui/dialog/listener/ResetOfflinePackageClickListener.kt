@@ -11,7 +11,7 @@ class ResetOfflinePackageClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val path =
-            IBApplication.getInstance().filesDir.absolutePath + "/nebulaInstallApps"
+            IBApplication.instance.filesDir.absolutePath + "/nebulaInstallApps"
 
         val file = File(path)
         // Only the folder's direct children go to deleteFile, never the folder itself. The success

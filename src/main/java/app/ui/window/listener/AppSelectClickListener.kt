@@ -31,7 +31,7 @@ class AppSelectClickListener(
             window.fragment.viewModel.currentApp.m(selectedApp)
             // The in-memory current app uses id, while storage gets offlineId.
             IBAccount.getInstance().user?.member?.currentAppId = selectedApp.id.toString()
-            StorageOperate.updateCurrentAppId(IBApplication.getInstance(), selectedApp.offlineId)
+            StorageOperate.updateCurrentAppId(IBApplication.instance, selectedApp.offlineId)
         }
         TrackerP.trackCustomPairs("settings_app_click")
         window.dismiss()

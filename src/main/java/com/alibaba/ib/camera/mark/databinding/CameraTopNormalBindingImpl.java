@@ -730,7 +730,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             case 2: {
                 CameraFragment.Event event = mEvent;
                 if (event != null) {
-                    event.this$0.requireActivity().finish();
+                    event.fragment.requireActivity().finish();
                 }
                 break;
             }

@@ -127,8 +127,8 @@ public class FragmentAlbumBindingImpl extends FragmentAlbumBinding implements co
         eventJavaLangObjectNull = (event) != (null);
         if (eventJavaLangObjectNull) {
             // the album opened as its own activity closes it, otherwise it leaves the camera navigation
-            if (event.this$0.getActivity() instanceof IBAlbumActivity) {
-                Activity activity = event.this$0.getActivity();
+            if (event.fragment.getActivity() instanceof IBAlbumActivity) {
+                Activity activity = event.fragment.getActivity();
                 // getActivity returns null once the fragment is detached, and the click is then
                 // dropped.
                 if (activity != null) {
@@ -137,7 +137,7 @@ public class FragmentAlbumBindingImpl extends FragmentAlbumBinding implements co
             } else {
                 // Outside IBAlbumActivity the back action goes to the nav controller of
                 // fragment_container_camera. Without an activity nothing happens.
-                FragmentActivity activity = event.this$0.getActivity();
+                FragmentActivity activity = event.fragment.getActivity();
                 if (activity != null) {
                     BindingAdapters.findNavController(activity, R.id.fragment_container_camera).g();
                 }

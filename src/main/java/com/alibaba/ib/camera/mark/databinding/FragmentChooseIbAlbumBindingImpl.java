@@ -123,12 +123,12 @@ public class FragmentChooseIbAlbumBindingImpl extends FragmentChooseIbAlbumBindi
         // null check, a click after detach fails instead of being ignored.
         if (eventJavaLangObjectNull) {
             // inside the capture activity the screen closes it, otherwise it leaves the camera navigation
-            if (event.this$0.requireActivity() instanceof IBCaptureActivity) {
-                event.this$0.requireActivity().finish();
+            if (event.fragment.requireActivity() instanceof IBCaptureActivity) {
+                event.fragment.requireActivity().finish();
             } else {
                 // Outside IBCaptureActivity the back action goes to the nav controller of
                 // fragment_container_camera.
-                BindingAdapters.findNavController(event.this$0.requireActivity(), R.id.fragment_container_camera).g();
+                BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).g();
             }
         }
     }

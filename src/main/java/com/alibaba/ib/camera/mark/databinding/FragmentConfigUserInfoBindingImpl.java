@@ -355,11 +355,11 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                                     // A missing config and a code not in its "code" array show the
                                     // same message and stop.
                                     if (inviteCodeConfig == null) {
-                                        ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
+                                        ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef");
                                         return;
                                     }
                                     if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.d())) {
-                                        ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
+                                        ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef");
                                         return;
                                     }
                                     LoginViewModel model = fragment1.getLoginViewModel();
@@ -372,12 +372,12 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                             }
                             // The name is checked before the code, so the code message shows only
                             // when the name passes.
-                            ShowToast.show$default(ShowToast.INSTANCE, "\u8bf7\u8f93\u5165\u9080\u8bf7\u7801", null, 2);
+                            ShowToast.INSTANCE.show("\u8bf7\u8f93\u5165\u9080\u8bf7\u7801");
                             return;
                         }
                     }
                     // When both fields are empty, only this message appears.
-                    ShowToast.show$default(ShowToast.INSTANCE, "\u8bf7\u8f93\u5165\u59d3\u540d", null, 2);
+                    ShowToast.INSTANCE.show("\u8bf7\u8f93\u5165\u59d3\u540d");
                 }
             }
         } else {

@@ -206,35 +206,35 @@ class FragmentIbAlbumBindingImpl private constructor(
                     // Under IBCaptureActivity, the selection goes back as RESULT_OK (-1) with a
                     // JSON list under "checkList", and the activity finishes. Otherwise, the
                     // selection is cleared before navigating.
-                    if (event.`this$0`.requireActivity() is IBCaptureActivity) {
+                    if (event.fragment.requireActivity() is IBCaptureActivity) {
                         val intent = Intent()
                         val list = ArrayList<ChooseMediaModel>()
-                        val selectedMedia = event.`this$0`.albumViewModel.selectedMedia
-                        val fragment: Fragment = event.`this$0`
+                        val selectedMedia = event.fragment.albumViewModel.selectedMedia
+                        val fragment: Fragment = event.fragment
                         for (model: MediaStoreModel in selectedMedia) {
                             val chooseModel = ChooseMediaModel()
                             val context = fragment.requireContext()
                             // One resolved path fills all four URL fields of each entry.
                             val path = ViewBindingAdapters.getPathFromUri(context, model.contentUri)
-                            chooseModel.setAccessUrl(path)
-                            chooseModel.setSignAccessUrl(path)
-                            chooseModel.setThumbUrl(path)
-                            chooseModel.setSignThumbUrl(path)
+                            chooseModel.accessUrl = path
+                            chooseModel.signAccessUrl = path
+                            chooseModel.thumbUrl = path
+                            chooseModel.signThumbUrl = path
                             list.add(chooseModel)
                         }
                         intent.putExtra("checkList", JSON.toJSONString(list))
-                        event.`this$0`.requireActivity().setResult(-1, intent)
-                        event.`this$0`.requireActivity().finish()
+                        event.fragment.requireActivity().setResult(-1, intent)
+                        event.fragment.requireActivity().finish()
                     } else {
-                        event.`this$0`.albumViewModel.selectedMedia.clear()
-                        BindingAdapters.findNavController(event.`this$0`.requireActivity(), R.id.fragment_container_camera).g()
+                        event.fragment.albumViewModel.selectedMedia.clear()
+                        BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).g()
                     }
                 }
             }
         } else {
             val event = this.event
             if (event != null) {
-                IBAlbumFragment.onCancel(event.`this$0`, null)
+                IBAlbumFragment.onCancel(event.fragment, null)
             }
         }
     }

@@ -372,8 +372,8 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
                 // is when no event is set or the activity does not implement
                 // WorkTableFragmentAction.
                 if (event != null
-                        && event.this$0.getActivity() instanceof com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) {
-                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.this$0.getActivity()).onIconThirdClick();
+                        && event.fragment.getActivity() instanceof com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) {
+                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.fragment.getActivity()).onIconThirdClick();
                 }
                 break;
             }
@@ -382,8 +382,8 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
                 // event
                 com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.BindingEvent event = mEvent;
                 if (event != null
-                        && event.this$0.getActivity() instanceof com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) {
-                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.this$0.getActivity()).onRefreshWorkbench();
+                        && event.fragment.getActivity() instanceof com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) {
+                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.fragment.getActivity()).onRefreshWorkbench();
                 }
                 break;
             }

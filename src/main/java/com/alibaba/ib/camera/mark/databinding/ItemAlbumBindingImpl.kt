@@ -151,7 +151,7 @@ class ItemAlbumBindingImpl private constructor(
       if (mediaStore != null) {
         status = mediaStore.status
         checkNumStr = mediaStore.checkNumStr
-        isInProgress = mediaStore.isInUploadProcess
+        isInProgress = mediaStore.isInUploadProcess()
         checkNum = mediaStore.checkNum
         showMashView = mediaStore.showMashView()
         isVideo = mediaStore.isVideo

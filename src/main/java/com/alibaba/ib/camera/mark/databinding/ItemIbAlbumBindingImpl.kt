@@ -196,7 +196,7 @@ class ItemIbAlbumBindingImpl private constructor(
         var showMashView = false
         if (mediaStore != null) {
           checkNumStr = mediaStore.checkNumStr
-          isInProgress = mediaStore.isInUploadProcess
+          isInProgress = mediaStore.isInUploadProcess()
           dateAdded = mediaStore.dateAdded
           isVideo = mediaStore.isVideo
           teamName = mediaStore.teamName

@@ -112,10 +112,10 @@ class WorkTableFragment : BaseFragment() {
         binding.iconFirst.setOnClickListener(OpenMessageCenterListener(this))
         workTableViewModel.getMessageNumber()
         val view = binding.root
-        MPLogger.info(TAG, "onCreate ${UserLocalData.instance().getString("homePageType", "")}")
+        MPLogger.info(TAG, "onCreate ${UserLocalData.getInstance()().getString("homePageType", "")}")
         // Only acts when the host activity implements WorkTableFragmentAction; mContext is the
         // context passed to onAttach.
-        if(UserLocalData.instance().getString("homePageType", "") == "camera") {
+        if(UserLocalData.getInstance()().getString("homePageType", "") == "camera") {
             val activity = mContext
             if (activity is WorkTableFragmentAction) {
                 activity.onBackRequested()
@@ -140,7 +140,7 @@ class WorkTableFragment : BaseFragment() {
         dinamicXEngine?.f()
         // The activity-scoped view model would otherwise keep this fragment's project after the
         // fragment is gone.
-        workTableViewModel.setProject(null)
+        workTableViewModel.project = null
         // Undoes the registration made in onViewCreated.
         workbenchListener?.let { WorkbenchSubject.listeners.remove(it) }
     }
@@ -173,12 +173,13 @@ class WorkTableFragment : BaseFragment() {
         if (currentProjectId != s) {
             // Resyncs the view model with the account's current project when their ids differ.
             IBAccount.getInstance()?.user?.member?.currentProject?.toProjectModel()?.let {
-                workTableViewModel.setProject(it)
+                workTableViewModel.project = it
             }
         }
     }
 
     inner class BindingEvent {
+        @JvmField val fragment = this@WorkTableFragment
 
     }
 
@@ -322,10 +323,10 @@ class WorkTableFragment : BaseFragment() {
             if (project?.toProjectModel() != null || isFromCache) {
                 if (isFromCache) {
                     Handler(Looper.getMainLooper()).post(HideLoadingProgress(this))
-                    workTableViewModel.setProject(project?.toProjectModel())
+                    workTableViewModel.project = project?.toProjectModel()
                 } else {
                     Handler(Looper.getMainLooper()).post(ShowDropIcon(this))
-                    workTableViewModel.setProject(project?.toProjectModel())
+                    workTableViewModel.project = project?.toProjectModel()
                 }
             } else {
                 // With no project and no cache, only the loading indicator is shown; the template

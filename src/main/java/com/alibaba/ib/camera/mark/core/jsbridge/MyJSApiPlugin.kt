@@ -193,7 +193,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
             "ibPreviewImage" -> {
                 try {
                     val mediaUri = event.param.getString("imageId")
-                    val imagePath: String = MediaFile.getPathFromUri(IBApplication.getInstance(), Uri.parse(mediaUri))
+                    val imagePath: String = MediaFile.getPathFromUri(IBApplication.instance, Uri.parse(mediaUri))
                     MPLogger.info("===MyJSApiPlugin", "GET_PREVIEW_IMAGER: imagePath->" + imagePath)
                     val mediaId = LocalIdTool.get().encodeToLocalId(imagePath)
                     val resourceId = "https://resource/${mediaId}.image"
@@ -283,7 +283,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
                 }
             }
             "ibOfflineData" -> {
-                context.sendBridgeResult(buildResult(event, "0", "ok", CacheLocalDataSource.instance.h5OfflineData))
+                context.sendBridgeResult(buildResult(event, "0", "ok", CacheLocalDataSource.getInstance().getH5OfflineData()))
             }
             "ibChooseImage" -> {
                 val type = event.param.getString("source")
@@ -298,7 +298,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
             "ibProjectCacheData" -> {
                 val projectId = ""
                 val token = ""
-                context.sendBridgeResult(buildResult(event, "0", "ok", CacheLocalDataSource.instance.getBizCacheData(projectId, token)))
+                context.sendBridgeResult(buildResult(event, "0", "ok", CacheLocalDataSource.getInstance().getBizCacheData(projectId, token)))
             }
             else -> MPLogger.error("===MyJSApiPlugin", "interceptEvent: uncatch action->" + event.action, null)
         }

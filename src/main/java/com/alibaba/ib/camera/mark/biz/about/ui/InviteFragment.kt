@@ -86,6 +86,7 @@ class InviteFragment : BaseFragment() {
     }
 
     inner class Event {
+        @JvmField val fragment = this@InviteFragment
 
     }
 }

@@ -164,6 +164,7 @@ class AlbumFragment : BaseFragment() {
     }
 
     inner class Event {
+        @JvmField val fragment = this@AlbumFragment
     }
 
 

@@ -23,7 +23,7 @@ class AlbumUploadStatusListener(private val binding: FragmentIbAlbumBinding?, pr
             models[index].setUploadCompleted()
             fragment.activity?.runOnUiThread(CompletedItemNotifier(binding, index))
         } else if (status and 0x20000000 == 0x20000000) {
-            if (!models[index].isUploading) {
+            if (!models[index].isUploading()) {
                 models[index].setUploading()
                 fragment.activity?.runOnUiThread(UploadingItemNotifier(binding, index))
             }

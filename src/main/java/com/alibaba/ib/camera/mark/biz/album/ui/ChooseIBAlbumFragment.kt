@@ -184,6 +184,7 @@ class ChooseIBAlbumFragment : BaseFragment() {
 
 
     inner class Event {
+        @JvmField val fragment = this@ChooseIBAlbumFragment
 
     }
 }

@@ -251,7 +251,7 @@ class GalleryFragment : BaseFragment() {
                                                         it.groupId = media.teamId
                                                     }
                                                 }
-                                                uri = publicMediaDbBean?.let { MediaStoreRepo.instance.savePublicEditUploadImage(bitmap, it) }
+                                                uri = publicMediaDbBean?.let { MediaStoreRepo.getInstance().savePublicEditUploadImage(bitmap, it) }
                                             } else {
                                                 val mediaDbBean: IBMediaDbBean? = if (!previewVM.isFullScreen) {
                                                     var medias: IBMediaDbBean? = null
@@ -270,7 +270,7 @@ class GalleryFragment : BaseFragment() {
                                                 } else {
                                                     toMediaDbBean(media)
                                                 }
-                                                uri = mediaDbBean?.let { MediaStoreRepo.instance.saveEditUploadImage(bitmap, it) }
+                                                uri = mediaDbBean?.let { MediaStoreRepo.getInstance().saveEditUploadImage(bitmap, it) }
                                             }
 
                                             uri?.let {
@@ -437,5 +437,6 @@ class GalleryFragment : BaseFragment() {
     }
 
     inner class Event {
+        @JvmField val fragment = this@GalleryFragment
     }
 }

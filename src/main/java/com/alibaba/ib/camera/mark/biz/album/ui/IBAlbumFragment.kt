@@ -59,9 +59,9 @@ class IBAlbumFragment : BaseFragment() {
     /**
      * activityViewModels shares each view model with the other fragments of the hosting activity.
      */
-    private val mediaDirVM: MediaDirViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
+    val mediaDirViewModel: MediaDirViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
     val mFilterVM: IBAlbumFilterViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
-    val previewVM: PreviewViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
+    val previewViewModel: PreviewViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
     /**
      * Registration must happen before the fragment is created, which this field initializer
      * guarantees.
@@ -71,7 +71,7 @@ class IBAlbumFragment : BaseFragment() {
             ActivityResultContracts.StartIntentSenderForResult(),
             AlbumActivityResultCallback(this)
         )
-    val ibAlbumVM: IBAlbumViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
+    val albumViewModel: IBAlbumViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
     private var actionAdapter: KAdapter<AlbumAction>? = null
     private var filterAdapter: FilterAdapter? = null
     private var albumAdapter: AlbumAdapter? = null
@@ -81,13 +81,13 @@ class IBAlbumFragment : BaseFragment() {
     private fun handleAction(view: View, action: AlbumAction?) {
         // isVideo is only ever set to true, so it ends true if any checked item is a video.
         var isVideo = false
-        ibAlbumVM.checkedMedia.forEach { t ->
+        albumViewModel.checkedMedia.forEach { t ->
             if (t.isVideo) {
                 isVideo = t.isVideo
             }
         }
         // more than nine selected items: only show the limit tips
-        if (ibAlbumVM.checkedMedia.size > 9) {
+        if (albumViewModel.checkedMedia.size > 9) {
             val text = if (isVideo) {
                 getString(R.string.create_question_tips1)
             } else {
@@ -107,7 +107,7 @@ class IBAlbumFragment : BaseFragment() {
                             (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
                                 ?.offlineId ?: "")
                         ),
-                        Pair("count", ibAlbumVM.checkedMedia.size.toString())
+                        Pair("count", albumViewModel.checkedMedia.size.toString())
                     )
                 } else if (action?.code == "addRecord") {
                     TrackerP.trackCustomPairs(
@@ -117,14 +117,14 @@ class IBAlbumFragment : BaseFragment() {
                             (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
                                 ?.offlineId ?: "")
                         ),
-                        Pair("count", ibAlbumVM.checkedMedia.size.toString())
+                        Pair("count", albumViewModel.checkedMedia.size.toString())
                     )
                 }
                 val param = Bundle()
                 val medias = arrayListOf<String>()
                 // One JSON string per checked item, in checked order. All four URL fields carry
                 // the same local URL.
-                ibAlbumVM.checkedMedia.forEach {
+                albumViewModel.checkedMedia.forEach {
                     val url = requireContext().absoluteUrl(it.contentUri)
                     val media = ChooseMediaModel().apply {
                         accessUrl = url
@@ -186,13 +186,13 @@ class IBAlbumFragment : BaseFragment() {
         )
         binding.lifecycleOwner = this
         binding.event = Event()
-        binding.viewModel = ibAlbumVM
+        binding.viewModel = albumViewModel
         binding.filterViewModel = mFilterVM
         // Results are delivered through the observers added in onViewCreated. LiveData hands them
         // the latest value once they are attached.
-        ibAlbumVM.loadImages2()
+        albumViewModel.loadImages2()
         // Uses whatever projectListLiveData holds at this moment, which may be null.
-        mFilterVM.loadProjects(ibAlbumVM.projectListLiveData.value)
+        mFilterVM.loadProjects(albumViewModel.projectListLiveData.value)
         filterAdapter =
             FilterAdapter(emptyList()) { _, item, position ->
                 mFilterVM.selectFilter(item, position)
@@ -201,12 +201,12 @@ class IBAlbumFragment : BaseFragment() {
         binding.filterAdapter = filterAdapter
         albumAdapter = AlbumAdapter(
             emptyList(),
-            ibAlbumVM.isPublicAlbum,
-            ibAlbumVM.isMemberLogin(),
+            albumViewModel.isPublicAlbum,
+            albumViewModel.isMemberLogin(),
             AlbumItemListener(this)
         )
         binding.albumAdapter = albumAdapter
-        val actions = ibAlbumVM.buildActions(hasPhoto = false,
+        val actions = albumViewModel.buildActions(hasPhoto = false,
             hasCreateQuestionPermission = true,
             hasCreateRecordPermission = false)
         // One grid column per action so they fill one row. buildActions must return at least one
@@ -242,14 +242,14 @@ class IBAlbumFragment : BaseFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        ibAlbumVM.viewModelScope.launch {
-            ibAlbumVM.mediaListLiveData.value?.clear()
-            ibAlbumVM.normalModeState.value = false
-            ibAlbumVM.loadedMedia.clear()
-            ibAlbumVM.checkedMedia.clear()
-            ibAlbumVM.filterModel.value = null
-            ibAlbumVM.secondaryFilter.value = null
-            ibAlbumVM.setEditState(false)
+        albumViewModel.viewModelScope.launch {
+            albumViewModel.mediaListLiveData.value?.clear()
+            albumViewModel.normalModeState.value = false
+            albumViewModel.loadedMedia.clear()
+            albumViewModel.checkedMedia.clear()
+            albumViewModel.filterModel.value = null
+            albumViewModel.secondaryFilter.value = null
+            albumViewModel.setEditState(false)
         }
         // Unregisters the same instance registered in onCreateView, which is why the listener is
         // kept in a field.
@@ -271,21 +271,22 @@ class IBAlbumFragment : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ibAlbumVM.mediaListLiveData.observe(viewLifecycleOwner, AlbumListObserver(this))
-        ibAlbumVM.playStatusLive.observe(viewLifecycleOwner, AlbumCountObserver(this))
-        mediaDirVM.deleteIntentSender.observe(
+        albumViewModel.mediaListLiveData.observe(viewLifecycleOwner, AlbumListObserver(this))
+        albumViewModel.playStatusLive.observe(viewLifecycleOwner, AlbumCountObserver(this))
+        mediaDirViewModel.deleteIntentSender.observe(
             viewLifecycleOwner,
             AlbumIntentSenderObserver(this),
         )
         mFilterVM.filterModels.observe(viewLifecycleOwner, FilterListObserver(this))
         mFilterVM.selectedFilter.observe(viewLifecycleOwner, AlbumFilterObserver(this))
-        previewVM.confirmEnabled.observe(
+        previewViewModel.confirmEnabled.observe(
             viewLifecycleOwner,
             AlbumSelectionObserver(this)
         )
     }
 
     inner class Event : FilterEvent {
+        @JvmField val fragment = this@IBAlbumFragment
         override fun chooseStartTime() {
             // Defaults to the current time when no start is set. The current end caps the
             // selectable start.
@@ -312,39 +313,39 @@ class IBAlbumFragment : BaseFragment() {
         }
 
         /**
-         * Resets the filter view model to the last committed range held by ibAlbumVM.
+         * Resets the filter view model to the last committed range held by albumViewModel.
          */
         override fun onConfirm() {
             mFilterVM.resetStatusFlags()
             mFilterVM.setTimeRange(
-                ibAlbumVM.lastPosition,
-                ibAlbumVM.startTime,
-                ibAlbumVM.endTime
+                albumViewModel.lastPosition,
+                albumViewModel.startTime,
+                albumViewModel.endTime
             )
         }
 
         /**
-         * Commits the filter view model's range into ibAlbumVM, then reloads images with it.
+         * Commits the filter view model's range into albumViewModel, then reloads images with it.
          */
         override fun onPersonSelected() {
             mFilterVM.applyTimeRangeFilter()
-            ibAlbumVM.endTime = mFilterVM.endTime
-            ibAlbumVM.startTime = mFilterVM.startTime
-            ibAlbumVM.lastPosition = mFilterVM.selectedTimeRange
+            albumViewModel.endTime = mFilterVM.endTime
+            albumViewModel.startTime = mFilterVM.startTime
+            albumViewModel.lastPosition = mFilterVM.selectedTimeRange
             // Presets 0, 1 and 2 map to fixed labels. Any other position builds a label from the
             // custom bounds: both give "MM-dd 至 MM-dd", start only gives "MM-dd 之后", end only
             // gives "MM-dd 之前", and neither gives null.
             val secondFilter =
-                when (ibAlbumVM.lastPosition) {
-                    0 -> IBApplication.getInstance().getString(R.string.near_seven_day)
-                    1 -> IBApplication.getInstance().getString(R.string.near_one_mounth)
-                    2 -> IBApplication.getInstance().getString(R.string.near_three_mounth)
+                when (albumViewModel.lastPosition) {
+                    0 -> IBApplication.instance.getString(R.string.near_seven_day)
+                    1 -> IBApplication.instance.getString(R.string.near_one_mounth)
+                    2 -> IBApplication.instance.getString(R.string.near_three_mounth)
                     else -> null
                 }
-                    ?: (ibAlbumVM.startTime?.let { start ->
+                    ?: (albumViewModel.startTime?.let { start ->
                         val dateFormat = SimpleDateFormat("MM-dd")
                         val startStr = dateFormat.format(start)
-                        val endStr = ibAlbumVM.endTime?.let { end ->
+                        val endStr = albumViewModel.endTime?.let { end ->
                             val endDate = Date(end)
                             val dateFormat = SimpleDateFormat("MM-dd")
                             dateFormat.format(endDate)
@@ -354,7 +355,7 @@ class IBAlbumFragment : BaseFragment() {
                         } else {
                             return@let "$startStr 之后"
                         }
-                    } ?: ibAlbumVM.endTime?.let { end ->
+                    } ?: albumViewModel.endTime?.let { end ->
                         val date = Date(end)
                         val dateFormat = SimpleDateFormat("MM-dd")
                         val endStr = dateFormat.format(date)
@@ -370,8 +371,8 @@ class IBAlbumFragment : BaseFragment() {
             } else {
                 FilterModel()
             }
-            ibAlbumVM.secondaryFilter.value = filterModel
-            ibAlbumVM.loadImages2()
+            albumViewModel.secondaryFilter.value = filterModel
+            albumViewModel.loadImages2()
         }
 
         override fun chooseEndTime() {
@@ -397,9 +398,9 @@ class IBAlbumFragment : BaseFragment() {
          */
         fun onFilterDismiss() {
             mFilterVM.setTimeRange(
-                ibAlbumVM.lastPosition,
-                ibAlbumVM.startTime,
-                ibAlbumVM.endTime
+                albumViewModel.lastPosition,
+                albumViewModel.startTime,
+                albumViewModel.endTime
             )
             mFilterVM.toggleTimeStatus()
         }
@@ -414,30 +415,30 @@ class IBAlbumFragment : BaseFragment() {
             "camera_image_click",
         )
         // Cleared first so repeated opens do not accumulate entries.
-        previewVM.selectedMedia.clear()
-        previewVM.mediaList.clear()
-        previewVM.fullScreen = false
+        previewViewModel.selectedMedia.clear()
+        previewViewModel.mediaList.clear()
+        previewViewModel.fullScreen = false
         if (model != null) {
-            previewVM.previewing = false
-            previewVM.selectedMedia.addAll(ibAlbumVM.loadedMedia)
+            previewViewModel.previewing = false
+            previewViewModel.selectedMedia.addAll(albumViewModel.loadedMedia)
         } else {
-            previewVM.previewing = true
-            previewVM.selectedMedia.addAll(ibAlbumVM.checkedMedia)
+            previewViewModel.previewing = true
+            previewViewModel.selectedMedia.addAll(albumViewModel.checkedMedia)
         }
-        previewVM.mediaList.addAll(ibAlbumVM.checkedMedia)
-        previewVM.setSelectedCount(previewVM.mediaList.size)
+        previewViewModel.mediaList.addAll(albumViewModel.checkedMedia)
+        previewViewModel.setSelectedCount(previewViewModel.mediaList.size)
         model?.let {
             // If the mediaId is not found, currentPosition keeps its previous value.
-            for ((index, item) in previewVM.selectedMedia.withIndex()) {
+            for ((index, item) in previewViewModel.selectedMedia.withIndex()) {
                 if (item.mediaId == it.mediaId) {
-                    previewVM.currentPosition = index
+                    previewViewModel.currentPosition = index
                     break
                 }
             }
         }
 
         if (null == model) {
-            previewVM.currentPosition = 0
+            previewViewModel.currentPosition = 0
         }
         requireActivity().findNavController(R.id.fragment_container_camera)
             .navigateWith(

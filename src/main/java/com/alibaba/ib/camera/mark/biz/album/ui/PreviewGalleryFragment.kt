@@ -55,7 +55,7 @@ class PreviewGalleryFragment : BaseFragment() {
             ibAlbumVM.pendingMedia.clear()
             val pendingMedia = ArrayList<MediaStoreModel>()
             this.forEach {
-                logMpDebug(logTag, it ?: "")
+                MPLogger.debug(logTag, it ?: "")
                 // Null entries are logged as an empty string and then skipped.
                 if (it == null) return@forEach
                 if (it.startsWith("https://resource/") ||
@@ -154,6 +154,7 @@ class PreviewGalleryFragment : BaseFragment() {
      * DataBinding自动绑定的类
      */
     inner class Event {
+        @JvmField val fragment = this@PreviewGalleryFragment
 
     }
 

@@ -188,7 +188,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
     fun selectLastThirtyDays() {
         dateRangeType = 2
         val calendar = Calendar.getInstance()
-        calendar.time = Date(TimeService.getInstance().getCurrentTime())
+        calendar.time = Date(TimeService.instance.getCurrentTime())
         // Calendar is lenient by default, so going below day 1 rolls into the previous year. Day
         // 10 minus 30 becomes day -20, which normalizes into December of the year before. The time
         // is then cut to midnight, and endTime is left as it is.
@@ -452,15 +452,15 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
     fun updateDateFilter() {
         var name = when (dateRangeType) {
             0 -> { // 一周时间
-                IBApplication.getInstance().getString(R.string.near_seven_day)
+                IBApplication.instance.getString(R.string.near_seven_day)
             }
 
             1 -> { // 一个月
-                IBApplication.getInstance().getString(R.string.near_one_mounth)
+                IBApplication.instance.getString(R.string.near_one_mounth)
             }
 
             2 -> { // 三个月
-                IBApplication.getInstance().getString(R.string.near_three_mounth)
+                IBApplication.instance.getString(R.string.near_three_mounth)
             }
 
             else -> null

@@ -259,6 +259,7 @@ class CameraFragment : BaseFragment() {
     var constraintLayout: ConstraintLayout? = null
     
     inner class Event {
+        @JvmField val fragment = this@CameraFragment
         
         var selectedAppButton: RadioButton? = null
         
@@ -274,12 +275,12 @@ class CameraFragment : BaseFragment() {
         // 选择APP
         fun onAppSwitch(index: Int, view: View) {
             TrackerP.trackEvent("switch_app", hashMapOf("c2" to index.toString()))
-            val list = IBAccount.getInstance().user?.member?.currentProject?.cameraApps
+            val list = IBAccount.getInstance().user?.member?.currentProject?.getCameraApps()
             // Having no project apps, or an index past the end, clears the current app.
             if (!list.isNullOrEmpty() && index < list.size) {
-                cameraBottomViewModel.setCurrentApp(list[index].toOfflineAppModel())
+                cameraBottomViewModel.currentApp = list[index].toOfflineAppModel()
             } else {
-                cameraBottomViewModel.setCurrentApp(null)
+                cameraBottomViewModel.currentApp = null
             }
             
             val rb = view as? RadioButton
@@ -324,7 +325,7 @@ class CameraFragment : BaseFragment() {
                 // Each call passes a new View that shares only the id view_action_mask2, so
                 // throttling across calls can rest only on that id. Repeats within 2000 ms are
                 // dropped.
-                val captureView = View(IBApplication.getContext())
+                val captureView = View(IBApplication.instance)
                 captureView.id = R.id.view_action_mask2
                 if (!ViewBindingAdapters.isFastClick(captureView, 2000L)) {
                     writeStorageRequester.launch()
@@ -380,7 +381,7 @@ class CameraFragment : BaseFragment() {
                     val medias = ArrayList<String>()
                     cameraBottomViewModel.selectedMedias.forEach {
                         val media = ChooseMediaModel()
-                        val url = ViewBindingAdapters.getPathFromUri(IBApplication.getContext(), it.contentUri)
+                        val url = ViewBindingAdapters.getPathFromUri(IBApplication.instance, it.contentUri)
                         media.accessUrl = url
                         media.signAccessUrl = url
                         media.thumbUrl = url
@@ -412,7 +413,7 @@ class CameraFragment : BaseFragment() {
                     val medias = ArrayList<String>()
                     cameraBottomViewModel.selectedMedias.forEach {
                         val media = ChooseMediaModel()
-                        val mediaUrl = ViewBindingAdapters.getPathFromUri(IBApplication.getContext(), it.contentUri)
+                        val mediaUrl = ViewBindingAdapters.getPathFromUri(IBApplication.instance, it.contentUri)
                         media.accessUrl = mediaUrl
                         media.signAccessUrl = mediaUrl
                         media.thumbUrl = mediaUrl
@@ -449,7 +450,7 @@ class CameraFragment : BaseFragment() {
         @SuppressLint("RestrictedApi")
         fun requestBlePermission() {
             cameraTopViewModel.closeMenus()
-            val locationType = cameraTopViewModel.getLocationType()
+            val locationType = cameraTopViewModel.locationType
             // Type 2 scans beacons, which needs bluetooth permission from API 31. Type 1 needs
             // fine location first. Any other type starts at once.
             if (locationType == 2) {
@@ -459,7 +460,7 @@ class CameraFragment : BaseFragment() {
                     cameraTopViewModel.startLocating()
                     watermarkViewModel.refreshBeacon()
                 }
-            } else if (cameraTopViewModel.getLocationType() == 1) {
+            } else if (cameraTopViewModel.locationType == 1) {
                 locationRequester.launch()
             } else {
                 cameraTopViewModel.startLocating()
@@ -490,7 +491,7 @@ class CameraFragment : BaseFragment() {
         }
     
         fun onRouter(string: String) {
-            val buttonView = View(IBApplication.getContext())
+            val buttonView = View(IBApplication.instance)
             buttonView.id = R.id.view_action_mask2
             // Template-choose links open the picker over this fragment, hiding the template strip
             // first; other strings go to IBRouter.
@@ -623,7 +624,7 @@ class CameraFragment : BaseFragment() {
             
             if (IBAccount.getInstance().user?.member?.isHerma() == true) {
                 // 上一次选择的团队
-                cameraTopViewModel.setCurrentTeam(IBAccount.getInstance().user?.member?.currentTeam?.toPublicTeamModel())
+                cameraTopViewModel.currentTeam = IBAccount.getInstance().user?.member?.currentTeam?.toPublicTeamModel()
                 // [拉团队]
                 cameraTopViewModel.fetchPublicTeamList()
     
@@ -789,10 +790,10 @@ class CameraFragment : BaseFragment() {
             arrayOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"),
             null,
             {
-                ShowToast.show(IBApplication.getContext().getString(R.string.toast_unlock_bluetooth_camera))
+                ShowToast.show(IBApplication.instance.getString(R.string.toast_unlock_bluetooth_camera))
             },
             {
-                ShowToast.show(IBApplication.getContext().getString(R.string.toast_unlock_bluetooth_camera))
+                ShowToast.show(IBApplication.instance.getString(R.string.toast_unlock_bluetooth_camera))
             },
             {
                 cameraTopViewModel.startLocating()
@@ -805,7 +806,7 @@ class CameraFragment : BaseFragment() {
             null,
             {},
             {
-                val context = IBApplication.getContext()
+                val context = IBApplication.instance
                 ShowToast.show(context.getString(R.string.lock_camera_ios_txt1) +
                         context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo.loadLabel(context.packageManager) +
                         context.getString(R.string.lock_camera_ios_txt2))
@@ -837,7 +838,7 @@ class CameraFragment : BaseFragment() {
             null,
             {},
             {
-                val context = IBApplication.getContext()
+                val context = IBApplication.instance
                 ShowToast.show(context.getString(R.string.toast_openPermission_positioning_1) +
                         context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo.loadLabel(context.packageManager) +
                         context.getString(R.string.toast_openPermission_positioning_2))
@@ -912,7 +913,7 @@ class CameraFragment : BaseFragment() {
         // Only a CameraActivity host clears the current app, and it does so before
         // super.onDestroy.
         if (activity is CameraActivity) {
-            cameraBottomViewModel.setCurrentApp(null)
+            cameraBottomViewModel.currentApp = null
         }
         super.onDestroy()
         activity?.unregisterReceiver(receiver)
@@ -1164,9 +1165,9 @@ class CameraFragment : BaseFragment() {
         // Workbench clients pick from the current project's apps: the last app whose id matches
         // currentAppId, otherwise the first. An empty list clears the current app.
         if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
-            val list = IBAccount.getInstance().user?.member?.currentProject?.cameraApps
+            val list = IBAccount.getInstance().user?.member?.currentProject?.getCameraApps()
             if (list.isNullOrEmpty()) {
-                cameraBottomViewModel.setCurrentApp(null)
+                cameraBottomViewModel.currentApp = null
                 cameraBottomViewModel.refreshTopBar()
                 scheduleRefresh()
                 return
@@ -1181,10 +1182,10 @@ class CameraFragment : BaseFragment() {
             }
     
             if (currentApp == null) currentApp = list.first().toOfflineAppModel()
-            cameraBottomViewModel.setCurrentApp(currentApp)
+            cameraBottomViewModel.currentApp = currentApp
             scheduleRefresh()
         } else {
-            cameraBottomViewModel.setCurrentApp(IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel())
+            cameraBottomViewModel.currentApp = IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
         }
         // 通知刷新顶部栏信息
         cameraBottomViewModel.refreshTopBar()

@@ -11,7 +11,7 @@ class OnReadSdcardAndCamera(private val fragment: CameraFragment) : () -> Unit {
     override fun invoke() {
         MPLogger.debug("===CameraFragment", "onReadSdcardAndCamera")
 
-        val applicantionContext = IBApplication.getInstance()
+        val applicantionContext = IBApplication.instance
 
         // The two checks are independent: the camera opens without storage access, and neither
         // branch runs when both are denied.

@@ -114,7 +114,7 @@ class CameraBottomViewModel : BaseViewModel() {
                 // When no row exists or the query failed, an empty URI is published rather than
                 // null, and the bottom view treats it as "no preview".
                 latestUri.m(
-                    if (mediaDbBean != null) Uri.parse(mediaDbBean.getContentUri())
+                    if (mediaDbBean != null) Uri.parse(mediaDbBean.contentUri)
                     else Uri.parse("")
                 )
             } else {
@@ -131,7 +131,7 @@ class CameraBottomViewModel : BaseViewModel() {
                 }
                 MPLogger.debug(TAG, "refreshLatestUri $mediaDbBean")
                 latestUri.m(
-                    if (mediaDbBean != null) Uri.parse(mediaDbBean.getContentUri())
+                    if (mediaDbBean != null) Uri.parse(mediaDbBean.contentUri)
                     else Uri.parse("")
                 )
             }
@@ -142,7 +142,7 @@ class CameraBottomViewModel : BaseViewModel() {
         MPLogger.error(TAG, "initBottomAction: $offlineApp", null)
         if (offlineApp != null) {
             // A missing id is stored as an empty string rather than left unchanged.
-            IBAccount.getInstance().user?.member?.setCurrentAppId(offlineApp.getId() ?: "")
+            IBAccount.getInstance().user?.member?.setCurrentAppId(offlineApp.id ?: "")
         }
         this.offlineApp.m(offlineApp)
     }
@@ -158,7 +158,7 @@ class CameraBottomViewModel : BaseViewModel() {
                 val coverModel =
                     IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()
                 coverModel?.let { model ->
-                    appId = model.getOfflineId() ?: ""
+                    appId = model.offlineId ?: ""
                 }
                 // The listItem and every action get the same appId, which is empty when no current
                 // app is set. The "path" field is exposed to the template as "url".
@@ -193,7 +193,7 @@ class CameraBottomViewModel : BaseViewModel() {
             }
 
             dataMap["width"] = "375np"
-            val context: Context = IBApplication.getInstance()
+            val context: Context = IBApplication.instance
             // px 转 np
             dataMap["height"] = "${(bottomHeight / context.resources.displayMetrics.density + 0.5f).toInt()}np"
             // Flags and the segment index are passed to the template as strings.
@@ -214,14 +214,14 @@ class CameraBottomViewModel : BaseViewModel() {
                 }
             } else {
                 dxData["albumPreviewImage"] =
-                    IBApplication.getInstance().getDrawable(R.drawable.ic_empty_photo)
+                    IBApplication.instance.getDrawable(R.drawable.ic_empty_photo)
             }
             // Nothing renders until a template item has been published. The container is emptied
             // first, so it holds at most one rendered view, and a failed render leaves the old
             // view in place.
             templateItem.d()?.let {
                 val view = DinamicXUtil.renderTemplate(
-                    engine, IBApplication.getInstance(), it, dxData
+                    engine, IBApplication.instance, it, dxData
                 )
                 view?.let { ss ->
                     bottomContianer?.removeAllViews()
@@ -319,7 +319,7 @@ class CameraBottomViewModel : BaseViewModel() {
                 if (pendingSelectionReset) {
                     pendingSelectionReset = false
                     selectedMedia.forEach {
-                        it.setCheckNum(0)
+                        it.checkNum = 0
                     }
                     selectedMedia.clear()
                     // The early return below skips republishing when the count is unchanged. This
@@ -371,7 +371,7 @@ class CameraBottomViewModel : BaseViewModel() {
                                 .filter { it.isImage() }
                                 .let { ArrayList(it) }
                             if (filteredTodayMediaList.isNotEmpty()) {
-                                filteredTodayMediaList.last().setCheckNum(1)
+                                filteredTodayMediaList.last().checkNum = 1
                                 selectedMedia.add(filteredTodayMediaList.last())
                             }
                         }
@@ -382,8 +382,8 @@ class CameraBottomViewModel : BaseViewModel() {
                             // out, and the new order follows the old selection order.
                             selectedMedia.forEach { old ->
                                 mediaStoreMediaList.forEach { ne ->
-                                    if (ne.getMediaId() == old.getMediaId()) {
-                                        ne.setCheckNum(old.getCheckNum())
+                                    if (ne.mediaId == old.mediaId) {
+                                        ne.checkNum = old.checkNum
                                         newList.add(ne)
                                     }
                                 }
@@ -426,8 +426,8 @@ class CameraBottomViewModel : BaseViewModel() {
             ""
         }
         val mediaStoreModel = MediaStoreModel(mediaId.toString(), "", Date(), mediaUri, type, 1)
-        mediaStoreModel.setAccessUrl(MediaUrl(mediaUri.toString(), mediaUri.toString()))
-        mediaStoreModel.setThumbUrl(mediaStoreModel.getAccessUrl())
+        mediaStoreModel.accessUrl = MediaUrl(mediaUri.toString(), mediaUri.toString())
+        mediaStoreModel.thumbUrl = mediaStoreModel.accessUrl
         mediaStoreMediaList.add(mediaStoreModel)
         // Only for this type does the new item become the sole selection with check number 1.
         // Every other item in the list is reset to 0.
@@ -436,9 +436,9 @@ class CameraBottomViewModel : BaseViewModel() {
             selectedMedia.add(mediaStoreModel)
             mediaStoreMediaList.forEachIndexed { index, item ->
                 if (selectedMedia.contains(item)) {
-                    item.setCheckNum(selectedMedia.indexOf(item) + 1)
+                    item.checkNum = selectedMedia.indexOf(item) + 1
                 } else
-                    item.setCheckNum(0)
+                    item.checkNum = 0
             }
         }
         todayMediaList.m(mediaStoreMediaList)
@@ -483,15 +483,15 @@ class CameraBottomViewModel : BaseViewModel() {
                             .filter { it.isImage() }
                             .let { ArrayList(it) }
                         if (filteredTodayMediaList.isNotEmpty()) {
-                            filteredTodayMediaList.last().setCheckNum(1)
+                            filteredTodayMediaList.last().checkNum = 1
                             selectedMedia.add(filteredTodayMediaList.last())
                         }
                     } else if (selectedMedia.isNotEmpty()) {
                         val newList = arrayListOf<MediaStoreModel>()
                         selectedMedia.forEach { old ->
                             mediaStoreMediaList.forEach { ne ->
-                                if (ne.getMediaId() == old.getMediaId()) {
-                                    ne.setCheckNum(old.getCheckNum())
+                                if (ne.mediaId == old.mediaId) {
+                                    ne.checkNum = old.checkNum
                                     newList.add(ne)
                                 }
                             }
@@ -570,7 +570,7 @@ class CameraBottomViewModel : BaseViewModel() {
      */
     private fun queryTodayList(): List<Any>? {
         val zeroDateTime = Calendar.getInstance()
-        zeroDateTime.timeInMillis = TimeService.getInstance().currentTime()
+        zeroDateTime.timeInMillis = TimeService.instance.currentTime()
         zeroDateTime.set(Calendar.SECOND, 0)
         zeroDateTime.set(Calendar.MINUTE, 0)
         zeroDateTime.set(Calendar.HOUR_OF_DAY, 0)

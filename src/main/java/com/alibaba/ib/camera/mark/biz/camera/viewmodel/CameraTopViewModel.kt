@@ -209,7 +209,7 @@ class CameraTopViewModel: BaseViewModel() {
     }
 
     fun fetchPublicTeamList() {
-        TeamRepository.getInstance().apply {
+        TeamRepository.apply {
             // 先展示已有列表
             val list = getPublicTeamList()
             // Shows the cached list first. The network result replaces it and is then saved, so

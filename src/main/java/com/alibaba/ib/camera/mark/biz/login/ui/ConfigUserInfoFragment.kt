@@ -64,6 +64,7 @@ class ConfigUserInfoFragment : BaseFragment() {
 
 
     inner class Event {
+        @JvmField val fragment = this@ConfigUserInfoFragment
 
 
     }

@@ -61,6 +61,7 @@ class PhoneLoginFragment : BaseFragment() {
 
 
     inner class Event {
+        @JvmField val fragment = this@PhoneLoginFragment
         fun toggleLoginWay() {
             // If d() returns null, nothing happens; otherwise setLoading receives the negated
             // value.

@@ -54,6 +54,7 @@ class QuickLoginFragment : BaseFragment() {
     }
 
     inner class Event {
+        @JvmField val fragment = this@QuickLoginFragment
 
         fun toggleAgreement() {
             val loginEnabled = loginViewModel.loginEnabledLiveData.value

@@ -10,9 +10,9 @@ class ClientInfo : ICommand() {
     override suspend fun execute(context: H5BridgeContext, param: JSONObject): JSResponse<Any> {
        return JSResponse(0, "ok", JSONObject().apply {
            put("version", "5.0.0.0")
-           put("name", IBApplication.getInstance().applicationInfo.labelRes)
+           put("name", IBApplication.instance.applicationInfo.labelRes)
 
-           val pkgName = IBApplication.getInstance().packageName
+           val pkgName = IBApplication.instance.packageName
            put("bundleId", if ("com.alibaba.ib.ibrick" == pkgName) "com.alibaba.ib.elephant" else pkgName)
        })
     }

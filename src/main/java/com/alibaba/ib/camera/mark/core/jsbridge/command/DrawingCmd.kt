@@ -49,7 +49,7 @@ class DrawingCmd : ICommand() {
 
         val path = bean.virtualPath.replace("https://ibnext.resource", "")
 
-        if (!File(IBApplication.getInstance().filesDir.path + path).exists()) return JSResponse(1001, "图纸文件不存在")
+        if (!File(IBApplication.instance.filesDir.path + path).exists()) return JSResponse(1001, "图纸文件不存在")
 
         // Returns the virtual path, not the local file path.
         return JSResponse(0, "ok", bean.virtualPath)

@@ -15,7 +15,7 @@ class InspectionOfflineCmd : ICommand() {
         // Any exception while reading the cache maps to error code 2801 with a fixed message,
         // without the exception text.
         return runCatching{
-            val data = CacheLocalDataSource.getInstance().h5OfflineData
+            val data = CacheLocalDataSource.getInstance().getH5OfflineData()
             data
         }.fold(
             onSuccess = {

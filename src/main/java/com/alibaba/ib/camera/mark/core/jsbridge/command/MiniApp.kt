@@ -40,7 +40,7 @@ class MiniApp : ICommand() {
         return try {
             val projectId = params.getString("projectId")
             val onlineAppId = params.getString("onlineAppId")
-            val miniAppAssetId = context.getOfflineAppId()
+            val miniAppAssetId = context.offlineAppId
             var result: HashMap<String, Any?> = HashMap()
             if (!TextUtils.isEmpty(projectId)) {
                 val projectList: List<IBProject>? = IBAccount.getInstance().user?.member?.getProjectList()

@@ -21,7 +21,7 @@ class PauseAutoUpload: ICommand() {
             val autoUploadBizPro =  IBProviderManager.getBizProvider("AutoUploadBizProvider")
             if(autoUploadBizPro != null) {
                 // 通过tableName和pk查询同步记录，暂停对应的上传任务
-                val userId = context.getUserId()
+                val userId = context.userId
                 val bizSyncBeanBack = queryBizSyncBean(userId, tableName, pk)
                 if (bizSyncBeanBack != null) {
                     autoUploadBizPro.invokeMethod("pauseTaskById", bizSyncBeanBack.id)

@@ -17,7 +17,7 @@ class ProjectCacheCmd : ICommand() {
                 IBAccount.getInstance().user?.member?.currentProjectId
             val bizName = params.getString("bizName")
             val data =
-                CacheLocalDataSource.instance.getBizCacheData(currentProjectId!!, bizName!!)
+                CacheLocalDataSource.getInstance().getBizCacheData(currentProjectId!!, bizName!!)
             // The cached data must be a JSON object string. An array would fail here.
             val jsonObject = JSON.parseObject(data)
             JSResponse(0, "ok", jsonObject)

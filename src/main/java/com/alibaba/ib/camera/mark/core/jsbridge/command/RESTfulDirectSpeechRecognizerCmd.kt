@@ -82,7 +82,7 @@ class RESTfulDirectSpeechRecognizerCmd : ICommand() {
             else it
         }
 
-        IBApplication.getInstance()
+        IBApplication.instance
 
         speechToText.callback = object : RecognizerCallBack {
 

@@ -38,7 +38,7 @@ internal class RemoveAutoUploadData : ICommand() {
         }
 
         runCatching {
-            val app = context.getAppId()
+            val app = context.appId
             val databaseHelper = StorageOperate.getDatabaseHelper()
             try {
                 val dao: Dao<IBBizSycDbBean, Int> =

@@ -44,7 +44,7 @@ class SetAutoUploadData : ICommand() {
             // The expiry is one calendar year after TimeService's current time, so the year is
             // added by the calendar, not as a fixed millisecond count.
             val instance = Calendar.getInstance()
-            instance.timeInMillis = TimeService.getInstance().currentTime()
+            instance.timeInMillis = TimeService.instance.currentTime()
             instance.add(Calendar.YEAR, 1)
             oldBean.expireTime = instance.timeInMillis
             if (update) {

@@ -84,7 +84,7 @@ class StartAudioRecord : ICommand() {
             return JSResponse(-1, "录音权限禁止")
         }
 
-        val audioDir = IBApplication.getInstance().getExternalFilesDir("audio")?.absolutePath
+        val audioDir = IBApplication.instance.getExternalFilesDir("audio")?.absolutePath
         val dir = File(audioDir)
         if (!dir.exists()) {
             dir.mkdirs()

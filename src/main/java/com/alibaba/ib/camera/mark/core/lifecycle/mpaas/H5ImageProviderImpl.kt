@@ -14,7 +14,7 @@ import com.bumptech.glide.request.transition.Transition
 class H5ImageProviderImpl : H5ImageProvider {
     override fun loadImage(url: String?, listener: H5ImageListener?) {
         // The application context keeps the load independent of any page's lifecycle.
-        val request = Glide.with(IBApplication.getInstance())
+        val request = Glide.with(IBApplication.instance)
             .asBitmap()
             .load(url)
         // SIZE_ORIGINAL makes Glide decode at full resolution without downsampling; the listener

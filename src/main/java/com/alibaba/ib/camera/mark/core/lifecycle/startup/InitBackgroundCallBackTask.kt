@@ -203,7 +203,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                                     }
                                 }
                             } else {
-                                IBApplication.getInstance().sendBroadcast(
+                                IBApplication.instance.sendBroadcast(
                                     Intent("team_refresh"),
                                 )
                             }

@@ -17,7 +17,7 @@ import com.alibaba.ib.camera.mark.core.util.IBProviderManager
 class InitProviderTask(name: String, async: Boolean = true) : Task(name, async) {
     override fun run() {
         // This is the only provider that receives the application instance when it is built.
-        IBProviderManager.registerProvider("AutoUploadBizProvider",  AutoUploadBizProvider(IBApplication.getInstance()))
+        IBProviderManager.registerProvider("AutoUploadBizProvider",  AutoUploadBizProvider(IBApplication.instance))
         IBProviderManager.registerProvider("WebHookProvider",  WebHookProvider())
         IBProviderManager.registerProvider("UploadImageProvider", UploadImageProvider())
         IBProviderManager.registerProvider("UploadImageStatusListenerProvider", UploadImageStatusListenerProvider())

@@ -4,12 +4,12 @@ import com.alibaba.ib.camera.mark.core.network.entity.BeaconListParam
 
 fun BeaconRepo.loadBeaconList(pageNum: Int, projectId: String, orgId: String) {
     val param = BeaconListParam().apply {
-        setPageNum(pageNum)
+        this.pageNum = pageNum
         // Pages hold up to 1000 beacons; the success handler gets pageNum so it can request
         // pageNum + 1.
-        setPageSize(1000)
-        setProjectId(projectId)
-        setProprietorId(orgId)
+        pageSize = 1000
+        this.projectId = projectId
+        proprietorId = orgId
     }
     val errorHandler = LoadBeaconListErrorHandler().apply {
         this.repo = this@loadBeaconList

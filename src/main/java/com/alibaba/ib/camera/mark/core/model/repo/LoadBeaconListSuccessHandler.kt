@@ -16,7 +16,7 @@ internal class LoadBeaconListSuccessHandler : (BeaconListModel?) -> Unit {
         if (it == null) {
             repo.addBeaconList()
         }
-        else if (pageNum < it.getTotalPage()!!) {
+        else if (pageNum < it.totalPage!!) {
             repo.loadBeaconList(pageNum + 1, projectId, orgId)
         }
     }

@@ -45,7 +45,7 @@ class MediaStoreRepo private constructor(
         private var instance: MediaStoreRepo? = null
 
         fun getInstance(): MediaStoreRepo = instance ?: synchronized(this) {
-            instance ?: MediaStoreRepo(IBApplication.getInstance()).also { instance = it }
+            instance ?: MediaStoreRepo(IBApplication.instance).also { instance = it }
         }
     }
 
@@ -72,7 +72,7 @@ class MediaStoreRepo private constructor(
                 // "Pictures/u7/<app_name>/".
                 put(
                     MediaStore.Images.Media.RELATIVE_PATH,
-                    "${Environment.DIRECTORY_PICTURES}/$userId/${IBApplication.getInstance().getString(R.string.app_name)}/"
+                    "${Environment.DIRECTORY_PICTURES}/$userId/${IBApplication.instance.getString(R.string.app_name)}/"
                 )
                 // IS_PENDING=1 hides the row from other apps until it is reset to 0 after the
                 // write, so nobody reads a half-written JPEG.
@@ -143,7 +143,7 @@ class MediaStoreRepo private constructor(
                 "${Environment.DIRECTORY_PICTURES}/$userId/\u667a\u4e1a\u76f8\u673a/",
                 "${Environment.DIRECTORY_PICTURES}/$userId/",
                 "${Environment.DIRECTORY_PICTURES}/$userId/${
-                    IBApplication.getInstance().getString(R.string.app_name)
+                    IBApplication.instance.getString(R.string.app_name)
                 }/"
             )
         } else {
@@ -158,7 +158,7 @@ class MediaStoreRepo private constructor(
     @Throws(IOException::class)
     fun getAvailableBytes(uri: Uri?): Int {
         // A null uri throws here. When the resolver returns no stream, the result is 0.
-        val inputStream = IBApplication.getInstance().contentResolver.openInputStream(uri!!)
+        val inputStream = IBApplication.instance.contentResolver.openInputStream(uri!!)
         var availableBytes = 0
         // InputStream.available() is only an estimate of the bytes readable without blocking.
         availableBytes = inputStream?.available() ?: 0
@@ -349,7 +349,7 @@ class MediaStoreRepo private constructor(
                 "${Environment.DIRECTORY_MOVIES}/$userId/\u667a\u4e1a\u76f8\u673a/",
                 "${Environment.DIRECTORY_PICTURES}/$userId/",
                 "${Environment.DIRECTORY_MOVIES}/$userId/${
-                    IBApplication.getInstance().getString(R.string.app_name)
+                    IBApplication.instance.getString(R.string.app_name)
                 }/"
             )
         } else {

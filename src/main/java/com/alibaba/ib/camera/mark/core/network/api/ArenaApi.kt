@@ -1,6 +1,7 @@
 package com.alibaba.ib.camera.mark.core.network.api
 
 import com.alibaba.fastjson.JSONObject
+import com.mpaas.mas.adapter.api.MPLogger
 import com.alibaba.ib.camera.mark.biz.login.repository.query.ProjectCacheQuery
 import com.alibaba.ib.camera.mark.core.network.entity.BeaconListModel
 import com.alibaba.ib.camera.mark.core.network.entity.BeaconListParam
@@ -55,12 +56,12 @@ class ArenaApi(val httpClient: HttpClient) {
 
     suspend fun getTeamInvitationInfo(invitationCode: String): ApiResult<TeamInvitationInfoModel> =
         httpClient.api.getTeamShareInfo(invitationCode).awaitResult().onResult {
-            Alog.i("getTeamShareInfo success, info = $it")
+            MPLogger.info("===ArenaApi", "getTeamShareInfo success, info = $it")
         }
 
     suspend fun joinTeam(param: TeamInvitationInfoParam): ApiResult<Any> =
         httpClient.api.joinTeamShare(param).awaitResult().onResult {
-            Alog.i("joinTeamShare success, data = $it")
+            MPLogger.info("===ArenaApi", "joinTeamShare success, data = $it")
         }
 
     /**
@@ -68,7 +69,7 @@ class ArenaApi(val httpClient: HttpClient) {
      */
     suspend fun getTeamUserInfo(): ApiResult<PublicUserModel> {
         return httpClient.api.getPublicUserInfo().awaitResult().onResult {
-            Alog.i("getPublicUserInfo success")
+            MPLogger.info("===ArenaApi", "getPublicUserInfo success")
         }
     }
 
@@ -78,22 +79,22 @@ class ArenaApi(val httpClient: HttpClient) {
      */
     suspend fun getUserRole(): ApiResult<List<UserRoleModel>> =
         httpClient.api.getProjectUnitTypes(EmptyModel()).awaitResult().onResult {
-            Alog.i("getProjectUnitTypes success, size = ${it.size}")
+            MPLogger.info("===ArenaApi", "getProjectUnitTypes success, size = ${it.size}")
         }
 
     suspend fun getRealTime(): ApiResult<Any> =
         httpClient.api.getSystemTime().awaitResult().onResult {
-            Alog.i("getSystemTime success, realTime = $it")
+            MPLogger.info("===ArenaApi", "getSystemTime success, realTime = $it")
         }
 
     suspend fun getMemberManage(): ApiResult<Boolean> =
         httpClient.api.checkOrgManageMenu().awaitResult().onResult {
-            Alog.i("checkOrgManageMenu success, status = $it")
+            MPLogger.info("===ArenaApi", "checkOrgManageMenu success, status = $it")
         }
 
     suspend fun getFileConfig(): ApiResult<FileConfigModel> =
         httpClient.api.getCameraFolderPath().awaitResult().onResult {
-            Alog.i("getCameraFolderPath success, folder = $it")
+            MPLogger.info("===ArenaApi", "getCameraFolderPath success, folder = $it")
         }
 
     /**
@@ -101,7 +102,7 @@ class ArenaApi(val httpClient: HttpClient) {
      */
     suspend fun fetchOSSKey(module: String, storageType: Int): ApiResult<OSSKeyBean> =
         httpClient.api.getOssStsPolicy(module, storageType).awaitResult().onResult {
-            Alog.i("getOssStsPolicy success")
+            MPLogger.info("===ArenaApi", "getOssStsPolicy success")
         }
 
     /**
@@ -115,32 +116,32 @@ class ArenaApi(val httpClient: HttpClient) {
         extra: String?
     ): ApiResult<OSSKeyBean> =
         httpClient.api.getOssStsPolicy2(module, scene, storageType, extra).awaitResult().onResult {
-            Alog.i("getOssStsPolicy2 success")
+            MPLogger.info("===ArenaApi", "getOssStsPolicy2 success")
         }
 
     suspend fun fetchTeamAlubm(param: TeamMediaParam): ApiResult<PageModel<TeamMediaModel>> =
         httpClient.api.queryAppGallery(param).awaitResult().onResult {
-            Alog.i("queryAppGallery success, fileConfigModel = $it")
+            MPLogger.info("===ArenaApi", "queryAppGallery success, fileConfigModel = $it")
         }
 
     suspend fun getMessageList(param: MessageListParam): ApiResult<PageModel<MessageInfoModel>> =
         httpClient.api.getMessageList(param).awaitResult().onResult {
-            Alog.i("getMessageList success, fileConfigModel = $it")
+            MPLogger.info("===ArenaApi", "getMessageList success, fileConfigModel = $it")
         }
 
     suspend fun getMessageNumber(): ApiResult<MessageNumberModel> =
         httpClient.api.getMessageNumber().awaitResult().onResult {
-            Alog.i("getMessageNumber success, fileConfigModel = $it")
+            MPLogger.info("===ArenaApi", "getMessageNumber success, fileConfigModel = $it")
         }
 
     suspend fun setMessageRead(param: MessageParam): ApiResult<Boolean> =
         httpClient.api.setMessageRead(param).awaitResult().onResult {
-            Alog.i("setMessageRead success, fileConfigModel = $it")
+            MPLogger.info("===ArenaApi", "setMessageRead success, fileConfigModel = $it")
         }
 
     suspend fun sendCaptha(param: ValidCodeParam): ApiResult<TeamValidCodeModel> =
         httpClient.api.requestCaptcha(param).awaitResult().onResult {
-            Alog.i("requestCaptcha success, fileConfigModel = $it")
+            MPLogger.info("===ArenaApi", "requestCaptcha success, fileConfigModel = $it")
         }
 
     /**
@@ -148,7 +149,7 @@ class ArenaApi(val httpClient: HttpClient) {
      */
     suspend fun sendDingTalk(url: String, param: DingTalkParams): ApiResult<Any> =
         httpClient.api.postDingTalk(url, param).awaitResult().onResult {
-            Alog.i("postDingTalk success, fileConfigModel = $it")
+            MPLogger.info("===ArenaApi", "postDingTalk success, fileConfigModel = $it")
         }
 
     /**
@@ -156,7 +157,7 @@ class ArenaApi(val httpClient: HttpClient) {
      */
     suspend fun fetchUserProjectList(params: ProjectParams): ApiResult<List<ProjectModel>> =
         httpClient.api.listProjects(params).awaitResult().onResult {
-            Alog.i("listProjects success, size = ${it.size}")
+            MPLogger.info("===ArenaApi", "listProjects success, size = ${it.size}")
         }
 
     /**
@@ -177,17 +178,17 @@ class ArenaApi(val httpClient: HttpClient) {
 
     suspend fun getShareCodeUrl(): ApiResult<ShareCodeUrlModel> =
         httpClient.api.getShareCodeUrl().awaitResult().onResult {
-            Alog.i("getShareCodeUrl success, data = $it")
+            MPLogger.info("===ArenaApi", "getShareCodeUrl success, data = $it")
         }
 
     suspend fun getCacheData(param: ProjectCacheQuery): ApiResult<Any> =
         httpClient.api.getUserCacheData(param).awaitResult().onResult {
-            Alog.i("getUserCacheData success, data = $it")
+            MPLogger.info("===ArenaApi", "getUserCacheData success, data = $it")
         }
 
     suspend fun getProjectBeaconList(param: BeaconListParam): ApiResult<BeaconListModel> =
         httpClient.api.getProjectBeaconList(param).awaitResult().onResult {
-            Alog.i("getProjectBeaconList success, data = $it")
+            MPLogger.info("===ArenaApi", "getProjectBeaconList success, data = $it")
         }
 
     /**
@@ -199,7 +200,7 @@ class ArenaApi(val httpClient: HttpClient) {
         headerMap: MutableMap<String, String>
     ): ApiResult<Any> =
         httpClient.api.postByUrl(url, requestBody, headerMap).awaitResult().onResult {
-            Alog.i("postByUrl success, size = ${it}")
+            MPLogger.info("===ArenaApi", "postByUrl success, size = ${it}")
         }
 
     /**
@@ -211,7 +212,7 @@ class ArenaApi(val httpClient: HttpClient) {
         headerMap: MutableMap<String, String>
     ): ApiResult<Any> =
         httpClient.api.requestGetByUrl(url, params, headerMap).awaitResult().onResult {
-            Alog.i("postByUrl success, size = ${it}")
+            MPLogger.info("===ArenaApi", "postByUrl success, size = ${it}")
         }
 
     /**
@@ -223,7 +224,7 @@ class ArenaApi(val httpClient: HttpClient) {
         httpClient.api.compareCacheVersion(
             RequestBody.create("application/json".toMediaType(), request.toJSONString())
         ).awaitResult().onResult {
-            Alog.i("compareCacheVersion success, size = ${it}")
+            MPLogger.info("===ArenaApi", "compareCacheVersion success, size = ${it}")
         }
 
     /**
@@ -234,7 +235,7 @@ class ArenaApi(val httpClient: HttpClient) {
         httpClient.api.getCache(
             RequestBody.create("application/json".toMediaType(), request.toJSONString())
         ).awaitResult().onResult {
-            Alog.i("getCache success, size = ${it}")
+            MPLogger.info("===ArenaApi", "getCache success, size = ${it}")
         }
 
     /**
@@ -247,19 +248,19 @@ class ArenaApi(val httpClient: HttpClient) {
     ): ApiResult<Any> = httpClient.api.syncOfflineData(
         files, map
     ).awaitResult().onResult {
-        Alog.i("syncOfflineData success, size = ${it}")
+        MPLogger.info("===ArenaApi", "syncOfflineData success, size = ${it}")
     }
 
     suspend fun uploadExif(param: MediaModel): ApiResult<Boolean> = httpClient.api.preserveImageExifInfo(
         param
     ).awaitResult().onResult {
-        Alog.i("preserveImageExifInfo success, data = ${it}")
+        MPLogger.info("===ArenaApi", "preserveImageExifInfo success, data = ${it}")
     }
 
     suspend fun uploadPath(param: PathModel): ApiResult<PathResultModel> = httpClient.api.uploadByPath(
         param
     ).awaitResult().onResult {
-        Alog.i("uploadByPath success, data = ${it}")
+        MPLogger.info("===ArenaApi", "uploadByPath success, data = ${it}")
     }
 
     /**
@@ -267,13 +268,13 @@ class ArenaApi(val httpClient: HttpClient) {
      */
     suspend fun fetchProjectAppList(requestBody: RequestBody): ApiResult<Any> =
         httpClient.api.listAppProjects(requestBody).awaitResult().onResult {
-            Alog.i("listAppProjects success, data = $it")
+            MPLogger.info("===ArenaApi", "listAppProjects success, data = $it")
         }
 
     //项目工作台请求
     suspend fun fetchProjectWorkbenchCache(requestBody: RequestBody): ApiResult<Any> =
         httpClient.api.listTemplateProjects(requestBody).awaitResult().onResult {
-            Alog.i("listTemplateProjects success, data = $it")
+            MPLogger.info("===ArenaApi", "listTemplateProjects success, data = $it")
         }
 
     /**
@@ -281,7 +282,7 @@ class ArenaApi(val httpClient: HttpClient) {
      */
     suspend fun validTeamLoginByDypns(param: ValidTeamCodeLoginByDypnsParam): ApiResult<TempletedLoginInfoModel> =
         httpClient.api.loginWithDypns(param).awaitResult().onResult {
-            Alog.i("loginWithDypns success")
+            MPLogger.info("===ArenaApi", "loginWithDypns success")
         }
 
     /**
@@ -289,27 +290,27 @@ class ArenaApi(val httpClient: HttpClient) {
      */
     suspend fun validTeamLoginBySMS(param: ValidTeamCodeLoginBySMSParam): ApiResult<TempletedLoginInfoModel> =
         httpClient.api.loginWithSms(param).awaitResult().onResult {
-            Alog.i("loginWithSms success")
+            MPLogger.info("===ArenaApi", "loginWithSms success")
         }
 
     suspend fun modifyUserInfo(param: ModifyUserInfoParam): ApiResult<Any> =
         httpClient.api.updateUserInfo(param).awaitResult().onResult {
-            Alog.i("updateUserInfo success, userId = ${it}")
+            MPLogger.info("===ArenaApi", "updateUserInfo success, userId = ${it}")
         }
 
     suspend fun getProjectCacheData(param: ProjectCacheRequestParam): ApiResult<Any> =
         httpClient.api.getDingCache(param).awaitResult().onResult {
-            Alog.i("getDingCache success, data = ${it}")
+            MPLogger.info("===ArenaApi", "getDingCache success, data = ${it}")
         }
 
     suspend fun uploadPublicAlbum(param: PublicMediaList): ApiResult<Any> =
         httpClient.api.addAlbumFile(param).awaitResult().onResult {
-            Alog.i("addAlbumFile success, userId = ${it}")
+            MPLogger.info("===ArenaApi", "addAlbumFile success, userId = ${it}")
         }
 
     suspend fun fetchPublicTeamAlbum(param: PublicTeamMediaListParam): ApiResult<PageModel<PublicTeamMediaModel>> =
         httpClient.api.queryAlbumFiles(param).awaitResult().onResult {
-            Alog.i("queryAlbumFiles success, userId = ${it}")
+            MPLogger.info("===ArenaApi", "queryAlbumFiles success, userId = ${it}")
         }
 
     /**
@@ -318,16 +319,16 @@ class ArenaApi(val httpClient: HttpClient) {
      */
     suspend fun fetchPublicTeamList(page: Int, pageSize: Int): ApiResult<PageModel<PublicTeamModel>> =
         httpClient.api.listTeams(page, pageSize).awaitResult().onResult {
-            Alog.i("listTeams success, userId = ${it}")
+            MPLogger.info("===ArenaApi", "listTeams success, userId = ${it}")
         }
 
     suspend fun fetchUserHomePage(): ApiResult<String> = httpClient.api.getBasePath().awaitResult().onResult {
-        Alog.i("fetchUserHomePage success, page = ${it}")
+        MPLogger.info("===ArenaApi", "fetchUserHomePage success, page = ${it}")
     }
 
     suspend fun fetchWatermarkFtlList(params: WatermarkParams): ApiResult<PageModel<WatermarkFTLModel>> =
         httpClient.api.queryWatermarks(params).awaitResult().onResult {
-            Alog.i("queryWatermarks success, data = $it")
+            MPLogger.info("===ArenaApi", "queryWatermarks success, data = $it")
         }
 
     /**
@@ -335,7 +336,7 @@ class ArenaApi(val httpClient: HttpClient) {
      */
     suspend fun fetchWatermarkIndustry(): ApiResult<List<IndustryModel>> =
         httpClient.api.listIndustries().awaitResult().onResult {
-            Alog.i("listIndustries success, size = ${it.size}")
+            MPLogger.info("===ArenaApi", "listIndustries success, size = ${it.size}")
         }
 
 

@@ -7,6 +7,7 @@ import com.alibaba.ib.camera.mark.core.service.other.NetWorkManager
 import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import com.mpaas.mas.adapter.api.MPLogger
 
 class ServerApiArenaRefreshTokenListener : HttpClient.OnRefreshTokenListener {
     override fun onRefreshToken(code: Int) {
@@ -23,7 +24,7 @@ class ServerApiArenaRefreshTokenListener : HttpClient.OnRefreshTokenListener {
         val refreshJob: suspend CoroutineScope.() -> Unit = {
             val type = IBAccount.getInstance().user?.member?.clientType
             if (type != CLIENTTYPE.HERMA) {
-                logMpDebug(tag = "refreshToken", msg = "refreshToken from network1")
+                MPLogger.debug("refreshToken", "refreshToken from network1")
                 ServerApi.refreshToken(null)
             }else{
                 ServerApi.refreshTeamToken(null)

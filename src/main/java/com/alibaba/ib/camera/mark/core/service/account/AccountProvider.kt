@@ -79,7 +79,7 @@ class AccountProvider : IBProviderInterface {
                 val userId = user?.member?.memberId
                 // A null memberId becomes the string "null" here, not an empty id.
                 MPLogger.setUserId(userId.toString())
-                MPDiagnose.initSyncChannel(IBApplication.getInstance())
+                MPDiagnose.initSyncChannel(IBApplication.instance)
 
                 // The login task runs in the background. The callback fires at once, without
                 // waiting for it.
@@ -144,10 +144,10 @@ class AccountProvider : IBProviderInterface {
 
                 // The activity is started from the application context, so NEW_TASK is required.
                 // CLEAR_TASK drops existing activities, so Back cannot return to them.
-                val accountIntent = Intent(IBApplication.getInstance(), LoginActivity::class.java)
+                val accountIntent = Intent(IBApplication.instance, LoginActivity::class.java)
                 accountIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 accountIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                IBApplication.getInstance()?.startActivity(accountIntent)
+                IBApplication.instance?.startActivity(accountIntent)
 
                 callback?.invoke(null)
             }

@@ -274,7 +274,7 @@ class PhotoManager constructor(
             val height = canvasBaseBitmap.height
             // For example, with a 2560-tall base, a 300-tall watermark and a 26 px margin, the
             // watermark's top edge lands at y = 2560 - 300 - 26 = 2234.
-            val margin = IBApplication.getInstance().resources.getDimension(R.dimen.app_margin_26_px).toInt()
+            val margin = IBApplication.instance.resources.getDimension(R.dimen.app_margin_26_px).toInt()
 
             // watermark goes to the bottom-left corner, inset by the margin
             canvasBaseBitmap.drawBitmap(
@@ -323,7 +323,7 @@ class PhotoManager constructor(
 
         val width = bitmap.width
         val height = bitmap.height
-        val timeService = TimeService.getInstance()
+        val timeService = TimeService.instance
         val now = timeService.currentTime
         // Names have millisecond precision, for example yyyy-MM-dd-HH-mm-ss-SSS.jpg, taken from
         // TimeService. Two saves in the same millisecond get the same name.

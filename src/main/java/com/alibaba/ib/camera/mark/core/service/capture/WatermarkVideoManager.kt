@@ -148,7 +148,7 @@ class WatermarkVideoManager(
                             put(
                                 MediaStore.MediaColumns.RELATIVE_PATH, (Environment.DIRECTORY_MOVIES)
                                         + "/" + memberId + "/"
-                                        + IBApplication.getInstance().getString(R.string.app_name) + "/"
+                                        + IBApplication.instance.getString(R.string.app_name) + "/"
                             )
                         } else {
                             put(MediaStore.Video.Media.TITLE, memberId)
@@ -388,7 +388,7 @@ class WatermarkVideoManager(
     @Throws(IOException::class)
     fun getFileSize(mediaUri: Uri): Int {
         var size = 0
-        val contentResolver = IBApplication.getInstance().contentResolver
+        val contentResolver = IBApplication.instance.contentResolver
         val inputStream: InputStream? = contentResolver.openInputStream(mediaUri)
         if (inputStream != null) {
             size = inputStream.available()
@@ -423,21 +423,21 @@ class WatermarkVideoManager(
                 if (memBean != null && !memBean.isHerma()) {
                     // 更新私有空间数据
                     val bean = IBMediaDbBean().apply {
-                        setMediaId(ContentUris.parseId(mediaUri))
-                        setContentUri(mediaUri.toString())
-                        setCreateTime(TimeService.instance.currentTime())
-                        setFileName(videoName)
+                        mediaId = ContentUris.parseId(mediaUri)
+                        contentUri = mediaUri.toString()
+                        createTime = TimeService.instance.currentTime()
+                        fileName = videoName
                         setMediaType(1)    // 视频
-                        setUId(memberBean?.memberId?.toLong())
-                        setUserName(memberBean?.memberName ?: "")
-                        setOrgId(orgBean?.orgId)
-                        setOrgName(orgBean?.orgName)
-                        setProjectId(watermarkViewModel.checkedProject.value?.projectId)
-                        setProjectName(watermarkViewModel.checkedProject.value?.projectName)
-                        setGpsLongitude(watermarkViewModel.gps?.lng)
-                        setGpsAltitude(watermarkViewModel.gps?.altitude)
-                        setGpsLatitude(watermarkViewModel.gps?.lat)
-                        setLocation(watermarkViewModel.locationText.value ?: "")
+                        uId = memberBean?.memberId?.toLong()
+                        userName = memberBean?.memberName ?: ""
+                        orgId = orgBean?.orgId
+                        orgName = orgBean?.orgName
+                        projectId = watermarkViewModel.checkedProject.value?.projectId
+                        projectName = watermarkViewModel.checkedProject.value?.projectName
+                        gpsLongitude = watermarkViewModel.gps?.lng
+                        gpsAltitude = watermarkViewModel.gps?.altitude
+                        gpsLatitude = watermarkViewModel.gps?.lat
+                        location = watermarkViewModel.locationText.value ?: ""
                         // The view size is recorded when the surface view is still attached.
                         // Otherwise the default resolution is used.
                         setImageWidth(
@@ -448,15 +448,15 @@ class WatermarkVideoManager(
                             cameraSurfaceView?.height
                                 ?: VideoManager.defaultResolution.second
                         )
-                        setUploadStatus(0)
-                        setFileSize(getFileSize(mediaUri))
+                        uploadStatus = 0
+                        fileSize = getFileSize(mediaUri)
 
                         val ct = watermarkViewModel.customContent.value
                         val list = ArrayList<String>()
                         // A null customContent becomes the text "null" here, so ext is always a
                         // one-element JSON array such as ["text"].
                         list.add("$ct")
-                        setExt(JSON.toJSONString(list))
+                        ext = JSON.toJSONString(list)
                     }
 
                     val dbHelper = StorageOperate.getDatabaseHelper()
@@ -491,34 +491,34 @@ class WatermarkVideoManager(
                     MPLogger.debug(tag, "insert album database result : ${result != null}")
                 } else {
                     val bean = IBPublicMediaDbBean()
-                    bean.setMediaId(ContentUris.parseId(mediaUri))
-                    bean.setContentUri(mediaUri.toString())
-                    bean.setCreateTime(TimeService.instance.currentTime())
-                    bean.setFileName(videoName)
-                    bean.setMediaType(1)
-                    bean.setUserId(memberBean?.memberId)
-                    bean.setUserName(memberBean?.memberName)
-                    bean.setGpsLatitude(watermarkViewModel.gps?.lat)
-                    bean.setGpsAltitude(watermarkViewModel.gps?.altitude)
-                    bean.setLocation(watermarkViewModel.locationText.value ?: "")
-                    bean.setGroupId(watermarkViewModel.publicTeam?.id)
-                    bean.setGroupName(watermarkViewModel.publicTeam?.name)
+                    bean.mediaId = ContentUris.parseId(mediaUri)
+                    bean.contentUri = mediaUri.toString()
+                    bean.createTime = TimeService.instance.currentTime()
+                    bean.fileName = videoName
+                    bean.mediaType = 1
+                    bean.userId = memberBean?.memberId
+                    bean.userName = memberBean?.memberName
+                    bean.gpsLatitude = watermarkViewModel.gps?.lat
+                    bean.gpsAltitude = watermarkViewModel.gps?.altitude
+                    bean.location = watermarkViewModel.locationText.value ?: ""
+                    bean.groupId = watermarkViewModel.publicTeam?.id
+                    bean.groupName = watermarkViewModel.publicTeam?.name
                     bean.setWidth(cameraSurfaceView?.width ?: VideoManager.defaultResolution.first)
                     bean.setHeight(cameraSurfaceView?.height ?: VideoManager.defaultResolution.second)
 
                     val ct = watermarkViewModel.customContent.value
                     val list = ArrayList<String>()
                     list.add("$ct")
-                    bean.setWatermark(JSON.toJSONString(list))
-                    bean.setFileSize(getFileSize(mediaUri))
-                    bean.setGpsLongitude(watermarkViewModel.gps?.lng)
-                    bean.setUploadStatus(0)
+                    bean.watermark = JSON.toJSONString(list)
+                    bean.fileSize = getFileSize(mediaUri)
+                    bean.gpsLongitude = watermarkViewModel.gps?.lng
+                    bean.uploadStatus = 0
                     fragment.context?.let {
                         // The public row is written only inside this callback, and not at all when
                         // the fragment has no context. Integer division truncates, so 2500 becomes
                         // 2.
                         ViewBindingAdapters.queryVideoDuration(it, mediaUri) { l: Long ->
-                            bean.setVideoDuration(l / 1000)
+                            bean.videoDuration = l / 1000
 
                             val dbHelper = StorageOperate.getDatabaseHelper()
                             val result: IBPublicMediaDbBean? = try {

@@ -20,7 +20,7 @@ object DownloadManager {
     /**
      * Example: a files dir of "/x/files" gives "/x/files/resource/download".
      */
-    val resourceRootPath = IBApplication.getInstance().filesDir.path + resourcePath
+    val resourceRootPath = IBApplication.instance.filesDir.path + resourcePath
 
     private val tasks = mutableListOf<BaseDownloadTask>()
 

@@ -164,7 +164,7 @@ object QuickJsService {
         // True for every client type other than HERMA, including when there is no account or no
         // client type.
         map.h("isCustomization", clientType !== CLIENTTYPE.HERMA)
-        map.h("env", EnvStore.getInstance().envName)
+        map.h("env", EnvStore.getInstance().getEnvName())
 
         return map
 

@@ -52,7 +52,7 @@ object LocationService {
             register?.let { locationRegisters.add(register) }
             // Without fine location permission, the register is kept but no fix is started.
             if (ContextCompat.checkSelfPermission(
-                    IBApplication.getInstance().applicationContext,
+                    IBApplication.instance.applicationContext,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
@@ -61,7 +61,7 @@ object LocationService {
                 CoroutineScope(Dispatchers.Default).launch {
                     AMapManager.instance.destroy()
                     AMapManager.instance.apply {
-                        initLocationClient(IBApplication.getInstance())
+                        initLocationClient(IBApplication.instance)
                         locationClient?.setLocationListener(locationListener)
                         locationClient?.stopLocation()
                         locationClient?.startLocation()

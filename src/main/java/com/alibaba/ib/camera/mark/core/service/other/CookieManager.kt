@@ -24,7 +24,7 @@ object CookieManager {
      * 设置接口需要的cookie，支持同步和异步
      */
     fun setCookie(accessToken: String?) {
-        CookieSyncManager.createInstance(IBApplication.getInstance())
+        CookieSyncManager.createInstance(IBApplication.instance)
         val cookieManager = android.webkit.CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         MPConfigService.loadConfigImmediately(0)
@@ -86,7 +86,7 @@ object CookieManager {
         // Runs asynchronously on IO, so callers return before anything is removed. Databases go
         // first, then in-memory cookies are cleared and flushed to storage.
         CoroutineScope(Dispatchers.IO).launch {
-            val iBApplication = IBApplication.getInstance()
+            val iBApplication = IBApplication.instance
             // 删除 WebView 数据库
             iBApplication.deleteDatabase("webview.db")
             // 删除 Cookies 数据库

@@ -37,7 +37,7 @@ object NetWorkManager {
                     notifyNetworkChanged()
                 }
             }
-            TimeService.getInstance().sync()
+            TimeService.instance.sync()
         }
 
         override fun onLosing(network: Network, maxMsToLive: Int) {

@@ -162,13 +162,13 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
     private fun checkNetworkAndStart() {
         // 判断网络状态
         IBAccount.getInstance().user?.member?.memberId?.let {
-            val netType = CpNetUtil.instance.getNetworkType(IBApplication.getInstance())
+            val netType = CpNetUtil.instance.getNetworkType(IBApplication.instance)
             // Mobile data (4G or 5G) needs the WWAN setting. A real Wi-Fi connection overrides
             // this with the Wi-Fi setting. Any other network type leaves this false and ends in
             // quit.
             var canUpload = (netType == CpNetEnum.TYPE_4G || netType == CpNetEnum.TYPE_5G)
                 && IBAccount.getInstance().user?.member?.setting?.isWwanAutoUpload == true
-            if (netType == CpNetEnum.TYPE_WIFI && CpNetUtil.instance.isWifi(IBApplication.getInstance())) {
+            if (netType == CpNetEnum.TYPE_WIFI && CpNetUtil.instance.isWifi(IBApplication.instance)) {
                 canUpload = IBAccount.getInstance().user?.member?.setting?.isWifiAutoUpload == true
             }
 

@@ -58,7 +58,7 @@ class CustomUploadTask {
                 }
                 val ossKey = BizOSSUtil.getInstance().getOSSKey(it.attachment.fileType, false)
                 // The key is passed to OSSManager before the null check, so a null key is set too.
-                OSSManager.instance.setOSSKey(ossKey)
+                OSSManager.getInstance().setOSSKey(ossKey)
                 if (ossKey == null) {
                     ServerApi.onOssFailure()
                     delay(5L * 1000)
@@ -170,7 +170,7 @@ class CustomUploadTask {
     }
 
     private suspend fun uploadPath(media: MediaModel, fileConfig: FileConfigModel): Boolean {
-        val role = UserLocalData.instance.getString("keyUserRole", null)
+        val role = UserLocalData.getInstance().getString("keyUserRole", null)
         val user = IBAccount.getInstance().user?.member
         // Any role other than SUPERVISION, including a missing one, uses propertfolderPath. The
         // folder is that path plus "/" plus currentDate.

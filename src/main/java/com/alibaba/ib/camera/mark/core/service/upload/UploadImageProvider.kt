@@ -318,7 +318,7 @@ class UploadImageProvider : IBProviderInterface {
 
                 val uri = item.contentUri.toUri()
 
-                val path = (MediaFile.getPathFromUri(IBApplication.getInstance(), uri))
+                val path = (MediaFile.getPathFromUri(IBApplication.instance, uri))
                 // The content URI no longer points to a readable file, so every row with that URI
                 // is deleted rather than uploaded. The chain then continues with status still
                 // RUNNING.

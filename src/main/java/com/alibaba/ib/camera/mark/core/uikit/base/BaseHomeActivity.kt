@@ -121,14 +121,14 @@ open class BaseHomeActivity : PermActivity(){
         if (!NetWorkManager.networkAvailable){
             return
         }
-        if (UpgradeUtil.getNewVersionLiveData().value != null) {
+        if (UpgradeUtil.newVersionLiveData.value != null) {
             return
         }
         CoroutineScope(Dispatchers.a).launch {
             val model = UpgradeUtil.checkNewVersion()
             model?.let {
                 runOnUiThread(NewVersionRunnable(model,this@BaseHomeActivity))
-                UpgradeUtil.getNewVersionLiveData().postValue(it)
+                UpgradeUtil.newVersionLiveData.postValue(it)
             }
         }
         handleIntentUrl(intent)
@@ -176,7 +176,7 @@ open class BaseHomeActivity : PermActivity(){
                             val token = it.substring(6)
                             if(token.isNotEmpty()) {
                                 CoroutineScope(Dispatchers.a).launch {
-                                    TeamRepository.getInstance().getInvitationInfo(token,
+                                    TeamRepository.getInvitationInfo(token,
                                         {i: Int, msg: String->
                                             Log.d("getInvitationInfoError", "$i + $msg")
                                         },{model : TeamInvitationInfoModel?->

@@ -25,16 +25,16 @@ object IBMediaUtil {
             // All three values must be non-empty; otherwise the call silently does nothing.
             if (!imageId.isNullOrEmpty() && !filePath.isNullOrEmpty() && !accessUrl.isNullOrEmpty()) {
                 val resourceBean = IBResourceDBBean()
-                resourceBean.setAccessURL(accessUrl)
-                resourceBean.setImageId(imageId)
+                resourceBean.accessURL = accessUrl
+                resourceBean.imageId = imageId
                 val localId = LocalIdTool.get().encodeToLocalId(filePath)
-                resourceBean.setNebulaURL("https://resource/$localId.image")
+                resourceBean.nebulaURL = "https://resource/$localId.image"
                 val instance = Calendar.getInstance()
                 instance.setTimeInMillis(TimeService.instance.currentTime())
                 // Expiry is one year after the TimeService clock, not the device clock. For
                 // example, a resource saved at time T expires at T plus one calendar year.
                 instance.add(Calendar.YEAR, 1)
-                resourceBean.setExpireTime(instance.getTimeInMillis())
+                resourceBean.expireTime = instance.getTimeInMillis()
                 val orm = StorageOperate.getDatabaseHelper()
                 var find: IBResourceDBBean? = null
                 try {
@@ -103,7 +103,7 @@ object IBMediaUtil {
         for (ibMediaBean in ibMediaBeans) {
             // A record survives only if its media id is among this user's current images or
             // videos. If the system store returns nothing, every record is queued for deletion.
-            if (!mediaIds.contains(ibMediaBean!!.getMediaId())) {
+            if (!mediaIds.contains(ibMediaBean!!.mediaId)) {
                 delList.add(ibMediaBean)
             }
         }

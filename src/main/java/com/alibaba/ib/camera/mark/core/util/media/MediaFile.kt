@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.IBApplication
 
 object MediaFile {
     private val contentResolver: ContentResolver by lazy {
-        IBApplication.getInstance().contentResolver
+        IBApplication.instance.contentResolver
     }
 
     @JvmStatic

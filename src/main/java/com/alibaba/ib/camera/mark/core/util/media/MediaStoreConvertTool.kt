@@ -91,12 +91,12 @@ fun convertPublicTeamMedia(item: PublicTeamMediaModel, openH5: Boolean): MediaSt
         } else {
             // Loaded first because the bucket name below is read from OSSManager's keyBean. A null
             // keyBean gives an empty bucket name.
-            OSSManager.instance.load(ossBean)
+            OSSManager.getInstance().load(ossBean)
             // Drops the leading slash to get the object key, e.g. path "/team/a.jpg" gives
             // "team/a.jpg".
             val objectKey = url.path.substring(1, url.path.length)
             var path = BizOSSUtil.getInstance().getPresignedUrl(
-                OSSManager.instance.keyBean?.bucketName ?: "",
+                OSSManager.getInstance().keyBean?.bucketName ?: "",
                 objectKey, "image/format,avif,image/resize,l_240"
             )
             // A null presigned URL is stored as "" in the third slot.
@@ -138,10 +138,10 @@ fun convertTeamMedia(item: TeamMediaModel, openH5: Boolean): MediaStoreModel {
         if (ossBean == null || url.path.length <= 1) {
             model.thumbUrl = MediaUrl(item.thumb.toString(), item.thumbUrl.toString())
         } else {
-            OSSManager.instance.load(ossBean)
+            OSSManager.getInstance().load(ossBean)
             val objectKey = url.path.substring(1, url.path.length)
             var path = BizOSSUtil.getInstance().getPresignedUrl(
-                OSSManager.instance.keyBean?.bucketName ?: "",
+                OSSManager.getInstance().keyBean?.bucketName ?: "",
                 objectKey, "image/format,avif,image/resize,l_240"
             )
             model.thumbUrl = MediaUrl(item.thumb.toString(), item.thumbUrl.toString(),path ?: "")

@@ -216,7 +216,7 @@ class BizOSSUtil {
                     objectKey
             }
 
-            val path = MediaFile.getPathFromUri(IBApplication.getInstance(), Uri.parse(mediaBean.contentUri))
+            val path = MediaFile.getPathFromUri(IBApplication.instance, Uri.parse(mediaBean.contentUri))
             if (path.isNullOrBlank()) {
                 return false
             }
@@ -278,7 +278,7 @@ class BizOSSUtil {
                     objectKey
             }
 
-            val path = MediaFile.getPathFromUri(IBApplication.getInstance(), Uri.parse(mediaBean.contentUri))
+            val path = MediaFile.getPathFromUri(IBApplication.instance, Uri.parse(mediaBean.contentUri))
             if (path.isNullOrBlank()) {
                 return false
             }

@@ -21,7 +21,7 @@ import ext.view.setOnClick
 class PrivacyActivity : AppCompatActivity() {
 
     private var privacyText: String = StringBuilder("")
-        .append(IBApplication.getInstance().resources.getString(R.string.app_name))
+        .append(IBApplication.instance.resources.getString(R.string.app_name))
         .append("!" + "在您使用前，请您认真阅读《用户服务协议》和《隐私政策》。以了解我们的服务内容和我们在收集和使用您相关个人信息时的处理规则!").toString()
 
 

@@ -24,7 +24,7 @@ object UpgradeUtil {
         // new version.
         if (checking.get()) return null
         checking.set(true)
-        UpgradeHelper.getInstance(IBApplication.getInstance().applicationContext).init()
+        UpgradeHelper.getInstance(IBApplication.instance.applicationContext).init()
         val updateService = MPUpgrade()
         // Only HAS_NEW_VERSION builds a model; every other code is only logged and the method
         // returns null.

@@ -17,6 +17,9 @@ import com.alibaba.ib.camera.mark.core.network.entity.ValidCodeParam
 import com.alibaba.ib.camera.mark.core.network.entity.ValidTeamCodeLoginBySMSParam
 import ext.result.dispatchResult
 import okhttp3.RequestBody
+import com.alibaba.ib.camera.mark.core.network.entity.ShareCodeUrlModel
+import com.alibaba.ib.camera.mark.core.network.entity.UserRoleModel
+import kotlinx.coroutines.flow.flow
 
 /**
  * Each call forwards a ServerApi result to the callbacks through dispatchResult. When ServerApi
@@ -196,4 +199,10 @@ object UserRemoteData {
         val result = ServerApi.validTeamCodeLoginBySMS(param) ?: return
         result.dispatchResult(onError, onSuccess)
     }
+
+    fun getShareCodeUrl(onError: (Int, String) -> Unit, onSuccess: () -> Unit) =
+        flow<ShareCodeUrlModel?> { getShareCodeUrl(onSuccess, onError) }
+
+    fun fetchUserRole(onError: (Int, String) -> Unit, onSuccess: () -> Unit) =
+        flow<List<UserRoleModel>?> { getUserRole(onSuccess, onError) }
 }

@@ -40,7 +40,7 @@ class ProjectSwitchDialog(
         // Without a project, neither button gets a click listener.
         newProject?.let {
             view.findViewById<TextView>(R.id.tv_location_project).text =
-                IBApplication.getInstance().getString(R.string.switch_title, it.projectName, it.projectName)
+                IBApplication.instance.getString(R.string.switch_title, it.projectName, it.projectName)
             view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
                 dismiss()
             }

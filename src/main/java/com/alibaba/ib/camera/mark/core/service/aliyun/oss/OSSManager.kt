@@ -56,7 +56,7 @@ class OSSManager {
             maxConcurrentRequest = 5 // 最大并发请求数 5 个
             maxErrorRetry = 2 // 失败后最大重试次数 2 次
         }
-        oss = OSSClient(IBApplication.getInstance(), "https://${ossKeyBean.region}.aliyuncs.com", credentialProvider, configuration)
+        oss = OSSClient(IBApplication.instance, "https://${ossKeyBean.region}.aliyuncs.com", credentialProvider, configuration)
     }
 
     /**

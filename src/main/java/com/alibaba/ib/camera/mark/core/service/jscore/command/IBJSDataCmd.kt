@@ -14,7 +14,7 @@ object IBJSDataCmd {
     }
 
     fun getEnv(params: Any, callback: JSFunction?): String {
-        return EnvStore.getInstance().envName
+        return EnvStore.getInstance().getEnvName()
     }
 
     fun getUserInfo(params: Any, callback: JSFunction?, context: JSContext): JSObject? {
@@ -27,10 +27,10 @@ object IBJSDataCmd {
             jsObject.h("token", user.member?.getToken()?.getAccessToken())
             jsObject.h("memberId", user.member?.getMemberId())
             jsObject.h("memberName", user.member?.getMemberName())
-            jsObject.h("orgId", user.getOrganization()?.getOrgId())
-            jsObject.h("orgName", user.getOrganization()?.getOrgName())
-            jsObject.h("userId", user.getUserId())
-            jsObject.h("userName", user.getUserName())
+            jsObject.h("orgId", user.organization?.getOrgId())
+            jsObject.h("orgName", user.organization?.getOrgName())
+            jsObject.h("userId", user.userId)
+            jsObject.h("userName", user.userName)
         }
         return jsObject
     }

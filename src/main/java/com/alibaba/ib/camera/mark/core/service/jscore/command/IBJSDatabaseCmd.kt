@@ -74,7 +74,7 @@ object IBJSDatabaseCmd {
         val successCallBack = DbTransactionSuccessCallBack(sucessJSFunction, jsContext)
         val failureJSFunction = params.a(TYPE.UNKNOWN,"failure")
         val failureCallBack = DbTransactionFailureCallBack(failureJSFunction, jsContext)
-        val quickJsPool = IBJavaScriptEngine.getQuickJsPool(engine.getAppId())
+        val quickJsPool = IBJavaScriptEngine.getQuickJsPool(engine.appId)
         // The work runs on the app's pool. The true returned below means the work was handed off,
         // not that it succeeded. The outcome reaches JavaScript only through successCallBack or
         // failureCallBack.
@@ -85,7 +85,7 @@ object IBJSDatabaseCmd {
                     successCallBack.callback(true)
                     return@execute
                 }
-                val databaseName = engine.getAppId()
+                val databaseName = engine.appId
                 val storgeContext = DBContext(
                     StorageOperate.context,
                     "/" + StorageOperate.userPath + "/" + databaseName
@@ -163,7 +163,7 @@ object IBJSDatabaseCmd {
             }
             val callback = params.a(TYPE.UNKNOWN,"success")
             // 查询DB
-            val databaseName = engine.getAppId()
+            val databaseName = engine.appId
             val storgeContext = DBContext(
                 StorageOperate.context,
                 "/" + StorageOperate.userPath + "/" + databaseName
@@ -251,7 +251,7 @@ object IBJSDatabaseCmd {
                 return false
             }
             // 查询DB
-            val databaseName = engine.getAppId()
+            val databaseName = engine.appId
             val storgeContext = DBContext(
                 StorageOperate.context,
                 "/" + StorageOperate.userPath + "/" + databaseName

@@ -15,7 +15,7 @@ object IBJSDeviceCmd {
     ): JSObject? {
         val result = com.quickjs.JSObject(context)
         // deviceId is null when DeviceInfo.getDevice returns null.
-        result.h("deviceId", DeviceInfo.getDevice(IBApplication.getInstance())?.getUtdid())
+        result.h("deviceId", DeviceInfo.getDevice(IBApplication.instance)?.getUtdid())
         result.h("deviceType", "mobile")
         result.h("deviceBrand", Build.BRAND)
         result.h("deviceModel", Build.MODEL)
@@ -44,8 +44,8 @@ object IBJSDeviceCmd {
         // The version is a fixed string, not read from the package.
         result.h("version", "5.0.0.0")
         // labelRes is the label's resource id, an int, not the label text.
-        result.h("name", IBApplication.getInstance().applicationInfo.labelRes)
-        var bundleId = IBApplication.getInstance().packageName
+        result.h("name", IBApplication.instance.applicationInfo.labelRes)
+        var bundleId = IBApplication.instance.packageName
         // Only this package name is reported under the other id. Every other package name passes
         // through unchanged.
         if ("com.alibaba.ib.ibrick" == bundleId) {

@@ -41,7 +41,7 @@ object IBJSFileCmd {
 
     //获取资源根目录
     fun getHomeFilePath(): String {
-        return "${IBApplication.getInstance().filesDir.path}/resource/download/"
+        return "${IBApplication.instance.filesDir.path}/resource/download/"
     }
 
     //文件是否位于资源根目录内

@@ -338,7 +338,7 @@ object IBJSNetworkCmd {
                 }
                 return false
             }
-            val appId = engine.getAppId()
+            val appId = engine.appId
             val successCallBack = object : IBJavaScriptResultSuccessCallBack<JSONObject> {
                 override fun callback(jsonObject: JSONObject) {
                     val jsObject = JSObject(jsContext, jsonObject)
@@ -462,7 +462,7 @@ object IBJSNetworkCmd {
         conf.socketTimeout = 15 * 1000 // socket超时15秒
         conf.maxConcurrentRequest = 60 // 最大并发请求数60个
         conf.maxErrorRetry = 2 // 失败后最大重试2次
-        val application = IBApplication.getInstance()
+        val application = IBApplication.instance
         val oss = OSSClient(application, endpoint, credentialProvider, conf)
 
         // 创建分片上传请求
