@@ -4,7 +4,7 @@ import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import com.alibaba.ib.camera.mark.core.network.entity.BeaconPositionModel
 import com.alibaba.ib.camera.mark.core.network.entity.ExifModel
 import com.alibaba.ib.camera.mark.core.network.entity.FileModel
@@ -39,17 +39,17 @@ public class MediaExifDao_Impl(
         try {
             // Indexes are looked up by name once, before the loop, so the physical column order
             // does not matter.
-            val _cursorIndexOfMediaId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id")
-            val _cursorIndexOfContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "content_uri")
-            val _cursorIndexOfFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name")
-            val _cursorIndexOfTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
-            val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-            val _cursorIndexOfProjectId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "project_id")
-            val _cursorIndexOfProjectName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "project_name")
-            val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-            val _cursorIndexOfBeaconPosition: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "beacon_position")
-            val _cursorIndexOfAttachment: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment")
-            val _cursorIndexOfExifInfo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "exif_info")
+            val _cursorIndexOfMediaId: Int = getColumnIndexOrThrow(_cursor, "media_id")
+            val _cursorIndexOfContentUri: Int = getColumnIndexOrThrow(_cursor, "content_uri")
+            val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "file_name")
+            val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
+            val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+            val _cursorIndexOfProjectId: Int = getColumnIndexOrThrow(_cursor, "project_id")
+            val _cursorIndexOfProjectName: Int = getColumnIndexOrThrow(_cursor, "project_name")
+            val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfBeaconPosition: Int = getColumnIndexOrThrow(_cursor, "beacon_position")
+            val _cursorIndexOfAttachment: Int = getColumnIndexOrThrow(_cursor, "attachment")
+            val _cursorIndexOfExifInfo: Int = getColumnIndexOrThrow(_cursor, "exif_info")
             // Presized from the row count; an empty cursor returns an empty list.
             val _result: MutableList<MediaExif> = ArrayList<MediaExif>(_cursor.getCount())
             while (_cursor.moveToNext()) {
