@@ -29,31 +29,31 @@ import com.alibaba.ib.camera.mark.core.uikit.widget.surface.CameraSurfaceView;
  */
 public abstract class FragmentCameraBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout constraintLayout2;
+  public final ConstraintLayout clRoot;
 
   @NonNull
   public final FrameLayout flContainer;
 
   @NonNull
-  public final CameraBottomNormalBinding cameraBottomNormal;
+  public final CameraBottomNormalBinding includeBottomContainer;
 
   @NonNull
   public final ConstraintLayout constraintLayout3;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivWatermark;
 
   @NonNull
-  public final CameraTopNormalBinding cameraTopNormal;
+  public final CameraTopNormalBinding includeTopContainer;
 
   @NonNull
-  public final CameraTopSmallBinding cameraTopSmall;
+  public final CameraTopSmallBinding includeTopSmallContainer;
 
   @NonNull
-  public final CameraSurfaceView surfaceView;
+  public final CameraSurfaceView previewSurface;
 
   @NonNull
-  public final CameraTeamFilterBinding cameraTeamFilter;
+  public final CameraTeamFilterBinding includeTeamFilter;
 
   @NonNull
   public final VerticalHandler verticalHandler;
@@ -65,28 +65,28 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
    * Eight bindable variables: three adapters, four view models and the event holder.
    */
   @Bindable
-  public TodayAdapter mTodayAdapter;
+  protected TodayAdapter todayAdapter;
 
   @Bindable
-  public KAdapter mListAdapter;
+  protected KAdapter primaryAdapter;
 
   @Bindable
-  public KAdapter mSecondListAdapter;
+  protected KAdapter secondaryAdapter;
 
   @Bindable
-  public CameraViewModel mCameraSharedVM;
+  protected CameraViewModel cameraViewModel;
 
   @Bindable
-  public CameraTopViewModel mCameraTopVM;
+  protected CameraTopViewModel cameraTopViewModel;
 
   @Bindable
-  public CameraBottomViewModel mCameraBottomVM;
+  protected CameraBottomViewModel cameraBottomViewModel;
 
   @Bindable
-  public WatermarkViewModel mWatermarkVM;
+  protected WatermarkViewModel watermarkViewModel;
 
   @Bindable
-  public CameraFragment.Event mEvent;
+  protected CameraFragment.Event event;
 
   /**
    * Arguments are positional, and several share the ConstraintLayout or View type, so a reordered
@@ -94,40 +94,65 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
    * are not stored.
    */
   public FragmentCameraBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2,
+      ConstraintLayout constraintLayout, ConstraintLayout clRoot,
       FocusImageView cameraFocus, FrameLayout flContainer,
-      CameraBottomNormalBinding cameraBottomNormal, ConstraintLayout constraintLayout3,
-      ImageView imageView, CameraTopNormalBinding cameraTopNormal,
-      CameraTopSmallBinding cameraTopSmall, View view, CameraSurfaceView surfaceView,
-      CameraTeamFilterBinding cameraTeamFilter, TextView textView,
+      CameraBottomNormalBinding includeBottomContainer, ConstraintLayout constraintLayout3,
+      ImageView ivWatermark, CameraTopNormalBinding includeTopContainer,
+      CameraTopSmallBinding includeTopSmallContainer, View view, CameraSurfaceView previewSurface,
+      CameraTeamFilterBinding includeTeamFilter, TextView textView,
       VerticalHandler verticalHandler, VerticalLine verticalLine, View view2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.constraintLayout2 = constraintLayout2;
+    this.clRoot = clRoot;
     this.flContainer = flContainer;
-    this.cameraBottomNormal = cameraBottomNormal;
+    this.includeBottomContainer = includeBottomContainer;
     this.constraintLayout3 = constraintLayout3;
-    this.imageView = imageView;
-    this.cameraTopNormal = cameraTopNormal;
-    this.cameraTopSmall = cameraTopSmall;
-    this.surfaceView = surfaceView;
-    this.cameraTeamFilter = cameraTeamFilter;
+    this.ivWatermark = ivWatermark;
+    this.includeTopContainer = includeTopContainer;
+    this.includeTopSmallContainer = includeTopSmallContainer;
+    this.previewSurface = previewSurface;
+    this.includeTeamFilter = includeTeamFilter;
     this.verticalHandler = verticalHandler;
     this.verticalLine = verticalLine;
   }
 
   /**
-   * Six setters are declared here. mListAdapter and mSecondListAdapter have no setter in this
+   * Six setters are declared here. primaryAdapter and secondaryAdapter have no setter in this
    * class.
    */
+  @Nullable
+  public CameraFragment.Event getEvent() {
+    return event;
+  }
+
+  @Nullable
+  public CameraViewModel getCameraViewModel() {
+    return cameraViewModel;
+  }
+
+  @Nullable
+  public CameraTopViewModel getCameraTopViewModel() {
+    return cameraTopViewModel;
+  }
+
+  @Nullable
+  public CameraBottomViewModel getCameraBottomViewModel() {
+    return cameraBottomViewModel;
+  }
+
+  @Nullable
+  public WatermarkViewModel getWatermarkViewModel() {
+    return watermarkViewModel;
+  }
+
   public abstract void setTodayAdapter(@Nullable TodayAdapter todayAdapter);
 
-  public abstract void setCameraBottomVM(@Nullable CameraBottomViewModel cameraBottomVM);
+  public abstract void setCameraBottomViewModel(@Nullable CameraBottomViewModel bottomViewModel);
 
-  public abstract void setCameraTopVM(@Nullable CameraTopViewModel cameraTopVM);
+  public abstract void setCameraTopViewModel(@Nullable CameraTopViewModel topViewModel);
 
-  public abstract void setCameraSharedVM(@Nullable CameraViewModel cameraSharedVM);
+  public abstract void setCameraViewModel(@Nullable CameraViewModel cameraViewModel);
 
   public abstract void setEvent(@Nullable CameraFragment.Event event);
 
-  public abstract void setWatermarkVM(@Nullable WatermarkViewModel watermarkVM);
+  public abstract void setWatermarkViewModel(@Nullable WatermarkViewModel watermarkViewModel);
 }

@@ -28,7 +28,8 @@ import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
-import app.common.ui.binding.adapter.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.navigation.Navigation
 import common.utils.ViewBindingAdapters
 import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 
@@ -71,7 +72,7 @@ class FragmentIbAlbumBindingImpl private constructor(
         this.filterAlbum?.mContainingBinding = this
         // mapBindings located views by tag, so the tags are cleared afterwards.
         emptyGroup.tag = null
-        albumRecyclerView.tag = null
+        listImg.tag = null
         filterTitle = bindings[8] as FilterIbAlbumTitleBinding?
         filterTitle?.mContainingBinding = this
         constraintRoot = bindings[0] as ConstraintLayout
@@ -82,7 +83,7 @@ class FragmentIbAlbumBindingImpl private constructor(
         cancelText.tag = null
         doneText = bindings[7] as TextView
         doneText.tag = null
-        recyclerView.tag = null
+        filterList.tag = null
         selectModeView.tag = null
         // This lets the binding be looked up from the root view later.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
@@ -207,35 +208,35 @@ class FragmentIbAlbumBindingImpl private constructor(
                     // Under IBCaptureActivity, the selection goes back as RESULT_OK (-1) with a
                     // JSON list under "checkList", and the activity finishes. Otherwise, the
                     // selection is cleared before navigating.
-                    if (event.`this$0`.requireActivity() is IBCaptureActivity) {
+                    if (event.fragment.requireActivity() is IBCaptureActivity) {
                         val intent = Intent()
                         val list = ArrayList<ChooseMediaModel>()
-                        val selectedMedia = event.`this$0`.albumViewModel.selectedMedia
-                        val fragment: Fragment = event.`this$0`
+                        val selectedMedia = event.fragment.albumViewModel.selectedMedia
+                        val fragment: Fragment = event.fragment
                         for (model: MediaStoreModel in selectedMedia) {
                             val chooseModel = ChooseMediaModel()
                             val context = fragment.requireContext()
                             // One resolved path fills all four URL fields of each entry.
                             val path = MediaFile.getPathFromUri(context, model.contentUri)
-                            chooseModel.setAccessUrl(path)
-                            chooseModel.setSignAccessUrl(path)
-                            chooseModel.setThumbUrl(path)
-                            chooseModel.setSignThumbUrl(path)
+                            chooseModel.accessUrl = path
+                            chooseModel.signAccessUrl = path
+                            chooseModel.thumbUrl = path
+                            chooseModel.signThumbUrl = path
                             list.add(chooseModel)
                         }
                         intent.putExtra("checkList", JSON.toJSONString(list))
-                        event.`this$0`.requireActivity().setResult(-1, intent)
-                        event.`this$0`.requireActivity().finish()
+                        event.fragment.requireActivity().setResult(-1, intent)
+                        event.fragment.requireActivity().finish()
                     } else {
-                        event.`this$0`.albumViewModel.selectedMedia.clear()
-                        BindingAdapters.findNavController(event.`this$0`.requireActivity(), R.id.fragment_container_camera).navigateUp()
+                        event.fragment.albumViewModel.selectedMedia.clear()
+                        Navigation.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp()
                     }
                 }
             }
         } else {
             val event = this.event
             if (event != null) {
-                IBAlbumFragment.onCancel(event.`this$0`, null)
+                IBAlbumFragment.onCancel(event.fragment, null)
             }
         }
     }
@@ -279,7 +280,7 @@ class FragmentIbAlbumBindingImpl private constructor(
                 val normalModeVisible: LiveData<*>? = viewModel?.normalModeVisible
                 updateLiveDataRegistration(0, normalModeVisible)
                 // A null viewModel or null value unboxes to false, so normalModeHidden becomes
-                // true and recyclerView is passed as hidden.
+                // true and filterList is passed as hidden.
                 normalModeHidden = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(normalModeVisible?.value as Boolean?))
             }
             if ((dirty and 0x1102L) != 0L) {
@@ -315,17 +316,17 @@ class FragmentIbAlbumBindingImpl private constructor(
         }
         if ((dirty and 0x1104L) != 0L) {
             ViewBindingAdapters.setGone(emptyGroup, mediaListNotEmpty)
-            ViewBindingAdapters.setGone(albumRecyclerView, mediaListEmpty)
+            ViewBindingAdapters.setGone(listImg, mediaListEmpty)
         }
         // This one-time setup runs only on a full rebind, never on a partial one.
         if ((dirty and 0x1000L) != 0L) {
-            ViewBindingAdapters.setupRecyclerView(albumRecyclerView)
-            albumRecyclerView.setHasFixedSize(true)
+            ViewBindingAdapters.setupRecyclerView(listImg)
+            listImg.setHasFixedSize(true)
             cancelText.setOnClickListener(cancelClickListener)
             doneText.setOnClickListener(doneClickListener)
         }
         if ((dirty and 0x1800L) != 0L) {
-            albumRecyclerView.adapter = albumAdapter
+            listImg.adapter = albumAdapter
         }
         if ((dirty and 0x1100L) != 0L) {
             filterTitle!!.setViewModel(viewModel)
@@ -336,13 +337,13 @@ class FragmentIbAlbumBindingImpl private constructor(
             ViewBindingAdapters.setGone(selectModeView, selectModeHidden)
         }
         if ((dirty and 0x1110L) != 0L) {
-            BindingAdapters.setText(doneText, doneLabel)
+            TextViewBindingAdapter.setText(doneText, doneLabel)
         }
         if ((dirty and 0x1101L) != 0L) {
-            ViewBindingAdapters.setGone(recyclerView, normalModeHidden)
+            ViewBindingAdapters.setGone(filterList, normalModeHidden)
         }
         if ((dirty and 0x1040L) != 0L) {
-            recyclerView.adapter = adapter
+            filterList.adapter = adapter
         }
         // The includes run after their variables were set above, so they bind the new values in
         // this same pass.

@@ -19,10 +19,10 @@ import com.alibaba.ib.camera.mark.biz.about.viewmodel.WebhookSetViewModel;
  */
 public abstract class FragmentWebhookSetBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivBack;
 
   @NonNull
-  public final EditText webhookEdit;
+  public final EditText webhook;
 
   @Bindable
   public WebhookSetViewModel mViewModel;
@@ -31,15 +31,25 @@ public abstract class FragmentWebhookSetBinding extends ViewDataBinding {
   public WebhookSetFragment.Event mEvent;
 
   public FragmentWebhookSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView, EditText webhookEdit, TextView tvTitle) {
+      ImageView ivBack, EditText webhook, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
-    this.webhookEdit = webhookEdit;
+    this.ivBack = ivBack;
+    this.webhook = webhook;
   }
 
   /**
    * Both variables accept null.
    */
+  @Nullable
+  public WebhookSetFragment.Event getEvent() {
+    return mEvent;
+  }
+
+  @Nullable
+  public WebhookSetViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable WebhookSetViewModel ViewModel);
 
   public abstract void setEvent(@Nullable WebhookSetFragment.Event Event);
