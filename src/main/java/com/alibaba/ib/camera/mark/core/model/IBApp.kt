@@ -7,6 +7,7 @@ import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBAppDbBean
 import com.alibaba.ib.camera.mark.core.storage.entity.IBProjectDbBean
 import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
+import com.alibaba.j256.ormlite.dao.Dao
 import com.alibaba.j256.ormlite.stmt.QueryBuilder
 
 class IBApp(var bean: IBAppDbBean?) {
@@ -32,7 +33,7 @@ class IBApp(var bean: IBAppDbBean?) {
         val appIdHelper = StorageOperate.getDatabaseHelper()
         var appIdResult: List<IBAppDbBean>
         try {
-            val dao = appIdHelper.getDao(IBAppDbBean::class.java)
+            val dao: Dao<IBAppDbBean, Int> = appIdHelper.getDao(IBAppDbBean::class.java)
             val builder = dao.queryBuilder()
             appIdQuery(builder)
             appIdResult = builder.query()
@@ -54,7 +55,7 @@ class IBApp(var bean: IBAppDbBean?) {
         val projectIdHelper = StorageOperate.getDatabaseHelper()
         var projectIdResult: List<IBProjectDbBean>
         try {
-            val dao = projectIdHelper.getDao(IBProjectDbBean::class.java)
+            val dao: Dao<IBProjectDbBean, Int> = projectIdHelper.getDao(IBProjectDbBean::class.java)
             val builder = dao.queryBuilder()
             projectIdQuery(builder)
             projectIdResult = builder.query()
