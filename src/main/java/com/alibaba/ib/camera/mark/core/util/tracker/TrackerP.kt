@@ -115,7 +115,7 @@ object TrackerP {
     }
 
     fun recordPageView(pageName:String) {
-        AES.d(pageName)
+        AES.switchPage(pageName)
     }
 
     /**
@@ -138,7 +138,7 @@ object TrackerP {
         // While disabled, nothing is sent to either MPLogger or AES.
         if (enabled) {
             MPLogger.event(eventName, params, )
-            AES.b(eventName,eventId, customParams)
+            AES.sendEvent(eventName,eventId, customParams)
         }
     }
 
