@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.alibaba.ib.camera.mark.core.alpha.task.Task;
 
+import app.util.text.TextFormatter;
+
 import java.io.Closeable;
 import java.io.FileInputStream;
 import java.util.Collections;
