@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
-import app.shared.util.binding.adapters.BindingAdapters;
-import ui.view.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import common.utils.ViewBindingAdapters;
 
 /**
  * Dirty bits are 0x1 filterModel, 0x2 selected, 0x4 title and 0x8 full rebind. Each check in
@@ -223,7 +223,7 @@ public class FilterTitleItemBindingImpl extends FilterTitleItemBinding  {
 
             this.mboundView2.setImageDrawable(boundView2Drawable);
             this.mboundView3.setImageDrawable(boundView3Drawable);
-            BindingAdapters.setText(this.titleView, filterModelName);
+            TextViewBindingAdapter.setText(this.titleView, filterModelName);
             this.titleView.setTextColor(colorViewNormalContent);
         }
         // The title only feeds the hint, which the TextView shows when the model name leaves the

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import app.shared.util.binding.adapters.BindingAdapters;
+import androidx.navigation.Navigation;
 
 import android.app.Activity;
 import android.util.SparseIntArray;
@@ -127,8 +127,8 @@ public class FragmentAlbumBindingImpl extends FragmentAlbumBinding implements co
         eventJavaLangObjectNull = (event) != (null);
         if (eventJavaLangObjectNull) {
             // the album opened as its own activity closes it, otherwise it leaves the camera navigation
-            if (event.this$0.getActivity() instanceof IBAlbumActivity) {
-                Activity activity = event.this$0.getActivity();
+            if (event.fragment.getActivity() instanceof IBAlbumActivity) {
+                Activity activity = event.fragment.getActivity();
                 // getActivity returns null once the fragment is detached, and the click is then
                 // dropped.
                 if (activity != null) {
@@ -137,9 +137,9 @@ public class FragmentAlbumBindingImpl extends FragmentAlbumBinding implements co
             } else {
                 // Outside IBAlbumActivity the back action goes to the nav controller of
                 // fragment_container_camera. Without an activity nothing happens.
-                FragmentActivity activity = event.this$0.getActivity();
+                FragmentActivity activity = event.fragment.getActivity();
                 if (activity != null) {
-                    BindingAdapters.findNavController(activity, R.id.fragment_container_camera).navigateUp();
+                    Navigation.findNavController(activity, R.id.fragment_container_camera).navigateUp();
                 }
             }
         }

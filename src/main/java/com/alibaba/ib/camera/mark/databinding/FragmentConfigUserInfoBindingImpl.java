@@ -1,7 +1,8 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import common.ui.binding.support.adapters.BindingAdapters;
-import extensions.view.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.navigation.Navigation;
+import common.utils.ViewBindingAdapters;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -93,7 +94,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
         this.codeEdittextandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = BindingAdapters.getTextString(codeEdit);
+                String value = TextViewBindingAdapter.getTextString(codeEdit);
                 LoginViewModel viewModel = mLoginViewModel;
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.nameLiveData;
@@ -107,7 +108,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
         this.nameEdittextandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = BindingAdapters.getTextString(phoneEdit);
+                String value = TextViewBindingAdapter.getTextString(phoneEdit);
                 LoginViewModel viewModel = mLoginViewModel;
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.codeLiveData;
@@ -307,17 +308,17 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             }
         }
         if ((dirtyFlags & 0x54L) != 0) {
-            BindingAdapters.setText(this.codeEdit, loginViewModelNameLiveDataGet);
+            TextViewBindingAdapter.setText(this.codeEdit, loginViewModelNameLiveDataGet);
         }
         // Listeners are attached only on the full pass started by m(), not on each value change.
         if ((dirtyFlags & 0x40L) != 0) {
-            BindingAdapters.setTextWatcher(this.codeEdit, null, null, null, codeEdittextandroidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.phoneEdit, null, null, null, nameEdittextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, codeEdittextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, nameEdittextandroidTextAttrChanged);
             this.backButton.setOnClickListener(mCallback5);
             this.registerButton.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            BindingAdapters.setText(this.phoneEdit, loginViewModelCodeLiveDataGet);
+            TextViewBindingAdapter.setText(this.phoneEdit, loginViewModelCodeLiveDataGet);
         }
         if ((dirtyFlags & 0x58L) != 0) {
             ViewBindingAdapters.bindLoading(this.rootLayout, loginViewModelLoadingStateGet);
@@ -357,29 +358,29 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                                     // A missing config and a code not in its "code" array show the
                                     // same message and stop.
                                     if (inviteCodeConfig == null) {
-                                        ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
+                                        ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef", null);
                                         return;
                                     }
                                     if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.getValue())) {
-                                        ShowToast.show$default(ShowToast.INSTANCE, "\u9080\u8bf7\u7801\u9519\u8bef", null, 2);
+                                        ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef", null);
                                         return;
                                     }
                                     LoginViewModel model = fragment1.getLoginViewModel();
                                     // This point is reached only when name and code pass the
                                     // checks and the code is listed.
-                                    BuildersKt.launch(ViewBindingAdapters.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                             new LoginViewModel$modifyUserName$1(model, null));
                                     return;
                                 }
                             }
                             // The name is checked before the code, so the code message shows only
                             // when the name passes.
-                            ShowToast.show$default(ShowToast.INSTANCE, "\u8bf7\u8f93\u5165\u9080\u8bf7\u7801", null, 2);
+                            ShowToast.INSTANCE.show("\u8bf7\u8f93\u5165\u9080\u8bf7\u7801", null);
                             return;
                         }
                     }
                     // When both fields are empty, only this message appears.
-                    ShowToast.show$default(ShowToast.INSTANCE, "\u8bf7\u8f93\u5165\u59d3\u540d", null, 2);
+                    ShowToast.INSTANCE.show("\u8bf7\u8f93\u5165\u59d3\u540d", null);
                 }
             }
         } else {
@@ -388,7 +389,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             if (event != null) {
                 event.fragment.getLoginViewModel().nameLiveData.postValue("");
                 event.fragment.getLoginViewModel().codeLiveData.postValue("");
-                BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp();
+                Navigation.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp();
             }
         }
     }

@@ -32,7 +32,7 @@ public abstract class FragmentDxPreviewBinding extends ViewDataBinding {
    * Written through setEvent, so the subclass can mark the field dirty and notify observers.
    */
   @Bindable
-  public DXPreviewFragment.Event mEvent;
+  protected DXPreviewFragment.Event event;
 
   public FragmentDxPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout previewContainer, ImageView previewImage, TextView previewTitle,
@@ -41,6 +41,11 @@ public abstract class FragmentDxPreviewBinding extends ViewDataBinding {
     this.previewContainer = previewContainer;
     this.previewImage = previewImage;
     this.previewTitle = previewTitle;
+  }
+
+  @Nullable
+  public DXPreviewFragment.Event getEvent() {
+    return event;
   }
 
   public abstract void setEvent(@Nullable DXPreviewFragment.Event Event);

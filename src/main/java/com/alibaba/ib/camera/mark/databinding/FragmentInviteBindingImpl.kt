@@ -34,8 +34,8 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 
-import base.common.shared.support.helpers.BindingAdapters
-import common.ext.ViewBindingAdapters
+import androidx.navigation.Navigation
+import common.utils.ViewBindingAdapters
 
 import java.io.ByteArrayOutputStream
 import java.util.Hashtable
@@ -274,7 +274,7 @@ class FragmentInviteBindingImpl : FragmentInviteBinding, OnClickListener.Listene
                     } else {
                         val activity = event.fragment.activity
                         if (activity != null) {
-                            BindingAdapters.findNavigator(activity, R.id.fragment_container_camera).goBack()
+                            Navigation.findNavController(activity, R.id.fragment_container_camera).navigateUp()
                         }
                     }
                 }

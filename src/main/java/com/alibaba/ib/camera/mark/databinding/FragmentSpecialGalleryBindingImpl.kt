@@ -32,8 +32,9 @@ import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseDialog
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
-import common.binding.ViewBindingAdapters
-import shared.view.binding.adapters.text.TextBindingAdapters
+import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 class FragmentSpecialGalleryBindingImpl private constructor(
         component: DataBindingComponent?, view: View, os: Array<Any?>
@@ -205,7 +206,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                             } else { // 本地链接则统一使用本地路径
                                 // For a local item the resolved file path fills all four fields,
                                 // so the thumb and signed fields equal the access path.
-                                checkStoreModel.accessUrl = ViewBindingAdapters.getPathFromUri(event
+                                checkStoreModel.accessUrl = MediaFile.getPathFromUri(event
                                         .fragment.requireContext(), Uri.parse(mediaStoreModel.accessUrl?.mediaUrl.toString()))
                                 checkStoreModel.signAccessUrl = checkStoreModel.accessUrl
                                 checkStoreModel.thumbUrl = checkStoreModel.accessUrl
@@ -373,19 +374,19 @@ class FragmentSpecialGalleryBindingImpl private constructor(
         }
         if (dirtyFlags and 0x302L != 0L) {
             ViewBindingAdapters.setVisible(checkLayout, isVideo)
-            TextBindingAdapters.setText(checkNumText, checkNumStr)
+            TextViewBindingAdapter.setText(checkNumText, checkNumStr)
             ViewBindingAdapters.setVisible(videoTagView, isVideo)
             checkRingView.background = checkModelDraw
         }
         if (dirtyFlags and 0x301L != 0L) {
-            TextBindingAdapters.setText(titleText, confirmText)
+            TextViewBindingAdapter.setText(titleText, confirmText)
         }
         if (dirtyFlags and 0x210L != 0L) {
             checkRecyclerView.adapter = checkAdapter
         }
         if (dirtyFlags and 0x248L != 0L) {
             // A null position is unboxed to 0, so the pager binds to the first page.
-            ViewBindingAdapters.bindViewPager(viewPager, galleryAdapter, positionI)
+            ViewBindingAdapters.bindPagerAdapter(viewPager, galleryAdapter, positionI)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding
 
-import shared.ui.view.binding.adapter.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.R
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.model.entity.MediaUrl
-import common.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 class ItemAlbumBindingImpl private constructor(
   component: DataBindingComponent?, view: View, values: Array<Any?>
@@ -151,7 +151,7 @@ class ItemAlbumBindingImpl private constructor(
       if (mediaStore != null) {
         status = mediaStore.status
         checkNumStr = mediaStore.checkNumStr
-        isInProgress = mediaStore.isInUploadProcess
+        isInProgress = mediaStore.isInUploadProcess()
         checkNum = mediaStore.checkNum
         showMashView = mediaStore.showMashView()
         isVideo = mediaStore.isVideo
@@ -181,9 +181,9 @@ class ItemAlbumBindingImpl private constructor(
     if ((dirtyFlags and 0x6L) != 0L) {
       imageView.visibility = if (isInProgress) View.VISIBLE else View.GONE
       ViewBindingAdapters.setUploadStatus(imageView, status)
-      ViewBindingAdapters.loadThumbnail(filterImage, thumbUrl)
+      ViewBindingAdapters.loadMediaUrl(filterImage, thumbUrl)
       ringView.background = checkNumDrawable
-      BindingAdapters.setText(checkNumView, checkNumStr)
+      TextViewBindingAdapter.setText(checkNumView, checkNumStr)
       checkView.background = drawable
       ViewBindingAdapters.setGone(durationView, hideDuration)
       ViewBindingAdapters.setVideoUri(durationView, contentUri)

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
-import shared.ui.binding.text.adapter.BindingAdapters;
-import widget.binding.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import common.utils.ViewBindingAdapters;
 
 public class ItemMediaActionBindingImpl extends ItemMediaActionBinding  {
 
@@ -114,9 +114,9 @@ public class ItemMediaActionBindingImpl extends ItemMediaActionBinding  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapters.loadIcon(this.icon, icon);
-            BindingAdapters.setText(this.actionName, actionName);
-            BindingAdapters.setText(this.appName, appName);
+            ViewBindingAdapters.loadImageUrl(this.icon, icon);
+            TextViewBindingAdapter.setText(this.actionName, actionName);
+            TextViewBindingAdapter.setText(this.appName, appName);
         }
     }
     // dirty flag

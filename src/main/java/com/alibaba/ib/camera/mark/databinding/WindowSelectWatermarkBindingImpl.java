@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import app.common.ui.binding.support.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -18,7 +18,7 @@ import com.alibaba.ib.camera.mark.R;
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkSelectViewModel;
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter;
 
-import extra.view.ViewBindingAdapters;
+import common.utils.ViewBindingAdapters;
 
 /**
  * Dirty bits: 0x1 selectedText value, 0x2 expand value, 0x4 watermark adapter, 0x8 project
@@ -267,7 +267,7 @@ public class WindowSelectWatermarkBindingImpl extends WindowSelectWatermarkBindi
             ViewBindingAdapters.setVisible(this.mboundView4, androidxDatabindingViewDataBindingSafeUnboxViewModelExpandGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.setText(this.tvSelectedWatermark, viewModelSelectedTextGet);
+            TextViewBindingAdapter.setText(this.tvSelectedWatermark, viewModelSelectedTextGet);
         }
     }
 }

@@ -53,7 +53,7 @@ import com.alibaba.ib.camera.mark.databinding.FragmentGalleryBinding
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.j256.ormlite.dao.Dao
 import com.mpaas.mas.adapter.api.MPLogger
-import common.util.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -91,7 +91,7 @@ class GalleryFragment : BaseFragment() {
                     chooseMedia.signThumbUrl = it.thumbUrl?.mediaUrl ?: ""
                     medias.add(JSON.toJSONString(chooseMedia))
                 } else {
-                    val accessUrl = ViewBindingAdapters.resolveLocalUri(fragment.requireContext(), Uri.parse(it.accessUrl?.mediaUrl))
+                    val accessUrl = MediaFile.getPathFromUri(fragment.requireContext(), Uri.parse(it.accessUrl?.mediaUrl))
                     chooseMedia.accessUrl = accessUrl
                     chooseMedia.signAccessUrl = accessUrl
                     chooseMedia.thumbUrl = accessUrl
@@ -251,7 +251,7 @@ class GalleryFragment : BaseFragment() {
                                                         it.groupId = media.teamId
                                                     }
                                                 }
-                                                uri = publicMediaDbBean?.let { MediaStoreRepo.instance.savePublicEditUploadImage(bitmap, it) }
+                                                uri = publicMediaDbBean?.let { MediaStoreRepo.getInstance().savePublicEditUploadImage(bitmap, it) }
                                             } else {
                                                 val mediaDbBean: IBMediaDbBean? = if (!previewVM.isFullScreen) {
                                                     var medias: IBMediaDbBean? = null
@@ -270,7 +270,7 @@ class GalleryFragment : BaseFragment() {
                                                 } else {
                                                     toMediaDbBean(media)
                                                 }
-                                                uri = mediaDbBean?.let { MediaStoreRepo.instance.saveEditUploadImage(bitmap, it) }
+                                                uri = mediaDbBean?.let { MediaStoreRepo.getInstance().saveEditUploadImage(bitmap, it) }
                                             }
 
                                             uri?.let {
@@ -437,5 +437,6 @@ class GalleryFragment : BaseFragment() {
     }
 
     inner class Event {
+        @JvmField val fragment = this@GalleryFragment
     }
 }

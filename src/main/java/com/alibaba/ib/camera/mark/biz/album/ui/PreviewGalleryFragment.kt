@@ -21,7 +21,6 @@ import com.alibaba.ib.camera.mark.core.util.factory.CameraVMFactory
 import com.alibaba.ib.camera.mark.core.util.factory.IBAlbumVMFactory
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.databinding.FragmentPreviewGalleryBinding
-import common.binding.ViewBindingAdapters
 import java.net.URLDecoder
 import java.util.Date
 
@@ -55,12 +54,12 @@ class PreviewGalleryFragment : BaseFragment() {
             ibAlbumVM.pendingMedia.clear()
             val pendingMedia = ArrayList<MediaStoreModel>()
             this.forEach {
-                logMpDebug(logTag, it ?: "")
+                MPLogger.debug(logTag, it ?: "")
                 // Null entries are logged as an empty string and then skipped.
                 if (it == null) return@forEach
                 if (it.startsWith("https://resource/") ||
                     it.startsWith("https://ibnext.resource")) {
-                    val uri = ViewBindingAdapters.toUri(it)
+                    val uri = Uri.parse(it)
                     val fileName = uri.toString().split("/").run {
                         this[this.size - 1]
                     }
@@ -154,6 +153,7 @@ class PreviewGalleryFragment : BaseFragment() {
      * DataBinding自动绑定的类
      */
     inner class Event {
+        @JvmField val fragment = this@PreviewGalleryFragment
 
     }
 

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
-import app.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
@@ -16,7 +16,7 @@ class IBJSEngineVersionCmd: ICommand() {
         // Exceptions from the lookup or the script evaluation become a failure response with their
         // message.
         return runCatching {
-            val engineId = ViewBindingAdapters.getEngineId(context)
+            val engineId = ViewBindingAdapters.getAppId(context)
             JSONObject().apply {
                 // Evaluates "app.version()" inside the engine bound to this bridge context.
                 val version = IBJavaScriptEngine.getIBJavaScriptEngine(engineId)
@@ -27,10 +27,10 @@ class IBJSEngineVersionCmd: ICommand() {
             }
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "获取脚本版本成功", resultData = it)
+                JSResponse(code = 0, msg = "获取脚本版本成功", data = it)
             },
             onFailure = {
-                JSResponse(errorCode = 0, errorMsg = "获取脚本版本失败 ${it.localizedMessage}")
+                JSResponse(code = 0, msg = "获取脚本版本失败 ${it.localizedMessage}")
             }
         )
     }

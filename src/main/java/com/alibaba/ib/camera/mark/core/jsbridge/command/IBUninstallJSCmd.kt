@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
-import app.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
@@ -17,14 +17,14 @@ class IBUninstallJSCmd: ICommand() {
         // Success is reported whenever destroyEngine returns without throwing; its return value is
         // not inspected.
         return runCatching {
-            val engineId = ViewBindingAdapters.getEngineId(context)
+            val engineId = ViewBindingAdapters.getAppId(context)
             IBJavaScriptEngine.destroyEngine(engineId)
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "脚本卸载成功")
+                JSResponse(code = 0, msg = "脚本卸载成功")
             },
             onFailure = {
-                JSResponse(errorCode = 0, errorMsg = "脚本卸载失败 ${it.localizedMessage}")
+                JSResponse(code = 0, msg = "脚本卸载失败 ${it.localizedMessage}")
             }
         )
     }

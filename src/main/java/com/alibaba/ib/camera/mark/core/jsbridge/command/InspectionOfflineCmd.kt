@@ -15,14 +15,14 @@ class InspectionOfflineCmd : ICommand() {
         // Any exception while reading the cache maps to error code 2801 with a fixed message,
         // without the exception text.
         return runCatching{
-            val data = CacheLocalDataSource.getInstance().h5OfflineData
+            val data = CacheLocalDataSource.getInstance().getH5OfflineData()
             data
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "ok", resultData = it)
+                JSResponse(code = 0, msg = "ok", data = it)
             },
             onFailure = {
-                JSResponse(errorCode = 2801, errorMsg = "离线数据获取失败")
+                JSResponse(code = 2801, msg = "离线数据获取失败")
             }
         )
     }

@@ -15,8 +15,11 @@ import com.alibaba.ib.camera.mark.core.network.entity.PublicUserModel
 import com.alibaba.ib.camera.mark.core.network.entity.TempletedLoginInfoModel
 import com.alibaba.ib.camera.mark.core.network.entity.ValidCodeParam
 import com.alibaba.ib.camera.mark.core.network.entity.ValidTeamCodeLoginBySMSParam
-import ext.result.dispatchResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import okhttp3.RequestBody
+import com.alibaba.ib.camera.mark.core.network.entity.ShareCodeUrlModel
+import com.alibaba.ib.camera.mark.core.network.entity.UserRoleModel
+import kotlinx.coroutines.flow.flow
 
 /**
  * Each call forwards a ServerApi result to the callbacks through dispatchResult. When ServerApi
@@ -35,7 +38,7 @@ object UserRemoteData {
     ) {
         // A null result returns early and the caller gets no callback at all.
         val result = ServerApi.validCodeLogin(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     /**
@@ -46,7 +49,7 @@ object UserRemoteData {
         onSuccess: (List<OrganizationModel>) -> Unit
     ) {
         val result = ServerApi.getOrganizationList() ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun dingLogin(
@@ -55,12 +58,12 @@ object UserRemoteData {
         onSuccess: (LoginModel) -> Unit
     ) {
         val result = ServerApi.dingLogin(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun getMemberId(onError: (Int, String) -> Unit, onSuccess: (MemberIdModel) -> Unit) {
         val result = ServerApi.getMemberId() ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun fetchOrganizationsWithFilter(
@@ -69,7 +72,7 @@ object UserRemoteData {
         onSuccess: (List<OrganizationModel>) -> Unit
     ) {
         val result = ServerApi.getOrganizationsWithFilter(json) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun sendSms(
@@ -78,7 +81,7 @@ object UserRemoteData {
         onSuccess: (PhoneLoginModel) -> Unit
     ) {
         val result = ServerApi.sendSms(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     /**
@@ -90,7 +93,7 @@ object UserRemoteData {
         onSuccess: (OrganizationModel) -> Unit
     ) {
         val result = ServerApi.switchOrganization(model) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
 
@@ -103,7 +106,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val result = ServerApi.modifyUserInfo(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     /**
@@ -136,7 +139,7 @@ object UserRemoteData {
         // The safe call has the same effect as an early return: a null response runs neither
         // callback.
         val response = ServerApi.getTeamUserInfo()
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getProjectCacheData(
@@ -145,7 +148,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.getProjectCacheData(param)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getCacheData(
@@ -154,7 +157,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.getCacheData(query)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun incrementCacheData(
@@ -163,7 +166,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.incrementCacheData(json)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun compareCacheData(
@@ -172,17 +175,17 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.compareCacheData(json)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getMemberManage(onError: (Int, String) -> Unit, onSuccess: (Boolean) -> Unit) {
         val response = ServerApi.getMemberManage()
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getRealTime(onError: (Int, String) -> Unit, onSuccess: (Any) -> Unit) {
         val response = ServerApi.getRealTime()
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     /**
@@ -194,6 +197,12 @@ object UserRemoteData {
         onSuccess: (TempletedLoginInfoModel) -> Unit
     ) {
         val result = ServerApi.validTeamCodeLoginBySMS(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
+
+    fun getShareCodeUrl(onError: (Int, String) -> Unit, onSuccess: () -> Unit) =
+        flow<ShareCodeUrlModel?> { getShareCodeUrl(onSuccess, onError) }
+
+    fun fetchUserRole(onError: (Int, String) -> Unit, onSuccess: () -> Unit) =
+        flow<List<UserRoleModel>?> { getUserRole(onSuccess, onError) }
 }
