@@ -17,7 +17,7 @@ class MobileUploadClickListener(private val fragment: AboutFragment) : View.OnCl
 		)
 		// If the user or settings are missing, nothing is stored, but the broadcast and tracking
 		// below still run.
-		val value = IBAccount.getInstance().user?.member?.setting
+		val value = IBAccount.getInstance().user?.member?.getSetting()
 		if (value != null) {
 			val flag = fragment.view!!.findViewById<Switch>(R.id.sh_mobile_upload).isChecked
 			val setting = if (flag) SWITCH.OPEN else SWITCH.CLOSE

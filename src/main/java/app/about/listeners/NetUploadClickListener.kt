@@ -14,7 +14,7 @@ class NetUploadClickListener(private val fragment: AboutFragment) : View.OnClick
 			fragment.view!!.findViewById<Switch>(R.id.sh_net_upload).isChecked
 		)
 		// Without a user's settings, nothing is stored; only the tracking event is sent.
-		val value = IBAccount.getInstance().user?.member?.setting
+		val value = IBAccount.getInstance().user?.member?.getSetting()
 		if (value != null) {
 			val setting =
 				if (fragment.view!!.findViewById<Switch>(R.id.sh_net_upload).isChecked) {

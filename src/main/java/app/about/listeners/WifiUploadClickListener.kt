@@ -17,7 +17,7 @@ class WifiUploadClickListener(private val fragment: AboutFragment) : View.OnClic
 		)
 		// If the user or settings are missing, the stored value stays unchanged, yet the broadcast
 		// and tracking below still run.
-		val value = IBAccount.getInstance().user?.member?.setting
+		val value = IBAccount.getInstance().user?.member?.getSetting()
 		if (value != null) {
 			val setting =
 				if (fragment.view!!.findViewById<Switch>(R.id.sh_wifi_upload).isChecked) {

@@ -16,7 +16,7 @@ class CameraTopRefresher(val fragment: CameraFragment) : Runnable {
     override fun run() {
         val TAG = CameraFragment.defaultIndex
         if (fragment.isRemoving) return
-        fragment.cameraTopViewModel.appList = IBAccount.getInstance().user?.member?.currentProject?.getCameraApps()
+        fragment.cameraTopViewModel.appList = IBAccount.getInstance().user?.member?.getCurrentProject()?.getCameraApps()
         val v = fragment.view
         var rbArea: View? = null
         var singleIv: TextView? = null

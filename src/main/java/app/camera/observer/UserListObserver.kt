@@ -14,7 +14,7 @@ class UserListObserver(private val fragment: CameraFragment) : Observer<Any?> {
         if (userList != null) {
             val currentUser = IBAccount.getInstance().user
             val currentMember = currentUser?.member
-            val currentTeam = currentMember?.currentTeam
+            val currentTeam = currentMember?.getCurrentTeam()
             // A team counts only when user, member and current team are all present.
             val cond = (currentUser != null && currentMember != null && currentTeam != null)
             var currentPublicTeamModel: PublicTeamModel? = null

@@ -16,7 +16,7 @@ class AppSelectClickListener(
 
         // Apps whose conversion returns null are dropped, so selectedIndex counts convertible apps
         // only.
-        IBAccount.getInstance().user?.member?.appList?.map {
+        IBAccount.getInstance().user?.member?.getAppList()?.map {
             it.toOfflineAppModel()
         }?.forEach {
             if (it != null) {

@@ -80,7 +80,7 @@ class WorkTableFragment : BaseFragment() {
 
     private var dinamicXEngine: DinamicXEngine? = null
 
-    private var dinamicXAdapter: DinamicXAccessAdapter? = null
+    var dinamicXAdapter: DinamicXAccessAdapter? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -172,7 +172,7 @@ class WorkTableFragment : BaseFragment() {
         val s = IBAccount.getInstance()?.user?.member?.currentProjectId
         if (currentProjectId != s) {
             // Resyncs the view model with the account's current project when their ids differ.
-            IBAccount.getInstance()?.user?.member?.currentProject?.toProjectModel()?.let {
+            IBAccount.getInstance()?.user?.member?.getCurrentProject()?.toProjectModel()?.let {
                 workTableViewModel.project = it
             }
         }
@@ -226,9 +226,9 @@ class WorkTableFragment : BaseFragment() {
                 val listSelectorDialog = ListSelectorDialog()
                 val models: MutableList<FilterModel> = mutableListOf()
 
-                val projects = IBAccount.getInstance()?.user?.member?.projectList
+                val projects = IBAccount.getInstance()?.user?.member?.getProjectList()
                 var selected = false
-                val defaultProjectId = IBAccount.getInstance()?.user?.member?.currentProject?.projectId
+                val defaultProjectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.projectId
                 if (!projects.isNullOrEmpty()) {
                     var defaultIndex = -1
                     projects.forEachIndexed { _, iBProject ->
@@ -265,7 +265,7 @@ class WorkTableFragment : BaseFragment() {
                     listSelectorDialog.show(childFragmentManager, "ListSelectorDialog")
                     listSelectorDialog.callBack = object : ListSelectorDialogCallBack {
                         override fun filtersChanged(selectFilter: FilterModel) {
-                            IBAccount.getInstance()?.user?.member?.projectList?.find {
+                            IBAccount.getInstance()?.user?.member?.getProjectList()?.find {
                                 it.projectId == selectFilter.id
                             }?.let {
                                 // Ignored if the chosen id is no longer in the account's project
@@ -302,7 +302,7 @@ class WorkTableFragment : BaseFragment() {
     fun loadWorkbench(isFromCache: Boolean = false) {
         try {
             dinamicXEngine?.n()
-            val project = IBAccount.getInstance()?.user?.member?.currentProject
+            val project = IBAccount.getInstance()?.user?.member?.getCurrentProject()
             val projectCache = project?.getProjectCache("workBench")
             // A missing cache gives null and a cache without a bean gives ""; isEmpty treats both
             // as absent.
@@ -364,8 +364,8 @@ class WorkTableFragment : BaseFragment() {
                 val cardList = cardData.getJSONArray("list")
                 var targetTitle: String? = null
                 var targetIndex = 0
-                val projectId = IBAccount.getInstance()?.user?.member?.currentProject?.projectId ?: ""
-                val selectedTitle = IBAccount.getInstance()?.user?.member?.setting?.getMaterialSelectedTitle(projectId)
+                val projectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.projectId ?: ""
+                val selectedTitle = IBAccount.getInstance()?.user?.member?.getSetting()?.getMaterialSelectedTitle(projectId)
                 if (selectedTitle != null) {
                     targetTitle = selectedTitle
                     var found = false
@@ -395,9 +395,9 @@ class WorkTableFragment : BaseFragment() {
                 val cardList = cardData.getJSONArray("data")
                 var targetTitle: String? = null
                 var targetIndex = 0
-                val projectId = IBAccount.getInstance()?.user?.member?.currentProject?.projectId ?: ""
+                val projectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.projectId ?: ""
                 val selectedTitle =
-                    IBAccount.getInstance()?.user?.member?.setting?.getMaterialSelectedTitle(projectId)
+                    IBAccount.getInstance()?.user?.member?.getSetting()?.getMaterialSelectedTitle(projectId)
                 if (selectedTitle != null) {
                     targetTitle = selectedTitle
                     var found = false
@@ -473,7 +473,7 @@ class WorkTableFragment : BaseFragment() {
             MPLogger.debug(TAG, "TapEvent ${JSON.toJSONString(args)}")
             if (args != null && args.isNotEmpty()) {
                 val projectId = IBAccount.getInstance()?.user?.member?.currentProjectId
-                IBAccount.getInstance()?.user?.member?.setting?.let {
+                IBAccount.getInstance()?.user?.member?.getSetting()?.let {
                     val projectIdStr = projectId ?: ""
                     val selectedTitle = args[0].toString()
                     // For project "p1" the key is "materialSelectedTitlep1"; with no project it is

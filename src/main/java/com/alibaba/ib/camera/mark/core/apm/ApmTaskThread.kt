@@ -13,7 +13,7 @@ import com.mpaas.mas.adapter.api.MPLogger
  */
 internal object ApmTaskThread : Runnable {
 
-    private var handler: Handler? = null
+    var handler: Handler? = null
 
     @Volatile
     var looping  = false  // 是否活动

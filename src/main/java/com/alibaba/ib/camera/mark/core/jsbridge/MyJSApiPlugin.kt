@@ -118,11 +118,11 @@ class MyJSApiPlugin : H5SimplePlugin() {
             "ibProjectInfo" -> {
                 val targProject: ProjectModel?
                 if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
-                    targProject = IBAccount.getInstance().user?.member?.currentProject?.toProjectModel()
+                    targProject = IBAccount.getInstance().user?.member?.getCurrentProject()?.toProjectModel()
                 } else {
                     val getAppId = IBAccount.getInstance().user?.member?.currentAppId
-                    val targId = IBAccount.getInstance().user?.member?.setting?.getProjectByApp(getAppId ?: "")
-                    val list = IBAccount.getInstance().user?.member?.currentApp?.ownProjects
+                    val targId = IBAccount.getInstance().user?.member?.getSetting()?.getProjectByApp(getAppId ?: "")
+                    val list = IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects
                     targProject = list?.filter { it.toProjectModel()?.projectId.toString() == targId }?.firstOrNull()?.toProjectModel()
                 }
                 // No result is sent when the project cannot be resolved

@@ -23,7 +23,7 @@ class IBMember {
     private var appProject: IBProject? = null
     private var currentApp: IBApp? = null
 
-    private var currentTeam: IBTeam? = null
+    @JvmField var currentTeam: IBTeam? = null
 
     private var setting: IBSetting? = null
 
@@ -32,7 +32,7 @@ class IBMember {
     internal var memberBean: IBMemberDbBean? = null
 
     private var projectList: ArrayList<IBProject> = ArrayList()
-    private var teamList: ArrayList<IBTeam> = ArrayList()
+    var teamList: ArrayList<IBTeam> = ArrayList()
     private var appList: ArrayList<IBApp> = ArrayList()
 
     internal constructor(bean: IBMemberDbBean?) {

@@ -54,7 +54,7 @@ class AboutFragment : BaseFragment() {
      * Scoped to the activity, so this instance and its values are shared with other fragments of
      * the same activity and outlive this fragment's view.
      */
-    private val proFileVM: ProFileViewModel by activityViewModels { ProFileViewModel.factory }
+    val proFileVM: ProFileViewModel by activityViewModels { ProFileViewModel.factory }
 
     private val appSelectWindow by lazy { AppSelectWindow(this@AboutFragment) }
 
@@ -83,23 +83,23 @@ class AboutFragment : BaseFragment() {
         proFileVM.apply {
             // These values are re-seeded from the account settings every time the view is created,
             // overwriting whatever the shared view model held.
-            isLoading.value = IBAccount.getInstance().user?.member?.setting?.isWifiAutoUpload
-            errorMessage.value = IBAccount.getInstance().user?.member?.setting?.webHookAddress
-            isRefreshing.value = IBAccount.getInstance().user?.member?.setting?.isWwanAutoUpload
-            isVip.value = IBAccount.getInstance().user?.member?.setting?.isWwanUploadPhoto
+            isLoading.value = IBAccount.getInstance().user?.member?.getSetting()?.isWifiAutoUpload
+            errorMessage.value = IBAccount.getInstance().user?.member?.getSetting()?.webHookAddress
+            isRefreshing.value = IBAccount.getInstance().user?.member?.getSetting()?.isWwanAutoUpload
+            isVip.value = IBAccount.getInstance().user?.member?.getSetting()?.isWwanUploadPhoto
             var isSetApp = false
             // 基础版优先使用当前应用，否则默认选中列表中的第一个
             if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
-                IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.apply {
+                IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.apply {
                     isSetApp = true
                     offlineApp.value = this
                 }
             }
-            IBAccount.getInstance().user?.member?.appList?.mapNotNull {
+            IBAccount.getInstance().user?.member?.getAppList()?.mapNotNull {
                 it.toOfflineAppModel()?.apply {
                     // 与当前应用 id 相同时标记为选中
                     val id =
-                        IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.id ?: ""
+                        IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.id ?: ""
                     // The current app is converted again for every list item, so the selected mark
                     // follows its id.
                     selected = id == this.id

@@ -21,7 +21,7 @@ class DrawingsListFragment : BaseFragment() {
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var mContext: Context
+    lateinit var mContext: Context
 
     /**
      * Scoped to this fragment, so it is not shared with other screens.

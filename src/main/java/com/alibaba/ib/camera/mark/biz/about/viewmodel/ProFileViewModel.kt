@@ -32,7 +32,7 @@ class ProFileViewModel private constructor() : BaseViewModel() {
     val shareUrl: MutableLiveData<String?> = let {
         // Null when there is no user, member or setting; empty string when settings exist but hold
         // no shareUrl entry.
-        val value = IBAccount.getInstance().user?.member?.setting?.let { setting ->
+        val value = IBAccount.getInstance().user?.member?.getSetting()?.let { setting ->
             if (setting.settingMap["shareUrl"] != null) {
                 setting.settingMap["shareUrl"].toString()
             } else {
@@ -67,7 +67,7 @@ class ProFileViewModel private constructor() : BaseViewModel() {
                 it?.let { url ->
                     shareUrl.value = url.shareUrl
                     // Keep the member settings in sync with the fetched URL
-                    IBAccount.getInstance().user?.member?.setting?.setSetting("shareUrl", url.shareUrl)
+                    IBAccount.getInstance().user?.member?.getSetting()?.setSetting("shareUrl", url.shareUrl)
                 }
 
             }

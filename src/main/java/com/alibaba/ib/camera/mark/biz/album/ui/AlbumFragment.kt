@@ -69,7 +69,7 @@ class AlbumFragment : BaseFragment() {
             mTeamFilterVM.filterProjectId = "-1"
         } else {
             val user: IBUser? = IBAccount.getInstance().user
-            val project: IBProject? = user?.member?.currentProject
+            val project: IBProject? = user?.member?.getCurrentProject()
             // With no user or no current project, the filter is left as it was.
             project?.let {
                 mTeamFilterVM.filterProjectId = project.projectId

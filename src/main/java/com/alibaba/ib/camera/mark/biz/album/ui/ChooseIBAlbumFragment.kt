@@ -59,7 +59,7 @@ class ChooseIBAlbumFragment : BaseFragment() {
         } else {
             // If the account has no current project, projectId and the selected project are left
             // unchanged.
-            IBAccount.getInstance().user?.member?.currentProject?.let {
+            IBAccount.getInstance().user?.member?.getCurrentProject()?.let {
                 mTeamFilterVM.projectId = it.projectId
                 val model = FilterModel()
                 model.name = it.projectName

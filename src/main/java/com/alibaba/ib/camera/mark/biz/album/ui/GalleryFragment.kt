@@ -72,9 +72,9 @@ class GalleryFragment : BaseFragment() {
          */
         fun routeAlbumAction(fragment: GalleryFragment, media: MediaStoreModel?, action: AlbumAction?) {
             if (action?.code == "addIssue") {
-                TrackerP.trackCustomPairs("preview_newquestion_click", "appId" to (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
+                TrackerP.trackCustomPairs("preview_newquestion_click", "appId" to (IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId ?: ""))
             } else {
-                TrackerP.trackCustomPairs("preview_newrecord_click", "appId" to (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
+                TrackerP.trackCustomPairs("preview_newrecord_click", "appId" to (IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId ?: ""))
             }
 
             val extra = Bundle()
@@ -113,7 +113,7 @@ class GalleryFragment : BaseFragment() {
             } else {
                 IBRouter.route(
                     fragment.requireContext(),
-                    "https://portal.example/nebula?appId=${IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""}&ibRoute=${action?.path ?: ""}",
+                    "https://portal.example/nebula?appId=${IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId ?: ""}&ibRoute=${action?.path ?: ""}",
                     extra
                 )
             }

@@ -66,15 +66,15 @@ class IBAlbumFragment : BaseFragment() {
      * Registration must happen before the fragment is created, which this field initializer
      * guarantees.
      */
-    private val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
+    val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(),
             AlbumActivityResultCallback(this)
         )
     val albumViewModel: IBAlbumViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
     private var actionAdapter: KAdapter<AlbumAction>? = null
-    private var filterAdapter: FilterAdapter? = null
-    private var albumAdapter: AlbumAdapter? = null
+    var filterAdapter: FilterAdapter? = null
+    var albumAdapter: AlbumAdapter? = null
 
     private var uploadListener: UploadImageStatusListener? = null
 
@@ -104,7 +104,7 @@ class IBAlbumFragment : BaseFragment() {
                         "camera_newquestion_click",
                         Pair(
                             "appId",
-                            (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
+                            (IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()
                                 ?.offlineId ?: "")
                         ),
                         Pair("count", albumViewModel.checkedMedia.size.toString())
@@ -114,7 +114,7 @@ class IBAlbumFragment : BaseFragment() {
                         "camera_newrecord_click",
                         Pair(
                             "appId",
-                            (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
+                            (IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()
                                 ?.offlineId ?: "")
                         ),
                         Pair("count", albumViewModel.checkedMedia.size.toString())
@@ -154,7 +154,7 @@ class IBAlbumFragment : BaseFragment() {
                         IBRouter.route(
                             requireContext(),
                             "https://app.example/nebula?appId=" +
-                                (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: "") +
+                                (IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId ?: "") +
                                 "&ibRoute=" +
                                 (action?.path ?: ""),
                             param,

@@ -48,17 +48,17 @@ class IBAlbumViewModel : BaseViewModel() {
 
     val mediaListLiveData = MutableLiveData<ArrayList<MediaStoreModel>>()
 
-    private val loadedMedia = arrayListOf<MediaStoreModel>()
+    val loadedMedia = arrayListOf<MediaStoreModel>()
 
     val normalModeState = MutableLiveData<Boolean>(false)
     val publicModeState = MutableLiveData<Boolean>(false)
 
     val doneLabel = MutableLiveData<String>("完成")
 
-    private var lastSelectedCount: Int? = 0
+    var lastSelectedCount: Int? = 0
 
-    private val pendingMedia = arrayListOf<MediaStoreModel>()
-    private val checkedMedia = arrayListOf<MediaStoreModel>()
+    val pendingMedia = arrayListOf<MediaStoreModel>()
+    val checkedMedia = arrayListOf<MediaStoreModel>()
 
     val unselectedCount = MutableLiveData<Int>(0)
 
@@ -95,11 +95,11 @@ class IBAlbumViewModel : BaseViewModel() {
                         // BASIC clients take projects from currentApp.ownProjects, all others from
                         // member.projectList. Projects whose toProjectModel is null are dropped.
                         if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
-                            IBAccount.getInstance().user?.member?.currentApp?.ownProjects?.forEach { project ->
+                            IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects?.forEach { project ->
                                 project.toProjectModel()?.let { model -> add(model) }
                             }
                         } else {
-                            IBAccount.getInstance().user?.member?.projectList?.forEach { project ->
+                            IBAccount.getInstance().user?.member?.getProjectList()?.forEach { project ->
                                 project.toProjectModel()?.let { model -> add(model) }
                             }
                         }
@@ -111,7 +111,7 @@ class IBAlbumViewModel : BaseViewModel() {
         }
     }
 
-    private val playStatusLive = MutableLiveData<Int?>(null)
+    val playStatusLive = MutableLiveData<Int?>(null)
 
     fun togglePlay(model: MediaStoreModel?) {
         val value = model?.playStatus?.value
@@ -157,7 +157,7 @@ class IBAlbumViewModel : BaseViewModel() {
     val filterModel = MutableLiveData<FilterModel?>(null)
     val secondaryFilter = MutableLiveData<FilterModel?>(null)
 
-    private var lastPosition = -1
+    var lastPosition = -1
 
     fun isMemberLogin(): Boolean {
         val member = IBAccount.getInstance().user?.member

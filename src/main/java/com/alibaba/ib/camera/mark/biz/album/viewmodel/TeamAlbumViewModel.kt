@@ -72,14 +72,14 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                 MPLogger.debug("===TeamAlbumVM", "it.isNullOrEmpty() && UserVM.INSTANCE.isLogin")
                 list = mutableListOf()
                 if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
-                    IBAccount.getInstance().user?.member?.currentApp?.ownProjects?.forEach {
+                    IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects?.forEach {
                         val model = it.toProjectModel()
                         model?.apply {
                             list.add(this)
                         }
                     }
                 }else{
-                    IBAccount.getInstance().user?.member?.projectList?.forEach {
+                    IBAccount.getInstance().user?.member?.getProjectList()?.forEach {
                         val model = it.toProjectModel()
                         model?.apply {
                             list.add(this)

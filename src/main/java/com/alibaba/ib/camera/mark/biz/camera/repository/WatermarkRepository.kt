@@ -8,12 +8,12 @@ import com.alibaba.ib.camera.mark.biz.camera.repository.local.CacheLocalDataSour
  */
 class WatermarkRepository {
     companion object {
-        private var instance: WatermarkRepository? = null
+        var instance: WatermarkRepository? = null
 
         /**
          * 相机模块
          */
-        private val cacheDataSource: CacheLocalDataSource = CacheLocalDataSource.getInstance()
+        val cacheDataSource: CacheLocalDataSource = CacheLocalDataSource.getInstance()
 
     }
 }

@@ -236,7 +236,7 @@ class CameraFragment : BaseFragment() {
     }
     
     // 摄像实现类
-    private val videoManager: WatermarkVideoManager by lazy {
+    val videoManager: WatermarkVideoManager by lazy {
         WatermarkVideoManager(cameraViewModel, cameraBottomViewModel, watermarkViewModel)
     }
     
@@ -275,7 +275,7 @@ class CameraFragment : BaseFragment() {
         // 选择APP
         fun onAppSwitch(index: Int, view: View) {
             TrackerP.trackEvent("switch_app", hashMapOf("c2" to index.toString()))
-            val list = IBAccount.getInstance().user?.member?.currentProject?.getCameraApps()
+            val list = IBAccount.getInstance().user?.member?.getCurrentProject()?.getCameraApps()
             // Having no project apps, or an index past the end, clears the current app.
             if (!list.isNullOrEmpty() && index < list.size) {
                 cameraBottomViewModel.currentApp = list[index].toOfflineAppModel()
@@ -347,7 +347,7 @@ class CameraFragment : BaseFragment() {
                 }
                 if (params["code"] == "issueList") {
                     TrackerP.trackCustomPairs("camera_list_click", "appId" to
-                            IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId.orEmpty(),
+                            IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId.orEmpty(),
                         "path" to params["url"].toString()
                     )
                     val url = params["url"].toString()
@@ -357,22 +357,22 @@ class CameraFragment : BaseFragment() {
                     if (url.startsWith("http")) {
                         MPNebula.startUrl(url)
                     } else {
-                        val appId = IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId.orEmpty()
+                        val appId = IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId.orEmpty()
                         val bundle = Bundle()
                         bundle.putString("ibRoute", params["url"].toString())
                         MPNebula.startApp(appId, bundle)
                     }
                 } else if (params["code"] == "addIssue" || params["code"] == "addRecord") {
                     // 新增问题点、新增实况记录
-                    val appId = IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId.orEmpty()
+                    val appId = IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId.orEmpty()
                     val bundle = Bundle()
                     if (params["code"] == "addIssue") {
                         TrackerP.trackCustomPairs("camera_newquestion_click", "appId" to
-                                IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId.orEmpty(),
+                                IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId.orEmpty(),
                             "count" to cameraBottomViewModel.selectedMedias.size.toString())
                     } else {
                         TrackerP.trackCustomPairs("camera_newrecord_click", "appId" to
-                                IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId.orEmpty(),
+                                IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId.orEmpty(),
                             "count" to cameraBottomViewModel.selectedMedias.size.toString())
                     }
                     bundle.putString("ibRoute", params["url"].toString())
@@ -624,7 +624,7 @@ class CameraFragment : BaseFragment() {
             
             if (IBAccount.getInstance().user?.member?.isHerma() == true) {
                 // 上一次选择的团队
-                cameraTopViewModel.currentTeam = IBAccount.getInstance().user?.member?.currentTeam?.toPublicTeamModel()
+                cameraTopViewModel.currentTeam = IBAccount.getInstance().user?.member?.getCurrentTeam()?.toPublicTeamModel()
                 // [拉团队]
                 cameraTopViewModel.fetchPublicTeamList()
     
@@ -1165,7 +1165,7 @@ class CameraFragment : BaseFragment() {
         // Workbench clients pick from the current project's apps: the last app whose id matches
         // currentAppId, otherwise the first. An empty list clears the current app.
         if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
-            val list = IBAccount.getInstance().user?.member?.currentProject?.getCameraApps()
+            val list = IBAccount.getInstance().user?.member?.getCurrentProject()?.getCameraApps()
             if (list.isNullOrEmpty()) {
                 cameraBottomViewModel.currentApp = null
                 cameraBottomViewModel.refreshTopBar()
@@ -1185,7 +1185,7 @@ class CameraFragment : BaseFragment() {
             cameraBottomViewModel.currentApp = currentApp
             scheduleRefresh()
         } else {
-            cameraBottomViewModel.currentApp = IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
+            cameraBottomViewModel.currentApp = IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()
         }
         // 通知刷新顶部栏信息
         cameraBottomViewModel.refreshTopBar()

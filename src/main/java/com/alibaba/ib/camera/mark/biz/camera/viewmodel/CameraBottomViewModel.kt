@@ -93,7 +93,7 @@ class CameraBottomViewModel : BaseViewModel() {
      * This reads the newest row by createTime from the public table in public mode and from the
      * private table otherwise. The helper is closed on both success and failure.
      */
-    private fun refreshLatestUri() {
+    fun refreshLatestUri() {
         viewModelScope.launch {
             MPLogger.debug(TAG, "refreshLatestUri")
             val user = IBAccount.getInstance().user

@@ -71,7 +71,7 @@ class CameraTopViewModel: BaseViewModel() {
      */
     val teamSelectorHidden = MutableLiveData(true)
 
-    private var appList: ArrayList<IBApp>? = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.getCameraApps()
+    var appList: ArrayList<IBApp>? = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.getCameraApps()
 
     init {
 
@@ -158,7 +158,7 @@ class CameraTopViewModel: BaseViewModel() {
         } ?: apps[0]
     }
 
-    private fun hasTeamPermission(): Boolean {
+    fun hasTeamPermission(): Boolean {
         return IBAccount.getInstance()?.user?.member?.isHerma == true
     }
 

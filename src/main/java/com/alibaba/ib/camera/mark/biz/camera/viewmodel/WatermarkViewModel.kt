@@ -99,7 +99,7 @@ class WatermarkViewModel : BaseViewModel() {
                             }
                         } else {
                             val currentAppId = IBAccount.getInstance().user?.member?.currentAppId ?: ""
-                            if (IBAccount.getInstance().user?.member?.setting?.getProjectByApp(currentAppId) != it.projectId.toString()) {
+                            if (IBAccount.getInstance().user?.member?.getSetting()?.getProjectByApp(currentAppId) != it.projectId.toString()) {
                                 locationProject.value = it
                             }
                         }
@@ -337,13 +337,13 @@ class WatermarkViewModel : BaseViewModel() {
         if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
             var selected = false
             var currentAppId: String? = ""
-            IBAccount.getInstance().user?.member?.currentApp?.ownProjects?.forEach {
+            IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects?.forEach {
                 p = it.toProjectModel()
                 p?.run {
                     currentAppId = IBAccount.getInstance().user?.member?.currentAppId
                     // If several projects match, all are marked checked and checkedProject ends on
                     // the last one.
-                    checked = projectId.toString() == IBAccount.getInstance().user?.member?.setting?.getProjectByApp(currentAppId ?: "")
+                    checked = projectId.toString() == IBAccount.getInstance().user?.member?.getSetting()?.getProjectByApp(currentAppId ?: "")
                     if (checked) {
                         checkedProject.value = this
                         selected = true
@@ -358,13 +358,13 @@ class WatermarkViewModel : BaseViewModel() {
                 l[0].run {
                     checked = true
                     if (!TextUtils.isEmpty(currentAppId))
-                        IBAccount.getInstance().user?.member?.setting?.setSetting("projectByApp${currentAppId ?: ""}", projectId.toString())
+                        IBAccount.getInstance().user?.member?.getSetting()?.setSetting("projectByApp${currentAppId ?: ""}", projectId.toString())
                     checkedProject.value = this
                 }
             }
         } else {
             var selected = false
-            IBAccount.getInstance().user?.member?.projectList?.forEach {
+            IBAccount.getInstance().user?.member?.getProjectList()?.forEach {
                 p = it.toProjectModel()
                 p?.run {
                     checked = projectId.toString() == IBAccount.getInstance().user?.member?.currentProjectId

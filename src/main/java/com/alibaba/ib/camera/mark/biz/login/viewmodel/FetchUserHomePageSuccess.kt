@@ -13,6 +13,6 @@ class FetchUserHomePageSuccess(
     override fun invoke(path: String?) {
         loginBean?.homePath = URLDecoder.decode(path ?: "")
         // Runs even when loginBean is null.
-        viewModel.initUserInfo(loginBean)
+        LoginViewModel.initUserInfo(viewModel, loginBean)
     }
 }

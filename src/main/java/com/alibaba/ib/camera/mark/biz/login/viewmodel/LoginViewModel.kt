@@ -43,7 +43,7 @@ class LoginViewModel : BaseViewModel() {
          * holds only when this class is requested.
          */
         val FACTORY: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return LoginViewModel().apply {
                     MPLogger.debug("===LoginViewModel", "LoginViewModel.create()!")
                 } as T

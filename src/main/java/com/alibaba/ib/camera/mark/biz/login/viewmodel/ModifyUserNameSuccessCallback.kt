@@ -9,7 +9,7 @@ class ModifyUserNameSuccessCallback constructor(val viewModel: LoginViewModel) :
         // The username is taken from the phone field and is skipped when currentUser is null.
         viewModel.currentUser?.username = viewModel.phoneLiveData.value
         viewModel.messageLiveData.value = "修改成功"
-        viewModel.initUserInfo(viewModel.currentUser)
+        LoginViewModel.initUserInfo(viewModel, viewModel.currentUser)
     }
 
 }

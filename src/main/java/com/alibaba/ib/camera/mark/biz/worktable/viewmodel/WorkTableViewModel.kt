@@ -20,7 +20,7 @@ class WorkTableViewModel : BaseViewModel() {
 
     //以及切换 项目id
     val currentProject =
-        MutableLiveData<ProjectModel?>(IBAccount.getInstance().user?.member?.currentProject?.toProjectModel())
+        MutableLiveData<ProjectModel?>(IBAccount.getInstance().user?.member?.getCurrentProject()?.toProjectModel())
 
     //选中的项目Name
     var selectedProjectName: String? = ""
@@ -54,7 +54,7 @@ class WorkTableViewModel : BaseViewModel() {
         // Nothing changes unless the user, member and a matching projectList entry all exist; an
         // unknown id keeps the current project.
         IBAccount.getInstance().user?.member?.let { member ->
-            member.projectList?.firstOrNull { project ->
+            member.getProjectList()?.firstOrNull { project ->
                 projectId == project.projectId
             }?.also { net ->
                 setCurrentProject(net.toProjectModel())

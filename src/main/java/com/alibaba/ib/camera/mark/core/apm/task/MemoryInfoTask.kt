@@ -11,7 +11,7 @@ class MemoryInfoTask private constructor() : ApmTask {
     private var running = false
 
     private val defaultIntervalMs = 1 * 1000L
-    private var intervalMs: Long = 0
+    var intervalMs: Long = 0
     private var nextSampleTime: Long = 0
     private val sampleDelayMs = 100L
 

@@ -19,7 +19,7 @@ import java.util.regex.Pattern
 import kotlin.LazyThreadSafetyMode
 
 class PingNetworkTask private constructor() : ApmTask {
-    private val tag = "===PingNetworkTask"
+    val tag = "===PingNetworkTask"
 
     private var running = false
 

@@ -38,7 +38,7 @@ class PermissionCmd : ICommand() {
             // one, only the current project's apps are searched.
             if (!TextUtils.isEmpty(projectId)) {
                 val projectList =
-                    IBAccount.getInstance().user?.member?.projectList
+                    IBAccount.getInstance().user?.member?.getProjectList()
                 if (projectList != null) {
                     for (project in projectList) {
                         if (project.projectId == projectId) {
@@ -60,7 +60,7 @@ class PermissionCmd : ICommand() {
                 }
             } else {
                 val currentAppList =
-                    IBAccount.getInstance().user?.member?.currentProject?.appList
+                    IBAccount.getInstance().user?.member?.getCurrentProject()?.appList
                 if (currentAppList != null) {
                     for (app in currentAppList) {
                         if (!TextUtils.isEmpty(onlineAppId)) {

@@ -24,16 +24,16 @@ class ProjectInfoCmd : ICommand() {
         var projectModel: ProjectModel? = null
         // 工作台客户端，则使用currentProject，而不是 currentApp 的
         if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
-            projectModel = IBAccount.getInstance().user?.member?.currentProject?.toProjectModel()
+            projectModel = IBAccount.getInstance().user?.member?.getCurrentProject()?.toProjectModel()
         } else {
             val currentAppId =
                 IBAccount.getInstance().user?.member?.currentAppId
             val globalSetting =
-                IBAccount.getInstance().user?.member?.setting
+                IBAccount.getInstance().user?.member?.getSetting()
             val projectId: String? =
                 globalSetting?.getProjectByApp( currentAppId?:"")
             val ownProjects =
-                IBAccount.getInstance().user?.member?.currentApp?.ownProjects
+                IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects
             if (ownProjects != null) {
                 val filteredProject: MutableList<IBProject> = ArrayList<IBProject>()
                 for (i in ownProjects) {

@@ -25,7 +25,7 @@ class UserInfoCmd : ICommand() {
 
         val member = user.member
         if (member != null && member.isHerma) {
-            val teamToken = IBAccount.getInstance().user?.member?.token
+            val teamToken = IBAccount.getInstance().user?.member?.getToken()
             if (teamToken == null || !teamToken.isValid) {
                 // Wait until the team token refresh has called back, checking once a second
                 var refreshing = true

@@ -11,7 +11,7 @@ class InitUserDataTask(name: String, async: Boolean = false) : Task(name, async)
 
     override fun run() {
         val user = IBAccount.getInstance().user
-        val token = user?.member?.token
+        val token = user?.member?.getToken()
         // Nothing is set without both a user and a token. A missing refresh token becomes an empty
         // string.
         if (user != null && token != null) {

@@ -10,7 +10,7 @@ class HttpController {
          * Kept in the companion object, so one mutable pair is shared by every caller and any of
          * them can reassign it.
          */
-        var defaultPair = ""to""
+        var defaultPair = "" to ""
     }
 
 }

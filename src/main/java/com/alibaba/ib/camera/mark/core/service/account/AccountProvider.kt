@@ -67,7 +67,7 @@ class AccountProvider : IBProviderInterface {
                     "memberId ${user?.member?.memberId} memberName ${user?.member?.memberName}")
 
                 // 初始化分析埋点的 dimensions
-                val project = user?.member?.currentProject
+                val project = user?.member?.getCurrentProject()
                 TrackerP.setDimensions(
                     "user_id" to (user?.member?.memberId ?: ""),
                     "user_name" to (user?.member?.memberName ?: ""),

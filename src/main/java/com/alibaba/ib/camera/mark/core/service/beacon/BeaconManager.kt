@@ -57,7 +57,7 @@ class BeaconManager private constructor(
     }
 
     val beacons = mutableListOf<IBeaconBean>()
-    private val lock = Any()
+    val lock = Any()
     fun startBeaconScan2(uuids: List<String>) {
         Log.d(TAG, "startBeaconScan($uuids)")
         this.uuids = uuids

@@ -107,7 +107,7 @@ class CacheDataProvider: IBProviderInterface {
         }
     }
 
-    private fun forceUpdateCache() {
+    fun forceUpdateCache() {
         // Guards against overlapping updates; every exit path and each remote callback sets it
         // back to false.
         if (requesting.get()) {

@@ -65,7 +65,7 @@ class WatermarkVideoManager(
     private val watermarkViewModel: WatermarkViewModel
 ) : CaptureManager {
 
-    private val tag = "WatermarkVideoManager"
+    val tag = "WatermarkVideoManager"
 
     private var previewContainer: ViewGroup? = null
     private var cameraSurfaceView: CameraSurfaceView? = null

@@ -76,7 +76,7 @@ class EnvStore {
      * This is resolved during construction, so IBApplication.instance must already exist when
      * getInstance is first called.
      */
-    private val prefs: SharedPreferences =
+    val prefs: SharedPreferences =
         IBApplication.instance.applicationContext
             .getSharedPreferences("defaultcom.alibaba.ib.camera.mark",
                 Context.MODE_PRIVATE)

@@ -130,13 +130,13 @@ object QuickJsService {
 
         val account = IBAccount.getInstance().user
 
-        val appId = account?.member?.currentApp?.toOfflineAppModel()?.offlineId
+        val appId = account?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId
         accountMap.h("appId", appId)
         map.context.n(accountMap)
         map.h("app", accountMap)
 
         val perimissions =
-            account?.member?.currentApp?.toOfflineAppModel()?.permissions
+            account?.member?.getCurrentApp()?.toOfflineAppModel()?.permissions
         if (perimissions != null && perimissions.length > 0) {
             val accountMap = JSObject(context)
             val jsArray = JSArray(context, JSONArray(perimissions))

@@ -9,7 +9,7 @@ class OrientationManager(private val context: Context, val callback: (Observable
 
     val orientation: ObservableInt = ObservableInt()
 
-    private var propertyChangedCallback: androidx.databinding.Observable.OnPropertyChangedCallback? =
+    var propertyChangedCallback: androidx.databinding.Observable.OnPropertyChangedCallback? =
         null
     //中轴线变化范围
     private val tolerance = 20
@@ -27,7 +27,7 @@ class OrientationManager(private val context: Context, val callback: (Observable
         propertyChangedCallback?.let { orientation.removeOnPropertyChangedCallback(it) }
     }
 
-    private val orientationEventListener = object : OrientationEventListener(context) {
+    val orientationEventListener = object : OrientationEventListener(context) {
         override fun onOrientationChanged(ori: Int) {
             // With tolerance 20: 0 for ori below 25 or above 335, 1 for 265 to 295, 3 for 65 to
             // 115, 2 for 155 to 205. Values in between, and -1 for unknown, leave orientation

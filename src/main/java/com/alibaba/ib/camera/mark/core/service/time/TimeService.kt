@@ -21,7 +21,7 @@ class TimeService {
     fun sync() {
         // Without a user token no request is made, and currentTime keeps returning the device
         // clock.
-        IBAccount.getInstance().user?.member?.token?.let {
+        IBAccount.getInstance().user?.member?.getToken()?.let {
             // launch the server time request in a new coroutine scope
             DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.b), null, null, {
                 UserRemoteData.getRealTime({ code, msg ->

@@ -167,9 +167,9 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
             // this with the Wi-Fi setting. Any other network type leaves this false and ends in
             // quit.
             var canUpload = (netType == CpNetEnum.TYPE_4G || netType == CpNetEnum.TYPE_5G)
-                && IBAccount.getInstance().user?.member?.setting?.isWwanAutoUpload == true
+                && IBAccount.getInstance().user?.member?.getSetting()?.isWwanAutoUpload == true
             if (netType == CpNetEnum.TYPE_WIFI && CpNetUtil.instance.isWifi(IBApplication.instance)) {
-                canUpload = IBAccount.getInstance().user?.member?.setting?.isWifiAutoUpload == true
+                canUpload = IBAccount.getInstance().user?.member?.getSetting()?.isWifiAutoUpload == true
             }
 
             if (canUpload) {

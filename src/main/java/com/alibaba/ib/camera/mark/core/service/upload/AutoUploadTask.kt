@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
  * stores each outcome on the matching sync row.
  */
 internal class AutoUploadTask(
-    private val callback: AutoUploadBizProvider.AutoUploadTaskCallBack
+    val callback: AutoUploadBizProvider.AutoUploadTaskCallBack
 ) {
 
     /**

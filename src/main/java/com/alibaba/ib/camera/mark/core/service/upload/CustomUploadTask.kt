@@ -38,7 +38,7 @@ class CustomUploadTask {
                 val isWifi = connectivityManager.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI
                 if (!isWifi) {
                     // Without wifi, upload only if the member allows it in the settings
-                    if (IBAccount.getInstance().user?.member?.setting?.allowMobileUpload != true) {
+                    if (IBAccount.getInstance().user?.member?.getSetting()?.allowMobileUpload != true) {
                         delay(3L * 1000)
                         callBack.onFailure(it)
                         MPLogger.debug("===CustomUploadTask", "link type isWifiOk == false")

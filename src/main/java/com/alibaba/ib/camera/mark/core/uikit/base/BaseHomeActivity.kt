@@ -167,7 +167,7 @@ open class BaseHomeActivity : PermActivity(){
         return providerMap[name]
     }
 
-    private fun handleSchemeEvent(intent : Intent?){
+    fun handleSchemeEvent(intent : Intent?){
         if (intent?.getStringExtra("schemeEvent") == "teaminvite"){
             IBAccount.getInstance().user?.let {
                 if (it.member?.isHerma() == true){

@@ -26,7 +26,7 @@ abstract class BaseViewModel : ViewModel(){
         } else
             loadingState.value?.let {
                 it.isShow = true
-                it.message = msg
+                it.msg = msg
                 it.cancellable = cancellable
                 it
             }

@@ -21,7 +21,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.BaseDialog
 class PermissionsDialog(
     val content: String,
     val cancellable: Boolean,
-    private val onEnterClick: () -> Unit
+    val onEnterClick: () -> Unit
 ) : BaseDialog(R.layout.dialog_permissions) {
 
     companion object {

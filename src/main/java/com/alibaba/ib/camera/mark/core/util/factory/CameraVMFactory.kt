@@ -9,7 +9,7 @@ import com.mpaas.mas.adapter.api.MPLogger
  * Always builds a new CameraViewModel and logs each creation.
  */
 class CameraVMFactory: ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         var vm = CameraViewModel()
         MPLogger.debug("===VMFactory", "CameraVM.create()!");
         // Unchecked cast: asking for another class fails at the caller.

@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.biz.album.viewmodel.IBAlbumViewModel
  * Always builds a new IBAlbumViewModel; modelClass is ignored.
  */
 class IBAlbumVMFactory: ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Unchecked cast: asking for another class fails at the caller.
         return IBAlbumViewModel() as T
     }

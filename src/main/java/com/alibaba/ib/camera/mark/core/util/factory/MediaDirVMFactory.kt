@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.biz.album.viewmodel.MediaDirViewModel
  * Always builds a new MediaDirViewModel; modelClass is ignored.
  */
 class MediaDirVMFactory: ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Unchecked cast: asking for another class fails at the caller.
         return MediaDirViewModel() as T
     }

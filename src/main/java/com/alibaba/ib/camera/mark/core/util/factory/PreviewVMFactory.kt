@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.biz.album.viewmodel.PreviewViewModel
  * Always builds a new PreviewViewModel; modelClass is ignored.
  */
 class PreviewVMFactory: ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Unchecked cast: asking for another class fails at the caller.
         return PreviewViewModel() as T
     }

@@ -8,7 +8,7 @@ import com.alibaba.ib.camera.mark.biz.album.viewmodel.TeamAlbumFilterViewModel
  * Always builds a new TeamAlbumFilterViewModel; modelClass is ignored.
  */
 class TeamAlbumFilterVMFactory: ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Unchecked cast: asking for another class fails at the caller.
         return TeamAlbumFilterViewModel() as T
     }

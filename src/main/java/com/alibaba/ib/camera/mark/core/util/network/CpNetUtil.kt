@@ -6,6 +6,6 @@ class CpNetUtil {
     companion object {
 
         @Volatile
-        private var instance: CpNetUtil? = null
+        var instance: CpNetUtil? = null
     }
 }

@@ -15,7 +15,7 @@ object UpgradeUtil {
 
     private const val TAG = "===UpgradeUtil"
 
-    private var checking = AtomicBoolean()
+    var checking = AtomicBoolean()
 
     val newVersionLiveData = MutableLiveData<VersionModel?>(null)
 

@@ -53,9 +53,9 @@ class AppSelectWindow(val aboutFragment: AboutFragment) : BasePopupWindow() {
         val apps = ArrayList<OfflineAppModel>()
         // The list is rebuilt on every show, so the selection follows the account's current app.
         // If user, member or appList is null, the list is empty.
-        IBAccount.getInstance().user?.member?.appList?.forEachIndexed { index, it ->
+        IBAccount.getInstance().user?.member?.getAppList()?.forEachIndexed { index, it ->
             it.toOfflineAppModel()?.let {
-                it.selected = it.offlineId == IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId
+                it.selected = it.offlineId == IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId
                 if (it.selected) {
                     selectedIndex = index
                 }

@@ -61,12 +61,12 @@ class EditDialog(bean: MediaStoreModel?, private val onPassListener: (Bitmap) ->
     BaseDialog(R.layout.dialog_edit) {
 
     private var mediaStoreModel: MediaStoreModel? = bean
-    private var doodleView: DoodleView? = null
-    private var doodleTouchListener: CustomDoodleOnTouchGestureListener? = null
-    private var selectedItem: IDoodleSelectableItem? = null
+    var doodleView: DoodleView? = null
+    var doodleTouchListener: CustomDoodleOnTouchGestureListener? = null
+    var selectedItem: IDoodleSelectableItem? = null
 
     companion object {
-        private const val DEFAULT_INT = 0
+        const val DEFAULT_INT = 0
     }
 
 

@@ -51,7 +51,7 @@ class JoinTeamDialog : BaseDialog(R.layout.dialog_join_team) {
         }
     }
 
-    private var userToken: String = ""
+    var userToken: String = ""
     private var invitation: TeamInvitationInfoModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

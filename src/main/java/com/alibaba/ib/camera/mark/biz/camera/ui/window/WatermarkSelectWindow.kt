@@ -32,7 +32,7 @@ class WatermarkSelectWindow(
     private val selectedTemplates = ArrayList<WatermarkFTLModel>()
     private var templateAdapter: KAdapter<WatermarkFTLModel>? = null
     private var filterAdapter: KAdapter<FilterModel>? = null
-    private var viewModel: WatermarkSelectViewModel? = null
+    var viewModel: WatermarkSelectViewModel? = null
     private var binding: WindowSelectWatermarkBinding? = null
 
     init {

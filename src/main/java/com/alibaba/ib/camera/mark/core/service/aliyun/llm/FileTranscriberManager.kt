@@ -28,7 +28,7 @@ object FileTranscriberManager: SpeechToText(), INativeFileTransCallback {
     private var nativeNui = NativeNui()
     private var mStatus: AtomicBoolean = AtomicBoolean(false)
 
-    private val fileList = ArrayList<String>()
+    val fileList = ArrayList<String>()
 
     /**
      * Runs for every file-transcription event. mStatus is cleared only on a final result or an

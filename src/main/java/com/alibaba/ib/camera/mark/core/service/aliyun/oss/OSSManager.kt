@@ -14,8 +14,8 @@ import com.alibaba.sdk.android.oss.common.utils.CaseInsensitiveHashMap
 import com.alibaba.sdk.android.oss.model.MultipartUploadRequest
 
 class OSSManager {
-    private var oss: OSS? = null
-    private var keyBean: OSSKeyBean? = null
+    var oss: OSS? = null
+    var keyBean: OSSKeyBean? = null
 
     fun checkData(ossFileName: String): Boolean {
         return when {

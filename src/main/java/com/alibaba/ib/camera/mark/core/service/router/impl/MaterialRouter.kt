@@ -49,7 +49,7 @@ class MaterialRouter(path: String) : IRouter(path) {
         if (ViewBindingAdapters.onClickDelay(v, 2000L)) {
             return
         }
-        val token = IBAccount.getInstance().user?.member?.token
+        val token = IBAccount.getInstance().user?.member?.getToken()
         if (token?.isValid() != true) {
             if (loading) {
                 return

@@ -38,7 +38,7 @@ class DXDataParserIbMiniAppBusiness : DXAbsDinamicDataParser() {
         val currentAccount = IBAccount.getInstance().user
 
         // 获取当前项目
-        val project = currentAccount?.member?.currentProject
+        val project = currentAccount?.member?.getCurrentProject()
 
         if (currentAccount != null && project != null) {
             val appList = project.appList

@@ -68,13 +68,13 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
         1f, 0f, 0f
     )
     private val coordsPerVertex = 3
-    private val mvpMatrix = FloatArray(16)
+    val mvpMatrix = FloatArray(16)
     /**
      * Size of the FBO texture made in initProgram; nothing here changes it to the camera
      * resolution.
      */
-    private var previewWidth = 1080
-    private var previewHeight = 1440
+    var previewWidth = 1080
+    var previewHeight = 1440
 
     val cameraRender = CameraRender(context)
 
@@ -403,7 +403,7 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
      * A request that came before the program existed, with the Context used for its main executor.
      * boundSurfaceTexture is filled in by initProgram.
      */
-    private inner class SurfaceRequestBind(
+    inner class SurfaceRequestBind(
         val surfaceRequest: SurfaceRequest,
         val bindContext: Context
     ) {

@@ -18,7 +18,7 @@ class CameraRender(val context: Context) : Render {
     private var vertexPositionLocation: Int = 0
     private var textureCoordLocation = 0
     private var vertexBufferId: Int = 0
-    private var textureId = 0
+    var textureId = 0
 
     // 屏幕顶点坐标 (x, y, z)，后四组补零
     val vertexCoords = floatArrayOf(
