@@ -5,7 +5,7 @@ import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.album.ui.TeamAlbumFragment
 import com.alibaba.ib.camera.mark.core.network.entity.PageModel
 
-class TeamAlbumPageObserver(private val fragment: TeamAlbumFragment) : Observer<PageModel> {
+class TeamAlbumPageObserver(private val fragment: TeamAlbumFragment) : Observer<PageModel?> {
     override fun onChanged(pageModel: PageModel?) {
         pageModel?.let {
             fragment.refreshLayout?.finishLoadMore()

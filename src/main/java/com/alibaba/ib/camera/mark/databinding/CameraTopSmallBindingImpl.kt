@@ -1,7 +1,7 @@
 package com.alibaba.ib.camera.mark.databinding
 
-import adapter.common.BindingAdapters
-import adapter.view.ViewBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import common.utils.ViewBindingAdapters
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
@@ -547,7 +547,7 @@ open class CameraTopSmallBindingImpl private constructor(
             ViewBindingAdapters.setRatioText(tvRatio, ratio)
         }
         if ((dirtyFlags and 0x2200L) != 0L) {
-            BindingAdapters.setText(tvAppName, shortName)
+            TextViewBindingAdapter.setText(tvAppName, shortName)
             // The included task-type binding gets the same variables. They are pushed before
             // executeBindingsOn at 515 so it binds them in this same pass.
             taskTypeBinding.setCameraTopViewModel(cameraTopViewModel)
@@ -576,7 +576,7 @@ open class CameraTopSmallBindingImpl private constructor(
             ViewBindingAdapters.setVisible(innerLayout, stabilizationEnabled)
         }
         if ((dirtyFlags and 0x2280L) != 0L) {
-            BindingAdapters.setText(tvFilter, teamName)
+            TextViewBindingAdapter.setText(tvFilter, teamName)
         }
         // Runs after all variables of the included binding are set, so its views update together
         // with this layout.
@@ -665,7 +665,7 @@ open class CameraTopSmallBindingImpl private constructor(
         viewCameraTouch.setTag(null)
         // The root tag points to this binding so it can be looked up from the view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        // Source ids must match the cases in onCallbackClick.
+        // Source ids must match the cases in _internalCallbackOnClick.
         moreClickListener = OnClickListener(this, 4)
         topLayoutClickListener = OnClickListener(this, 1)
         backClickListener = OnClickListener(this, 2)
@@ -680,7 +680,7 @@ open class CameraTopSmallBindingImpl private constructor(
      * mEvent and mCameraTopViewModel are read at click time, so a click while either is null does
      * nothing. Source 5 toggles the flash on the view model; all others go to the event.
      */
-    final override fun onCallbackClick(sourceId: Int, view: View) {
+    final override fun _internalCallbackOnClick(sourceId: Int, view: View) {
         when (sourceId) {
             1 -> {
                 val event = mEvent

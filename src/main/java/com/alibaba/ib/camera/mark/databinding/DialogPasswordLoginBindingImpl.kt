@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding
 
-import merged.support.binding.adapters.text.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
@@ -24,7 +24,7 @@ import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
 import com.mpaas.nebula.adapter.api.MPNebula
-import shared.bindings.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 /**
  * The array slots come from mapBindings with 17 entries; slots 13 to 16 hold views that have no
@@ -37,12 +37,12 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
         override fun onChange() {
             // The typed account text goes into accountLiveData; if no view model is set yet, the
             // edit is dropped.
-            val callbackArg_0 = BindingAdapters.getTextString(etAccount)
+            val callbackArg_0 = TextViewBindingAdapter.getTextString(etAccount)
             val model = loginViewModel
             if (model != null) {
                 val accountModel = model.accountLiveData
                 if (accountModel != null) {
-                    accountModel.l(callbackArg_0)
+                    accountModel.setValue(callbackArg_0)
                 }
             }
         }
@@ -53,12 +53,12 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
         override fun onChange() {
             // The password field is two-way bound to captchaLiveData, not passwordLiveData;
             // passwordLiveData only decides whether ivTogglePassword is shown.
-            val callbackArg_0 = BindingAdapters.getTextString(etPassword)
+            val callbackArg_0 = TextViewBindingAdapter.getTextString(etPassword)
             val model = loginViewModel
             if (model != null) {
                 val passwordModel = model.captchaLiveData
                 if (passwordModel != null) {
-                    passwordModel.l(callbackArg_0)
+                    passwordModel.setValue(callbackArg_0)
                 }
             }
         }
@@ -167,7 +167,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
         requestRebind()
     }
 
-    final override fun onClick(sourceId: Int, callbackArg_0: View?) {
+    final override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
         when (sourceId) {
             1 -> {
                 val event = event
@@ -182,7 +182,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
                 if (localLoginViewModel != null) {
                     // Empties the two-way bound password text; the field then rebinds through the
                     // 0x10 bit.
-                    localLoginViewModel.captchaLiveData.m("")
+                    localLoginViewModel.captchaLiveData.postValue("")
                 }
             }
             3 -> {
@@ -203,7 +203,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
                                 show("密码为空")
                             }
                         } else if (AccountLoginDialog.loginViewModelOf(event.dialog).loginEnabledLiveData.value == false) {
-                            AccountLoginDialog.loginViewModelOf(event.dialog).errorLiveData.m("请同意服务条款")
+                            AccountLoginDialog.loginViewModelOf(event.dialog).errorLiveData.postValue("请同意服务条款")
                         } else {
                             with(TrackerP) {
                                 trackCustom("login_login_click", hashMapOf("c1" to AccountLoginDialog.loginViewModelOf(event.dialog).accountLiveData.value.toString()))
@@ -347,13 +347,13 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
             }
         }
         if ((flags and 0x281L) != 0L) {
-            BindingAdapters.setText(etAccount, accountText)
+            TextViewBindingAdapter.setText(etAccount, accountText)
         }
         // Listeners and text watchers are attached only on a full rebind. They read model and
         // event when they fire, so later variable changes need no rewiring.
         if ((flags and 0x200L) != 0L) {
-            BindingAdapters.setTextWatcher(etAccount, null, null, null, accountInverseListener)
-            BindingAdapters.setTextWatcher(etPassword, null, null, null, passwordInverseListener)
+            TextViewBindingAdapter.setTextWatcher(etAccount, null, null, null, accountInverseListener)
+            TextViewBindingAdapter.setTextWatcher(etPassword, null, null, null, passwordInverseListener)
             ivClearAccount.setOnClickListener(callbackClick)
             ivTogglePassword.setOnClickListener(callbackClick2)
             layoutRoot.setOnClickListener(callbackClick4)
@@ -364,22 +364,22 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
             tvTitle.setOnClickListener(callbackClick7)
         }
         if ((flags and 0x290L) != 0L) {
-            BindingAdapters.setText(etPassword, captchaText)
+            TextViewBindingAdapter.setText(etPassword, captchaText)
         }
         if ((flags and 0x284L) != 0L) {
             ViewBindingAdapters.setGone(ivTogglePassword, passwordIsEmpty)
         }
         if ((flags and 0x2c0L) != 0L) {
-            ViewBindingAdapters.setLoading(mboundView0, loadingView)
+            ViewBindingAdapters.bindLoading(mboundView0, loadingView)
         }
         if ((flags and 0x2a0L) != 0L) {
-            ViewBindingAdapters.showMessage(mboundView0, messageText)
+            ViewBindingAdapters.bindMessage(mboundView0, messageText)
         }
         if ((flags and 0x288L) != 0L) {
             privacyImage.setImageDrawable(privacyImageDrawable)
         }
         if ((flags and 0x282L) != 0L) {
-            BindingAdapters.setText(tvHint, errorText)
+            TextViewBindingAdapter.setText(tvHint, errorText)
         }
     }
 

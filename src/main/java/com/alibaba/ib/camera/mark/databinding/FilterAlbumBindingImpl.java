@@ -20,8 +20,8 @@ import com.alibaba.ib.camera.mark.biz.album.viewmodel.FilterEvent;
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.MaxHeightRecyclerView;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
 
-import base.ui.widget.text.binding.BindingAdapters;
-import common.binding.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import common.utils.ViewBindingAdapters;
 
 /**
  * Binds the album filter panel to BaseAlbumFilterViewModel LiveData and forwards its eight
@@ -98,7 +98,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
         thirdItemButton.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this instance.
         root.setTag(R.id.dataBinding, this);
-        // Each source id here is the case that onClick dispatches on; 1 to 8 must stay unique.
+        // Each source id here is the case that _internalCallbackOnClick dispatches on; 1 to 8 must stay unique.
         personClickListener = new OnClickListener(this, 8);
         thirdItemClickListener = new OnClickListener(this, 4);
         resetClickListener = new OnClickListener(this, 5);
@@ -161,7 +161,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // Every case reads this.event once and does nothing when no event is set.
         switch (sourceId) {
             case 1: {
@@ -481,7 +481,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
             this.timeButton.setBackground(timeButtonBackground);
             // The time button shows the end date text; the reset button below shows the start date
             // text.
-            BindingAdapters.bindText(this.timeButton, filterViewModelEndDateTextGetValue);
+            TextViewBindingAdapter.setText(this.timeButton, filterViewModelEndDateTextGetValue);
         }
         if ((j & 0x288L) != 0) {
 
@@ -492,7 +492,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
         if ((j & 0x282L) != 0) {
 
             this.resetButton.setBackground(resetButtonBackground);
-            BindingAdapters.bindText(this.resetButton, filterViewModelStartDateTextGetValue);
+            TextViewBindingAdapter.setText(this.resetButton, filterViewModelStartDateTextGetValue);
         }
     }
 

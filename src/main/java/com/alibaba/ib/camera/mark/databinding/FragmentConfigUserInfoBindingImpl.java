@@ -1,7 +1,8 @@
 package com.alibaba.ib.camera.mark.databinding;
 
-import common.ui.binding.support.adapters.BindingAdapters;
-import extensions.view.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.navigation.Navigation;
+import common.utils.ViewBindingAdapters;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -26,10 +27,12 @@ import com.alibaba.ib.camera.mark.core.uikit.dialog.LoadingView;
 import com.alibaba.ib.camera.mark.core.util.toast.ShowToast;
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP;
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener;
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Binding for the user-info form. Two edit texts are bound both ways to the view model's LiveData,
@@ -91,12 +94,12 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
         this.codeEdittextandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = BindingAdapters.getTextString(codeEdit);
+                String value = TextViewBindingAdapter.getTextString(codeEdit);
                 LoginViewModel viewModel = mLoginViewModel;
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.nameLiveData;
                     if ((live != null)) {
-                        live.l(value);
+                        live.setValue(value);
                     }
                 }
             }
@@ -105,12 +108,12 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
         this.nameEdittextandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = BindingAdapters.getTextString(phoneEdit);
+                String value = TextViewBindingAdapter.getTextString(phoneEdit);
                 LoginViewModel viewModel = mLoginViewModel;
                 if ((viewModel != null)) {
                     MutableLiveData<String> live = viewModel.codeLiveData;
                     if ((live != null)) {
-                        live.l(value);
+                        live.setValue(value);
                     }
                 }
             }
@@ -273,7 +276,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 // through onFieldChange slot 0.
                 updateLiveDataRegistration(0, loginViewModelCodeLiveData);
                 if (loginViewModelCodeLiveData != null) {
-                    loginViewModelCodeLiveDataGet = loginViewModelCodeLiveData.d();
+                    loginViewModelCodeLiveDataGet = loginViewModelCodeLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x52L) != 0) {
@@ -282,7 +285,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(1, loginViewModelMessageLiveData);
                 if (loginViewModelMessageLiveData != null) {
-                    loginViewModelMessageLiveDataGet = loginViewModelMessageLiveData.d();
+                    loginViewModelMessageLiveDataGet = loginViewModelMessageLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x54L) != 0) {
@@ -291,7 +294,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(2, loginViewModelNameLiveData);
                 if (loginViewModelNameLiveData != null) {
-                    loginViewModelNameLiveDataGet = loginViewModelNameLiveData.d();
+                    loginViewModelNameLiveDataGet = loginViewModelNameLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x58L) != 0) {
@@ -300,22 +303,22 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 }
                 updateLiveDataRegistration(3, loginViewModelLoadingState);
                 if (loginViewModelLoadingState != null) {
-                    loginViewModelLoadingStateGet = loginViewModelLoadingState.d();
+                    loginViewModelLoadingStateGet = loginViewModelLoadingState.getValue();
                 }
             }
         }
         if ((dirtyFlags & 0x54L) != 0) {
-            BindingAdapters.setText(this.codeEdit, loginViewModelNameLiveDataGet);
+            TextViewBindingAdapter.setText(this.codeEdit, loginViewModelNameLiveDataGet);
         }
         // Listeners are attached only on the full pass started by m(), not on each value change.
         if ((dirtyFlags & 0x40L) != 0) {
-            BindingAdapters.setTextWatcher(this.codeEdit, null, null, null, codeEdittextandroidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.phoneEdit, null, null, null, nameEdittextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, codeEdittextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, nameEdittextandroidTextAttrChanged);
             this.backButton.setOnClickListener(mCallback5);
             this.registerButton.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            BindingAdapters.setText(this.phoneEdit, loginViewModelCodeLiveDataGet);
+            TextViewBindingAdapter.setText(this.phoneEdit, loginViewModelCodeLiveDataGet);
         }
         if ((dirtyFlags & 0x58L) != 0) {
             ViewBindingAdapters.bindLoading(this.rootLayout, loginViewModelLoadingStateGet);
@@ -336,57 +339,57 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                     Pair[] pairs = new Pair[2];
                     ConfigUserInfoFragment fragment = event.fragment;
                     // String.valueOf records a null value as the text "null".
-                    pairs[0] = TuplesKt.to("codeId", String.valueOf(fragment.getLoginViewModel().codeLiveData.d()));
-                    pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().nameLiveData.d()));
+                    pairs[0] = TuplesKt.to("codeId", String.valueOf(fragment.getLoginViewModel().codeLiveData.getValue()));
+                    pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().nameLiveData.getValue()));
                     // Tracking runs before validation, so clicks with empty fields are still
                     // recorded.
                     tracker.track("register_register_click", pairs);
                     // only a non-null empty value counts as missing input
-                    String name = event.fragment.getLoginViewModel().nameLiveData.d();
+                    String name = event.fragment.getLoginViewModel().nameLiveData.getValue();
                     if (!(name != null && name.length() == 0)) {
-                        String name1 = event.fragment.getLoginViewModel().nameLiveData.d();
+                        String name1 = event.fragment.getLoginViewModel().nameLiveData.getValue();
                         if (!(name1 != null && name1.length() == 0)) {
-                            String code = event.fragment.getLoginViewModel().codeLiveData.d();
+                            String code = event.fragment.getLoginViewModel().codeLiveData.getValue();
                             if (!(code != null && code.length() == 0)) {
-                                String code1 = event.fragment.getLoginViewModel().codeLiveData.d();
+                                String code1 = event.fragment.getLoginViewModel().codeLiveData.getValue();
                                 if (!(code1 != null && code1.length() == 0)) {
                                     ConfigUserInfoFragment fragment1 = event.fragment;
                                     JSONObject inviteCodeConfig = fragment1.inviteCodeConfig;
                                     // A missing config and a code not in its "code" array show the
                                     // same message and stop.
                                     if (inviteCodeConfig == null) {
-                                        ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef");
+                                        ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef", null);
                                         return;
                                     }
-                                    if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.d())) {
-                                        ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef");
+                                    if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.getValue())) {
+                                        ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef", null);
                                         return;
                                     }
                                     LoginViewModel model = fragment1.getLoginViewModel();
                                     // This point is reached only when name and code pass the
                                     // checks and the code is listed.
-                                    DXUmbrellaUtil.i0(ViewBindingAdapters.getViewModelScope(model), null, null,
-                                            new LoginViewModel$modifyUserName$1(model, null), 3, null);
+                                    BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                            new LoginViewModel$modifyUserName$1(model, null));
                                     return;
                                 }
                             }
                             // The name is checked before the code, so the code message shows only
                             // when the name passes.
-                            ShowToast.INSTANCE.show("\u8bf7\u8f93\u5165\u9080\u8bf7\u7801");
+                            ShowToast.INSTANCE.show("\u8bf7\u8f93\u5165\u9080\u8bf7\u7801", null);
                             return;
                         }
                     }
                     // When both fields are empty, only this message appears.
-                    ShowToast.INSTANCE.show("\u8bf7\u8f93\u5165\u59d3\u540d");
+                    ShowToast.INSTANCE.show("\u8bf7\u8f93\u5165\u59d3\u540d", null);
                 }
             }
         } else {
             // A click does nothing while no event is set.
             ConfigUserInfoFragment.Event event = mEvent;
             if (event != null) {
-                event.fragment.getLoginViewModel().nameLiveData.m("");
-                event.fragment.getLoginViewModel().codeLiveData.m("");
-                BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).g();
+                event.fragment.getLoginViewModel().nameLiveData.postValue("");
+                event.fragment.getLoginViewModel().codeLiveData.postValue("");
+                Navigation.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp();
             }
         }
     }

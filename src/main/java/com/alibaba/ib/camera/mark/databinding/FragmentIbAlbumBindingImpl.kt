@@ -28,8 +28,10 @@ import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
-import app.common.ui.binding.adapter.BindingAdapters
-import ext.view.ViewBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.navigation.Navigation
+import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 
 /**
  * 5 is the count of observed local fields. The bindings slots come from mapBindings, indexed as in
@@ -70,7 +72,7 @@ class FragmentIbAlbumBindingImpl private constructor(
         this.filterAlbum?.mContainingBinding = this
         // mapBindings located views by tag, so the tags are cleared afterwards.
         emptyGroup.tag = null
-        albumRecyclerView.tag = null
+        listImg.tag = null
         filterTitle = bindings[8] as FilterIbAlbumTitleBinding?
         filterTitle?.mContainingBinding = this
         constraintRoot = bindings[0] as ConstraintLayout
@@ -81,11 +83,11 @@ class FragmentIbAlbumBindingImpl private constructor(
         cancelText.tag = null
         doneText = bindings[7] as TextView
         doneText.tag = null
-        recyclerView.tag = null
+        filterList.tag = null
         selectModeView.tag = null
         // This lets the binding be looked up from the root view later.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        // Ids 2 and 1 are the sourceIds that onCallbackClick branches on.
+        // Ids 2 and 1 are the sourceIds that _internalCallbackOnClick branches on.
         doneClickListener = OnClickListener(this, 2)
         cancelClickListener = OnClickListener(this, 1)
         invalidateAll()
@@ -197,7 +199,7 @@ class FragmentIbAlbumBindingImpl private constructor(
         requestRebind()
     }
 
-    override fun onCallbackClick(sourceId: Int, callbackArg: View?) {
+    override fun _internalCallbackOnClick(sourceId: Int, callbackArg: View?) {
         if (sourceId != 1) {
             if (sourceId == 2) {
                 val event = this.event
@@ -215,7 +217,7 @@ class FragmentIbAlbumBindingImpl private constructor(
                             val chooseModel = ChooseMediaModel()
                             val context = fragment.requireContext()
                             // One resolved path fills all four URL fields of each entry.
-                            val path = ViewBindingAdapters.getPathFromUri(context, model.contentUri)
+                            val path = MediaFile.getPathFromUri(context, model.contentUri)
                             chooseModel.accessUrl = path
                             chooseModel.signAccessUrl = path
                             chooseModel.thumbUrl = path
@@ -227,7 +229,7 @@ class FragmentIbAlbumBindingImpl private constructor(
                         event.fragment.requireActivity().finish()
                     } else {
                         event.fragment.albumViewModel.selectedMedia.clear()
-                        BindingAdapters.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).g()
+                        Navigation.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp()
                     }
                 }
             }
@@ -278,7 +280,7 @@ class FragmentIbAlbumBindingImpl private constructor(
                 val normalModeVisible: LiveData<*>? = viewModel?.normalModeVisible
                 updateLiveDataRegistration(0, normalModeVisible)
                 // A null viewModel or null value unboxes to false, so normalModeHidden becomes
-                // true and recyclerView is passed as hidden.
+                // true and filterList is passed as hidden.
                 normalModeHidden = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(normalModeVisible?.value as Boolean?))
             }
             if ((dirty and 0x1102L) != 0L) {
@@ -314,17 +316,17 @@ class FragmentIbAlbumBindingImpl private constructor(
         }
         if ((dirty and 0x1104L) != 0L) {
             ViewBindingAdapters.setGone(emptyGroup, mediaListNotEmpty)
-            ViewBindingAdapters.setGone(albumRecyclerView, mediaListEmpty)
+            ViewBindingAdapters.setGone(listImg, mediaListEmpty)
         }
         // This one-time setup runs only on a full rebind, never on a partial one.
         if ((dirty and 0x1000L) != 0L) {
-            ViewBindingAdapters.initRecyclerView(albumRecyclerView)
-            albumRecyclerView.setHasFixedSize(true)
+            ViewBindingAdapters.setupRecyclerView(listImg)
+            listImg.setHasFixedSize(true)
             cancelText.setOnClickListener(cancelClickListener)
             doneText.setOnClickListener(doneClickListener)
         }
         if ((dirty and 0x1800L) != 0L) {
-            albumRecyclerView.adapter = albumAdapter
+            listImg.adapter = albumAdapter
         }
         if ((dirty and 0x1100L) != 0L) {
             filterTitle!!.setViewModel(viewModel)
@@ -335,13 +337,13 @@ class FragmentIbAlbumBindingImpl private constructor(
             ViewBindingAdapters.setGone(selectModeView, selectModeHidden)
         }
         if ((dirty and 0x1110L) != 0L) {
-            BindingAdapters.setText(doneText, doneLabel)
+            TextViewBindingAdapter.setText(doneText, doneLabel)
         }
         if ((dirty and 0x1101L) != 0L) {
-            ViewBindingAdapters.setGone(recyclerView, normalModeHidden)
+            ViewBindingAdapters.setGone(filterList, normalModeHidden)
         }
         if ((dirty and 0x1040L) != 0L) {
-            recyclerView.adapter = adapter
+            filterList.adapter = adapter
         }
         // The includes run after their variables were set above, so they bind the new values in
         // this same pass.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.ActionOnlyNavDirections
-import app.util.support.ui.helper.BindingAdapters
+import androidx.navigation.Navigation
 import com.alibaba.ib.camera.mark.BR
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.login.ui.QuickLoginFragment
@@ -27,7 +27,7 @@ import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory
 import com.android.dingtalk.share.ddsharemodule.message.SendAuth
 import com.mpaas.nebula.adapter.api.MPNebula
-import extension.view.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 open class FragmentQuickLoginBindingImpl private constructor(
 	bindingComponent: DataBindingComponent?,
@@ -149,7 +149,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 		}
 		if ((dirtyFlags and 0x16L) != 0L) {
 
-			ViewBindingAdapters.showLoading(this.mboundView0, viewModelLoadingStateValue)
+			ViewBindingAdapters.bindLoading(this.mboundView0, viewModelLoadingStateValue)
 		}
 		if ((dirtyFlags and 0x15L) != 0L) {
 
@@ -210,7 +210,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 		requestRebind()
 	}
 
-	final override fun onClick(sourceId: Int, callbackArg_0: View?) {
+	final override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
 		when(sourceId) {
 			1 -> {
 				val callback1 = event
@@ -246,9 +246,9 @@ open class FragmentQuickLoginBindingImpl private constructor(
 				if (!(callback2 == null)) {
 					val ability2 = callback2.fragment
 					val marker: Int = QuickLoginFragment.defaultFlag
-					ability2.loginViewModel.phoneLoginState.m(null)
-					val controller = BindingAdapters.findNavController(callback2.fragment.requireActivity(), R.id.fragment_container_login)
-					ViewBindingAdapters.navigate(controller, ActionOnlyNavDirections(R.id.action_quick_login_to_phone_login), ViewBindingAdapters.defaultNavOptions())
+					ability2.loginViewModel.phoneLoginState.postValue(null)
+					val controller = Navigation.findNavController(callback2.fragment.requireActivity(), R.id.fragment_container_login)
+					controller.navigate(ActionOnlyNavDirections(R.id.action_quick_login_to_phone_login), ViewBindingAdapters.defaultNavOptions())
 				}
 			}
 			// Ids 3 and 4 come from agreementLayout and agreementText; either tap toggles the
@@ -317,7 +317,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 					serviceTerms.setTag(null)
 					phoneLogin.setTag(null)
 					root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-					// The second argument is the sourceId dispatched in onClick. The field name
+					// The second argument is the sourceId dispatched in _internalCallbackOnClick. The field name
 					// suffix does not match it; mCallback6, for example, is sourceId 6.
 					mCallback6 = OnClickListener(this, 6)
 					mCallback9 = OnClickListener(this, 4)

@@ -32,8 +32,9 @@ import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseDialog
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
-import common.binding.ViewBindingAdapters
-import shared.view.binding.adapters.text.TextBindingAdapters
+import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 class FragmentSpecialGalleryBindingImpl private constructor(
         component: DataBindingComponent?, view: View, os: Array<Any?>
@@ -166,7 +167,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
         z()
     }
 
-    override fun onClick(index: Int, view: View) {
+    override fun _internalCallbackOnClick(index: Int, view: View) {
         when (index) {
             // open the edit dialog for the current page
             1 -> {
@@ -205,7 +206,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                             } else { // 本地链接则统一使用本地路径
                                 // For a local item the resolved file path fills all four fields,
                                 // so the thumb and signed fields equal the access path.
-                                checkStoreModel.accessUrl = ViewBindingAdapters.getPathFromUri(event
+                                checkStoreModel.accessUrl = MediaFile.getPathFromUri(event
                                         .fragment.requireContext(), Uri.parse(mediaStoreModel.accessUrl?.mediaUrl.toString()))
                                 checkStoreModel.signAccessUrl = checkStoreModel.accessUrl
                                 checkStoreModel.thumbUrl = checkStoreModel.accessUrl
@@ -282,7 +283,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                     }
                     previewViewModel.setSelectedCount(count)
                 }
-                previewViewModel.currentMedia.m(mediaStoreModel)
+                previewViewModel.currentMedia.postValue(mediaStoreModel)
                 // Unchecking shifts the numbers of other items too, so the whole check list is
                 // redrawn, not just this item.
                 it.fragment.checkAdapter?.notifyDataSetChanged()
@@ -322,19 +323,19 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             // read cameraViewModel.ultraWideEnabled
             val ultraWideLiveData = cameraViewModel?.ultraWideEnabled
             updateLiveDataRegistration(2, ultraWideLiveData)
-            isUltraWide = ViewDataBinding.safeUnbox(ultraWideLiveData?.d())
+            isUltraWide = ViewDataBinding.safeUnbox(ultraWideLiveData?.getValue())
             isNotUltraWide = ViewDataBinding.safeUnbox(!isUltraWide)
         }
         if (dirtyFlags and 0x303L != 0L) {
             if (dirtyFlags and 0x301L != 0L) {
                 val confirmTextLiveData = previewViewModel?.confirmText
                 updateLiveDataRegistration(0, confirmTextLiveData)
-                confirmText = confirmTextLiveData?.d()
+                confirmText = confirmTextLiveData?.getValue()
             }
             if (dirtyFlags and 0x302L != 0L) {
                 val currentMediaLiveData = previewViewModel?.currentMedia
                 updateLiveDataRegistration(1, currentMediaLiveData)
-                val currentMedia = currentMediaLiveData?.d()
+                val currentMedia = currentMediaLiveData?.getValue()
                 var checkNum = 0
                 if (currentMedia != null) {
                     isVideo = currentMedia.isVideo
@@ -349,7 +350,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                 if (dirtyFlags and 0x302L != 0L) {
                     dirtyFlags = dirtyFlags or if (fieldIsCheckSelected) 0x800L else 0x400L
                 }
-                checkModelDraw = AppCompatResources.b(checkRingView.context,
+                checkModelDraw = AppCompatResources.getDrawable(checkRingView.context,
                         if (fieldIsCheckSelected) R.drawable.ic_checked_ring else R.drawable.ic_unchecked_ring)
             }
         }
@@ -373,19 +374,19 @@ class FragmentSpecialGalleryBindingImpl private constructor(
         }
         if (dirtyFlags and 0x302L != 0L) {
             ViewBindingAdapters.setVisible(checkLayout, isVideo)
-            TextBindingAdapters.setText(checkNumText, checkNumStr)
+            TextViewBindingAdapter.setText(checkNumText, checkNumStr)
             ViewBindingAdapters.setVisible(videoTagView, isVideo)
             checkRingView.background = checkModelDraw
         }
         if (dirtyFlags and 0x301L != 0L) {
-            TextBindingAdapters.setText(titleText, confirmText)
+            TextViewBindingAdapter.setText(titleText, confirmText)
         }
         if (dirtyFlags and 0x210L != 0L) {
             checkRecyclerView.adapter = checkAdapter
         }
         if (dirtyFlags and 0x248L != 0L) {
             // A null position is unboxed to 0, so the pager binds to the first page.
-            ViewBindingAdapters.bindViewPager(viewPager, galleryAdapter, positionI)
+            ViewBindingAdapters.bindPagerAdapter(viewPager, galleryAdapter, positionI)
         }
     }
 

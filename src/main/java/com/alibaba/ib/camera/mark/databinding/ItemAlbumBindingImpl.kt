@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding
 
-import shared.ui.view.binding.adapter.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.R
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.model.entity.MediaUrl
-import common.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 
 class ItemAlbumBindingImpl private constructor(
   component: DataBindingComponent?, view: View, values: Array<Any?>
@@ -162,11 +162,11 @@ class ItemAlbumBindingImpl private constructor(
       maskViewInvert = !showMashView
       hideDuration = !isVideo
       if (checkNumPositive) {
-        drawable = AppCompatResources.b(checkView.context, com.alibaba.ib.camera.mark.R.drawable.ic_check)
+        drawable = AppCompatResources.getDrawable(checkView.context, com.alibaba.ib.camera.mark.R.drawable.ic_check)
       } else {
-        drawable = AppCompatResources.b(checkView.context, com.alibaba.ib.camera.mark.R.drawable.ic_unchecked_ring)
+        drawable = AppCompatResources.getDrawable(checkView.context, com.alibaba.ib.camera.mark.R.drawable.ic_unchecked_ring)
       }
-      checkNumDrawable = AppCompatResources.b(
+      checkNumDrawable = AppCompatResources.getDrawable(
           ringView.context,
           if (checkNumPositive) com.alibaba.ib.camera.mark.R.drawable.ic_checked_ring
           else com.alibaba.ib.camera.mark.R.drawable.ic_unchecked_ring
@@ -181,9 +181,9 @@ class ItemAlbumBindingImpl private constructor(
     if ((dirtyFlags and 0x6L) != 0L) {
       imageView.visibility = if (isInProgress) View.VISIBLE else View.GONE
       ViewBindingAdapters.setUploadStatus(imageView, status)
-      ViewBindingAdapters.loadThumbnail(filterImage, thumbUrl)
+      ViewBindingAdapters.loadMediaUrl(filterImage, thumbUrl)
       ringView.background = checkNumDrawable
-      BindingAdapters.setText(checkNumView, checkNumStr)
+      TextViewBindingAdapter.setText(checkNumView, checkNumStr)
       checkView.background = drawable
       ViewBindingAdapters.setGone(durationView, hideDuration)
       ViewBindingAdapters.setVideoUri(durationView, contentUri)

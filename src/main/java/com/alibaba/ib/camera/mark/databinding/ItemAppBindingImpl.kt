@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.databinding
 
-import shared.ui.view.binding.adapter.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -98,18 +98,18 @@ class ItemAppBindingImpl private constructor(
         // pixel box is set first.
         drawable.setBounds(0, 0, 42, 30)
         inflateView.setCompoundDrawables(null, null, drawable, null)
-        val rosy = ContextCompat.b(inflateView.context, com.alibaba.ib.camera.mark.R.color.primary_color)
+        val rosy = ContextCompat.getColor(inflateView.context, com.alibaba.ib.camera.mark.R.color.primary_color)
         inflateView.setTextColor(rosy)
       } else {
-        inflateView.setBackgroundColor(ContextCompat.b(inflateView.context, com.alibaba.ib.camera.mark.R.color.white))
+        inflateView.setBackgroundColor(ContextCompat.getColor(inflateView.context, com.alibaba.ib.camera.mark.R.color.white))
         // Nulls are passed for all four positions, so no compound drawable is supplied in the
         // unselected state.
         inflateView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
-        val rosy = ContextCompat.b(inflateView.context, com.alibaba.ib.camera.mark.R.color.text_title_black)
+        val rosy = ContextCompat.getColor(inflateView.context, com.alibaba.ib.camera.mark.R.color.text_title_black)
         inflateView.setTextColor(rosy)
       }
 
-      BindingAdapters.setText(inflateView, name)
+      TextViewBindingAdapter.setText(inflateView, name)
     }
   }
 }

@@ -15,8 +15,8 @@ import androidx.databinding.library.R;
 
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel;
 
-import binding.adapter.ViewBindingAdapters;
-import common.ui.binding.text.adapter.BindingAdapters;
+import common.utils.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one MediaStoreModel to a cover image, a check ring with its number, a state text and an
@@ -172,15 +172,15 @@ public class ItemTodayAlbumBindingImpl extends ItemTodayAlbumBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.loadImageUri(this.coverView, currentViewContentUri);
+            ViewBindingAdapters.loadImage(this.coverView, currentViewContentUri);
             ViewBindingAdapters.setVisible(this.checkView, currentViewIsVideo);
             this.checkView.setBackground(checkViewDrawableIcCheckedRingDrawableIcUncheckedRing);
             ViewBindingAdapters.setVisible(this.checkNumText, currentViewIsVideo);
-            BindingAdapters.setText(this.checkNumText, currentViewCheckNumStr);
+            TextViewBindingAdapter.setText(this.checkNumText, currentViewCheckNumStr);
             // The state text is visible in exactly the opposite case to the check view, the number
             // text and the overlay.
             ViewBindingAdapters.setVisible(this.checkStateText, currentViewIsVideoViewGONEViewVISIBLE);
-            ViewBindingAdapters.bindVideoUri(this.checkStateText, checkStateTextViewIsVideoContentUriNull);
+            ViewBindingAdapters.setVideoUri(this.checkStateText, checkStateTextViewIsVideoContentUriNull);
             ViewBindingAdapters.setVisible(this.overlayView, currentViewIsVideo);
         }
     }

@@ -30,7 +30,7 @@ import com.taobao.android.dinamicx.DinamicXEngine
 import com.taobao.android.dinamicx.expression.event.DXEvent
 import com.taobao.android.dinamicx.expression.event.DXMsgCenterEvent
 import com.taobao.android.dinamicx.template.download.DXTemplateItem
-import common.ui.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
@@ -103,8 +103,8 @@ class DXPreviewFragment : BaseFragment() {
         this.container = binding.previewContainer
 
         val okHttpClient: OkHttpClient = OkHttpClient().newBuilder().run {
-            b(3000, TimeUnit.MILLISECONDS)
-            a(3000, TimeUnit.MILLISECONDS)
+            connectTimeout(3000, TimeUnit.MILLISECONDS)
+            callTimeout(3000, TimeUnit.MILLISECONDS)
             connectionPool(ConnectionPool(5, 1, TimeUnit.SECONDS))
             build()
         }

@@ -76,7 +76,8 @@ import com.alibaba.ib.camera.mark.databinding.FragmentCameraBinding
 import com.mpaas.mas.adapter.api.MPLogger
 import com.mpaas.nebula.adapter.api.MPNebula
 import com.taobao.android.dinamicx.DinamicXEngine
-import ext.util.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
@@ -381,7 +382,7 @@ class CameraFragment : BaseFragment() {
                     val medias = ArrayList<String>()
                     cameraBottomViewModel.selectedMedias.forEach {
                         val media = ChooseMediaModel()
-                        val url = ViewBindingAdapters.getPathFromUri(IBApplication.instance, it.contentUri)
+                        val url = MediaFile.getPathFromUri(IBApplication.instance, it.contentUri)
                         media.accessUrl = url
                         media.signAccessUrl = url
                         media.thumbUrl = url
@@ -413,7 +414,7 @@ class CameraFragment : BaseFragment() {
                     val medias = ArrayList<String>()
                     cameraBottomViewModel.selectedMedias.forEach {
                         val media = ChooseMediaModel()
-                        val mediaUrl = ViewBindingAdapters.getPathFromUri(IBApplication.instance, it.contentUri)
+                        val mediaUrl = MediaFile.getPathFromUri(IBApplication.instance, it.contentUri)
                         media.accessUrl = mediaUrl
                         media.signAccessUrl = mediaUrl
                         media.thumbUrl = mediaUrl
@@ -499,7 +500,7 @@ class CameraFragment : BaseFragment() {
                 TrackerP.trackCustomPairs("watermarktemplate_click")
                 watermarkSelectWindow = WatermarkSelectWindow(this@CameraFragment, cameraBottomViewModel.watermarkTemplates, cameraBottomViewModel.currentTemplate)
                 watermarkSelectWindow?.setOnDismissListener(PopupDismissListener(this@CameraFragment))
-                cameraBottomViewModel.templateVisible.m(false)
+                cameraBottomViewModel.templateVisible.postValue(false)
                 watermarkSelectWindow?.showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
             } else {
                 IBRouter.route(requireActivity(), string, null)
@@ -564,7 +565,7 @@ class CameraFragment : BaseFragment() {
                 cameraViewModel.setScreenSize(systemService.defaultDisplay.width, height)
             }
             
-            cameraViewModel.isCaptureActivity.m(requireActivity() is IBCaptureActivity)
+            cameraViewModel.isCaptureActivity.postValue(requireActivity() is IBCaptureActivity)
     
             val filter = IntentFilter("question_created")
             filter.addAction("refresh_today_album")
@@ -594,16 +595,16 @@ class CameraFragment : BaseFragment() {
             DataBindingUtil.inflate(inflater, R.layout.fragment_camera, container, false)
         kotlin.runCatching {
             binding.lifecycleOwner = this@CameraFragment
-            binding.vm = cameraViewModel
+            binding.cameraViewModel = cameraViewModel
             binding.cameraTopViewModel = cameraTopViewModel
             binding.cameraBottomViewModel = cameraBottomViewModel
-            binding.waterMarkVM = watermarkViewModel
+            binding.watermarkViewModel = watermarkViewModel
             binding.event = event
             // The activity-scoped view models outlive this fragment, so they hold Event, an inner
             // class tied to the fragment, only weakly.
             cameraBottomViewModel.eventRef = WeakReference(event)
             watermarkViewModel.eventRef = WeakReference(event)
-            constraintLayout = binding.bottomBar.recordLayout
+            constraintLayout = binding.includeBottomContainer.recordLayout
             
             initWindowClick()
     
@@ -677,7 +678,7 @@ class CameraFragment : BaseFragment() {
             
             // Dragging maps the handle's 0..100 progress onto zoomLevels by linear interpolation,
             // then applies the result through applyZoom.
-            binding.zoomHandler.setHandlerProgress(object : VerticalHandler.VerticalHandlerProgress {
+            binding.verticalHandler.setHandlerProgress(object : VerticalHandler.VerticalHandlerProgress {
                 override fun onProgress(handlerProgress: Int) {
                     // Dragging does nothing until cameraInfo and its i() value are present.
                     cameraInfo?.i()?.value?.let {
@@ -751,7 +752,7 @@ class CameraFragment : BaseFragment() {
             cameraBottomViewModel.listLayout.observe(viewLifecycleOwner, ListLayoutObserver(this, binding))
     
             cameraViewModel.isCaptureActivity.observe(viewLifecycleOwner, CameraBottomStateObserver(this, binding))
-            rootLayout = binding.cameraLayout
+            rootLayout = binding.clRoot
             dinamicXEngine = DinamicXUtil.getEngine("camera", "homepage")
             
             // 监听脚手架，记录变化
@@ -964,9 +965,9 @@ class CameraFragment : BaseFragment() {
             // of onResume, including openCamera and the location mode reset. Bit 0x20000000
             // selects tab 1; otherwise tab 0 is selected.
             if (((cameraViewModel.captureMode.value as Int) and 0x20000000) == 0x20000000) {
-                cameraBottomViewModel.cameraTab.m(1)
+                cameraBottomViewModel.cameraTab.postValue(1)
             } else {
-                cameraBottomViewModel.cameraTab.m(0)
+                cameraBottomViewModel.cameraTab.postValue(0)
             }
             
             TrackerP.recordPageView("page_camera")
@@ -980,7 +981,7 @@ class CameraFragment : BaseFragment() {
             }
             
             // Every resume resets the location mode to 1 and stores it under keyPositioningMode.
-            cameraTopViewModel.locationMode.m(1)
+            cameraTopViewModel.locationMode.postValue(1)
     
             CameraStatusLocalDataSource.getInstance().putInt("keyPositioningMode", 1)
     
@@ -1055,7 +1056,7 @@ class CameraFragment : BaseFragment() {
             // The camera is bound to this fragment's lifecycle with the current selector, the
             // preview and the capture manager's use case.
             camera = provider.bindToLifecycle(this, cameraViewModel.cameraSelector, preview, captureManager.getUseCase())
-            cameraTopViewModel.cameraMode.m(cameraTopViewModel.cameraMode.value)
+            cameraTopViewModel.cameraMode.postValue(cameraTopViewModel.cameraMode.value)
             cameraInfo = camera?.a()
             cameraViewModel.updateCameraInfo(cameraInfo)
             // Each rebind resets the zoom label to 1x.
@@ -1134,7 +1135,7 @@ class CameraFragment : BaseFragment() {
         
         // The value is truncated, then kept within 0..100 for the slider.
         val tick = iniProgress.toInt().coerceIn(0, 100)
-        cameraViewModel.zoomProgress.m(tick)
+        cameraViewModel.zoomProgress.postValue(tick)
     }
     
     /**

@@ -1,6 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
-import app.binding.ViewBindingAdapters
+import common.utils.ViewBindingAdapters
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
@@ -17,16 +17,16 @@ class IBIsRunningJSCmd: ICommand() {
         // Any exception, including one from the engine-id lookup, becomes a failure response
         // carrying its message.
         return runCatching {
-            val engineId = ViewBindingAdapters.getEngineId(context)
+            val engineId = ViewBindingAdapters.getAppId(context)
             JSONObject().apply {
                 put("isRunning", IBJavaScriptEngine.isEngineRunning(engineId))
             }
         }.fold(
             onSuccess = {
-                JSResponse(errorCode = 0, errorMsg = "查询脚本状态成功", resultData = it)
+                JSResponse(code = 0, msg = "查询脚本状态成功", data = it)
             },
             onFailure = {
-                JSResponse(errorCode = 0, errorMsg = "查询脚本状态失败 ${it.localizedMessage}")
+                JSResponse(code = 0, msg = "查询脚本状态失败 ${it.localizedMessage}")
             }
         )
     }

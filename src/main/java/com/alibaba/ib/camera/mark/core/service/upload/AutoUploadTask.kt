@@ -11,9 +11,9 @@ import com.alibaba.ib.camera.mark.core.util.oss.BizOSSUtil
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.storage.tools.LocalIdTool
 import com.mpaas.mas.adapter.api.MPLogger
-import network.extensions.onError
-import network.extensions.onException
-import network.extensions.onSuccess
+import com.alibaba.ib.camera.mark.core.network.framework.onError
+import com.alibaba.ib.camera.mark.core.network.framework.onException
+import com.alibaba.ib.camera.mark.core.network.framework.onSuccess
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.ConcurrentHashMap
@@ -26,11 +26,12 @@ internal class AutoUploadTask(
     val callback: AutoUploadBizProvider.AutoUploadTaskCallBack
 ) {
 
+    companion object {
     /**
      * Returns the first row matching all three keys, or null when none matches or the query
      * throws. The helper is closed on every path.
      */
-    private fun queryIBSyncBeanByTableNameAndPk(appId: String, tableName: String, pk: Int): IBBizSycDbBean? {
+    fun queryIBSyncBeanByTableNameAndPk(appId: String, tableName: String, pk: Int): IBBizSycDbBean? {
         val dbHelper = StorageOperate.getDatabaseHelper()
         return try {
             val dao = dbHelper.getDao(IBBizSycDbBean::class.java)
@@ -48,6 +49,7 @@ internal class AutoUploadTask(
         } finally {
             dbHelper.close()
         }
+    }
     }
 
 

@@ -3,8 +3,8 @@ package com.alibaba.ib.camera.mark.core.storage.media
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import base.binding.BindingAdapters
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
 import com.alibaba.ib.camera.mark.core.network.entity.BeaconPositionModel
 import com.alibaba.ib.camera.mark.core.network.entity.ExifModel
 import com.alibaba.ib.camera.mark.core.network.entity.FileModel
@@ -34,22 +34,22 @@ public class MediaExifDao_Impl(
         } else {
             _statement.bindString(_argIndex, userId)
         }
-        __db.b()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Indexes are looked up by name once, before the loop, so the physical column order
             // does not matter.
-            val _cursorIndexOfMediaId: Int = BindingAdapters.columnIndex(_cursor, "media_id")
-            val _cursorIndexOfContentUri: Int = BindingAdapters.columnIndex(_cursor, "content_uri")
-            val _cursorIndexOfFileName: Int = BindingAdapters.columnIndex(_cursor, "file_name")
-            val _cursorIndexOfTime: Int = BindingAdapters.columnIndex(_cursor, "time")
-            val _cursorIndexOfUserId: Int = BindingAdapters.columnIndex(_cursor, "user_id")
-            val _cursorIndexOfProjectId: Int = BindingAdapters.columnIndex(_cursor, "project_id")
-            val _cursorIndexOfProjectName: Int = BindingAdapters.columnIndex(_cursor, "project_name")
-            val _cursorIndexOfDescription: Int = BindingAdapters.columnIndex(_cursor, "description")
-            val _cursorIndexOfBeaconPosition: Int = BindingAdapters.columnIndex(_cursor, "beacon_position")
-            val _cursorIndexOfAttachment: Int = BindingAdapters.columnIndex(_cursor, "attachment")
-            val _cursorIndexOfExifInfo: Int = BindingAdapters.columnIndex(_cursor, "exif_info")
+            val _cursorIndexOfMediaId: Int = getColumnIndexOrThrow(_cursor, "media_id")
+            val _cursorIndexOfContentUri: Int = getColumnIndexOrThrow(_cursor, "content_uri")
+            val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "file_name")
+            val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
+            val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+            val _cursorIndexOfProjectId: Int = getColumnIndexOrThrow(_cursor, "project_id")
+            val _cursorIndexOfProjectName: Int = getColumnIndexOrThrow(_cursor, "project_name")
+            val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfBeaconPosition: Int = getColumnIndexOrThrow(_cursor, "beacon_position")
+            val _cursorIndexOfAttachment: Int = getColumnIndexOrThrow(_cursor, "attachment")
+            val _cursorIndexOfExifInfo: Int = getColumnIndexOrThrow(_cursor, "exif_info")
             // Presized from the row count; an empty cursor returns an empty list.
             val _result: MutableList<MediaExif> = ArrayList<MediaExif>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -124,7 +124,7 @@ public class MediaExifDao_Impl(
             // Runs even when a row throws, so the cursor is always closed.
             _cursor.close()
             // Follows the close on every path, including after an exception.
-            _statement.d()
+            _statement.release()
         }
     }
 }

@@ -8,8 +8,7 @@ import com.alibaba.ib.camera.mark.core.model.entity.GpsModel
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectParams
-import com.taobao.android.dinamicx.monitor.DXUmbrellaUtil
-import common.ext.handleResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import kotlin.coroutines.Continuation
 import kotlin.math.asin
 import kotlin.math.cos
@@ -17,6 +16,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The callback receives only the first project returned. An empty list or a server error never
@@ -78,18 +78,17 @@ fun findNearestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Uni
                     val paramsParams =
                         ProjectParams(bean.lng.toDouble(), bean.lat.toDouble())
                     val result = ServerApi.fetchUserProjectList(paramsParams)
-                    result?.handleResult(success = {
+                    result?.handleResult(onSuccess = {
                         if (!it.isNullOrEmpty()) {
                             // Only the first entry is used.
                             callBack?.invoke(it[0])
                         }
-                    }, error = { i: Int, s: String ->
+                    }, onError = { i: Int, s: String ->
                         val message = "code $i msg $s"
                         logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
                     })
                 }
-                DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null,
-                    block as Function2<CoroutineScope, Continuation<Unit>, Any?>, 3, null)
+                CoroutineScope(Dispatchers.Default).launch(block = block)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -107,17 +106,16 @@ fun requestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Unit)?)
             val paramsParams =
                 ProjectParams(bean.lng.toDouble(), bean.lat.toDouble())
             val result = ServerApi.fetchUserProjectList(paramsParams)
-            result?.handleResult(success = {
+            result?.handleResult(onSuccess = {
                 if (!it.isNullOrEmpty()) {
                     callBack?.invoke(it[0])
                 }
-            }, error = { i: Int, s: String ->
+            }, onError = { i: Int, s: String ->
                 val message = "code $i msg $s"
                 logMpDebug("NearestProjectUtil", "tag", message, "msg", "NearestProjectUtil", message)
             })
         }
-        DXUmbrellaUtil.i0(DXUmbrellaUtil.b(Dispatchers.a), null, null,
-            block as Function2<CoroutineScope, Continuation<Unit>, Any?>, 3, null)
+        CoroutineScope(Dispatchers.Default).launch(block = block)
     } catch (e: Exception) {
         e.printStackTrace()
     }

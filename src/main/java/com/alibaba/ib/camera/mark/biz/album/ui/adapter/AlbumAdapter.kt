@@ -60,13 +60,13 @@ class AlbumAdapter(
                 .thumbnail(0.25f)
                 .placeholder(R.drawable.ic_album_placeholder)
                 .error(R.drawable.ic_error)
-                .D(false)
-                .h()
-                .R(object : RequestListener<Drawable> {
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The URL and the exception text are reported together under "aem".
@@ -85,10 +85,10 @@ class AlbumAdapter(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         ivExec?.visibility = View.VISIBLE

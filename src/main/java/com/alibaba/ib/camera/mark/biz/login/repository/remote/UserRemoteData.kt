@@ -15,7 +15,7 @@ import com.alibaba.ib.camera.mark.core.network.entity.PublicUserModel
 import com.alibaba.ib.camera.mark.core.network.entity.TempletedLoginInfoModel
 import com.alibaba.ib.camera.mark.core.network.entity.ValidCodeParam
 import com.alibaba.ib.camera.mark.core.network.entity.ValidTeamCodeLoginBySMSParam
-import ext.result.dispatchResult
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import okhttp3.RequestBody
 import com.alibaba.ib.camera.mark.core.network.entity.ShareCodeUrlModel
 import com.alibaba.ib.camera.mark.core.network.entity.UserRoleModel
@@ -38,7 +38,7 @@ object UserRemoteData {
     ) {
         // A null result returns early and the caller gets no callback at all.
         val result = ServerApi.validCodeLogin(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     /**
@@ -49,7 +49,7 @@ object UserRemoteData {
         onSuccess: (List<OrganizationModel>) -> Unit
     ) {
         val result = ServerApi.getOrganizationList() ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun dingLogin(
@@ -58,12 +58,12 @@ object UserRemoteData {
         onSuccess: (LoginModel) -> Unit
     ) {
         val result = ServerApi.dingLogin(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun getMemberId(onError: (Int, String) -> Unit, onSuccess: (MemberIdModel) -> Unit) {
         val result = ServerApi.getMemberId() ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun fetchOrganizationsWithFilter(
@@ -72,7 +72,7 @@ object UserRemoteData {
         onSuccess: (List<OrganizationModel>) -> Unit
     ) {
         val result = ServerApi.getOrganizationsWithFilter(json) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     suspend fun sendSms(
@@ -81,7 +81,7 @@ object UserRemoteData {
         onSuccess: (PhoneLoginModel) -> Unit
     ) {
         val result = ServerApi.sendSms(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     /**
@@ -93,7 +93,7 @@ object UserRemoteData {
         onSuccess: (OrganizationModel) -> Unit
     ) {
         val result = ServerApi.switchOrganization(model) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
 
@@ -106,7 +106,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val result = ServerApi.modifyUserInfo(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     /**
@@ -139,7 +139,7 @@ object UserRemoteData {
         // The safe call has the same effect as an early return: a null response runs neither
         // callback.
         val response = ServerApi.getTeamUserInfo()
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getProjectCacheData(
@@ -148,7 +148,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.getProjectCacheData(param)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getCacheData(
@@ -157,7 +157,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.getCacheData(query)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun incrementCacheData(
@@ -166,7 +166,7 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.incrementCacheData(json)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun compareCacheData(
@@ -175,17 +175,17 @@ object UserRemoteData {
         onSuccess: (Any) -> Unit
     ) {
         val response = ServerApi.compareCacheData(json)
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getMemberManage(onError: (Int, String) -> Unit, onSuccess: (Boolean) -> Unit) {
         val response = ServerApi.getMemberManage()
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     suspend fun getRealTime(onError: (Int, String) -> Unit, onSuccess: (Any) -> Unit) {
         val response = ServerApi.getRealTime()
-        response?.dispatchResult(onError, onSuccess)
+        response?.handleResult(onError, onSuccess)
     }
 
     /**
@@ -197,7 +197,7 @@ object UserRemoteData {
         onSuccess: (TempletedLoginInfoModel) -> Unit
     ) {
         val result = ServerApi.validTeamCodeLoginBySMS(param) ?: return
-        result.dispatchResult(onError, onSuccess)
+        result.handleResult(onError, onSuccess)
     }
 
     fun getShareCodeUrl(onError: (Int, String) -> Unit, onSuccess: () -> Unit) =
