@@ -49,7 +49,7 @@ class NetworkStatusCmd : ICommand() {
         var status: Int
         MPLogger.info("networkStatus.query", "-----ping start ")
         val os: String = System.getProperty("os.name")
-        var cmd: String = if (os.toLowerCase().contains("win")) {
+        var cmd: String = if (os.lowercase().contains("win")) {
             "ping -n 2 www.taobao.com"
         } else {
             "ping -c 2 www.taobao.com"

@@ -6,7 +6,7 @@ import android.os.Looper
 import com.mpaas.mas.adapter.api.MPLogger
 
 object IBAudioHelper {
-    private val TAG: String = "===${javaClass.name}"
+    val TAG: String = "===${javaClass.name}"
     var mediaRecorder: MediaRecorder? = null
     private var handler: Handler? = Handler(
         Looper.getMainLooper()
