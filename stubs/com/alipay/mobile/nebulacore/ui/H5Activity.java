@@ -1,5 +1,6 @@
 // Stand-in for mPaaS Nebula's H5Activity (the maker's H5 container): a plain Activity hosting android.webkit.WebView on the
-// page's URL, with a small AlipayJSBridge whose calls reach the plugins registered through MPNebula.registerH5Plugin.
+// page's URL, with a small AlipayJSBridge whose calls reach the plugins registered through MPNebula.registerH5Plugin;
+// a finished page load goes to them as the event h5PageFinished {url}.
 package com.alipay.mobile.nebulacore.ui;
 
 import android.app.Activity;
@@ -26,8 +27,6 @@ import com.mpaas.nebula.adapter.api.MPNebula;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 public class H5Activity extends Activity implements H5Page {
     static final String BRIDGE_JS = "window.AlipayJSBridge=window.AlipayJSBridge||{cbs:{},n:0,"
@@ -45,14 +44,14 @@ public class H5Activity extends Activity implements H5Page {
         super.onCreate(savedInstanceState);
         Bundle params = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         h5Session = new H5Session(params);
-        for (Map.Entry<String, Set<String>> e : MPNebula.plugins.entrySet()) {
+        for (String name : MPNebula.plugins.keySet()) {
             try {
-                H5SimplePlugin plugin = (H5SimplePlugin) Class.forName(e.getKey()).newInstance();
+                H5SimplePlugin plugin = (H5SimplePlugin) Class.forName(name).newInstance();
                 H5EventFilter filter = new H5EventFilter();
                 plugin.onPrepare(filter);
-                plugins.add(new Object[]{plugin, filter, e.getValue()});
+                plugins.add(new Object[]{plugin, filter});
             } catch (ReflectiveOperationException ex) {
-                android.util.Log.e("H5Activity", "plugin " + e.getKey(), ex);
+                android.util.Log.e("H5Activity", "plugin " + name, ex);
             }
         }
         webView = new WebView(this);
@@ -63,6 +62,9 @@ public class H5Activity extends Activity implements H5Page {
             @Override
             public void onPageFinished(WebView view, String url) {
                 view.evaluateJavascript(BRIDGE_JS, null);
+                JSONObject param = new JSONObject();
+                param.put("url", url);
+                dispatch("h5PageFinished", param, null);
             }
         });
         setContentView(webView);
@@ -101,11 +103,17 @@ public class H5Activity extends Activity implements H5Page {
         runOnUiThread(() -> dispatch(action, JSON.parseObject(param), callbackId));
     }
 
-    /** Hands a bridge call to the plugins that registered its action; one that takes none gets an error. */
+    /**
+     * Hands a bridge call to the plugins whose filter has its action (intercept, then handle); a call no plugin takes
+     * is answered with an error. A null callbackId (a container event) drops the answers.
+     */
     public void dispatch(String action, JSONObject param, String callbackId) {
         H5BridgeContext context = new H5BridgeContext() {
             @Override
             public boolean sendBridgeResult(JSONObject result) {
+                if (callbackId == null) {
+                    return false;
+                }
                 runJs("AlipayJSBridge._back('" + callbackId + "'," + result.toJSONString() + ")");
                 return true;
             }
@@ -118,7 +126,7 @@ public class H5Activity extends Activity implements H5Page {
         H5Event event = new H5Event(action, param, this);
         for (Object[] p : plugins) {
             H5SimplePlugin plugin = (H5SimplePlugin) p[0];
-            if (((Set<?>) p[2]).contains(action) && ((H5EventFilter) p[1]).hasAction(action)
+            if (((H5EventFilter) p[1]).hasAction(action)
                     && (plugin.interceptEvent(event, context) || plugin.handleEvent(event, context))) {
                 return;
             }
