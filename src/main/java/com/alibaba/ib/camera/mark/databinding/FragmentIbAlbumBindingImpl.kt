@@ -28,7 +28,8 @@ import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
-import app.common.ui.binding.adapter.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.navigation.Navigation
 import common.utils.ViewBindingAdapters
 import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 
@@ -207,35 +208,35 @@ class FragmentIbAlbumBindingImpl private constructor(
                     // Under IBCaptureActivity, the selection goes back as RESULT_OK (-1) with a
                     // JSON list under "checkList", and the activity finishes. Otherwise, the
                     // selection is cleared before navigating.
-                    if (event.`this$0`.requireActivity() is IBCaptureActivity) {
+                    if (event.fragment.requireActivity() is IBCaptureActivity) {
                         val intent = Intent()
                         val list = ArrayList<ChooseMediaModel>()
-                        val selectedMedia = event.`this$0`.albumViewModel.selectedMedia
-                        val fragment: Fragment = event.`this$0`
+                        val selectedMedia = event.fragment.albumViewModel.selectedMedia
+                        val fragment: Fragment = event.fragment
                         for (model: MediaStoreModel in selectedMedia) {
                             val chooseModel = ChooseMediaModel()
                             val context = fragment.requireContext()
                             // One resolved path fills all four URL fields of each entry.
                             val path = MediaFile.getPathFromUri(context, model.contentUri)
-                            chooseModel.setAccessUrl(path)
-                            chooseModel.setSignAccessUrl(path)
-                            chooseModel.setThumbUrl(path)
-                            chooseModel.setSignThumbUrl(path)
+                            chooseModel.accessUrl = path
+                            chooseModel.signAccessUrl = path
+                            chooseModel.thumbUrl = path
+                            chooseModel.signThumbUrl = path
                             list.add(chooseModel)
                         }
                         intent.putExtra("checkList", JSON.toJSONString(list))
-                        event.`this$0`.requireActivity().setResult(-1, intent)
-                        event.`this$0`.requireActivity().finish()
+                        event.fragment.requireActivity().setResult(-1, intent)
+                        event.fragment.requireActivity().finish()
                     } else {
-                        event.`this$0`.albumViewModel.selectedMedia.clear()
-                        BindingAdapters.findNavController(event.`this$0`.requireActivity(), R.id.fragment_container_camera).navigateUp()
+                        event.fragment.albumViewModel.selectedMedia.clear()
+                        Navigation.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp()
                     }
                 }
             }
         } else {
             val event = this.event
             if (event != null) {
-                IBAlbumFragment.onCancel(event.`this$0`, null)
+                IBAlbumFragment.onCancel(event.fragment, null)
             }
         }
     }
@@ -336,7 +337,7 @@ class FragmentIbAlbumBindingImpl private constructor(
             ViewBindingAdapters.setGone(selectModeView, selectModeHidden)
         }
         if ((dirty and 0x1110L) != 0L) {
-            BindingAdapters.setText(doneText, doneLabel)
+            TextViewBindingAdapter.setText(doneText, doneLabel)
         }
         if ((dirty and 0x1101L) != 0L) {
             ViewBindingAdapters.setGone(filterList, normalModeHidden)

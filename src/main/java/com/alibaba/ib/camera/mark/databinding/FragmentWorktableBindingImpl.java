@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.R;
 
 import common.utils.ViewBindingAdapters;
-import bindings.common.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the worktable header to WorkTableViewModel and BindingEvent. Dirty bits 0x1, 0x2 and 0x4
@@ -358,7 +358,7 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            BindingAdapters.setText(this.tvWorktableCaption, androidxDatabindingViewDataBindingSafeUnboxViewModelCurrentProjectGetValueGetProjectName);
+            TextViewBindingAdapter.setText(this.tvWorktableCaption, androidxDatabindingViewDataBindingSafeUnboxViewModelCurrentProjectGetValueGetProjectName);
         }
     }
     // callback impls
@@ -372,8 +372,8 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
                 // is when no event is set or the activity does not implement
                 // WorkTableFragmentAction.
                 if (event != null
-                        && event.this$0.getActivity() instanceof com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) {
-                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.this$0.getActivity()).onIconThirdClick();
+                        && event.fragment.getActivity() instanceof com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) {
+                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.fragment.getActivity()).onIconThirdClick();
                 }
                 break;
             }
@@ -382,8 +382,8 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
                 // event
                 com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.BindingEvent event = mEvent;
                 if (event != null
-                        && event.this$0.getActivity() instanceof com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) {
-                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.this$0.getActivity()).onRefreshWorkbench();
+                        && event.fragment.getActivity() instanceof com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) {
+                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.fragment.getActivity()).onRefreshWorkbench();
                 }
                 break;
             }

@@ -80,7 +80,7 @@ class WorkTableFragment : BaseFragment() {
 
     private var dinamicXEngine: DinamicXEngine? = null
 
-    private var dinamicXAdapter: DinamicXAccessAdapter? = null
+    var dinamicXAdapter: DinamicXAccessAdapter? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -112,10 +112,10 @@ class WorkTableFragment : BaseFragment() {
         binding.iconFirst.setOnClickListener(OpenMessageCenterListener(this))
         workTableViewModel.getMessageNumber()
         val view = binding.root
-        MPLogger.info(TAG, "onCreate ${UserLocalData.instance().getString("homePageType", "")}")
+        MPLogger.info(TAG, "onCreate ${UserLocalData.getInstance()().getString("homePageType", "")}")
         // Only acts when the host activity implements WorkTableFragmentAction; mContext is the
         // context passed to onAttach.
-        if(UserLocalData.instance().getString("homePageType", "") == "camera") {
+        if(UserLocalData.getInstance()().getString("homePageType", "") == "camera") {
             val activity = mContext
             if (activity is WorkTableFragmentAction) {
                 activity.onBackRequested()
@@ -140,7 +140,7 @@ class WorkTableFragment : BaseFragment() {
         dinamicXEngine?.f()
         // The activity-scoped view model would otherwise keep this fragment's project after the
         // fragment is gone.
-        workTableViewModel.setProject(null)
+        workTableViewModel.project = null
         // Undoes the registration made in onViewCreated.
         workbenchListener?.let { WorkbenchSubject.listeners.remove(it) }
     }
@@ -172,13 +172,14 @@ class WorkTableFragment : BaseFragment() {
         val s = IBAccount.getInstance()?.user?.member?.currentProjectId
         if (currentProjectId != s) {
             // Resyncs the view model with the account's current project when their ids differ.
-            IBAccount.getInstance()?.user?.member?.currentProject?.toProjectModel()?.let {
-                workTableViewModel.setProject(it)
+            IBAccount.getInstance()?.user?.member?.getCurrentProject()?.toProjectModel()?.let {
+                workTableViewModel.project = it
             }
         }
     }
 
     inner class BindingEvent {
+        @JvmField val fragment = this@WorkTableFragment
 
     }
 
@@ -225,9 +226,9 @@ class WorkTableFragment : BaseFragment() {
                 val listSelectorDialog = ListSelectorDialog()
                 val models: MutableList<FilterModel> = mutableListOf()
 
-                val projects = IBAccount.getInstance()?.user?.member?.projectList
+                val projects = IBAccount.getInstance()?.user?.member?.getProjectList()
                 var selected = false
-                val defaultProjectId = IBAccount.getInstance()?.user?.member?.currentProject?.projectId
+                val defaultProjectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.projectId
                 if (!projects.isNullOrEmpty()) {
                     var defaultIndex = -1
                     projects.forEachIndexed { _, iBProject ->
@@ -264,7 +265,7 @@ class WorkTableFragment : BaseFragment() {
                     listSelectorDialog.show(childFragmentManager, "ListSelectorDialog")
                     listSelectorDialog.callBack = object : ListSelectorDialogCallBack {
                         override fun filtersChanged(selectFilter: FilterModel) {
-                            IBAccount.getInstance()?.user?.member?.projectList?.find {
+                            IBAccount.getInstance()?.user?.member?.getProjectList()?.find {
                                 it.projectId == selectFilter.id
                             }?.let {
                                 // Ignored if the chosen id is no longer in the account's project
@@ -301,7 +302,7 @@ class WorkTableFragment : BaseFragment() {
     fun loadWorkbench(isFromCache: Boolean = false) {
         try {
             dinamicXEngine?.n()
-            val project = IBAccount.getInstance()?.user?.member?.currentProject
+            val project = IBAccount.getInstance()?.user?.member?.getCurrentProject()
             val projectCache = project?.getProjectCache("workBench")
             // A missing cache gives null and a cache without a bean gives ""; isEmpty treats both
             // as absent.
@@ -322,10 +323,10 @@ class WorkTableFragment : BaseFragment() {
             if (project?.toProjectModel() != null || isFromCache) {
                 if (isFromCache) {
                     Handler(Looper.getMainLooper()).post(HideLoadingProgress(this))
-                    workTableViewModel.setProject(project?.toProjectModel())
+                    workTableViewModel.project = project?.toProjectModel()
                 } else {
                     Handler(Looper.getMainLooper()).post(ShowDropIcon(this))
-                    workTableViewModel.setProject(project?.toProjectModel())
+                    workTableViewModel.project = project?.toProjectModel()
                 }
             } else {
                 // With no project and no cache, only the loading indicator is shown; the template
@@ -363,8 +364,8 @@ class WorkTableFragment : BaseFragment() {
                 val cardList = cardData.getJSONArray("list")
                 var targetTitle: String? = null
                 var targetIndex = 0
-                val projectId = IBAccount.getInstance()?.user?.member?.currentProject?.projectId ?: ""
-                val selectedTitle = IBAccount.getInstance()?.user?.member?.setting?.getMaterialSelectedTitle(projectId)
+                val projectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.projectId ?: ""
+                val selectedTitle = IBAccount.getInstance()?.user?.member?.getSetting()?.getMaterialSelectedTitle(projectId)
                 if (selectedTitle != null) {
                     targetTitle = selectedTitle
                     var found = false
@@ -394,9 +395,9 @@ class WorkTableFragment : BaseFragment() {
                 val cardList = cardData.getJSONArray("data")
                 var targetTitle: String? = null
                 var targetIndex = 0
-                val projectId = IBAccount.getInstance()?.user?.member?.currentProject?.projectId ?: ""
+                val projectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.projectId ?: ""
                 val selectedTitle =
-                    IBAccount.getInstance()?.user?.member?.setting?.getMaterialSelectedTitle(projectId)
+                    IBAccount.getInstance()?.user?.member?.getSetting()?.getMaterialSelectedTitle(projectId)
                 if (selectedTitle != null) {
                     targetTitle = selectedTitle
                     var found = false
@@ -472,7 +473,7 @@ class WorkTableFragment : BaseFragment() {
             MPLogger.debug(TAG, "TapEvent ${JSON.toJSONString(args)}")
             if (args != null && args.isNotEmpty()) {
                 val projectId = IBAccount.getInstance()?.user?.member?.currentProjectId
-                IBAccount.getInstance()?.user?.member?.setting?.let {
+                IBAccount.getInstance()?.user?.member?.getSetting()?.let {
                     val projectIdStr = projectId ?: ""
                     val selectedTitle = args[0].toString()
                     // For project "p1" the key is "materialSelectedTitlep1"; with no project it is

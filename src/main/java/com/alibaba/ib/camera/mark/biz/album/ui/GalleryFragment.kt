@@ -72,9 +72,9 @@ class GalleryFragment : BaseFragment() {
          */
         fun routeAlbumAction(fragment: GalleryFragment, media: MediaStoreModel?, action: AlbumAction?) {
             if (action?.code == "addIssue") {
-                TrackerP.trackCustomPairs("preview_newquestion_click", "appId" to (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
+                TrackerP.trackCustomPairs("preview_newquestion_click", "appId" to (IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId ?: ""))
             } else {
-                TrackerP.trackCustomPairs("preview_newrecord_click", "appId" to (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""))
+                TrackerP.trackCustomPairs("preview_newrecord_click", "appId" to (IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId ?: ""))
             }
 
             val extra = Bundle()
@@ -113,7 +113,7 @@ class GalleryFragment : BaseFragment() {
             } else {
                 IBRouter.route(
                     fragment.requireContext(),
-                    "https://portal.example/nebula?appId=${IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: ""}&ibRoute=${action?.path ?: ""}",
+                    "https://portal.example/nebula?appId=${IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId ?: ""}&ibRoute=${action?.path ?: ""}",
                     extra
                 )
             }
@@ -251,7 +251,7 @@ class GalleryFragment : BaseFragment() {
                                                         it.groupId = media.teamId
                                                     }
                                                 }
-                                                uri = publicMediaDbBean?.let { MediaStoreRepo.instance.savePublicEditUploadImage(bitmap, it) }
+                                                uri = publicMediaDbBean?.let { MediaStoreRepo.getInstance().savePublicEditUploadImage(bitmap, it) }
                                             } else {
                                                 val mediaDbBean: IBMediaDbBean? = if (!previewVM.isFullScreen) {
                                                     var medias: IBMediaDbBean? = null
@@ -270,7 +270,7 @@ class GalleryFragment : BaseFragment() {
                                                 } else {
                                                     toMediaDbBean(media)
                                                 }
-                                                uri = mediaDbBean?.let { MediaStoreRepo.instance.saveEditUploadImage(bitmap, it) }
+                                                uri = mediaDbBean?.let { MediaStoreRepo.getInstance().saveEditUploadImage(bitmap, it) }
                                             }
 
                                             uri?.let {
@@ -437,5 +437,6 @@ class GalleryFragment : BaseFragment() {
     }
 
     inner class Event {
+        @JvmField val fragment = this@GalleryFragment
     }
 }
