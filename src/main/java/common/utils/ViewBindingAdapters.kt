@@ -289,6 +289,12 @@ object ViewBindingAdapters {
         return false
     }
 
+    /** A click listener that drops taps coming within 500 ms of the last one. */
+    @JvmStatic
+    fun setOnDebouncedClick(view: View, block: (View) -> Unit) {
+        view.setOnClickListener { if (!isFastClick(it, 500L)) block(it) }
+    }
+
     // --- dialogs ---
 
     @JvmStatic
@@ -330,6 +336,14 @@ object ViewBindingAdapters {
     fun setStatusBarLightMode(activity: Activity?, light: Boolean) {
         val window = activity?.window ?: return
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = light
+    }
+
+    /** A light navigation bar is white with dark buttons. */
+    @JvmStatic
+    fun changeNavColor(activity: Activity?, light: Boolean) {
+        val window = activity?.window ?: return
+        window.navigationBarColor = if (light) Color.WHITE else Color.BLACK
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = light
     }
 
     @JvmStatic

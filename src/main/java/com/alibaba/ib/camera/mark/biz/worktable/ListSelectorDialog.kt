@@ -15,7 +15,6 @@ import com.alibaba.ib.camera.mark.biz.album.ui.adapter.FilterAdapter
 import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseDialog
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.MaxHeightRecyclerView
-import common.ext.onClick
 
 class ListSelectorDialog : BaseDialog(R.layout.dialog_list_selector) {
 
@@ -139,7 +138,7 @@ class ListSelectorDialog : BaseDialog(R.layout.dialog_list_selector) {
         translationInCurrency2.duration = 200
         translationInCurrency2.start()
 
-        requireView().findViewById<View>(R.id.v_dls_end).onClick {
+        requireView().findViewById<View>(R.id.v_dls_end).setOnClickListener {
             dismiss()
         }
 

@@ -47,7 +47,6 @@ import com.taobao.android.dinamicx.DXRuntimeContext
 import com.taobao.android.dinamicx.DinamicXEngine
 import com.taobao.android.dinamicx.expression.event.DXEvent
 import common.ext.RequestPermission
-import common.ext.onClick
 import common.ext.selectMainTab
 import common.ext.showDiamond
 import common.ext.visibleMainTab
@@ -219,7 +218,7 @@ class WorkTableFragment : BaseFragment() {
         // adapter's sections.
         loadWorkbench()
         val viewById = requireView().findViewById<View>(R.id.ll_wt_select_project)
-        viewById.onClick {
+        viewById.setOnClickListener {
             val showInner = fun(it: View) {
                 val childFragmentManager = childFragmentManager
                 val listSelectorDialog = ListSelectorDialog()

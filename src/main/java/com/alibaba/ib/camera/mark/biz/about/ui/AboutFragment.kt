@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.about.ui
 
+import common.utils.ViewBindingAdapters
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,11 +34,6 @@ import com.alibaba.ib.camera.mark.databinding.FragmentAboutBinding
 import com.mpaas.mas.adapter.api.MPLogger
 import com.mpaas.nebula.adapter.api.MPNebula
 import kotlinx.coroutines.launch
-import ui.ext.initStatusBar
-import ui.ext.setClickAction
-import ui.ext.setStatusBarColor
-import ui.ext.setStatusBarLightMode
-import ui.ext.setStatusBarTranslucent
 
 /**
  * Hosts may implement AboutFragmentAction to receive navigation requests; when MainActivity is the
@@ -70,7 +66,7 @@ class AboutFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        activity?.apply { initStatusBar(this) }
+        activity?.apply { ViewBindingAdapters.initStatusBar(this) }
 
         TrackerP.recordPageView("page_settings")
 
@@ -125,9 +121,9 @@ class AboutFragment : BaseFragment() {
             // again inside MainActivity.
             if (mContext !is MainActivity) return
             activity?.apply {
-                setStatusBarTranslucent(this, false)
-                setStatusBarColor(this, -1)
-                setStatusBarLightMode(this, true)
+                ViewBindingAdapters.setStatusBarTranslucent(this, false)
+                ViewBindingAdapters.setStatusBarColor(this, -1)
+                ViewBindingAdapters.setStatusBarLightMode(this, true)
             }
         }
     }
@@ -166,9 +162,9 @@ class AboutFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.iv_back).visibility =
                 View.GONE
             activity?.apply {
-                setStatusBarTranslucent(this, false)
-                setStatusBarColor(this, -1)
-                setStatusBarLightMode(this, true)
+                ViewBindingAdapters.setStatusBarTranslucent(this, false)
+                ViewBindingAdapters.setStatusBarColor(this, -1)
+                ViewBindingAdapters.setStatusBarLightMode(this, true)
             }
         } else {
             requireView().findViewById<StatusBarHeightView>(R.id.v_status_bar).visibility =
@@ -176,7 +172,7 @@ class AboutFragment : BaseFragment() {
         }
         requireView().findViewById<TextView>(R.id.tv_icp_info).text =
             "浙ICP备2021023406号-6A"
-        setClickAction(requireView().findViewById(R.id.tv_icp_info)) {
+        requireView().findViewById<View>(R.id.tv_icp_info).setOnClickListener {
             MPNebula.startUrl("https://beian.miit.gov.cn/#/Integrated/recordQuery")
         }
     }

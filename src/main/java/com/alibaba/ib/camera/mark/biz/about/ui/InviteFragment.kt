@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.about.ui
 
+import common.utils.ViewBindingAdapters
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,9 +18,6 @@ import com.alibaba.ib.camera.mark.databinding.FragmentInviteBinding
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi
 import kotlin.Lazy
-import ui.ext.changeNavColor
-import ui.ext.setLightStatusBar
-import ui.ext.setStatusBarColor
 
 /**
  * 邀请Fragment
@@ -76,9 +74,9 @@ class InviteFragment : BaseFragment() {
         // restyled; elsewhere the in-layout status bar spacer is hidden.
         if (mContext is CommonFragmentAction) {
             activity?.apply {
-                this.setLightStatusBar(false)
-                this.setStatusBarColor(-1)
-                this.changeNavColor(true)
+                ViewBindingAdapters.setStatusBarLightMode(this, false)
+                ViewBindingAdapters.setStatusBarColor(this, -1)
+                ViewBindingAdapters.changeNavColor(this, true)
             }
         } else {
             this.view!!.findViewById<StatusBarHeightView>(R.id.v_status_bar).visibility = View.GONE

@@ -10,7 +10,6 @@ import com.alibaba.ib.camera.mark.databinding.ActivityDebugLlmBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ui.ext.onClick
 
 class LLMDebugActivity : PermActivity() {
     lateinit var binding: ActivityDebugLlmBinding
@@ -34,14 +33,14 @@ class LLMDebugActivity : PermActivity() {
                     + "3.以 JSON 格式构建结果并输出，包含的 KEY 为：{楼栋,楼层,专业,性质} 。"
         )
 
-        binding.btnRequest.onClick {
+        binding.btnRequest.setOnClickListener {
             val issue = binding.inputText.text.toString()
             val instruction = binding.instructionText.text.toString()
 
             // Only the issue is checked; a blank issue shows a toast and sends nothing.
             if (issue.isNullOrBlank()) {
                 ShowToast.show("issue or instruction is null or empty")
-                return@onClick
+                return@setOnClickListener
             }
 
             val model = "qwen-turbo"

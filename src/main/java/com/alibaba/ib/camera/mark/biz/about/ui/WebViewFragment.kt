@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.about.ui
 
+import common.utils.ViewBindingAdapters
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,10 +19,6 @@ import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import ui.ext.changeNavColor
-import ui.ext.setLightStatusBar
-import ui.ext.setStatusBarColor
-import ui.ext.setTransparentStatusBar
 
 /**
  * @description: 本地测试使用页面，release不开启
@@ -39,7 +36,7 @@ class WebViewFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // Applied on every view creation, before onViewCreated sets the status bar colors.
-        requireActivity().setTransparentStatusBar()
+        ViewBindingAdapters.applyImmersive(requireActivity())
         val dataBinding = DataBindingUtil.inflate<FragmentWebviewBinding>(
             inflater, R.layout.fragment_webview, container, false
         )
@@ -69,9 +66,9 @@ class WebViewFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         if (mContext is CommonFragmentAction) {
             requireActivity().apply {
-                this.setLightStatusBar(true)
-                this.setStatusBarColor(-1)
-                this.changeNavColor(true)
+                ViewBindingAdapters.setStatusBarLightMode(this, true)
+                ViewBindingAdapters.setStatusBarColor(this, -1)
+                ViewBindingAdapters.changeNavColor(this, true)
             }
         } else {
             this.view!!.findViewById<StatusBarHeightView>(R.id.v_status_bar).visibility = View.GONE

@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.album.ui
 
+import common.utils.ViewBindingAdapters
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -97,7 +98,7 @@ class IBAlbumFragment : BaseFragment() {
             dialog.show(requireActivity().supportFragmentManager, "tips")
         } else {
             if (isVideo) {
-                view.showToast("暂不支持使用视频")
+                ViewBindingAdapters.toast(view, "暂不支持使用视频")
             } else {
                 if (action?.code == "addIssue") {
                     TrackerP.trackCustomPairs(

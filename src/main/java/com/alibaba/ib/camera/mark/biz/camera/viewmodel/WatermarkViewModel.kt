@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.camera.setup.WatermarkEventClickListener
 import com.alibaba.ib.camera.mark.core.network.framework.handleResult
-import app.ext.moshi
+import com.alibaba.ib.camera.mark.core.storage.media.Converter
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
@@ -398,7 +398,7 @@ class WatermarkViewModel : BaseViewModel() {
             var ftlList: ArrayList<WatermarkFTLModel>? = null
             data?.run {
                 if (isNotEmpty()) {
-                    val adapter = moshi.adapter(WatermarkFTLModel::class.java)
+                    val adapter = Converter.moshi.adapter(WatermarkFTLModel::class.java)
                     ftlList = ArrayList<WatermarkFTLModel>()
                     forEach { adapter.fromJson(it)?.run { ftlList?.add(this) } }
                 }
@@ -443,7 +443,7 @@ class WatermarkViewModel : BaseViewModel() {
             var industryList: ArrayList<IndustryModel>? = null
             data?.run {
                 if (isNotEmpty()) {
-                    val adapter = moshi.adapter(IndustryModel::class.java)
+                    val adapter = Converter.moshi.adapter(IndustryModel::class.java)
                     industryList = ArrayList<IndustryModel>()
                     forEach { adapter.fromJson(it)?.run { industryList?.add(this) } }
                 }

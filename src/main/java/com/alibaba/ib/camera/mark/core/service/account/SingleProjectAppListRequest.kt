@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.core.service.account
 
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import java.util.concurrent.CountDownLatch
 

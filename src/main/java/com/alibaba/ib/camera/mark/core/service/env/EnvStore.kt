@@ -34,7 +34,7 @@ import com.alibaba.j256.ormlite.dao.Dao
 import com.alibaba.j256.ormlite.misc.TransactionManager
 import com.alipay.mobile.quinox.utils.FileUtil
 import app.db.init.DbInitTask
-import app.util.json.fromJson
+import com.alibaba.ib.camera.mark.core.storage.media.fromJson
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.security.MessageDigest

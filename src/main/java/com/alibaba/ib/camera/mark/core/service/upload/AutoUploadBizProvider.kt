@@ -16,7 +16,6 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import com.alibaba.j256.ormlite.dao.Dao
 import com.mpaas.mas.adapter.api.MPLogger
-import common.utils.postBroadcast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -142,7 +141,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
         }
 
         val startIntent = Intent("com.alibaba.autoUpload.begin")
-        context.postBroadcast(startIntent)
+        context.sendBroadcast(startIntent)
 
         // 步骤1：网络检测通过，才启动
         checkNetworkAndStart()
@@ -204,7 +203,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
                     if (bean == null) {
                         // 没有需要同步的任务了
                         val stopIntent = Intent("com.alibaba.autoUpload.finish")
-                        context.postBroadcast(stopIntent)
+                        context.sendBroadcast(stopIntent)
                         status.set(AutoUploadStatus.STOP.value)
                     }
                     bean?.let {
@@ -216,7 +215,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
                         val taskBegin = Intent("com.alibaba.autoUpload.task.begin")
                         taskBegin.putExtra("tableName", it.tableName)
                         taskBegin.putExtra("pk", it.pk)
-                        context.postBroadcast(taskBegin)
+                        context.sendBroadcast(taskBegin)
 
                         // Reads the source row from the per-app database at
                         // "/<userPath>/<appId>/<appId>.db", opened with version 16.
@@ -315,7 +314,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
         val taskFinish = Intent("com.alibaba.autoUpload.task.finish")
         taskFinish.putExtra("tableName", bean.tableName)
         taskFinish.putExtra("pk", bean.pk)
-        context.postBroadcast(taskFinish)
+        context.sendBroadcast(taskFinish)
     }
 
     /**

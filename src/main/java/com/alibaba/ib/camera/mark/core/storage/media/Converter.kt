@@ -9,3 +9,6 @@ import common.utils.ViewBindingAdapters
 object Converter {
     val moshi: Moshi = ViewBindingAdapters.buildMoshi()
 }
+
+/** Parses the JSON text into T with the shared Moshi; null for null text. */
+inline fun <reified T> String?.fromJson(): T? = this?.let { Converter.moshi.adapter(T::class.java).fromJson(it) }

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.R
-import ext.view.setOnClick
 
 class PrivacyActivity : AppCompatActivity() {
 
@@ -51,11 +50,11 @@ class PrivacyActivity : AppCompatActivity() {
         setContentView(R.layout.activity_privacy)
         val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null)
         // 关闭页面
-        inflate.findViewById<View>(R.id.tv_disagree).setOnClick {
+        inflate.findViewById<View>(R.id.tv_disagree).setOnClickListener {
             finish()
         }
 
-        inflate.findViewById<View>(R.id.tv_agree).setOnClick {
+        inflate.findViewById<View>(R.id.tv_agree).setOnClickListener {
             PrivacyCheckApp.app?.agree(this, null)
         }
 

@@ -10,8 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.Navigation.findNavController
 import app.camera.ui.today.TodayItemClickListener
-import app.ext.getNavigatorExtras
-import app.ext.navigateSafely
+import common.utils.ViewBindingAdapters
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.album.viewmodel.PreviewViewModel
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraBottomViewModel
@@ -39,8 +38,8 @@ class TodayAdapter(
         previewVM.currentPosition = position
         previewVM.mediaList.clear()
         previewVM.mediaList.addAll(cameraBottomVM.selectedMedia)
-        findNavController(activity, R.id.fragment_container_camera).navigateSafely(
-                ActionOnlyNavDirections(R.id.action_camera_to_special_gally), getNavigatorExtras())
+        ViewBindingAdapters.navigateSafe(findNavController(activity, R.id.fragment_container_camera),
+                ActionOnlyNavDirections(R.id.action_camera_to_special_gally), null)
     }
 }) {
     val cameraViewModel: CameraViewModel = cameraVM

@@ -1,10 +1,10 @@
 package com.alibaba.ib.camera.mark.biz.camera.ui.adapter
 
+import common.utils.ViewBindingAdapters
+import com.alibaba.ib.camera.mark.core.storage.media.Converter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.ext.getMoshi
-import app.ext.setOnDebouncedClick
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.camera.repository.local.CacheLocalDataSource
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseRecyclerAdapter
@@ -26,12 +26,12 @@ class WatermarkRemarkAdapter(data: ArrayList<String>, event: ClickCallback?)
             when (binding) {
                 is ItemWatermarkRemarkBinding -> {
                     binding.contentText.setText(item)
-                    binding.ivWmDelete.setOnDebouncedClick {
+                    ViewBindingAdapters.setOnDebouncedClick(binding.ivWmDelete) {
                         // 删除本地数据
                         val str = CacheLocalDataSource.getInstance().getHistoryRemark()
                         var list = ArrayList<String>()
                         try {
-                            list = getMoshi().adapter(List::class.java).fromJson(str) as ArrayList<String>
+                            list = Converter.moshi.adapter(List::class.java).fromJson(str) as ArrayList<String>
                         } catch (e: Exception) {
                         }
                         // Both lists are trimmed at the same index, which relies on remarks
@@ -46,12 +46,12 @@ class WatermarkRemarkAdapter(data: ArrayList<String>, event: ClickCallback?)
                         // The list is written back even when nothing was removed.
                         CacheLocalDataSource.getInstance().saveBizCacheData(
                                 "keyHistoryRemark",
-                                getMoshi().adapter(List::class.java).toJson(list)
+                                Converter.moshi.adapter(List::class.java).toJson(list)
                         )
                     }
                 }
             }
-            binding.root.setOnDebouncedClick {
+            ViewBindingAdapters.setOnDebouncedClick(binding.root) {
                 clickCallback?.onItemClick(item, position)
             }
         }

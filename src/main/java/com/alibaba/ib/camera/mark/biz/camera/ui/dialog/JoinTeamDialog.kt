@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.camera.ui.dialog.JoinTeamCancelListener
 import app.camera.ui.dialog.JoinTeamClickListener
-import app.ext.sendLocalBroadcast
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.login.repository.TeamRepository
 import com.alibaba.ib.camera.mark.core.network.entity.TeamInvitationInfoModel
@@ -43,7 +42,7 @@ class JoinTeamDialog : BaseDialog(R.layout.dialog_join_team) {
                 dialog.activity?.apply {
                     // Receivers must register for this exact action string to react to a completed
                     // join.
-                    sendLocalBroadcast(Intent("team_joined"))
+                    requireContext().sendBroadcast(Intent("team_joined"))
                     ShowToast.show("加入团队成功")
                 }
             }

@@ -48,7 +48,7 @@ import com.mpaas.mas.adapter.api.MPLogger
 
 import app.dialog.showTextInputDialog
 
-import app.common.ui.view.ext.toBitmap
+import androidx.core.view.drawToBitmap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -338,7 +338,7 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
                         bitmap =
                             Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
                     } else {
-                        val watermarkBitmap = watermarkView!!.toBitmap()
+                        val watermarkBitmap = watermarkView!!.drawToBitmap()
                         if (watermarkBitmap == null) {
                             bitmap =
                                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)

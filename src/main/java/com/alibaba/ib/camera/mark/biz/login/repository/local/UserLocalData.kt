@@ -3,7 +3,7 @@ package com.alibaba.ib.camera.mark.biz.login.repository.local
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.BaseLocalData
 import com.alibaba.ib.camera.mark.core.network.entity.PrivateUserModel
 import com.alibaba.ib.camera.mark.core.network.entity.PublicUserModel
-import common.ext.IBMoshiBuilder
+import com.alibaba.ib.camera.mark.core.storage.media.Converter
 
 class UserLocalData private constructor() : BaseLocalData() {
 
@@ -20,10 +20,10 @@ class UserLocalData private constructor() : BaseLocalData() {
      */
     fun saveUser(user: Any?) {
         if (isPublicData()) {
-            val json = IBMoshiBuilder().adapter(Any::class.java).toJson(user)
+            val json = Converter.moshi.adapter(Any::class.java).toJson(user)
             putString("keyPublicUserData", json)
         } else {
-            val json = IBMoshiBuilder().adapter(Any::class.java).toJson(user)
+            val json = Converter.moshi.adapter(Any::class.java).toJson(user)
             putString("keyUser", json)
         }
     }
@@ -36,13 +36,13 @@ class UserLocalData private constructor() : BaseLocalData() {
             getString("keyPublicUserData", "")
                 ?.takeIf { it.isNotBlank() }
                 ?.let {
-                    IBMoshiBuilder().adapter(PublicUserModel::class.java).fromJson(it)
+                    Converter.moshi.adapter(PublicUserModel::class.java).fromJson(it)
                 }
         } else {
             getString("keyUser", "")
                 ?.takeIf { it.isNotBlank() }
                 ?.let {
-                    IBMoshiBuilder().adapter(PrivateUserModel::class.java).fromJson(it)
+                    Converter.moshi.adapter(PrivateUserModel::class.java).fromJson(it)
                 }
         }
     }

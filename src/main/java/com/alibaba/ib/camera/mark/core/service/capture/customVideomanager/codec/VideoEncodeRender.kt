@@ -6,10 +6,10 @@ import android.graphics.Matrix
 import android.opengl.GLES20
 import android.util.Log
 import android.view.View
-import app.common.ui.view.ext.view2Bitmap
+import androidx.core.view.drawToBitmap
 import com.alibaba.ib.camera.mark.core.uikit.widget.surface.Render
 import com.mpaas.mas.adapter.api.MPLogger
-import gl.util.ShaderUtil
+import common.utils.ViewBindingAdapters
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -94,7 +94,7 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
             }
             // 将 View 转换为 Bitmap；宽高不大于0时使用1x1的 Bitmap
             val tempBitmap = if (watermarkView?.width ?: 0 > 0 && watermarkView?.height ?: 0 > 0) {
-                watermarkView?.view2Bitmap() ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                watermarkView?.drawToBitmap() ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             } else {
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             }
@@ -140,7 +140,7 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
         GLES20.glEnable(GLES20.GL_BLEND)
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
 
-        program = ShaderUtil.getShaderProgram(
+        program = ViewBindingAdapters.createProgram(
             context.resources,
             "vertex_shader_screen.glsl", "fragment_shader_screen.glsl"
         )
