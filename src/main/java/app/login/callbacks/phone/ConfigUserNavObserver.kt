@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.login.ui.PhoneLoginFragment
-import navigation.extensions.NavigationExtensions
+import common.utils.ViewBindingAdapters
 
 /**
  * 配置用户信息
@@ -23,10 +23,9 @@ class ConfigUserNavObserver(private val fragment: PhoneLoginFragment) : Observer
             fragment.activity?.let {
                 val controller: NavController =
                     Navigation.findNavController(it, R.id.fragment_container_camera)
-                NavigationExtensions.navigate(
-                    controller,
+                controller.navigate(
                     ActionOnlyNavDirections(R.id.action_phone_login_to_config_user),
-                    NavigationExtensions.defaultNavOptions()
+                    ViewBindingAdapters.defaultNavOptions()
                 )
             }
         }

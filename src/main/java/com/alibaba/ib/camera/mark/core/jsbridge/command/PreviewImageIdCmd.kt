@@ -10,7 +10,7 @@ import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alibaba.j256.ormlite.dao.Dao
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.mpaas.mas.adapter.api.MPLogger
-import util.ext.getVirtualPath
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 
 class PreviewImageIdCmd : ICommand() {
     /**
@@ -51,7 +51,7 @@ class PreviewImageIdCmd : ICommand() {
         val virtualPath = if(imageId.startsWith("http")){
             imageId
         }else{
-            getVirtualPath(context.activity, Uri.parse(imageId))
+            MediaFile.getPathFromUri(context.activity, Uri.parse(imageId))
         }
 
         // A null or blank resolution gives 2601.

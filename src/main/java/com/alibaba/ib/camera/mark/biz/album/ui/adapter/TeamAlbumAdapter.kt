@@ -14,7 +14,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.SmartViewHolder
 import com.alibaba.ib.camera.mark.databinding.ItemIbAlbumBinding
 import com.alibaba.ib.camera.mark.databinding.ItemIbAlbumTitleBinding
 import com.bumptech.glide.Glide
-import common.image.loadThumbnail
+import common.utils.ViewBindingAdapters
 
 /**
  * Mixes media rows (view type 1) with title rows (any other type) and asks for the next page as
@@ -45,7 +45,7 @@ class TeamAlbumAdapter(fragment: Fragment, data: MutableList<MediaStoreModel>,
                     }
                     model?.let { mediaStore ->
                         mediaStore.thumbUrl?.let { url ->
-                            loadThumbnail(fragment, itemIbAlbumBinding.imThumbnail, url) {
+                            ViewBindingAdapters.loadImage(fragment, itemIbAlbumBinding.imThumbnail, url) {
                                 itemIbAlbumBinding.checkContainer.visibility = View.VISIBLE
                             }
                         }
