@@ -183,7 +183,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (4 == variableId) {
-            setTopViewModel((CameraTopViewModel) variable);
+            setCameraTopViewModel((CameraTopViewModel) variable);
         }
         else if (7 == variableId) {
             setEvent((CameraFragment.Event) variable);
@@ -201,8 +201,8 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
     }
 
     @Override
-    public void setTopViewModel(@Nullable CameraTopViewModel TopViewModel) {
-        this.mTopViewModel = TopViewModel;
+    public void setCameraTopViewModel(@Nullable CameraTopViewModel TopViewModel) {
+        this.mCameraTopViewModel = TopViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -355,7 +355,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             mDirtyFlags = 0L;
         }
         // Each variable is read once, so every step of this pass sees the same objects.
-        CameraTopViewModel topViewModel = mTopViewModel;
+        CameraTopViewModel topViewModel = mCameraTopViewModel;
         CameraFragment.Event event = mEvent;
         WatermarkViewModel watermarkViewModel = mWatermarkViewModel;
         CameraViewModel cameraViewModel = mCameraViewModel;
@@ -687,7 +687,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             TextViewBindingAdapter.setText(this.tvAppName, appShortName);
             // Each variable goes to the included binding only when its own flag or the
             // full-refresh bit is set.
-            this.taskTypeBinding.setTopViewModel(topViewModel);
+            this.taskTypeBinding.setCameraTopViewModel(topViewModel);
         }
         if ((dirtyFlags & 0x2202L) != 0L) {
             this.ivAppArrow.setImageDrawable(arrowDrawable);
@@ -730,7 +730,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             case 2: {
                 CameraFragment.Event event = mEvent;
                 if (event != null) {
-                    event.this$0.requireActivity().finish();
+                    event.fragment.requireActivity().finish();
                 }
                 break;
             }
@@ -749,7 +749,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
                 break;
             }
             case 5: {
-                CameraTopViewModel cameraTopViewModel = mTopViewModel;
+                CameraTopViewModel cameraTopViewModel = mCameraTopViewModel;
                 if (cameraTopViewModel != null) {
                     cameraTopViewModel.toggleFlashMode();
                 }

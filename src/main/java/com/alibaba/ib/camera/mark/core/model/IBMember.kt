@@ -23,7 +23,7 @@ class IBMember {
     private var appProject: IBProject? = null
     private var currentApp: IBApp? = null
 
-    private var currentTeam: IBTeam? = null
+    @JvmField var currentTeam: IBTeam? = null
 
     private var setting: IBSetting? = null
 
@@ -32,7 +32,7 @@ class IBMember {
     internal var memberBean: IBMemberDbBean? = null
 
     private var projectList: ArrayList<IBProject> = ArrayList()
-    private var teamList: ArrayList<IBTeam> = ArrayList()
+    var teamList: ArrayList<IBTeam> = ArrayList()
     private var appList: ArrayList<IBApp> = ArrayList()
 
     internal constructor(bean: IBMemberDbBean?) {
@@ -302,7 +302,7 @@ class IBMember {
                         currentProject =  IBProject(this)
                     }
                 }
-                MPLogger.debug("===IBMember", "currentProject ${currentProject?.projectName}")
+                MPLogger.debug("===IBMember", "currentProject ${currentProject?.getProjectName()}")
             }
             return currentProject
         }
@@ -452,7 +452,7 @@ class IBMember {
                     var settingMap = HashMap<String, Any>()
                     // For a repeated key, the later row overwrites the earlier one.
                     for(settingBean in settings){
-                        settingMap.put(settingBean.key, settingBean.value)
+                        settingMap.put(settingBean.key!!, settingBean.value!!)
                     }
                     setting = IBSetting(settingMap, this.memberId ?: "")
                 }

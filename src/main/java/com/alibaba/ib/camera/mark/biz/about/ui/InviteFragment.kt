@@ -84,6 +84,7 @@ class InviteFragment : BaseFragment() {
     }
 
     inner class Event {
+        @JvmField val fragment = this@InviteFragment
 
     }
 }

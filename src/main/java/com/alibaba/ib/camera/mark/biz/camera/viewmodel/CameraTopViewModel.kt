@@ -71,7 +71,7 @@ class CameraTopViewModel: BaseViewModel() {
      */
     val teamSelectorHidden = MutableLiveData(true)
 
-    private var appList: ArrayList<IBApp>? = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.getCameraApps()
+    var appList: ArrayList<IBApp>? = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.getCameraApps()
 
     init {
 
@@ -158,7 +158,7 @@ class CameraTopViewModel: BaseViewModel() {
         } ?: apps[0]
     }
 
-    private fun hasTeamPermission(): Boolean {
+    fun hasTeamPermission(): Boolean {
         return IBAccount.getInstance()?.user?.member?.isHerma == true
     }
 
@@ -209,7 +209,7 @@ class CameraTopViewModel: BaseViewModel() {
     }
 
     fun fetchPublicTeamList() {
-        TeamRepository.getInstance().apply {
+        TeamRepository.apply {
             // 先展示已有列表
             val list = getPublicTeamList()
             // Shows the cached list first. The network result replaces it and is then saved, so

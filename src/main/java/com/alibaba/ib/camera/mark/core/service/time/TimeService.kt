@@ -22,7 +22,7 @@ class TimeService {
     fun sync() {
         // Without a user token no request is made, and currentTime keeps returning the device
         // clock.
-        IBAccount.getInstance().user?.member?.token?.let {
+        IBAccount.getInstance().user?.member?.getToken()?.let {
             // launch the server time request in a new coroutine scope
             CoroutineScope(Dispatchers.IO).launch {
                 UserRemoteData.getRealTime({ code, msg ->

@@ -14,8 +14,8 @@ import com.alibaba.sdk.android.oss.common.utils.CaseInsensitiveHashMap
 import com.alibaba.sdk.android.oss.model.MultipartUploadRequest
 
 class OSSManager {
-    private var oss: OSS? = null
-    private var keyBean: OSSKeyBean? = null
+    var oss: OSS? = null
+    var keyBean: OSSKeyBean? = null
 
     fun checkData(ossFileName: String): Boolean {
         return when {
@@ -56,7 +56,7 @@ class OSSManager {
             maxConcurrentRequest = 5 // 最大并发请求数 5 个
             maxErrorRetry = 2 // 失败后最大重试次数 2 次
         }
-        oss = OSSClient(IBApplication.getInstance(), "https://${ossKeyBean.region}.aliyuncs.com", credentialProvider, configuration)
+        oss = OSSClient(IBApplication.instance, "https://${ossKeyBean.region}.aliyuncs.com", credentialProvider, configuration)
     }
 
     /**
