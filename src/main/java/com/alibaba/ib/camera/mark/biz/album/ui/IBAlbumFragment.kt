@@ -138,7 +138,7 @@ class IBAlbumFragment : BaseFragment() {
                     // The nebula prefix must be tested before the generic "http" check, since
                     // nebula URLs also start with "http" and would otherwise go to
                     // MPNebula.startUrl instead of IBRouter.
-                    if (action?.path?.startsWith("https://app.example/nebula") == true) {
+                    if (action?.path?.startsWith("https://portal.example/nebula") == true) {
                         IBRouter.route(
                             requireContext(),
                             action?.path ?: "",
@@ -153,7 +153,7 @@ class IBAlbumFragment : BaseFragment() {
                         // relative route: wrap it into the nebula entry of the current app
                         IBRouter.route(
                             requireContext(),
-                            "https://app.example/nebula?appId=" +
+                            "https://portal.example/nebula?appId=" +
                                 (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: "") +
                                 "&ibRoute=" +
                                 (action?.path ?: ""),

@@ -267,7 +267,7 @@ class EnvStore {
                             IBMemberDbBean().apply {
                                 memberId = userBean.userId
                                 clientType = CLIENTTYPE.HERMA.name
-                                router = "https://app.example/homepage/#/workbench"
+                                router = "https://portal.example/homepage/#/workbench"
                                 avater = userBean.avatar
                                 memberName = userBean.username
                                 CacheLocalDataSource.getInstance()
