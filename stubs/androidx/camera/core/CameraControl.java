@@ -1,0 +1,17 @@
+// Stands in for CameraX's CameraControl (camera-core, not served): sets the stand-in lens's zoom
+// and keeps the last focus request.
+package androidx.camera.core;
+
+public class CameraControl {
+    final CameraInfo info;
+    public FocusMeteringAction lastFocus;
+
+    CameraControl(CameraInfo info) { this.info = info; }
+
+    public void setZoomRatio(float ratio) { info.setZoom(ratio); }
+
+    /** Minified name of setZoomRatio(float). */
+    public void c(float ratio) { setZoomRatio(ratio); }
+
+    public void startFocusAndMetering(FocusMeteringAction action) { lastFocus = action; }
+}
