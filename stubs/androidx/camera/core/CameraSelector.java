@@ -2,6 +2,8 @@
 // of the stand-in camera device by its facing.
 package androidx.camera.core;
 
+import java.util.List;
+
 public final class CameraSelector {
     public static final int LENS_FACING_FRONT = 0;
     public static final int LENS_FACING_BACK = 1;
@@ -11,6 +13,24 @@ public final class CameraSelector {
     public static final CameraSelector c = DEFAULT_BACK_CAMERA;
 
     final int lensFacing;
+    final CameraFilter filter;
 
-    private CameraSelector(int lensFacing) { this.lensFacing = lensFacing; }
+    private CameraSelector(int lensFacing) { this(lensFacing, null); }
+
+    private CameraSelector(int lensFacing, CameraFilter filter) { this.lensFacing = lensFacing; this.filter = filter; }
+
+    /** The lens this selector picks among the given ones (back unless a filter says otherwise). */
+    public CameraInfo select(List<CameraInfo> infos) {
+        List<CameraInfo> left = filter == null ? infos : filter.filter(infos);
+        for (CameraInfo info : left) if (filter != null || info.getLensFacing() == lensFacing) return info;
+        throw new IllegalArgumentException("No available camera can be found");
+    }
+
+    public static final class Builder {
+        private CameraFilter filter;
+
+        public Builder addCameraFilter(CameraFilter filter) { this.filter = filter; return this; }
+
+        public CameraSelector build() { return new CameraSelector(LENS_FACING_BACK, filter); }
+    }
 }

@@ -31,10 +31,17 @@ public final class ProcessCameraProvider {
         return future;
     }
 
+    public List<CameraInfo> getAvailableCameraInfos() {
+        List<CameraInfo> infos = new ArrayList<>();
+        infos.add(back.getCameraInfo());
+        infos.add(front.getCameraInfo());
+        return infos;
+    }
+
     public boolean hasCamera(CameraSelector selector) { return true; }
 
     public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
-        Camera camera = selector == CameraSelector.DEFAULT_FRONT_CAMERA ? front : back;
+        Camera camera = selector.select(getAvailableCameraInfos()) == front.getCameraInfo() ? front : back;
         for (UseCase useCase : useCases) {
             if (useCase == null) continue;
             bound.add(useCase);

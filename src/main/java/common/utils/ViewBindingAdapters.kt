@@ -1,5 +1,9 @@
 package common.utils
 
+import com.alibaba.ib.camera.mark.core.service.permission.LocationPermission
+import com.alibaba.ib.camera.mark.core.service.permission.PermissionRequestType
+import com.alibaba.ib.camera.mark.core.service.permission.PermissionsRequester
+import com.alibaba.ib.camera.mark.core.service.permission.PermissionsRequesterImpl
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
@@ -503,4 +507,17 @@ object ViewBindingAdapters {
     fun dispatchLog(map: Map<String, String>) {
         Log.d("UTLog", map.toString())
     }
+
+    // --- permissions ---
+
+    /** A request for permissions on the fragment's activity (see PermissionsRequesterImpl). */
+    @JvmStatic
+    fun constructPermissionsRequest(fragment: Fragment, permissions: Array<String>, onShowRationale: (() -> Unit)?,
+                                    onPermissionDenied: (() -> Unit)?, onNeverAskAgain: (() -> Unit)?, requiresPermission: () -> Unit): PermissionsRequester =
+        PermissionsRequesterImpl(permissions, fragment.requireActivity(), onShowRationale, onPermissionDenied, requiresPermission, onNeverAskAgain, PermissionRequestType.Normal)
+
+    @JvmStatic
+    fun constructLocationPermissionRequest(fragment: Fragment, permissions: Array<LocationPermission>, onShowRationale: (() -> Unit)?,
+                                           onPermissionDenied: (() -> Unit)?, onNeverAskAgain: (() -> Unit)?, requiresPermission: () -> Unit): PermissionsRequester =
+        constructPermissionsRequest(fragment, permissions.map { it.permission }.toTypedArray(), onShowRationale, onPermissionDenied, onNeverAskAgain, requiresPermission)
 }

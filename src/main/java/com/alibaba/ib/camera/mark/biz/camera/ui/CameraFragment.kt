@@ -1052,10 +1052,10 @@ class CameraFragment : BaseFragment() {
             // provider.g() runs before each bind, as it does in onPause.
             provider.g()
             MPLogger.error("===CameraFragment", "unbindCameraCases success", null)
-            val preview = captureManager.getPreview()
+            val preview = captureManager.preview
             // The camera is bound to this fragment's lifecycle with the current selector, the
             // preview and the capture manager's use case.
-            camera = provider.bindToLifecycle(this, cameraViewModel.cameraSelector, preview, captureManager.getUseCase())
+            camera = provider.bindToLifecycle(this, cameraViewModel.cameraSelector, preview, captureManager.useCase)
             cameraTopViewModel.cameraMode.postValue(cameraTopViewModel.cameraMode.value)
             cameraInfo = camera?.a()
             cameraViewModel.updateCameraInfo(cameraInfo)
@@ -1086,13 +1086,13 @@ class CameraFragment : BaseFragment() {
             cameraProvider = processCameraProvider
             // Opening always returns to photo capture: the current manager is released and
             // replaced by photoManager before binding.
-            captureManager.release(this)
+            captureManager.releaseFragment(this)
             captureManager = photoManager
             cameraViewModel.setStatusListener(CameraStatus::updateStatus)
             bindCameraCases()
-            // captureManager.bind needs the view; without one, the case is only tracked.
+            // captureManager.detachFragment needs the view; without one, the case is only tracked.
             if (view != null) {
-                captureManager.bind(this)
+                captureManager.detachFragment(this)
             } else {
                 TrackerP.trackCustomPairs("CameraFragmentError", "getView" to "is null")
             }
@@ -1156,7 +1156,7 @@ class CameraFragment : BaseFragment() {
                 return
             }
         }
-        captureManager.capture(this)
+        captureManager.attachFragment(this)
     }
     
     /**

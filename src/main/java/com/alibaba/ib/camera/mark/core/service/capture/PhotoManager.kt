@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Photo capture path: bind() builds the ImageCapture use case, attachFragment() takes one picture,
+ * Photo capture path: preview builds the ImageCapture use case, attachFragment() takes one picture,
  * a PassDialog shows the result, and the confirmed image is merged with the watermark and saved.
  * RestrictedApi is suppressed because jpegImageToJpegByteArray is a restricted CameraX utility.
  */
@@ -64,7 +64,7 @@ class PhotoManager constructor(
     private var passDialog: PassDialog? = null
 
 
-    override fun bind(): Preview? {
+    override val preview: Preview? get() {
         MPLogger.debug(TAG, "bind()")
 
         // Capture targets 1920x2560 and the preview targets 1440x1920, so both use the same 3:4
@@ -102,7 +102,7 @@ class PhotoManager constructor(
     }
 
     /**
-     * This triggers the capture. It does nothing before bind() because imageCapture is still null,
+     * This triggers the capture. It does nothing before preview is read because imageCapture is still null,
      * but the click is tracked either way. Callbacks run on cameraVM.executor.
      */
     override fun attachFragment(fragment: Fragment) {
@@ -155,9 +155,9 @@ class PhotoManager constructor(
     }
 
     /**
-     * This is null until bind() has run.
+     * This is null until preview has been read.
      */
-    override fun getUseCase(): UseCase? = imageCapture
+    override val useCase: UseCase? get() = imageCapture
 
 
     private fun afterCaptureSuccess(image: ImageProxy, fragment: Fragment) {

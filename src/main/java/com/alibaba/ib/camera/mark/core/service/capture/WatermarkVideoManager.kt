@@ -79,7 +79,7 @@ class WatermarkVideoManager(
     private var rotation: Int = 0
     private val lock = Any()
 
-    override fun take(fragment: Fragment) {
+    override fun attachFragment(fragment: Fragment) {
         val mode = cameraViewModel.modeLive.value ?: return
 
         // Toggle: a set mode flag means stop, otherwise start. Both branches need
@@ -332,12 +332,12 @@ class WatermarkVideoManager(
     }
 
     override fun detachFragment(fragment: Fragment) {
-        // These views must be bound before take can start or stop a recording.
+        // These views must be bound before attachFragment can start or stop a recording.
         previewContainer = fragment.requireView().findViewById(R.id.include_watermark_default)
         cameraSurfaceView = fragment.requireView().findViewById(R.id.preview_camera)
     }
 
-    override fun getPreview(): Preview? {
+    override val preview: Preview? get() {
         val imbuilder: ImageCapture.Builder = ImageCapture.Builder()
         imbuilder.mutableConfig.insertOption(ImageCaptureConfig.y, MutableOptionsBundle.z, 0)
         // Capture and preview request the same 1920x2560 size, so both keep the same 3:4 shape.
@@ -355,12 +355,12 @@ class WatermarkVideoManager(
         return builder.build()
     }
 
-    override fun getUseCase(): UseCase? {
+    override val useCase: UseCase? get() {
         return imageCapture
     }
 
     /**
-     * Clearing the views makes take a no-op until detachFragment binds them again.
+     * Clearing the views makes attachFragment a no-op until detachFragment binds them again.
      */
     override fun releaseFragment(fragment: Fragment) {
         previewContainer = null

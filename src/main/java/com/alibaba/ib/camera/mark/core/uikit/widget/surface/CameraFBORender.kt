@@ -68,13 +68,13 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
         1f, 0f, 0f
     )
     private val coordsPerVertex = 3
-    private val mvpMatrix = FloatArray(16)
+    val mvpMatrix = FloatArray(16)
     /**
-     * Size of the FBO texture made in initProgram; nothing here changes it to the camera
+     * Size of the FBO texture made in onSurfaceCreated; nothing here changes it to the camera
      * resolution.
      */
-    private var previewWidth = 1080
-    private var previewHeight = 1440
+    var previewWidth = 1080
+    var previewHeight = 1440
 
     val cameraRender = CameraRender(context)
 
@@ -97,7 +97,7 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
     }
 
     /**
-     * GL ignores names that are still 0, so this can run before initProgram has created anything.
+     * GL ignores names that are still 0, so this can run before onSurfaceCreated has created anything.
      */
     override fun release() {
         cameraRender.release()
@@ -110,7 +110,7 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
     @SuppressLint("RestrictedApi")
     override fun onSurfaceRequested(request: SurfaceRequest) {
         // With no program there is no SurfaceTexture yet. Only the first such request is kept,
-        // weakly, so it can be collected before initProgram serves it.
+        // weakly, so it can be collected before onSurfaceCreated serves it.
         if (program <= 0) {
             if (surfaceRequestBindRef == null) {
                 surfaceRequestBindRef = WeakReference(SurfaceRequestBind(request, context))
@@ -138,7 +138,7 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
     }
 
 
-    override fun initProgram() {
+    override fun onSurfaceCreated() {
 
         program = ViewBindingAdapters.createProgram(
             context.resources,
@@ -272,7 +272,7 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
             GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0)
         }
         Log.d("===CameraFBORender", "initProgram ${program} ${Thread.currentThread().name} ")
-        cameraRender.init()
+        cameraRender.onSurfaceCreated()
         // Serves the request kept by onSurfaceRequested, if it is still reachable. It is cleared
         // afterwards so it is served at most once.
         surfaceRequestBindRef?.get()?.let {
@@ -380,7 +380,7 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
         //显示到屏幕上
         cameraRender.textureId = fboTexture
-        cameraRender.draw()
+        cameraRender.onDrawFrame()
     }
 
 
@@ -401,7 +401,7 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
 
     /**
      * A request that came before the program existed, with the Context used for its main executor.
-     * boundSurfaceTexture is filled in by initProgram.
+     * boundSurfaceTexture is filled in by onSurfaceCreated.
      */
     private inner class SurfaceRequestBind(
         val surfaceRequest: SurfaceRequest,

@@ -77,7 +77,7 @@ class CameraRender(val context: Context) : Render {
         GLES20.glDeleteProgram(program)
     }
 
-    override fun init() {
+    override fun onSurfaceCreated() {
         GLES20.glEnable(GLES20.GL_BLEND)
 
         // Standard alpha blending: result = src * srcAlpha + dst * (1 - srcAlpha).
@@ -136,12 +136,12 @@ class CameraRender(val context: Context) : Render {
         }
     }
 
-    override fun setViewport(width: Int, height: Int) {
+    override fun onSurfaceChanged(width: Int, height: Int) {
         //视口选好了要做的事自然是制定它  告诉OpenGL根据视口的数据进行渲染图形
         GLES20.glViewport(0, 0, width, height)
     }
 
-    override fun draw() {
+    override fun onDrawFrame() {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
         // This is set after the clear, so the color applies to the glClear of the next frame.

@@ -8,11 +8,7 @@ import android.view.Surface;
 
 import com.alibaba.ib.camera.mark.core.service.capture.customVideomanager.MediaCodecConstant;
 import com.alibaba.ib.camera.mark.core.uikit.widget.surface.EglManager;
-import com.alibaba.ib.camera.mark.core.uikit.widget.surface.EglManager$init$1;
-import com.alibaba.ib.camera.mark.core.uikit.widget.surface.EglManager$release$1;
 import com.alibaba.ib.camera.mark.core.uikit.widget.surface.Render;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Render loop on its own thread. It sets up EGL, draws and swaps buffers until stopped, then
@@ -51,7 +47,7 @@ public class EglRenderThread extends Thread {
         // lock and the flags are created here, so they exist only after run() has started.
         lock = new Object();
         eglManager = new EglManager();//创建了egl环境
-        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new EglManager$init$1(this.eglManager, this.eglContext, this.surface, null)); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        eglManager.init(eglContext, surface);
 
         while (true) {
             if (stopped) {
@@ -113,6 +109,6 @@ public class EglRenderThread extends Thread {
             rendered = true;
         }
         // Release runs only after the loop breaks on stopped.
-        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new EglManager$release$1(eglManager, null)); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        eglManager.release();
     }
 }

@@ -135,7 +135,7 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
         }
     }
 
-    override fun init() {
+    override fun onSurfaceCreated() {
         // Alpha blending lets transparent parts of the watermark show the video beneath.
         GLES20.glEnable(GLES20.GL_BLEND)
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
@@ -153,7 +153,7 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
 
     }
 
-    override fun onSizeChanged(width: Int, height: Int) {
+    override fun onSurfaceChanged(width: Int, height: Int) {
         Log.d(tag, "width: $width height: $height")
 
         screenWidth = width
@@ -320,7 +320,7 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
         this.watermarkTextureId = textures[0]
     }
 
-    override fun draw() {
+    override fun onDrawFrame() {
         // 清除颜色缓冲区
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
