@@ -403,7 +403,7 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
      * A request that came before the program existed, with the Context used for its main executor.
      * boundSurfaceTexture is filled in by onSurfaceCreated.
      */
-    private inner class SurfaceRequestBind(
+    inner class SurfaceRequestBind(
         val surfaceRequest: SurfaceRequest,
         val bindContext: Context
     ) {
