@@ -1,10 +1,11 @@
 // Stands in for CameraX's CameraControl (camera-core, not served): sets the stand-in lens's zoom
-// and keeps the last focus request.
+// and torch, and keeps the last focus request.
 package androidx.camera.core;
 
 public class CameraControl {
     final CameraInfo info;
     public FocusMeteringAction lastFocus;
+    public boolean torch;
 
     CameraControl(CameraInfo info) { this.info = info; }
 
@@ -12,6 +13,8 @@ public class CameraControl {
 
     /** Minified name of setZoomRatio(float). */
     public void c(float ratio) { setZoomRatio(ratio); }
+
+    public void enableTorch(boolean on) { torch = on; }
 
     public void startFocusAndMetering(FocusMeteringAction action) { lastFocus = action; }
 }

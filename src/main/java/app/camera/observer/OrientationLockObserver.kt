@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.ib.camera.mark.biz.camera.ui.CameraFragment
 import com.alibaba.ib.camera.mark.biz.camera.ui.OrientationChangedCallback
 import com.alibaba.ib.camera.mark.core.service.other.OrientationManager
-import com.alibaba.ib.camera.mark.core.service.other.OrientationPropertyCallback
+import com.alibaba.ib.camera.mark.core.service.other.OrientationManagerCallback
 import com.mpaas.mas.adapter.api.MPLogger
 
 class OrientationLockObserver(fragment: CameraFragment):Observer<Any?> {
@@ -28,7 +28,7 @@ class OrientationLockObserver(fragment: CameraFragment):Observer<Any?> {
             var manager = fragment.orientationManager ?: return
             MPLogger.debug("===OrientationManager", "init()")
             manager.orientationEventListener.enable()
-            var orientationPropertyCallback = OrientationPropertyCallback(manager)
+            var orientationPropertyCallback = OrientationManagerCallback(manager)
             manager.orientation.addOnPropertyChangedCallback(orientationPropertyCallback)
             // Forces a change right after registering, so the callback gets the current
             // orientation at once.

@@ -30,7 +30,7 @@ class CameraProviderLoader(val viewModel: CameraViewModel, private val cameraPro
         val cameraProvider = try {
             cameraProviderFuture.get()
         } catch (t: Throwable) {
-            viewModel.reportCameraFailure(logErrors, "cameraProviderFutureGetFailed", t)
+            viewModel.trackInitFailure(logErrors, "cameraProviderFutureGetFailed", t)
             null
         }
 
@@ -38,14 +38,14 @@ class CameraProviderLoader(val viewModel: CameraViewModel, private val cameraPro
             val availableBack: Boolean = try {
                 cameraProvider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA)
             } catch (e: Throwable) {
-                viewModel.reportCameraFailure(logErrors, "getBackCameraFailed", e)
+                viewModel.trackInitFailure(logErrors, "getBackCameraFailed", e)
                 // A failed query counts as "no camera", so the other lens can still be chosen.
                 false
             }
             val availableFront: Boolean = try {
                 cameraProvider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA)
             } catch (e: Throwable) {
-                viewModel.reportCameraFailure(logErrors, "getFrontCameraFailed", e)
+                viewModel.trackInitFailure(logErrors, "getFrontCameraFailed", e)
                 false
             }
 
@@ -158,7 +158,7 @@ class CameraProviderLoader(val viewModel: CameraViewModel, private val cameraPro
                         MPLogger.debug("cameraUtil", "cameraId : ${maxRefCamera.cameraId}")
                         // Both angles must exceed 1 radian (about 57°). The chosen camera id is
                         // paired with a 0.5 zoom.
-                        if (maxRefCamera.horizontalAngle > 1.0f && maxRefCamera.verticalAngle > 1.0f) {
+                        if (maxRefCamera.fovHorizontal > 1.0f && maxRefCamera.fovVertical > 1.0f) {
                             maxRefCamera.cameraId to 0.5f
                         } else {
                             null

@@ -29,7 +29,7 @@ import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraViewModel
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkViewModel
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.model.repo.MediaStoreRepo
-import com.alibaba.ib.camera.mark.core.model.repo.MediaStoreRepoMakeUploadMediaBean
+import com.alibaba.ib.camera.mark.core.model.repo.JpegWriter
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.FlashMode
 import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
@@ -324,7 +324,7 @@ class PhotoManager constructor(
         val width = bitmap.width
         val height = bitmap.height
         val timeService = TimeService.instance
-        val now = timeService.currentTime
+        val now = timeService.currentTime()
         // Names have millisecond precision, for example yyyy-MM-dd-HH-mm-ss-SSS.jpg, taken from
         // TimeService. Two saves in the same millisecond get the same name.
         val format = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault()).format(now) + ".jpg"
@@ -334,7 +334,7 @@ class PhotoManager constructor(
 
         var resultUri: Uri? = null
         try {
-            resultUri = mStoreRepo.insert(uid, format, MediaStoreRepoMakeUploadMediaBean(bitmap))
+            resultUri = mStoreRepo.saveImage(uid, format, JpegWriter(bitmap))
 
         } catch (exception: IOException) {
             TrackerP.trackStepError(

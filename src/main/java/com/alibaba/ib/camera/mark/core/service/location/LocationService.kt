@@ -35,7 +35,7 @@ object LocationService {
         //定位成功后更新位置信息
         if (location != null && location.errorCode == 0) {
             observableLocation.set(
-                GpsModel(location.address, location.altitude, location.latitude, location.longitude)
+                GpsModel(locationInfo = location.address, altitude = location.altitude.toString(), lat = location.latitude.toString(), lng = location.longitude.toString())
             )
         }
     }
@@ -47,7 +47,7 @@ object LocationService {
     var watermarkObservables = ArrayList<SoftReference<WatermarkObservable>>()
 
     fun registerLocation(register: SoftReference<LocationRegister>?) {
-        synchronized(true) {
+        synchronized(this) {
             // A null reference is not stored, but a fix is still requested.
             register?.let { locationRegisters.add(register) }
             // Without fine location permission, the register is kept but no fix is started.
