@@ -44,4 +44,12 @@ public class CombineAlgorithmTest {
         assertEquals(1000 / 3.0, p.x, 1e-6);
         assertEquals(0, p.y, 1e-6);
     }
+
+    @Test(expected = Exception.class)
+    public void fewerThanThreeBeaconsAreRefused() throws Exception {
+        List<PositionBeacon> list = new ArrayList<>();
+        list.add(beacon(0, 0, 1));
+        list.add(beacon(1, 0, 1));
+        CombineAlgorithm.computePosition(list);
+    }
 }
