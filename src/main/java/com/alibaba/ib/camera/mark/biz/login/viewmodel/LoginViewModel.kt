@@ -126,8 +126,8 @@ class LoginViewModel : BaseViewModel() {
 
             val store = EnvStore.getInstance()
             // userId and unitId are joined with no separator, e.g. "u1" + "23" gives "u123".
-            store.updateUserPath(userBean.userId + userBean.unitId)
-            val userPath = store.userPath.toString()
+            store.initForUser(userBean.userId + userBean.unitId)
+            val userPath = store.userDir.toString()
             // Storage is pointed at this user's path before any account record is written.
             StorageOperate.initUserInfo(IBApplication.instance, userPath)
             Log.d("===InitUserInfo", "storage set  UserPath $userPath finish")

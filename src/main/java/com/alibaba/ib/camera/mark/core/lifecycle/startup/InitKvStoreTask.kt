@@ -6,6 +6,6 @@ import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 /** Opens the environment's key-value store (EnvStore sets up the storage when first made). */
 class InitKvStoreTask(name: String, async: Boolean = true) : Task(name, async) {
     override fun run() {
-        EnvStore.getInstance2()
+        EnvStore.getInstance()
     }
 }

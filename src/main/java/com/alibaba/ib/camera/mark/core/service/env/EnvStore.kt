@@ -98,8 +98,12 @@ class EnvStore {
     var offlineKey: String? = null
     var projectCacheKey: String? = null
 
-    var teamId: String? = null
+    var teamId: String? = null //Arena 业务服务地址
     var workspaceId: String? = null
+
+    var dingTalkAppId: String? = null
+    var webUrl: String? = null
+    var triverPackage: String? = null
 
     /**
      * initForUser writes this value into keyUsingApp and keyOfflineAppList, so it must be set
@@ -111,6 +115,29 @@ class EnvStore {
      * This guards initForUser; it is set once and never cleared in this class.
      */
     private var initialized = false
+
+    init {
+        // 环境表：0-日常(daily)，1-预发(pre)，其他-线上(online)；主机均为占位域名
+        val env = when (getEnvIndex()) { 0 -> "daily."; 1 -> "pre."; else -> "" }
+        remoteHost = "https://reos.${env}example"
+        teamId = "https://arena.${env}example"
+        webUrl = "https://portal.${env}example/homepage/"
+        uploadUrl = "https://upload.${env}example"
+        dingTalkAppId = "dingtalk-app-${getEnvName()}"
+        sandboxKey = dingTalkAppId
+        sandboxSuffix = "sandbox-${getEnvName()}/"
+        triverPackage = "com.alibaba.ib.camera.mark"
+        baseDir = getEnvName()
+        dbFileName = "ib_camera"
+        accountKey = "account-${getEnvName()}"
+        offlineKey = "offline-${getEnvName()}"
+        projectCacheKey = "projectCache"
+        workspaceId = "workspace-${getEnvName()}"
+        // 唯一的本机设置：系统属性 ib.backend.url 把 Reos 与 Arena 指向本机回环上的服务
+        System.getProperty("ib.backend.url")?.trimEnd('/')?.let { remoteHost = it; teamId = it }
+    }
+
+    fun getArenaUrl(): String? = teamId
 
     /**
      * Returns 32 lowercase hex characters, or an empty string if MD5 is unavailable.
