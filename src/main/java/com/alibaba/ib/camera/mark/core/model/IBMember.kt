@@ -46,7 +46,7 @@ class IBMember {
         if(!accessToken.isNullOrEmpty() && !refreshToken.isNullOrEmpty() && expiresIn != null){
             // Throws when the bean has no member id, so the token row is never written without an
             // owner.
-            if (TextUtils.isEmpty(getMemberId())){
+            if (TextUtils.isEmpty(memberId)){
                 throw Exception("memberId is not empty")
             }
             var newToken = queryToken()
@@ -54,7 +54,7 @@ class IBMember {
             if(null == newToken){
                 newToken = IBTokenDbBean()
             }
-            newToken.memberId = getMemberId()
+            newToken.memberId = memberId
             newToken.accessToken = accessToken
             newToken.refreshToken = refreshToken
             // expiresIn is in seconds; multiplyExact throws ArithmeticException on overflow rather
@@ -104,7 +104,7 @@ class IBMember {
         if (appList.isNullOrEmpty()) {
             // With no member bean the empty list is returned without touching the database.
             if (this.memberBean == null) return appList
-            if (getMemberId().isNotEmpty()) {
+            if (memberId.isNotEmpty()) {
                 val helper = StorageOperate.getDatabaseHelper()
                 val tempList = try {
                     helper.getDao(IBAppDbBean::class.java)
@@ -176,11 +176,11 @@ class IBMember {
      *
      * @return the avatar
      */
-    fun getAvatar(): String? {
+    val avatar: String? get() {
         // Returns an empty string, not null, when there is no member bean.
         return memberBean?.avater ?: ""
     }
-    fun getClientType(): CLIENTTYPE {
+    val clientType: CLIENTTYPE get() {
         // A null bean, a null clientType or an unknown value all give WORKBENCH.
         var clientType = CLIENTTYPE.WORKBENCH
         if (this.memberBean != null) {
@@ -252,7 +252,7 @@ class IBMember {
         return currentApp
     }
 
-    fun getCurrentAppId(): String {
+    val currentAppId: String get() {
         this.memberBean?.run {
             var currentAppId : String?
             if (!TextUtils.isEmpty(this.currentAppId)) {
@@ -272,7 +272,7 @@ class IBMember {
     fun getCurrentProject(): IBProject? {
         // This path keeps no cache: it queries on every call, and appProject keeps its previous
         // value when nothing is found.
-        if (getClientType() == CLIENTTYPE.BASIC)
+        if (clientType == CLIENTTYPE.BASIC)
         {
             // Basic members take the project bound to their current app in the settings
             getSetting()?.run {
@@ -308,7 +308,7 @@ class IBMember {
         }
     }
 
-    fun getCurrentProjectId(): String? {
+    val currentProjectId: String? get() {
         this.memberBean?.run {
             return if (!TextUtils.isEmpty(this.currentProjectId)){ this.currentProjectId }else ""
         }
@@ -339,24 +339,24 @@ class IBMember {
         return currentTeam
     }
 
-    fun getRouter(): String {
+    val router: String get() {
         return this.memberBean?.router ?: ""
     }
 
     fun isHerma(): Boolean {
         // Checks the account's current user, not this instance's bean.
-        return IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.HERMA
+        return IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.HERMA
     }
 
-    fun getMemberId(): String {
+    val memberId: String get() {
         return this.memberBean?.memberId ?: ""
     }
 
-    fun getMemberName(): String {
+    val memberName: String get() {
         return this.memberBean?.memberName ?: ""
     }
 
-    fun getOrgId(): String {
+    val orgId: String get() {
         return this.memberBean?.orgId ?: ""
     }
 

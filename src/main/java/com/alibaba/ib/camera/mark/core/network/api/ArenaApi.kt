@@ -88,7 +88,7 @@ class ArenaApi(val httpClient: HttpClient) {
         }
 
     suspend fun getMemberManage(): ApiResult<Boolean> =
-        httpClient.api.checkOrgManageMenu().awaitResult().onResult {
+        httpClient.api.getOrgManageMenu().awaitResult().onResult {
             MPLogger.info("===ArenaApi", "checkOrgManageMenu success, status = $it")
         }
 
@@ -115,7 +115,7 @@ class ArenaApi(val httpClient: HttpClient) {
         storageType: Int,
         extra: String?
     ): ApiResult<OSSKeyBean> =
-        httpClient.api.getOssStsPolicy2(module, scene, storageType, extra).awaitResult().onResult {
+        httpClient.api.getStsAssumeRolePolicy(module, scene, storageType, extra).awaitResult().onResult {
             MPLogger.info("===ArenaApi", "getOssStsPolicy2 success")
         }
 
@@ -162,11 +162,11 @@ class ArenaApi(val httpClient: HttpClient) {
 
     /**
      * Unlike the other members, this is not suspend and does not await or wrap anything: it
-     * returns whatever getToken returns as Any?, so the caller must handle that value itself. The
+     * returns the Deferred that getToken returns, so the caller must await it itself. The
      * Content-Type and Accept-Encoding headers are passed per call in a new map, so they apply
      * only to this request.
      */
-    fun postFormEncoded(formUrlencoded: RequestBody): Any? {
+    fun postFormEncoded(formUrlencoded: RequestBody): kotlinx.coroutines.Deferred<retrofit2.Response<Any>> {
         return httpClient.api.getToken(
             formUrlencoded,
             hashMapOf(

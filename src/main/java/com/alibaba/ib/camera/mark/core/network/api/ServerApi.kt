@@ -181,10 +181,10 @@ object ServerApi {
 
     //为其他小程序提供的请求
     suspend fun miniPostRequest(url: String, data: RequestBody, headers: Map<String, String>) =
-        getArenaApi()?.miniPostRequest(url, data, headers)
+        getArenaApi()?.miniPostRequest(url, data, headers.toMutableMap())
 
     suspend fun miniGetRequest(url: String, data: JSONObject, headers: Map<String, String>) =
-        getArenaApi()?.miniGetRequest(url, data, headers)
+        getArenaApi()?.miniGetRequest(url, data, headers.toMutableMap())
 
     suspend fun getCacheData(param: ProjectCacheQuery) = getArenaApi()?.getCacheData(param)
 
@@ -226,7 +226,7 @@ object ServerApi {
 
     suspend fun fetchTeamAlubm(
         param: TeamMediaParam
-    ) = getArenaApi()?.fetchTeamAlbum(param)
+    ) = getArenaApi()?.fetchTeamAlubm(param)
 
     suspend fun fetchOSSKey2(
         projectId: String,
@@ -275,7 +275,7 @@ object ServerApi {
                     // requests built from it carry the new credentials.
                     HttpController.defaultPair = Pair(accessToken, refreshToken)
                     val tokenCreateResult =
-                        IBAccount.getInstance().user?.member?.genToken(accessToken, refreshToken, expires.toLong())
+                        IBAccount.getInstance().user?.member?.createOrUpdateToken(accessToken, refreshToken, expires.toLong())
                     MPLogger.debug("refreshToken", "tokenCreateResult : $tokenCreateResult")
                     CookieManager.setCookie(accessToken)
                 }
@@ -284,7 +284,7 @@ object ServerApi {
                 // account provider. Other failures leave the session as it is, so a later refresh
                 // can still be tried.
                 if (code() in arrayOf(303, 401)) {
-                    IBProviderManager.getProvider("accountProvider")?.callMethod<Boolean>(
+                    IBProviderManager.getProvider("accountProvider")?.callMethod(
                         "logout",
                         null
                     ) { }

@@ -10,7 +10,7 @@ class ServerApiRefreshTokenSuccess(val refreshCallback: ((Boolean) -> Unit)?) : 
         // A null model stores empty strings here and in the cookie, and passes nulls to saveToken.
         HttpController.defaultPair = Pair(it?.accessToken?:"", it?.refreshToken?:"")
         CookieManager.setCookie(it?.accessToken?:"")
-        val tokenCreateResult = IBAccount.getInstance().user?.member?.saveToken(it?.accessToken, it?.refreshToken, it?.expiresIn)
+        val tokenCreateResult = IBAccount.getInstance().user?.member?.createOrUpdateToken(it?.accessToken, it?.refreshToken, it?.expiresIn)
         MPLogger.debug("refreshToken", "tokenCreateResult : $tokenCreateResult")
         // Cleared before the callback so the callback may start another refresh.
         ServerApi.refreshing.set(false)

@@ -157,7 +157,7 @@ class HttpLogInterceptor : Interceptor {
                         paramMap["code"] = string ?: ""
                     }
 
-                    AES.b("", "", paramMap)
+                    AES.sendEvent("", "", paramMap)
                 }
             }
         } else {
@@ -170,7 +170,7 @@ class HttpLogInterceptor : Interceptor {
                 paramMap["msg"] = message
             }
 
-            AES.b("", "", paramMap)
+            AES.sendEvent("", "", paramMap)
         }
 
         // Returned unchanged; only copies of its body were read.

@@ -298,7 +298,7 @@ class EnvStore {
                                 avater = userBean.avatar
                                 memberName = userBean.username
                                 CacheLocalDataSource.getInstance()
-                                    .loadPublicTeamModel("keyCurrentPublicTeam")
+                                    .getPublicTeam("keyCurrentPublicTeam")
                                     ?.let {
                                         // currentTeamId stays unset when no current public team is
                                         // cached.
@@ -319,7 +319,7 @@ class EnvStore {
 
                             }
 
-                            CacheLocalDataSource.getInstance().loadPublicTeamList("keyPublicTeamList")
+                            CacheLocalDataSource.getInstance().getPublicTeamList("keyPublicTeamList")
                                 ?.map {
                                     IBTeamDbBean().apply {
                                         teamId = it.id
@@ -349,7 +349,7 @@ class EnvStore {
 
                                 }
 
-                            CacheLocalDataSource.getInstance().loadTemplateModel("keyCurrentTemplate")
+                            CacheLocalDataSource.getInstance().getTemplate("keyCurrentTemplate")
                                 ?.let {
                                     IBSettingDbBean().apply {
                                         memberId = userBean.userId.toString()
@@ -472,7 +472,7 @@ class EnvStore {
                                     this.currentAppId = it1.id
                                     //默认应用的项目
                                     CacheLocalDataSource.getInstance()
-                                        .loadProjectModel("keyOfflineProject" + (it1.scenes ?: ""))
+                                        .getProject("keyOfflineProject" + (it1.scenes ?: ""))
                                         ?.let {
                                             this.currentProjectId = it.projectId.toString()
                                         }
@@ -561,14 +561,14 @@ class EnvStore {
                             (if (CacheLocalDataSource.getInstance().getUsingApp() == null)
                                 UpgradeDataLocalData.getAppList()
                             else
-                                CacheLocalDataSource.getInstance().getAppList())?.let {
+                                CacheLocalDataSource.getInstance().getOfflineAppList())?.let {
                                 for (appModel in it) {
                                     // The cached offline project wins over upgrade data. Both are
                                     // keyed by the app's scenes, and a null scenes gives the bare
                                     // key.
                                     val offlineProjectModel =
                                         CacheLocalDataSource.getInstance()
-                                            .loadProjectModel("keyOfflineProject" + (appModel.scenes ?: ""))
+                                            .getProject("keyOfflineProject" + (appModel.scenes ?: ""))
                                             ?: UpgradeDataLocalData
                                                 .getProject("keyOfflineProject" + (appModel.scenes ?: ""))
 
@@ -619,7 +619,7 @@ class EnvStore {
 
                                     val projects =
                                         CacheLocalDataSource.getInstance()
-                                            .loadProjectList("keyOfflineProjectList" + (appModel.scenes ?: ""))
+                                            .getProjectList("keyOfflineProjectList" + (appModel.scenes ?: ""))
                                             ?: UpgradeDataLocalData
                                                 .getProjectList("keyOfflineProjectList" + (appModel.scenes ?: ""))
 
@@ -774,7 +774,7 @@ class EnvStore {
                         //流量自动上传开关设置
                         val mobileSwitch =
                             ProFileLocalData.getInstance()
-                                .isMobileSwitchOn()
+                                .isMobileSwitchOn
 
                         IBSettingDbBean().apply {
                             if (mobileSwitch) {
@@ -804,7 +804,7 @@ class EnvStore {
                         //wifi自动上传开关设置
                         val wifiSwitch =
                             ProFileLocalData.getInstance()
-                                .isWifiSwitchOn()
+                                .isWifiSwitchOn
 
                         IBSettingDbBean().apply {
                             if (wifiSwitch) {
@@ -831,7 +831,7 @@ class EnvStore {
                         }
 
                         //webhook地址
-                        ProFileLocalData.getInstance().getWebHookAddress()?.let {
+                        ProFileLocalData.getInstance().webHookAddress?.let {
                             // A row is created only when an address is stored; a null address
                             // writes nothing.
                             IBSettingDbBean().apply {
