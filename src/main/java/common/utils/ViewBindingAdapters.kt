@@ -1,5 +1,9 @@
 package common.utils
 
+import com.alibaba.ib.camera.mark.core.service.permission.LocationPermission
+import com.alibaba.ib.camera.mark.core.service.permission.PermissionRequestType
+import com.alibaba.ib.camera.mark.core.service.permission.PermissionsRequester
+import com.alibaba.ib.camera.mark.core.service.permission.PermissionsRequesterImpl
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
@@ -289,6 +293,12 @@ object ViewBindingAdapters {
         return false
     }
 
+    /** A click listener that drops taps coming within 500 ms of the last one. */
+    @JvmStatic
+    fun setOnDebouncedClick(view: View, block: (View) -> Unit) {
+        view.setOnClickListener { if (!isFastClick(it, 500L)) block(it) }
+    }
+
     // --- dialogs ---
 
     @JvmStatic
@@ -330,6 +340,14 @@ object ViewBindingAdapters {
     fun setStatusBarLightMode(activity: Activity?, light: Boolean) {
         val window = activity?.window ?: return
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = light
+    }
+
+    /** A light navigation bar is white with dark buttons. */
+    @JvmStatic
+    fun changeNavColor(activity: Activity?, light: Boolean) {
+        val window = activity?.window ?: return
+        window.navigationBarColor = if (light) Color.WHITE else Color.BLACK
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = light
     }
 
     @JvmStatic
@@ -503,4 +521,17 @@ object ViewBindingAdapters {
     fun dispatchLog(map: Map<String, String>) {
         Log.d("UTLog", map.toString())
     }
+
+    // --- permissions ---
+
+    /** A request for permissions on the fragment's activity (see PermissionsRequesterImpl). */
+    @JvmStatic
+    fun constructPermissionsRequest(fragment: Fragment, permissions: Array<String>, onShowRationale: (() -> Unit)?,
+                                    onPermissionDenied: (() -> Unit)?, onNeverAskAgain: (() -> Unit)?, requiresPermission: () -> Unit): PermissionsRequester =
+        PermissionsRequesterImpl(permissions, fragment.requireActivity(), onShowRationale, onPermissionDenied, requiresPermission, onNeverAskAgain, PermissionRequestType.Normal)
+
+    @JvmStatic
+    fun constructLocationPermissionRequest(fragment: Fragment, permissions: Array<LocationPermission>, onShowRationale: (() -> Unit)?,
+                                           onPermissionDenied: (() -> Unit)?, onNeverAskAgain: (() -> Unit)?, requiresPermission: () -> Unit): PermissionsRequester =
+        constructPermissionsRequest(fragment, permissions.map { it.permission }.toTypedArray(), onShowRationale, onPermissionDenied, onNeverAskAgain, requiresPermission)
 }

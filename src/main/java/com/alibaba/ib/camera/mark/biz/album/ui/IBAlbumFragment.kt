@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.album.ui
 
+import common.utils.ViewBindingAdapters
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -97,7 +98,7 @@ class IBAlbumFragment : BaseFragment() {
             dialog.show(requireActivity().supportFragmentManager, "tips")
         } else {
             if (isVideo) {
-                view.showToast("暂不支持使用视频")
+                ViewBindingAdapters.toast(view, "暂不支持使用视频")
             } else {
                 if (action?.code == "addIssue") {
                     TrackerP.trackCustomPairs(
@@ -138,7 +139,7 @@ class IBAlbumFragment : BaseFragment() {
                     // The nebula prefix must be tested before the generic "http" check, since
                     // nebula URLs also start with "http" and would otherwise go to
                     // MPNebula.startUrl instead of IBRouter.
-                    if (action?.path?.startsWith("https://app.example/nebula") == true) {
+                    if (action?.path?.startsWith("https://portal.example/nebula") == true) {
                         IBRouter.route(
                             requireContext(),
                             action?.path ?: "",
@@ -153,7 +154,7 @@ class IBAlbumFragment : BaseFragment() {
                         // relative route: wrap it into the nebula entry of the current app
                         IBRouter.route(
                             requireContext(),
-                            "https://app.example/nebula?appId=" +
+                            "https://portal.example/nebula?appId=" +
                                 (IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId ?: "") +
                                 "&ibRoute=" +
                                 (action?.path ?: ""),
