@@ -634,9 +634,9 @@ class CameraFragment : BaseFragment() {
                     viewLifecycleOwner,
                     UserListObserver(this))
                 
-                cameraTopViewModel.filterAdapter = CameraFragmentFilterAdapter(
-                    emptyList<FilterModel>(),
-                    CameraFragmentFilterClick(this)
+                cameraTopViewModel.filterAdapter = FilterAdapter(
+                    mutableListOf<FilterModel>(),
+                    FilterSelectAction(this)
                 )
                 cameraTopViewModel.projectSwitch.observe(
                     viewLifecycleOwner,

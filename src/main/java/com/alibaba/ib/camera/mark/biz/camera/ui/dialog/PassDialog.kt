@@ -229,7 +229,7 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
                             if (size == null) {
                                 size = doodle?.size
                             }
-                            doodleView?.editMode = true
+                            doodleView?.isEditMode = true
                             doodle?.pen = item?.pen
                             doodle?.color = item?.color
                             // An item without a size falls back to 1.0.
