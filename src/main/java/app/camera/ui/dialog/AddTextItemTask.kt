@@ -22,8 +22,8 @@ class AddTextItemTask(
         val text = CustomDoodleText(doodle, "点击输入文字", doodle.size, doodle.color?.copy(), posX, posY)
         doodle.addItem(text)
         // Selected before the refresh, so the redraw already includes the selection.
-        dialog.touchGestureListener?.setSelectedItem(text)
+        dialog.doodleTouchListener?.setSelectedItem(text)
         doodle.refresh()
-        dialog.currentTextItem = text
+        dialog.selectedItem = text
     }
 }

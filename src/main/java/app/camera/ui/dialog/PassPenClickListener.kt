@@ -19,7 +19,7 @@ class PassPenClickListener(val dialog: PassDialog) : View.OnClickListener {
         val doodleView = dialog.doodleView
         if (doodleView != null) {
             dialog.doodleTouchListener?.setSelectedItem(null)
-            dialog.selectedTextItem = null
+            dialog.selectedItem = null
             doodleView.pen = DoodlePen.BRUSH
             doodleView.shape = DoodleShape.HAND_WRITE
             doodleView.color = DoodleColor(Color.RED)
