@@ -3,26 +3,22 @@ package com.alibaba.ib.camera.mark.core.uikit.widget.customview
 import android.content.Context
 import android.graphics.Point
 import android.util.AttributeSet
-import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.focus.FocusAutoHideRunnable
 
 /**
- * The focus frame shown where the preview was tapped; it hides itself a second later.
+ * 对焦框：点击预览时显示在点击位置，一段时间后自动隐藏
  */
-class FocusImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    AppCompatImageView(context, attrs, defStyleAttr) {
+class FocusImageView(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
 
     private val autoHide = FocusAutoHideRunnable(this)
 
+    /** Centres the frame on the tapped point and hides it again after 1.5 s. */
     fun startFocus(point: Point) {
         translationX = point.x - left - width / 2f
         translationY = point.y - top - height / 2f
-        visibility = View.VISIBLE
-        scaleX = 1.3f
-        scaleY = 1.3f
-        animate().scaleX(1f).scaleY(1f).setDuration(300).start()
+        visibility = VISIBLE
         removeCallbacks(autoHide)
-        postDelayed(autoHide, 1000)
+        postDelayed(autoHide, 1500)
     }
 }

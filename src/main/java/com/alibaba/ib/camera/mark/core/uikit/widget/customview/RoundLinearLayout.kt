@@ -8,24 +8,17 @@ import android.view.ViewOutlineProvider
 import android.widget.LinearLayout
 
 /**
- * A LinearLayout clipped to rounded corners of the given radius (px).
+ * 圆角 LinearLayout，子控件按圆角裁剪
  */
-class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    LinearLayout(context, attrs, defStyleAttr) {
+class RoundLinearLayout(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    private var radius = 0f
-
-    init {
+    /** Corner radius in px; 0 leaves the corners square. */
+    fun setRadius(radius: Double) {
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, radius)
+                outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
             }
         }
-        clipToOutline = true
-    }
-
-    fun setRadius(radius: Double) {
-        this.radius = radius.toFloat()
-        invalidateOutline()
+        clipToOutline = radius > 0
     }
 }

@@ -6,10 +6,9 @@ import android.util.AttributeSet
 import android.view.View
 
 /**
- * An empty view as tall as the system status bar, keeping content below it.
+ * 占位控件，高度等于状态栏高度
  */
-class StatusBarHeightView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    View(context, attrs, defStyleAttr) {
+class StatusBarHeightView(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
     @SuppressLint("InternalInsetResource", "DiscouragedApi")
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
