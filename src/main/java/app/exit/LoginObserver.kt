@@ -53,12 +53,12 @@ class LoginObserver(private val activity: LoginActivity) : Observer<Any?> {
 
             //自动选择主页跳转
             try {
-                MPLogger.debug(activity.tag, "client : ${IBAccount.getInstance().user?.member?.clientType?.name}")
-                val nextIntent: Intent = when (IBAccount.getInstance().user?.member?.clientType) {
+                MPLogger.debug(activity.tag, "client : ${IBAccount.getInstance().user?.member?.getClientType()?.name}")
+                val nextIntent: Intent = when (IBAccount.getInstance().user?.member?.getClientType()) {
                     //无权限
                     CLIENTTYPE.NO_PERMISSION -> {
                         val intent = Intent(activity, NoPermissionActivity::class.java)
-                        val router = IBAccount.getInstance().user?.member?.router
+                        val router = IBAccount.getInstance().user?.member?.getRouter()
                         MPLogger.debug(activity.tag, "no permission url $router")
                         val appName = activity.getString(R.string.app_name)
                         // A null or empty router falls back to the built-in permission page. The

@@ -49,7 +49,7 @@ class CameraTopRefresher(val fragment: CameraFragment) : Runnable {
             fragment.view!!.findViewById<View>(R.id.layout_rb_area_white).visibility = View.GONE
             fragment.view!!.findViewById<TextView>(R.id.iv_single_type_white).visibility = View.GONE
         }
-        val appId = IBAccount.getInstance().user?.member?.currentAppId
+        val appId = IBAccount.getInstance().user?.member?.getCurrentAppId()
         val apps = fragment.cameraTopViewModel.appList
         // With a null or empty app list, the whole switcher area is hidden.
         if (apps.isNullOrEmpty()) {

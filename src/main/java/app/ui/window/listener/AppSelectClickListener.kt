@@ -30,7 +30,7 @@ class AppSelectClickListener(
             val selectedApp = offlineAppList[window.selectedIndex]
             window.fragment.viewModel.currentApp.postValue(selectedApp)
             // The in-memory current app uses id, while storage gets offlineId.
-            IBAccount.getInstance().user?.member?.currentAppId = selectedApp.id.toString()
+            IBAccount.getInstance().user?.member?.setCurrentAppId(selectedApp.id.toString())
             StorageOperate.updateCurrentAppId(IBApplication.instance, selectedApp.offlineId)
         }
         TrackerP.trackCustomPairs("settings_app_click")

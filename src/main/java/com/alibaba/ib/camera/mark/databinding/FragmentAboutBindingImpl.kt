@@ -403,12 +403,12 @@ class FragmentAboutBindingImpl private constructor(
       if (clientTypeDirty != 0L) {
         val clientTypeIsBasic: Boolean
         if (viewModel != null) {
-          val clientType = IBAccount.getInstance().user?.member?.clientType
+          val clientType = IBAccount.getInstance().user?.member?.getClientType()
           clientTypeIsHerma = clientType == CLIENTTYPE.HERMA
           // The version text is a fixed literal whenever a view model is present, and null
           // otherwise.
           versionText = "V5.0.0.0"
-          val currentClientType = IBAccount.getInstance().user?.member?.clientType
+          val currentClientType = IBAccount.getInstance().user?.member?.getClientType()
           clientTypeIsBasic = currentClientType == CLIENTTYPE.BASIC
         } else {
           clientTypeIsBasic = false

@@ -18,10 +18,10 @@ class CameraActivity : BaseHomeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_camera)
 
-        MPLogger.debug("===CameraActivity", "onCreate clientType : ${IBAccount.getInstance().user?.member?.clientType?.name}")
+        MPLogger.debug("===CameraActivity", "onCreate clientType : ${IBAccount.getInstance().user?.member?.getClientType()?.name}")
         // A missing user, member or client type compares unequal to WORKBENCH, so those cases
         // still run the setup.
-        if (IBAccount.getInstance().user?.member?.clientType != CLIENTTYPE.WORKBENCH) {
+        if (IBAccount.getInstance().user?.member?.getClientType() != CLIENTTYPE.WORKBENCH) {
             initHomePage2()
         }
         UserLocalData.getInstance().putString("homePageType", "camera")//记录当前的首页类型
@@ -31,7 +31,7 @@ class CameraActivity : BaseHomeActivity() {
         // Resets the marker written in onCreate. The client type is read again here, so its
         // current value decides whether cleanup runs.
         UserLocalData.getInstance().putString("homePageType", "")//清除当前的首页类型
-        if (IBAccount.getInstance().user?.member?.clientType != CLIENTTYPE.WORKBENCH) {
+        if (IBAccount.getInstance().user?.member?.getClientType() != CLIENTTYPE.WORKBENCH) {
             cleanUpOnDestroy()
         }
         super.onDestroy()
@@ -39,14 +39,14 @@ class CameraActivity : BaseHomeActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (IBAccount.getInstance().user?.member?.clientType != CLIENTTYPE.WORKBENCH) {
+        if (IBAccount.getInstance().user?.member?.getClientType() != CLIENTTYPE.WORKBENCH) {
             handleSchemeEvent(intent)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (IBAccount.getInstance().user?.member?.clientType != CLIENTTYPE.WORKBENCH) {
+        if (IBAccount.getInstance().user?.member?.getClientType() != CLIENTTYPE.WORKBENCH) {
             installDownloadedApk()
         }
     }

@@ -41,10 +41,10 @@ class MainActivity : BaseHomeActivity(), WorkTableFragment.WorkTableFragmentActi
         currentTab = 0
         switchFragment(supportFragmentManager, WorkTableFragment::class.java, R.id.fl_content, Bundle(), false)
 
-        MPLogger.debug(tag, "onCreate clientType : ${IBAccount.getInstance().user?.member?.clientType?.name}")
+        MPLogger.debug(tag, "onCreate clientType : ${IBAccount.getInstance().user?.member?.getClientType()?.name}")
 
         // Workbench-only setup; onDestroy, onNewIntent and onStart check the same client type.
-        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
+        if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH) {
             initWorkbench()
         }
     }
@@ -52,7 +52,7 @@ class MainActivity : BaseHomeActivity(), WorkTableFragment.WorkTableFragmentActi
     override fun onDestroy() {
         super.onDestroy()
         MPLogger.debug(tag, "onDestroy")
-        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
+        if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH) {
             cleanUpOnDestroy()
         }
     }
@@ -84,14 +84,14 @@ class MainActivity : BaseHomeActivity(), WorkTableFragment.WorkTableFragmentActi
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
+        if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH) {
               handleSchemeEvent(intent)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
+        if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH) {
             installDownloadedApk()
         }
     }

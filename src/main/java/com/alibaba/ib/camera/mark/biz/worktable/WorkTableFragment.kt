@@ -101,7 +101,7 @@ class WorkTableFragment : BaseFragment() {
                 // HERMA clients never switch to the nearest project
                 if (
                     IBAccount.getInstance()?.user != null &&
-                    IBAccount.getInstance()?.user?.member?.clientType == CLIENTTYPE.HERMA
+                    IBAccount.getInstance()?.user?.member?.getClientType() == CLIENTTYPE.HERMA
                 ) return
                 // The lookup result is ignored; the callback only reloads the workbench.
                 val refreshLocation: (Any?) -> Unit = { loadWorkbench() }
@@ -169,7 +169,7 @@ class WorkTableFragment : BaseFragment() {
         // `toString()` on a null project id gives the text "null", so this is never null and never
         // equals a null account id; with no current project, a resync is always attempted.
         val currentProjectId: String? = currentProject?.projectId.toString();
-        val s = IBAccount.getInstance()?.user?.member?.currentProjectId
+        val s = IBAccount.getInstance()?.user?.member?.getCurrentProjectId()
         if (currentProjectId != s) {
             // Resyncs the view model with the account's current project when their ids differ.
             IBAccount.getInstance()?.user?.member?.getCurrentProject()?.toProjectModel()?.let {
@@ -472,7 +472,7 @@ class WorkTableFragment : BaseFragment() {
         override fun a(dxEvent: DXEvent?, args: Array<Any>?, context: DXRuntimeContext?) {
             MPLogger.debug(TAG, "TapEvent ${JSON.toJSONString(args)}")
             if (args != null && args.isNotEmpty()) {
-                val projectId = IBAccount.getInstance()?.user?.member?.currentProjectId
+                val projectId = IBAccount.getInstance()?.user?.member?.getCurrentProjectId()
                 IBAccount.getInstance()?.user?.member?.getSetting()?.let {
                     val projectIdStr = projectId ?: ""
                     val selectedTitle = args[0].toString()

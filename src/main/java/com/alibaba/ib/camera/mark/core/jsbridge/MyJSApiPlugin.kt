@@ -108,8 +108,8 @@ class MyJSApiPlugin : H5SimplePlugin() {
             "ibUserInfo" -> {
                 val result = HashMap<String, Any?>()
                 val user = IBAccount.getInstance().user
-                result["memberId"] = user?.member?.memberId
-                result["name"] = user?.member?.memberName
+                result["memberId"] = user?.member?.getMemberId()
+                result["name"] = user?.member?.getMemberName()
                 result["token"] = HttpController.defaultPair.first
                 result["orgId"] = user?.organization?.orgId
                 result["orgName"] = user?.organization?.orgName
@@ -117,10 +117,10 @@ class MyJSApiPlugin : H5SimplePlugin() {
             }
             "ibProjectInfo" -> {
                 val targProject: ProjectModel?
-                if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
+                if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH) {
                     targProject = IBAccount.getInstance().user?.member?.getCurrentProject()?.toProjectModel()
                 } else {
-                    val getAppId = IBAccount.getInstance().user?.member?.currentAppId
+                    val getAppId = IBAccount.getInstance().user?.member?.getCurrentAppId()
                     val targId = IBAccount.getInstance().user?.member?.getSetting()?.getProjectByApp(getAppId ?: "")
                     val list = IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects
                     targProject = list?.filter { it.toProjectModel()?.projectId.toString() == targId }?.firstOrNull()?.toProjectModel()

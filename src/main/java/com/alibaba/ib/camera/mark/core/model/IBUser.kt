@@ -163,12 +163,12 @@ class IBUser(var userDbBean: IBUserDbBean?) {
         val member = member
         if (member != null) {
             return UserModel(
-                member.memberId,
-                member.memberName,
-                member.orgId,
+                member.getMemberId(),
+                member.getMemberName(),
+                member.getOrgId(),
                 organization?.orgName ?: "",
                 userDbBean?.mobile,
-                member.avatar, userDbBean?.userId
+                member.getAvatar(), userDbBean?.userId
             )
         }
         return null

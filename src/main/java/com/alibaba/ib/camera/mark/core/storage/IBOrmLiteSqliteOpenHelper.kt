@@ -288,10 +288,10 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                     // This block runs on an IO thread after onUpgrade has returned. It uses
                     // separate helpers from StorageOperate, not the db being upgraded, so its
                     // writes are not part of the upgrade.
-                    val isHerma = IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.HERMA
+                    val isHerma = IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.HERMA
                     val appDatabase =
                         AppDatabase.getInstance(IBApplication.instance)
-                    val memberId = IBAccount.getInstance().user?.member?.memberId ?: ""
+                    val memberId = IBAccount.getInstance().user?.member?.getMemberId() ?: ""
                     if (isHerma) {
                         appDatabase.publicMediaExifDao().queryByUserId(memberId)
                             .forEach { mediaExifEntity ->

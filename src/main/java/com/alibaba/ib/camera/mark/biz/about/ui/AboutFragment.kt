@@ -89,7 +89,7 @@ class AboutFragment : BaseFragment() {
             isVip.value = IBAccount.getInstance().user?.member?.getSetting()?.isWwanUploadPhoto
             var isSetApp = false
             // 基础版优先使用当前应用，否则默认选中列表中的第一个
-            if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
+            if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.BASIC) {
                 IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.apply {
                     isSetApp = true
                     offlineApp.value = this
@@ -158,7 +158,7 @@ class AboutFragment : BaseFragment() {
 
         // Global flag, rewritten on each view creation; it is false when there is no user or
         // member.
-        IBApplication.flag = IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH
+        IBApplication.flag = IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH
 
         if (mContext is MainActivity) {
             requireView().findViewById<ConstraintLayout>(R.id.cl_bottom)

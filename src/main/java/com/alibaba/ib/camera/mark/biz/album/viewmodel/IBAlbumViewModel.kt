@@ -94,7 +94,7 @@ class IBAlbumViewModel : BaseViewModel() {
                     mutableListOf<ProjectModel>().apply {
                         // BASIC clients take projects from currentApp.ownProjects, all others from
                         // member.projectList. Projects whose toProjectModel is null are dropped.
-                        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
+                        if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.BASIC) {
                             IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects?.forEach { project ->
                                 project.toProjectModel()?.let { model -> add(model) }
                             }

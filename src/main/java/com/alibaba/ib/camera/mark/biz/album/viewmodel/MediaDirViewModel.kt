@@ -48,7 +48,7 @@ class MediaDirViewModel : BaseViewModel() {
         // coroutines is outside it, and the update methods report their own database errors.
         try {
             val rxAccount: IBAccount = IBAccount.getInstance()
-            val memberId = rxAccount.user?.member?.memberId ?: ""
+            val memberId = rxAccount.user?.member?.getMemberId() ?: ""
 
             MPLogger.debug("===MediaDirVM", "memberId $memberId isPublic $isPublic")
 

@@ -71,7 +71,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
             if (IBAccount.getInstance().user?.member?.isHerma == false) {
                 MPLogger.debug("===TeamAlbumVM", "it.isNullOrEmpty() && UserVM.INSTANCE.isLogin")
                 list = mutableListOf()
-                if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
+                if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.BASIC) {
                     IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects?.forEach {
                         val model = it.toProjectModel()
                         model?.apply {

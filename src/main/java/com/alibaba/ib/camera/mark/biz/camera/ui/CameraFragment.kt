@@ -1165,7 +1165,7 @@ class CameraFragment : BaseFragment() {
     fun selectOfflineApp() {
         // Workbench clients pick from the current project's apps: the last app whose id matches
         // currentAppId, otherwise the first. An empty list clears the current app.
-        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
+        if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH) {
             val list = IBAccount.getInstance().user?.member?.getCurrentProject()?.getCameraApps()
             if (list.isNullOrEmpty()) {
                 cameraBottomViewModel.currentApp = null
@@ -1173,7 +1173,7 @@ class CameraFragment : BaseFragment() {
                 scheduleRefresh()
                 return
             }
-            val currentAppID = IBAccount.getInstance().user?.member?.currentAppId
+            val currentAppID = IBAccount.getInstance().user?.member?.getCurrentAppId()
             var currentApp: OfflineAppModel? = null
             // There is no break, so with duplicate ids the last match wins.
             for (app in list) {

@@ -187,7 +187,7 @@ class CameraTopViewModel: BaseViewModel() {
      * 判断当前设备是否为工作台登录
      */
     fun isWorkbenchClient(): Boolean {
-        val clientType = IBAccount.getInstance()?.user?.member?.clientType
+        val clientType = IBAccount.getInstance()?.user?.member?.getClientType()
         return clientType == CLIENTTYPE.WORKBENCH
     }
 

@@ -85,20 +85,20 @@ class WatermarkViewModel : BaseViewModel() {
         // get a locationProject only when the nearest project differs from their current one.
         LocationService.watermarkObservables.add(SoftReference(object : LocationService.WatermarkObservable {
             override fun onWatermarkChanged(location: Any) {
-                if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.HERMA)
+                if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.HERMA)
                     return
                 (location as GpsModel).run {
                     gps = this
                     locationText.value = locationInfo
                     findNearestProject(this) {
-                        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
+                        if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH) {
                             // WORKBENCH compares against currentProjectId, while other clients
                             // compare against the project saved for the current app.
-                            if (IBAccount.getInstance().user?.member?.currentProjectId != it.projectId.toString()) {
+                            if (IBAccount.getInstance().user?.member?.getCurrentProjectId() != it.projectId.toString()) {
                                 locationProject.value = it
                             }
                         } else {
-                            val currentAppId = IBAccount.getInstance().user?.member?.currentAppId ?: ""
+                            val currentAppId = IBAccount.getInstance().user?.member?.getCurrentAppId() ?: ""
                             if (IBAccount.getInstance().user?.member?.getSetting()?.getProjectByApp(currentAppId) != it.projectId.toString()) {
                                 locationProject.value = it
                             }
@@ -200,7 +200,7 @@ class WatermarkViewModel : BaseViewModel() {
                 val dataMap = HashMap<String, Any>()
                 dataMap["user"] = HashMap<String, String>().also {
                     it["imageUrl"] = "https://static.example/watermark-icon.png"
-                    it["userName"] = IBAccount.getInstance().user?.member?.memberName ?: ""
+                    it["userName"] = IBAccount.getInstance().user?.member?.getMemberName() ?: ""
                 }
                 dataMap["date"] = HashMap<String, String>().also {
                     it["imageUrl"] = "https://static.example/watermark-icon.png"
@@ -334,13 +334,13 @@ class WatermarkViewModel : BaseViewModel() {
         val l = ArrayList<ProjectModel>()
         var p: ProjectModel? = null
 
-        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
+        if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.BASIC) {
             var selected = false
             var currentAppId: String? = ""
             IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects?.forEach {
                 p = it.toProjectModel()
                 p?.run {
-                    currentAppId = IBAccount.getInstance().user?.member?.currentAppId
+                    currentAppId = IBAccount.getInstance().user?.member?.getCurrentAppId()
                     // If several projects match, all are marked checked and checkedProject ends on
                     // the last one.
                     checked = projectId.toString() == IBAccount.getInstance().user?.member?.getSetting()?.getProjectByApp(currentAppId ?: "")
@@ -367,7 +367,7 @@ class WatermarkViewModel : BaseViewModel() {
             IBAccount.getInstance().user?.member?.getProjectList()?.forEach {
                 p = it.toProjectModel()
                 p?.run {
-                    checked = projectId.toString() == IBAccount.getInstance().user?.member?.currentProjectId
+                    checked = projectId.toString() == IBAccount.getInstance().user?.member?.getCurrentProjectId()
                     if (checked) {
                         checkedProject.value = this
                         selected = true

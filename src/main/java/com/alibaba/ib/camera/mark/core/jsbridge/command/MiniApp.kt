@@ -25,7 +25,7 @@ class MiniApp : ICommand() {
         val offlineAppModel = app.toOfflineAppModel()
         offlineAppModel?.let {
             map["projectId"] = projectId
-            val memberId = IBAccount.getInstance().user?.member?.memberId ?: ""
+            val memberId = IBAccount.getInstance().user?.member?.getMemberId() ?: ""
             map["memberId"] = memberId
             map["appName"] = it.name
             map["appId"] = it.id ?: ""

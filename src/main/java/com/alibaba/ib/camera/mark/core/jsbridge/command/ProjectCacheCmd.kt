@@ -14,7 +14,7 @@ class ProjectCacheCmd : ICommand() {
         // map to 2800.
         return try {
             val currentProjectId =
-                IBAccount.getInstance().user?.member?.currentProjectId
+                IBAccount.getInstance().user?.member?.getCurrentProjectId()
             val bizName = params.getString("bizName")
             val data =
                 CacheLocalDataSource.getInstance().getBizCacheData(currentProjectId!!, bizName!!)

@@ -23,11 +23,11 @@ class ProjectInfoCmd : ICommand() {
         // 2. 返回 projectId, projectName
         var projectModel: ProjectModel? = null
         // 工作台客户端，则使用currentProject，而不是 currentApp 的
-        if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.WORKBENCH) {
+        if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH) {
             projectModel = IBAccount.getInstance().user?.member?.getCurrentProject()?.toProjectModel()
         } else {
             val currentAppId =
-                IBAccount.getInstance().user?.member?.currentAppId
+                IBAccount.getInstance().user?.member?.getCurrentAppId()
             val globalSetting =
                 IBAccount.getInstance().user?.member?.getSetting()
             val projectId: String? =

@@ -58,12 +58,12 @@ class UserInfoCmd : ICommand() {
         val data = UserData(
             token,
             "${user?.userId}",
-            "${member?.memberId}",
-            member?.memberName ?: "",
+            "${member?.getMemberId()}",
+            member?.getMemberName() ?: "",
             user?.organization?.orgId ?: "",
             user?.organization?.orgName ?: "",
             user?.toUserModel()?.mobile ?: "",
-            member?.avatar ?: "",
+            member?.getAvatar() ?: "",
         )
 
         return JSResponse(0, "ok", data)

@@ -142,7 +142,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                             // HERMA fetch the homepage. If isHerma is true or null, the
                             // team_refresh broadcast is sent instead.
                             if (IBAccount.getInstance().user?.member?.isHerma == false) {
-                                val clientType = IBAccount.getInstance().user?.member?.clientType
+                                val clientType = IBAccount.getInstance().user?.member?.getClientType()
                                 if (clientType != CLIENTTYPE.HERMA) {
                                     CoroutineScope(Dispatchers.Default).launch {
                                         // The returned router decides the client type: the two
@@ -157,7 +157,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                                                     "https://portal.example/homepage/#/workbench?isPublic=true" -> CLIENTTYPE.WORKBENCH
                                                     "https://portal.example/homepage/#/camera" -> CLIENTTYPE.BASIC
                                                     else -> CLIENTTYPE.NO_PERMISSION }
-                                                if (nextClientType != IBAccount.getInstance().user?.member?.clientType) {
+                                                if (nextClientType != IBAccount.getInstance().user?.member?.getClientType()) {
                                                     if (IBAccount.getInstance().user != null && IBAccount.getInstance().user!!.member != null) {
                                                         // persist the new client type and router of the member
                                                         IBAccount.getInstance().user!!.member!!.updateClientTypeAndRouter(
@@ -177,7 +177,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                                                         val host = when(nextClientType) {
                                                             CLIENTTYPE.NO_PERMISSION -> {
                                                                 val uName =
-                                                                    IBAccount.getInstance().user?.member?.router
+                                                                    IBAccount.getInstance().user?.member?.getRouter()
                                                                         ?: ""
                                                                 val appName = activity.application.getString(R.string.app_name)
 

@@ -180,7 +180,7 @@ class MediaStoreRepo private constructor(
         val stampTime =
             SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault()).format(createTime)
         val imgFileName = "$stampTime.jpg"
-        val userId = IBAccount.getInstance().user?.member?.memberId ?: ""
+        val userId = IBAccount.getInstance().user?.member?.getMemberId() ?: ""
         val uri = saveImage(userId, imgFileName, JpegWriter(saveBitmap)) ?: return null
         MPLogger.debug("===MediaStoreRepo", "insert($userId): uri $uri images")
         try {
@@ -232,7 +232,7 @@ class MediaStoreRepo private constructor(
         val stampTime =
             SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault()).format(createTime)
         val imgFileName = "$stampTime.jpg"
-        val userId = IBAccount.getInstance().user?.member?.memberId ?: ""
+        val userId = IBAccount.getInstance().user?.member?.getMemberId() ?: ""
         val uri = saveImage(userId, imgFileName, JpegWriter(saveBitmap)) ?: return null
         MPLogger.debug("===MediaStoreRepo", "insert($userId): uri $uri images")
         try {

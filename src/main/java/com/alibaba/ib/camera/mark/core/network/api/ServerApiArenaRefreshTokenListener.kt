@@ -22,7 +22,7 @@ class ServerApiArenaRefreshTokenListener : HttpClient.OnRefreshTokenListener {
         // ServerApiRefreshTokenSuccess and ServerApiRefreshTokenFailure clear this flag.
         ServerApi.refreshing.set(true)
         val refreshJob: suspend CoroutineScope.() -> Unit = {
-            val type = IBAccount.getInstance().user?.member?.clientType
+            val type = IBAccount.getInstance().user?.member?.getClientType()
             if (type != CLIENTTYPE.HERMA) {
                 MPLogger.debug("refreshToken", "refreshToken from network1")
                 ServerApi.refreshToken(null)

@@ -64,19 +64,19 @@ class AccountProvider : IBProviderInterface {
             "login" -> {
                 val user = IBAccount.getInstance().user
                 MPLogger.debug("===AccountProvider",
-                    "memberId ${user?.member?.memberId} memberName ${user?.member?.memberName}")
+                    "memberId ${user?.member?.getMemberId()} memberName ${user?.member?.getMemberName()}")
 
                 // 初始化分析埋点的 dimensions
                 val project = user?.member?.getCurrentProject()
                 TrackerP.setDimensions(
-                    "user_id" to (user?.member?.memberId ?: ""),
-                    "user_name" to (user?.member?.memberName ?: ""),
+                    "user_id" to (user?.member?.getMemberId() ?: ""),
+                    "user_name" to (user?.member?.getMemberName() ?: ""),
                     "org_id" to (user?.organization?.orgId ?: ""),
                     "org_name" to (user?.organization?.orgName ?: ""),
                     "project_id" to (project?.projectId ?: ""),
                     "project_name" to (project?.projectName ?: ""))
 
-                val userId = user?.member?.memberId
+                val userId = user?.member?.getMemberId()
                 // A null memberId becomes the string "null" here, not an empty id.
                 MPLogger.setUserId(userId.toString())
                 MPDiagnose.initSyncChannel(IBApplication.instance)

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 suspend fun AccountProvider.runLoadProjectCache() {
     // The current project id must be set before this runs, because the `!!` below throws if it is
     // null.
-    var projectId: String? = IBAccount.getInstance().user?.member?.currentProjectId
+    var projectId: String? = IBAccount.getInstance().user?.member?.getCurrentProjectId()
     // This sends two requests for the same project, first type "inspection" and then "tuti", and
     // each has its own success and error handler.
     val requestParam1 = ProjectCacheRequestParam(

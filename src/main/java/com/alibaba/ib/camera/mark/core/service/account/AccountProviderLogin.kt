@@ -18,9 +18,9 @@ import com.mpaas.mps.adapter.api.MPPush
  * client type.
  */
 suspend fun AccountProvider.runLogin(user: IBUser?) {
-    if (IBAccount.getInstance().user?.member?.clientType != CLIENTTYPE.HERMA) {
+    if (IBAccount.getInstance().user?.member?.getClientType() != CLIENTTYPE.HERMA) {
         val param = ProjectCacheQuery()
-        val id = IBAccount.getInstance().user?.member?.currentProjectId
+        val id = IBAccount.getInstance().user?.member?.getCurrentProjectId()
         // projectIds is set only for a non-empty id above zero, so "123" becomes [123]. A
         // non-numeric id throws NumberFormatException here.
         if (id != null && id.length > 0) {

@@ -18,7 +18,7 @@ class DbOperateTask(private val provider: AccountProvider, private val callBack:
         // With no logged-in user, the current project id becomes an empty string.
         val initTask = TransactionProjectAction(
             projectList,
-            ibAccount?.member?.currentProjectId ?: "",
+            ibAccount?.member?.getCurrentProjectId() ?: "",
             projectAppList,
             projectCacheList
         )

@@ -12,8 +12,8 @@ class FetchProjectListSuccessCallback(
     ((List<ProjectModel>?) -> Unit) {
     override fun invoke(data: List<ProjectModel>?) {
         val ibAccount = IBAccount.getInstance().user
-        val memberId = ibAccount?.member?.memberId
-        val orgId = ibAccount?.member?.orgId
+        val memberId = ibAccount?.member?.getMemberId()
+        val orgId = ibAccount?.member?.getOrgId()
         MPLogger.debug("===AccountProvider", "projectListSize : ${data?.size}")
         val list = mutableListOf<IBProjectDbBean>()
         // Null data yields an empty list that is still reported as success.

@@ -32,7 +32,7 @@ class ProjectTask(private val accountProvider: AccountProvider) :
             return
         }
         val member = IBAccount.getInstance()?.user?.member
-        var projectIdWorkbench = member?.currentProjectId
+        var projectIdWorkbench = member?.getCurrentProjectId()
         // With no current project set, the first listed project becomes current, is stored, and
         // the script context is cleared.
         if (TextUtils.isEmpty(projectIdWorkbench)) {
@@ -42,10 +42,10 @@ class ProjectTask(private val accountProvider: AccountProvider) :
                     projectId = projectList[0].projectId.toString()
                     projectName = projectList[0].projectName
                     supportAutoPosition = projectList[0].supportAutoPosition
-                    this.memberId = member?.memberId ?: ""
-                    orgId = member?.orgId
+                    this.memberId = member?.getMemberId() ?: ""
+                    orgId = member?.getOrgId()
                 }
-                member?.currentProjectId = projectIdWorkbench
+                member?.setCurrentProjectId(projectIdWorkbench)
                 ProjectDbOperate.insert(projectDbBean)
                 QuickJsService.clearContext()
             }
@@ -74,7 +74,7 @@ class ProjectTask(private val accountProvider: AccountProvider) :
             accountProvider.threadPool?.shutdownNow()
         } else {
             // Other client types start no runnable and go straight to the hasError check.
-            if (member?.clientType == CLIENTTYPE.BASIC) {
+            if (member?.getClientType() == CLIENTTYPE.BASIC) {
                 // One count, because BASIC clients run only the app-list runnable.
                 val latch = CountDownLatch(1)
                 accountProvider.threadPool?.execute(
@@ -87,7 +87,7 @@ class ProjectTask(private val accountProvider: AccountProvider) :
                     )
                 )
                 latch.await()
-            } else if (member?.clientType == CLIENTTYPE.WORKBENCH) {
+            } else if (member?.getClientType() == CLIENTTYPE.WORKBENCH) {
                 // Two counts, one for each runnable. await returns only after both have counted
                 // down.
                 val latch = CountDownLatch(2)

@@ -144,7 +144,7 @@ class CacheDataProvider: IBProviderInterface {
         request["versions"] = versions
         request["appVersion"] = 5000000
         CoroutineScope(Dispatchers.Default).launch {
-            if (IBAccount.getInstance().user?.member?.clientType != CLIENTTYPE.HERMA) {
+            if (IBAccount.getInstance().user?.member?.getClientType() != CLIENTTYPE.HERMA) {
                 UserRemoteData.compareCacheData(
                     request, { code, msg ->
                         MPLogger.debug("===CacheDataProvider", "code:$code msg:$msg")

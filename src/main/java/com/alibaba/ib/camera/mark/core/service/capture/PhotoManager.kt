@@ -330,7 +330,7 @@ class PhotoManager constructor(
         val format = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault()).format(now) + ".jpg"
         val accountManager = IBAccount.getInstance()
         // This is an empty string when no member is logged in.
-        val uid = accountManager.user?.member?.memberId ?: ""
+        val uid = accountManager.user?.member?.getMemberId() ?: ""
 
         var resultUri: Uri? = null
         try {
@@ -377,9 +377,9 @@ class PhotoManager constructor(
                         fileName = format
                         mediaType = 0
                         // A non-numeric memberId makes toLong throw. The row is then not written.
-                        uId = IBAccount.getInstance().user?.member?.memberId?.toLong()
-                        userName = IBAccount.getInstance().user?.member?.memberName
-                        orgId = IBAccount.getInstance().user?.member?.orgId
+                        uId = IBAccount.getInstance().user?.member?.getMemberId()?.toLong()
+                        userName = IBAccount.getInstance().user?.member?.getMemberName()
+                        orgId = IBAccount.getInstance().user?.member?.getOrgId()
                         orgName = IBAccount.getInstance().user?.organization?.orgName
                         projectId = project?.projectId
                         projectName = project?.projectName
@@ -445,8 +445,8 @@ class PhotoManager constructor(
                         createTime = now
                         fileName = format
                         mediaType = 0
-                        userId = IBAccount.getInstance().user?.member?.memberId
-                        userName = IBAccount.getInstance().user?.member?.memberName
+                        userId = IBAccount.getInstance().user?.member?.getMemberId()
+                        userName = IBAccount.getInstance().user?.member?.getMemberName()
                         gpsAltitude = gpsModel?.altitude
                         gpsLatitude = gpsModel?.lat
                         location = gpsAreaName

@@ -137,7 +137,7 @@ class WatermarkVideoManager(
                     .format(System.currentTimeMillis()) + ".mp4"
 
                 // memberId falls back to an empty string when no user is signed in.
-                val memberId = IBAccount.getInstance().user?.member?.memberId ?: ""
+                val memberId = IBAccount.getInstance().user?.member?.getMemberId() ?: ""
                 val contentResolver = fragment.requireContext().applicationContext.contentResolver
                 // 视频本地存储地址
                 try {

@@ -147,20 +147,20 @@ object QuickJsService {
         }
 
         val orgMap = JSObject(context)
-        val orgId = account?.member?.orgId
+        val orgId = account?.member?.getOrgId()
         // A missing org id becomes "" so scripts always see a string here.
         orgMap.h("orgId", orgId ?: "")
         map.context.n(orgMap)
         map.h("org", orgMap)
 
         val projectMap = JSObject(context)
-        val projectId = account?.member?.currentProjectId
+        val projectId = account?.member?.getCurrentProjectId()
         // Same rule as orgId: a missing project id becomes "".
         projectMap.h("projectId", projectId ?: "")
         map.context.n(projectMap)
         map.h("project", projectMap)
 
-        val clientType = account?.member?.clientType
+        val clientType = account?.member?.getClientType()
         // True for every client type other than HERMA, including when there is no account or no
         // client type.
         map.h("isCustomization", clientType !== CLIENTTYPE.HERMA)

@@ -161,7 +161,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
 
     private fun checkNetworkAndStart() {
         // 判断网络状态
-        IBAccount.getInstance().user?.member?.memberId?.let {
+        IBAccount.getInstance().user?.member?.getMemberId()?.let {
             val netType = CpNetUtil.instance.getNetworkType(IBApplication.instance)
             // Mobile data (4G or 5G) needs the WWAN setting. A real Wi-Fi connection overrides
             // this with the Wi-Fi setting. Any other network type leaves this false and ends in

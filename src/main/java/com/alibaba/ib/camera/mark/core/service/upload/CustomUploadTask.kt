@@ -83,7 +83,7 @@ class CustomUploadTask {
                     provider.callByMethodName("sendToDingTalk",
                         hashMapOf("url" to (value.attachment.accessUrl ?: ""),
                             "time" to value.photoTime,
-                            "name" to (IBAccount.getInstance().user?.member?.memberName ?: "")))
+                            "name" to (IBAccount.getInstance().user?.member?.getMemberName() ?: "")))
                 }
                 //step3:上传信息
                 if (value.attachment.fileType != "picture") {

@@ -33,7 +33,7 @@ class UploadCollector(
                     val param = HashMap<String, Any?>()
                     param["url"] = media.fileUrl
                     param["time"] = media.gmtShoot
-                    param["name"] = IBAccount.getInstance().user?.member?.memberName ?: ""
+                    param["name"] = IBAccount.getInstance().user?.member?.getMemberName() ?: ""
                     callMethod("sendToDingTalk", param)
                 }
                 result = task.uploadPublicExif(media)

@@ -47,7 +47,7 @@ class UploadImageProvider : IBProviderInterface {
     private fun start() {
         if (uploadStatus.get() == UploadStatus.STOP.value) {
             val account = IBAccount.getInstance()
-            val hasLogin = account.user?.member?.memberId?.isNotEmpty() ?: false
+            val hasLogin = account.user?.member?.getMemberId()?.isNotEmpty() ?: false
 
             if (hasLogin) {
                 // Set before loop() so that later "start" calls are ignored until the chain stops.
@@ -67,7 +67,7 @@ class UploadImageProvider : IBProviderInterface {
         CoroutineScope(Dispatchers.IO).launch {
             val account = IBAccount.getInstance()
             val user = account.user
-            val clientType = user?.member?.clientType
+            val clientType = user?.member?.getClientType()
             // The client type picks both the table and the request model: HERMA reads
             // IBPublicMediaDbBean into PublicMediaParam, and any other type reads IBMediaDbBean
             // into MediaModel.
@@ -210,7 +210,7 @@ class UploadImageProvider : IBProviderInterface {
             // sending it through the wrong task.
             val latestAccount = IBAccount.getInstance()
 
-            val latestClientType = latestAccount.user?.member?.clientType
+            val latestClientType = latestAccount.user?.member?.getClientType()
 
             if (latestClientType == CLIENTTYPE.HERMA) {
                 if (item !is PublicMediaParam) {

@@ -131,7 +131,7 @@ class BizOSSUtil {
         }
         // The fetched key must be loaded into the manager before checkData and putObject use it.
         OSSManager.getInstance().load2(keyBean)
-        val userId = IBAccount.getInstance().user?.member?.memberId ?: ""
+        val userId = IBAccount.getInstance().user?.member?.getMemberId() ?: ""
         if (userId.isEmpty()) {
             MPLogger.error("===BizOSSUtil", "userId获取失败 不进行上传", null)
             return 2 to "用户信息获取失败"
@@ -194,7 +194,7 @@ class BizOSSUtil {
         // A resource already recorded with an access URL is reused instead of being uploaded
         // again.
         if (bean?.accessURL.isNullOrEmpty()) {
-            val userId = IBAccount.getInstance().user?.member?.memberId
+            val userId = IBAccount.getInstance().user?.member?.getMemberId()
             if (userId.isNullOrEmpty()) {
                 MPLogger.error("===BizOSSUtil", "userId获取失败 不进行上传", null)
                 return false
@@ -252,7 +252,7 @@ class BizOSSUtil {
         MPLogger.debug("===BizOSSUtil", "uploadToOSS(MediaBean)")
         val bean = IBMediaUtil.queryIBMediaBeanByImageId(mediaBean.contentUri)
         if (bean?.accessURL.isNullOrEmpty()) {
-            val userId = IBAccount.getInstance().user?.member?.memberId
+            val userId = IBAccount.getInstance().user?.member?.getMemberId()
             if (userId.isNullOrEmpty()) {
                 MPLogger.error("===BizOSSUtil", "userId获取失败 不进行上传", null)
                 return false

@@ -23,7 +23,7 @@ object IBJSKvCmd {
             val bussiness = get(JSValue.TYPE.STRING, "bussiness") as String? ?: ""
             // Storage is kept apart per member; with no user or an empty member id, reads use the
             // shared "default" store.
-            val memberId = IBAccount.getInstance().user?.member?.memberId.let { if (it.isNullOrEmpty()) "default" else it }
+            val memberId = IBAccount.getInstance().user?.member?.getMemberId().let { if (it.isNullOrEmpty()) "default" else it }
             // A missing key or bussiness becomes "", which still reads that entry instead of
             // failing.
             val spValue = StorageOperate.getJsPreferences(memberId, bussiness).getString(key, "") ?: ""
@@ -56,7 +56,7 @@ object IBJSKvCmd {
             val key = get(JSValue.TYPE.STRING, "key") as String? ?: ""
             val bussiness = get(JSValue.TYPE.STRING, "bussiness") as String? ?: ""
             val value = get(JSValue.TYPE.STRING, "value") as String? ?: ""
-            val memberId = IBAccount.getInstance().user?.member?.memberId.let { if (it.isNullOrEmpty()) "default" else it }
+            val memberId = IBAccount.getInstance().user?.member?.getMemberId().let { if (it.isNullOrEmpty()) "default" else it }
             // commit() writes synchronously, so the success callback below runs only after the
             // write has finished.
             StorageOperate.getJsPreferences(memberId, bussiness).edit().putString(key, value).commit()
