@@ -122,7 +122,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
             if (8 != variableId) {
                 return false;
             }
-            setAdapter((FilterAdapter) variable);
+            setFilterAdapter((FilterAdapter) variable);
         }
         return true;
     }
@@ -141,7 +141,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
     }
 
     @Override
-    public void setAdapter(@Nullable FilterAdapter Adapter) {
+    public void setFilterAdapter(@Nullable FilterAdapter Adapter) {
         this.adapter = Adapter;
         synchronized (this) {
             dirtyFlags |= 0x100L;
