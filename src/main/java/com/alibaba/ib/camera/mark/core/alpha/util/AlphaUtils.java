@@ -7,8 +7,6 @@ import android.text.TextUtils;
 
 import com.alibaba.ib.camera.mark.core.alpha.task.Task;
 
-import app.util.text.TextFormatter;
-
 import java.io.Closeable;
 import java.io.FileInputStream;
 import java.util.Collections;
@@ -59,7 +57,7 @@ public class AlphaUtils {
         String processName = null;
         // Only one read of at most 1024 bytes is used; trim() drops trailing NUL bytes because
         // they sort below a space.
-        String cmdline = TextFormatter.concatStringIntString("/proc/", Process.myPid(), "/cmdline");
+        String cmdline = "/proc/" + Process.myPid() + "/cmdline";
         FileInputStream fis = null;
         byte[] buffer = new byte[1024];
         int len = 0;

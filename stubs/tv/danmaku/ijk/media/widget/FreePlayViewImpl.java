@@ -1,0 +1,5 @@
+/* Stand-in for the mPaaS multimedia player/encoder class FreePlayViewImpl (the maker's): only named as a type. */
+package tv.danmaku.ijk.media.widget;
+
+public class FreePlayViewImpl {
+}
