@@ -24,6 +24,7 @@ abstract class PrivacyCheckApp : Application() {
     lateinit var application: Application
     val isMainProcess by lazy { AlphaUtils.isMainProcess(this) }
     private var pendingActivity: String? = null
+    private var baseInstrumentation: Instrumentation? = null
 
     abstract fun initSDK()
 
@@ -43,20 +44,25 @@ abstract class PrivacyCheckApp : Application() {
             initSDK()
             initSafeSDK()
         } else {
-            installInstrumentation()
+            installInstrumentation(true)
         }
     }
 
     private fun agreed() = getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(AGREED, false)
 
-    /** Puts ApplicationInstrumentation in front of the one the ActivityThread uses. */
-    private fun installInstrumentation() {
+    /** Puts ApplicationInstrumentation in front of the one the ActivityThread uses, or back. */
+    private fun installInstrumentation(gate: Boolean) {
         runCatching {
             val threadClass = Class.forName("android.app.ActivityThread")
             val thread = threadClass.getMethod("currentActivityThread").invoke(null)
             val field = threadClass.getDeclaredField("mInstrumentation").apply { isAccessible = true }
-            val base = field.get(thread) as Instrumentation
-            if (base !is ApplicationInstrumentation) field.set(thread, ApplicationInstrumentation(base))
+            val current = field.get(thread) as Instrumentation
+            if (gate && current !is ApplicationInstrumentation) {
+                baseInstrumentation = current
+                field.set(thread, ApplicationInstrumentation(current))
+            } else if (!gate && current is ApplicationInstrumentation) {
+                field.set(thread, baseInstrumentation)
+            }
         }
     }
 
@@ -69,6 +75,7 @@ abstract class PrivacyCheckApp : Application() {
 
     fun agree(activity: Activity, options: Bundle?) {
         getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(AGREED, true).apply()
+        installInstrumentation(false)
         initSDK()
         initSafeSDK()
         pendingActivity?.let {

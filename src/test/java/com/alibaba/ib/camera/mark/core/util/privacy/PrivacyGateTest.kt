@@ -1,6 +1,8 @@
 package com.alibaba.ib.camera.mark.core.util.privacy
 
 import android.app.Activity
+import android.app.Instrumentation
+import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** Before consent the first Activity becomes PrivacyActivity; agreeing starts the SDKs and the asked-for one. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +34,9 @@ class PrivacyGateTest {
         val gate = Robolectric.buildActivity(Activity::class.java).create().get()
         app.agree(gate, null)
         assertEquals(1, app.sdkStarts)
-        assertEquals("x.HomeActivity", shadowOf(gate).nextStartedActivity.component!!.className)
+        val gateInstrumentation = ReflectionHelpers.getField<Instrumentation>(gate, "mInstrumentation")
+        val started = ReflectionHelpers.callInstanceMethod<Intent>(shadowOf(gateInstrumentation), "getNextStartedActivity")
+        assertEquals("x.HomeActivity", started.component!!.className)
         assertTrue(gate.isFinishing)
 
         app.onCreate()
