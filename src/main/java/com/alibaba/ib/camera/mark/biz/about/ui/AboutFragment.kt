@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.about.ui
 
+import common.utils.ViewBindingAdapters
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,11 +34,6 @@ import com.alibaba.ib.camera.mark.databinding.FragmentAboutBinding
 import com.mpaas.mas.adapter.api.MPLogger
 import com.mpaas.nebula.adapter.api.MPNebula
 import kotlinx.coroutines.launch
-import ui.ext.initStatusBar
-import ui.ext.setClickAction
-import ui.ext.setStatusBarColor
-import ui.ext.setStatusBarLightMode
-import ui.ext.setStatusBarTranslucent
 
 /**
  * Hosts may implement AboutFragmentAction to receive navigation requests; when MainActivity is the
@@ -54,7 +50,7 @@ class AboutFragment : BaseFragment() {
      * Scoped to the activity, so this instance and its values are shared with other fragments of
      * the same activity and outlive this fragment's view.
      */
-    private val proFileVM: ProFileViewModel by activityViewModels { ProFileViewModel.factory }
+    val proFileVM: ProFileViewModel by activityViewModels { ProFileViewModel.factory }
 
     private val appSelectWindow by lazy { AppSelectWindow(this@AboutFragment) }
 
@@ -70,7 +66,7 @@ class AboutFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        activity?.apply { initStatusBar(this) }
+        activity?.apply { ViewBindingAdapters.initStatusBar(this) }
 
         TrackerP.recordPageView("page_settings")
 
@@ -83,23 +79,23 @@ class AboutFragment : BaseFragment() {
         proFileVM.apply {
             // These values are re-seeded from the account settings every time the view is created,
             // overwriting whatever the shared view model held.
-            isLoading.value = IBAccount.getInstance().user?.member?.setting?.isWifiAutoUpload
-            errorMessage.value = IBAccount.getInstance().user?.member?.setting?.webHookAddress
-            isRefreshing.value = IBAccount.getInstance().user?.member?.setting?.isWwanAutoUpload
-            isVip.value = IBAccount.getInstance().user?.member?.setting?.isWwanUploadPhoto
+            isLoading.value = IBAccount.getInstance().user?.member?.getSetting()?.isWifiAutoUpload
+            errorMessage.value = IBAccount.getInstance().user?.member?.getSetting()?.webHookAddress
+            isRefreshing.value = IBAccount.getInstance().user?.member?.getSetting()?.isWwanAutoUpload
+            isVip.value = IBAccount.getInstance().user?.member?.getSetting()?.isWwanUploadPhoto
             var isSetApp = false
             // 基础版优先使用当前应用，否则默认选中列表中的第一个
             if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
-                IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.apply {
+                IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.apply {
                     isSetApp = true
                     offlineApp.value = this
                 }
             }
-            IBAccount.getInstance().user?.member?.appList?.mapNotNull {
+            IBAccount.getInstance().user?.member?.getAppList()?.mapNotNull {
                 it.toOfflineAppModel()?.apply {
                     // 与当前应用 id 相同时标记为选中
                     val id =
-                        IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.id ?: ""
+                        IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.id ?: ""
                     // The current app is converted again for every list item, so the selected mark
                     // follows its id.
                     selected = id == this.id
@@ -125,9 +121,9 @@ class AboutFragment : BaseFragment() {
             // again inside MainActivity.
             if (mContext !is MainActivity) return
             activity?.apply {
-                setStatusBarTranslucent(this, false)
-                setStatusBarColor(this, -1)
-                setStatusBarLightMode(this, true)
+                ViewBindingAdapters.setStatusBarTranslucent(this, false)
+                ViewBindingAdapters.setStatusBarColor(this, -1)
+                ViewBindingAdapters.setStatusBarLightMode(this, true)
             }
         }
     }
@@ -166,9 +162,9 @@ class AboutFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.iv_back).visibility =
                 View.GONE
             activity?.apply {
-                setStatusBarTranslucent(this, false)
-                setStatusBarColor(this, -1)
-                setStatusBarLightMode(this, true)
+                ViewBindingAdapters.setStatusBarTranslucent(this, false)
+                ViewBindingAdapters.setStatusBarColor(this, -1)
+                ViewBindingAdapters.setStatusBarLightMode(this, true)
             }
         } else {
             requireView().findViewById<StatusBarHeightView>(R.id.v_status_bar).visibility =
@@ -176,7 +172,7 @@ class AboutFragment : BaseFragment() {
         }
         requireView().findViewById<TextView>(R.id.tv_icp_info).text =
             "浙ICP备2021023406号-6A"
-        setClickAction(requireView().findViewById(R.id.tv_icp_info)) {
+        requireView().findViewById<View>(R.id.tv_icp_info).setOnClickListener {
             MPNebula.startUrl("https://beian.miit.gov.cn/#/Integrated/recordQuery")
         }
     }

@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.album.ui
 
+import common.utils.ViewBindingAdapters
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -66,15 +67,15 @@ class IBAlbumFragment : BaseFragment() {
      * Registration must happen before the fragment is created, which this field initializer
      * guarantees.
      */
-    private val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
+    val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(),
             AlbumActivityResultCallback(this)
         )
     val albumViewModel: IBAlbumViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
     private var actionAdapter: KAdapter<AlbumAction>? = null
-    private var filterAdapter: FilterAdapter? = null
-    private var albumAdapter: AlbumAdapter? = null
+    var filterAdapter: FilterAdapter? = null
+    var albumAdapter: AlbumAdapter? = null
 
     private var uploadListener: UploadImageStatusListener? = null
 
@@ -97,14 +98,14 @@ class IBAlbumFragment : BaseFragment() {
             dialog.show(requireActivity().supportFragmentManager, "tips")
         } else {
             if (isVideo) {
-                view.showToast("暂不支持使用视频")
+                ViewBindingAdapters.toast(view, "暂不支持使用视频")
             } else {
                 if (action?.code == "addIssue") {
                     TrackerP.trackCustomPairs(
                         "camera_newquestion_click",
                         Pair(
                             "appId",
-                            (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
+                            (IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()
                                 ?.offlineId ?: "")
                         ),
                         Pair("count", albumViewModel.checkedMedia.size.toString())
@@ -114,7 +115,7 @@ class IBAlbumFragment : BaseFragment() {
                         "camera_newrecord_click",
                         Pair(
                             "appId",
-                            (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()
+                            (IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()
                                 ?.offlineId ?: "")
                         ),
                         Pair("count", albumViewModel.checkedMedia.size.toString())
@@ -138,7 +139,7 @@ class IBAlbumFragment : BaseFragment() {
                     // The nebula prefix must be tested before the generic "http" check, since
                     // nebula URLs also start with "http" and would otherwise go to
                     // MPNebula.startUrl instead of IBRouter.
-                    if (action?.path?.startsWith("https://app.example/nebula") == true) {
+                    if (action?.path?.startsWith("https://portal.example/nebula") == true) {
                         IBRouter.route(
                             requireContext(),
                             action?.path ?: "",
@@ -153,8 +154,8 @@ class IBAlbumFragment : BaseFragment() {
                         // relative route: wrap it into the nebula entry of the current app
                         IBRouter.route(
                             requireContext(),
-                            "https://app.example/nebula?appId=" +
-                                (IBAccount.getInstance().user?.member?.currentApp?.toOfflineAppModel()?.offlineId ?: "") +
+                            "https://portal.example/nebula?appId=" +
+                                (IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId ?: "") +
                                 "&ibRoute=" +
                                 (action?.path ?: ""),
                             param,

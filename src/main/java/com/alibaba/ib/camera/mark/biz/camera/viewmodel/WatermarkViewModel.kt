@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.camera.setup.WatermarkEventClickListener
 import com.alibaba.ib.camera.mark.core.network.framework.handleResult
-import app.ext.moshi
+import com.alibaba.ib.camera.mark.core.storage.media.Converter
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
@@ -99,7 +99,7 @@ class WatermarkViewModel : BaseViewModel() {
                             }
                         } else {
                             val currentAppId = IBAccount.getInstance().user?.member?.currentAppId ?: ""
-                            if (IBAccount.getInstance().user?.member?.setting?.getProjectByApp(currentAppId) != it.projectId.toString()) {
+                            if (IBAccount.getInstance().user?.member?.getSetting()?.getProjectByApp(currentAppId) != it.projectId.toString()) {
                                 locationProject.value = it
                             }
                         }
@@ -337,13 +337,13 @@ class WatermarkViewModel : BaseViewModel() {
         if (IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.BASIC) {
             var selected = false
             var currentAppId: String? = ""
-            IBAccount.getInstance().user?.member?.currentApp?.ownProjects?.forEach {
+            IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects?.forEach {
                 p = it.toProjectModel()
                 p?.run {
                     currentAppId = IBAccount.getInstance().user?.member?.currentAppId
                     // If several projects match, all are marked checked and checkedProject ends on
                     // the last one.
-                    checked = projectId.toString() == IBAccount.getInstance().user?.member?.setting?.getProjectByApp(currentAppId ?: "")
+                    checked = projectId.toString() == IBAccount.getInstance().user?.member?.getSetting()?.getProjectByApp(currentAppId ?: "")
                     if (checked) {
                         checkedProject.value = this
                         selected = true
@@ -358,13 +358,13 @@ class WatermarkViewModel : BaseViewModel() {
                 l[0].run {
                     checked = true
                     if (!TextUtils.isEmpty(currentAppId))
-                        IBAccount.getInstance().user?.member?.setting?.setSetting("projectByApp${currentAppId ?: ""}", projectId.toString())
+                        IBAccount.getInstance().user?.member?.getSetting()?.setSetting("projectByApp${currentAppId ?: ""}", projectId.toString())
                     checkedProject.value = this
                 }
             }
         } else {
             var selected = false
-            IBAccount.getInstance().user?.member?.projectList?.forEach {
+            IBAccount.getInstance().user?.member?.getProjectList()?.forEach {
                 p = it.toProjectModel()
                 p?.run {
                     checked = projectId.toString() == IBAccount.getInstance().user?.member?.currentProjectId
@@ -398,7 +398,7 @@ class WatermarkViewModel : BaseViewModel() {
             var ftlList: ArrayList<WatermarkFTLModel>? = null
             data?.run {
                 if (isNotEmpty()) {
-                    val adapter = moshi.adapter(WatermarkFTLModel::class.java)
+                    val adapter = Converter.moshi.adapter(WatermarkFTLModel::class.java)
                     ftlList = ArrayList<WatermarkFTLModel>()
                     forEach { adapter.fromJson(it)?.run { ftlList?.add(this) } }
                 }
@@ -443,7 +443,7 @@ class WatermarkViewModel : BaseViewModel() {
             var industryList: ArrayList<IndustryModel>? = null
             data?.run {
                 if (isNotEmpty()) {
-                    val adapter = moshi.adapter(IndustryModel::class.java)
+                    val adapter = Converter.moshi.adapter(IndustryModel::class.java)
                     industryList = ArrayList<IndustryModel>()
                     forEach { adapter.fromJson(it)?.run { industryList?.add(this) } }
                 }

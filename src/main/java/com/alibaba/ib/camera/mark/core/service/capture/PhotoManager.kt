@@ -29,7 +29,7 @@ import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraViewModel
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkViewModel
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.model.repo.MediaStoreRepo
-import com.alibaba.ib.camera.mark.core.model.repo.MediaStoreRepoMakeUploadMediaBean
+import com.alibaba.ib.camera.mark.core.model.repo.JpegWriter
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.FlashMode
 import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Photo capture path: bind() builds the ImageCapture use case, attachFragment() takes one picture,
+ * Photo capture path: preview builds the ImageCapture use case, attachFragment() takes one picture,
  * a PassDialog shows the result, and the confirmed image is merged with the watermark and saved.
  * RestrictedApi is suppressed because jpegImageToJpegByteArray is a restricted CameraX utility.
  */
@@ -64,7 +64,7 @@ class PhotoManager constructor(
     private var passDialog: PassDialog? = null
 
 
-    override fun bind(): Preview? {
+    override val preview: Preview? get() {
         MPLogger.debug(TAG, "bind()")
 
         // Capture targets 1920x2560 and the preview targets 1440x1920, so both use the same 3:4
@@ -102,7 +102,7 @@ class PhotoManager constructor(
     }
 
     /**
-     * This triggers the capture. It does nothing before bind() because imageCapture is still null,
+     * This triggers the capture. It does nothing before preview is read because imageCapture is still null,
      * but the click is tracked either way. Callbacks run on cameraVM.executor.
      */
     override fun attachFragment(fragment: Fragment) {
@@ -155,9 +155,9 @@ class PhotoManager constructor(
     }
 
     /**
-     * This is null until bind() has run.
+     * This is null until preview has been read.
      */
-    override fun getUseCase(): UseCase? = imageCapture
+    override val useCase: UseCase? get() = imageCapture
 
 
     private fun afterCaptureSuccess(image: ImageProxy, fragment: Fragment) {
@@ -324,7 +324,7 @@ class PhotoManager constructor(
         val width = bitmap.width
         val height = bitmap.height
         val timeService = TimeService.instance
-        val now = timeService.currentTime
+        val now = timeService.currentTime()
         // Names have millisecond precision, for example yyyy-MM-dd-HH-mm-ss-SSS.jpg, taken from
         // TimeService. Two saves in the same millisecond get the same name.
         val format = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault()).format(now) + ".jpg"
@@ -334,7 +334,7 @@ class PhotoManager constructor(
 
         var resultUri: Uri? = null
         try {
-            resultUri = mStoreRepo.insert(uid, format, MediaStoreRepoMakeUploadMediaBean(bitmap))
+            resultUri = mStoreRepo.saveImage(uid, format, JpegWriter(bitmap))
 
         } catch (exception: IOException) {
             TrackerP.trackStepError(
