@@ -53,10 +53,11 @@ suspend fun <T> handleSuccess(result: ApiResult<T>, block: suspend ApiResult.Suc
     return null
 }
 
-/** Success gets the content; an error or exception gets its code and message. Null does nothing. */
-fun <T> ApiResult<T>?.handleResult(onError: (Int, String) -> Unit, onSuccess: (T?) -> Unit) {
+/** Success gets the content (null when the body has none); an error or exception gets its code and message. Null does nothing. */
+@Suppress("UNCHECKED_CAST")
+fun <T> ApiResult<T>?.handleResult(onError: (Int, String) -> Unit, onSuccess: (T) -> Unit) {
     when (this) {
-        is ApiResult.Success -> onSuccess(body?.content)
+        is ApiResult.Success -> onSuccess(body?.content as T)
         is ApiResult.Failure.Error -> onError(code, message)
         is ApiResult.Failure.Exception -> onError(-1, e.message ?: e.toString())
         null -> {}
