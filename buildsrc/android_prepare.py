@@ -20,6 +20,45 @@ EXTRA_R = ["androidx.databinding.library", "com.alibaba.aes", "com.chad.library"
            "com.alipay.rome", "cn.forward.androids"]
 
 
+# Some served AARs (SmartRefreshLayout) are compiled against the old support library, which no
+# registry here serves: their class files are pointed at the AndroidX classes, as Jetifier does.
+SUPPORT_TO_ANDROIDX = [
+    (b"android/support/annotation/", b"androidx/annotation/"),
+    (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
+    (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
+    (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+    (b"android/support/v4/view/", b"androidx/core/view/"),
+    (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
+    (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+]
+
+
+def jetify(data):
+    """Rewrites the support-library names in a class file's constant pool."""
+    if b"android/support/" not in data:
+        return data
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], "big")
+    pos, index = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in SUPPORT_TO_ANDROIDX:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    out += data[pos:]
+    return bytes(out)
+
+
 def unpack_jars(aar, dest):
     with zipfile.ZipFile(aar) as z:
         for name in z.namelist():
@@ -32,7 +71,11 @@ def unpack_jars(aar, dest):
                     for member in j.namelist():
                         if member.upper() == "META-INF/MANIFEST.MF" or member.endswith("/"):
                             continue
-                        j.extract(member, dest)
+                        target = os.path.join(dest, member)
+                        os.makedirs(os.path.dirname(target), exist_ok=True)
+                        data = j.read(member)
+                        with open(target, "wb") as f:
+                            f.write(jetify(data) if member.endswith(".class") else data)
                 os.remove(tmp)
 
 

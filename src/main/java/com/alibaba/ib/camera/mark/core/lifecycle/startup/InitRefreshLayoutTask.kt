@@ -1,6 +1,9 @@
 package com.alibaba.ib.camera.mark.core.lifecycle.startup
 
 import androidx.appcompat.app.AppCompatDelegate
+import app.refresh.SmartRefreshFooterCreator
+import app.refresh.SmartRefreshHeaderCreator
+import app.refresh.SmartRefreshInitializer
 
 import com.alibaba.ib.camera.mark.core.alpha.task.Task
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -15,8 +18,8 @@ class InitRefreshLayoutTask(name: String, async: Boolean = true) : Task(name, as
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         // The initializer and the header and footer creators are set as process-wide defaults for
         // every SmartRefreshLayout.
-        SmartRefreshLayout.setDefaultRefreshInitializer(SmartRefreshInitializer)
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(SmartRefreshHeaderCreator)
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(SmartRefreshFooterCreator)
+        SmartRefreshLayout.setDefaultRefreshInitializer(SmartRefreshInitializer.INSTANCE)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(SmartRefreshHeaderCreator.INSTANCE)
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(SmartRefreshFooterCreator.INSTANCE)
     }
 }
