@@ -46,7 +46,7 @@ class IBMember {
         if(!accessToken.isNullOrEmpty() && !refreshToken.isNullOrEmpty() && expiresIn != null){
             // Throws when the bean has no member id, so the token row is never written without an
             // owner.
-            if (TextUtils.isEmpty(memberId)){
+            if (TextUtils.isEmpty(getMemberId())){
                 throw Exception("memberId is not empty")
             }
             var newToken = queryToken()
@@ -54,7 +54,7 @@ class IBMember {
             if(null == newToken){
                 newToken = IBTokenDbBean()
             }
-            newToken.memberId = memberId
+            newToken.memberId = getMemberId()
             newToken.accessToken = accessToken
             newToken.refreshToken = refreshToken
             // expiresIn is in seconds; multiplyExact throws ArithmeticException on overflow rather
@@ -104,7 +104,7 @@ class IBMember {
         if (appList.isNullOrEmpty()) {
             // With no member bean the empty list is returned without touching the database.
             if (this.memberBean == null) return appList
-            if (memberId.isNotEmpty()) {
+            if (getMemberId().isNotEmpty()) {
                 val helper = StorageOperate.getDatabaseHelper()
                 val tempList = try {
                     helper.getDao(IBAppDbBean::class.java)
@@ -176,11 +176,11 @@ class IBMember {
      *
      * @return the avatar
      */
-    val avatar: String? get() {
+    fun getAvatar(): String? {
         // Returns an empty string, not null, when there is no member bean.
         return memberBean?.avater ?: ""
     }
-    val clientType: CLIENTTYPE get() {
+    fun getClientType(): CLIENTTYPE {
         // A null bean, a null clientType or an unknown value all give WORKBENCH.
         var clientType = CLIENTTYPE.WORKBENCH
         if (this.memberBean != null) {
@@ -252,7 +252,7 @@ class IBMember {
         return currentApp
     }
 
-    val currentAppId: String get() {
+    fun getCurrentAppId(): String {
         this.memberBean?.run {
             var currentAppId : String?
             if (!TextUtils.isEmpty(this.currentAppId)) {
@@ -272,7 +272,7 @@ class IBMember {
     fun getCurrentProject(): IBProject? {
         // This path keeps no cache: it queries on every call, and appProject keeps its previous
         // value when nothing is found.
-        if (clientType == CLIENTTYPE.BASIC)
+        if (getClientType() == CLIENTTYPE.BASIC)
         {
             // Basic members take the project bound to their current app in the settings
             getSetting()?.run {
@@ -308,7 +308,7 @@ class IBMember {
         }
     }
 
-    val currentProjectId: String? get() {
+    fun getCurrentProjectId(): String? {
         this.memberBean?.run {
             return if (!TextUtils.isEmpty(this.currentProjectId)){ this.currentProjectId }else ""
         }
@@ -339,24 +339,24 @@ class IBMember {
         return currentTeam
     }
 
-    val router: String get() {
+    fun getRouter(): String {
         return this.memberBean?.router ?: ""
     }
 
     fun isHerma(): Boolean {
         // Checks the account's current user, not this instance's bean.
-        return IBAccount.getInstance().user?.member?.clientType == CLIENTTYPE.HERMA
+        return IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.HERMA
     }
 
-    val memberId: String get() {
+    fun getMemberId(): String {
         return this.memberBean?.memberId ?: ""
     }
 
-    val memberName: String get() {
+    fun getMemberName(): String {
         return this.memberBean?.memberName ?: ""
     }
 
-    val orgId: String get() {
+    fun getOrgId(): String {
         return this.memberBean?.orgId ?: ""
     }
 

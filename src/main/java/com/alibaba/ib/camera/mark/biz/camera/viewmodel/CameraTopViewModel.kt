@@ -148,7 +148,7 @@ class CameraTopViewModel: BaseViewModel() {
      */
     fun findCurrentApp(): IBApp? {
         val currentAppId = IBAccount.getInstance()
-            ?.user?.member?.currentAppId
+            ?.user?.member?.getCurrentAppId()
         val apps = appList
         return if (apps.isNullOrEmpty()) {
             null

@@ -11,6 +11,7 @@ import com.alibaba.ib.camera.mark.core.service.jscore.QuickJsService
 import com.mpaas.configservice.adapter.api.MPConfigService
 import com.mpaas.mas.adapter.api.MPLogger
 import com.uc.webview.export.WebStorage
+import webview.cookie.SetCookieCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

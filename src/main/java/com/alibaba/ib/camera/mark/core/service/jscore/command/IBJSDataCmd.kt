@@ -25,8 +25,8 @@ object IBJSDataCmd {
             // A missing member, organization or token passes null for that field instead of
             // throwing.
             jsObject.h("token", user.member?.getToken()?.getAccessToken())
-            jsObject.h("memberId", user.member?.memberId)
-            jsObject.h("memberName", user.member?.memberName)
+            jsObject.h("memberId", user.member?.getMemberId())
+            jsObject.h("memberName", user.member?.getMemberName())
             jsObject.h("orgId", user.organization?.getOrgId())
             jsObject.h("orgName", user.organization?.getOrgName())
             jsObject.h("userId", user.userId)
