@@ -1,0 +1,371 @@
+// Stand-in for DinamicX's engine (the maker's template renderer). Keeps the registered widget
+// builders, data parsers and event handlers; "downloads" templates by reading the file their URL
+// names (http(s), file or a path) into files/dinamicx/<name>_<version>.json, else finds them as
+// assets/dinamicx/<name>.json; renders a template's JSON tree of widget nodes with the bound data.
+// Template node: {"type": "FastText"|"LinearLayout"|"ScrollerLayout"|"View"|<registered name>,
+// "attrs": {name or numeric attribute id: value}, "events": {"onTap" or numeric event id:
+// {"handler": "<handler id>", "args": [...]}}, "children": [...]}; a value "@data{a.b}" is read
+// from the bound data. Minified names: b = create the view of a template, c = download templates,
+// d = the available template item, f = destroy, i = register an event handler, j = add a download
+// listener, m = render data into a root view, n = drop the cached templates.
+package com.taobao.android.dinamicx;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.dinamicx.bindingx.DXBindingXManager;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
+import com.taobao.android.dinamicx.expression.parser.IDXDataParser;
+import com.taobao.android.dinamicx.notification.DXNotificationResult;
+import com.taobao.android.dinamicx.notification.IDXNotificationListener;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
+import com.taobao.android.dinamicx.view.DXNativeRecyclerView;
+import com.taobao.android.dinamicx.widget.DXFastTextWidgetNode;
+import com.taobao.android.dinamicx.widget.DXLinearLayoutWidgetNode;
+import com.taobao.android.dinamicx.widget.DXScrollerLayout;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
+import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class DinamicXEngine {
+    private static final String TAG = "DinamicXEngine";
+    public static boolean isDebug;
+    static Context appContext;
+
+    public DXEngineConfig config;
+    public String bizType;
+    public DXBindingXManager bindingXManager;
+    private final Map<String, IDXBuilderWidgetNode> widgets = new HashMap<>();
+    private final Map<String, IDXDataParser> parsers = new HashMap<>();
+    private final Map<Long, IDXEventHandler> handlers = new HashMap<>();
+    private final List<IDXNotificationListener> listeners = new CopyOnWriteArrayList<>();
+    private final Map<String, JSONObject> templates = new HashMap<>();
+
+    public DinamicXEngine(DXEngineConfig config) {
+        this.config = config;
+        this.bizType = config.bizType;
+        widgets.put("View", new DXWidgetNode());
+        widgets.put("FastText", new DXFastTextWidgetNode());
+        widgets.put("LinearLayout", new DXLinearLayoutWidgetNode());
+        widgets.put("ScrollerLayout", new DXScrollerLayout());
+    }
+
+    public static void initialize(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public void registerWidget(String type, IDXBuilderWidgetNode builder) {
+        widgets.put(type, builder);
+    }
+
+    public void registerDataParser(String name, IDXDataParser parser) {
+        parsers.put(name, parser);
+    }
+
+    public void i(long handlerId, IDXEventHandler handler) {
+        handlers.put(handlerId, handler);
+    }
+
+    public void j(IDXNotificationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void f() {
+        handlers.clear();
+        listeners.clear();
+        templates.clear();
+    }
+
+    public void n() {
+        templates.clear();
+    }
+
+    /** Reads each item's URL into the template store, then tells the listeners on the main thread. */
+    public void c(List<DXTemplateItem> items) {
+        List<DXTemplateItem> done = new ArrayList<>();
+        List<DXTemplateItem> failed = new ArrayList<>();
+        for (DXTemplateItem item : items) {
+            String url = item.templateUrl;
+            if (url == null || url.isEmpty()) {
+                continue;
+            }
+            try (InputStream in = url.startsWith("http") || url.startsWith("file:")
+                    ? new URL(url).openStream() : Files.newInputStream(new File(url).toPath())) {
+                byte[] bytes = readAll(in);
+                JSON.parseObject(new String(bytes, StandardCharsets.UTF_8));
+                File file = storeFile(item.name, item.version);
+                file.getParentFile().mkdirs();
+                Files.write(file.toPath(), bytes);
+                done.add(item);
+            } catch (Exception e) {
+                Log.w(TAG, "download failed: " + item, e);
+                failed.add(item);
+            }
+        }
+        DXNotificationResult result = new DXNotificationResult(done, failed, new ArrayList<>());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (IDXNotificationListener l : listeners) {
+                l.onNotificationListener(result);
+            }
+        });
+    }
+
+    /** The item as the engine has it: the stored version, else the preset asset; null if neither. */
+    public DXTemplateItem d(DXTemplateItem item) {
+        if (item == null || item.name == null) {
+            return null;
+        }
+        if (storeFile(item.name, item.version).exists()) {
+            return item;
+        }
+        if (readAsset(item.name) != null) {
+            DXTemplateItem preset = new DXTemplateItem();
+            preset.name = item.name;
+            preset.version = item.version;
+            preset.isPreset = true;
+            return preset;
+        }
+        return null;
+    }
+
+    public DXResult<DXRootView> b(Context context, DXTemplateItem item) {
+        if (d(item) == null) {
+            return new DXResult<>(null);
+        }
+        DXRootView root = new DXRootView(context);
+        root.templateItem = item;
+        return new DXResult<>(root);
+    }
+
+    public DXResult<DXRootView> m(DXRootView root, JSONObject data) {
+        DXResult<DXRootView> result = new DXResult<>(root);
+        JSONObject template = root == null ? null : template(root.templateItem);
+        if (template == null) {
+            result.dxError = new DXError(bizType);
+            result.dxError.templateItem = root == null ? null : root.templateItem;
+            result.dxError.message = "template not found";
+            return result;
+        }
+        DXRuntimeContext rc = new DXRuntimeContext();
+        rc.engine = this;
+        rc.context = root.getContext();
+        rc.bizType = bizType;
+        rc.templateItem = root.templateItem;
+        rc.data = data == null ? new JSONObject() : data;
+        try {
+            DXWidgetNode node = inflate(template, rc);
+            View view = createView(rc.context, node);
+            root.removeAllViews();
+            root.addView(view);
+            root.expandWidgetNode = node;
+        } catch (RuntimeException e) {
+            Log.w(TAG, "render failed: " + root.templateItem, e);
+            result.dxError = new DXError(bizType);
+            result.dxError.templateItem = root.templateItem;
+            result.dxError.message = e.toString();
+        }
+        return result;
+    }
+
+    public boolean handleEvent(DXWidgetNode node, DXEvent event, JSONObject binding) {
+        IDXEventHandler handler = handlers.get(Long.parseLong(binding.getString("handler")));
+        if (handler == null) {
+            return false;
+        }
+        JSONArray args = binding.getJSONArray("args");
+        Object[] values = new Object[args == null ? 0 : args.size()];
+        for (int k = 0; k < values.length; k++) {
+            values[k] = resolve(args.get(k), node.dXRuntimeContext);
+        }
+        handler.a(event, values, node.dXRuntimeContext.copy(node));
+        return true;
+    }
+
+    private JSONObject template(DXTemplateItem item) {
+        if (item == null || item.name == null) {
+            return null;
+        }
+        String key = item.a();
+        if (!templates.containsKey(key)) {
+            String text = null;
+            try {
+                File file = storeFile(item.name, item.version);
+                if (file.exists()) {
+                    text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                }
+            } catch (Exception e) {
+                Log.w(TAG, "read failed: " + item, e);
+            }
+            if (text == null) {
+                text = readAsset(item.name);
+            }
+            templates.put(key, text == null ? null : JSON.parseObject(text));
+        }
+        return templates.get(key);
+    }
+
+    private DXWidgetNode inflate(JSONObject spec, DXRuntimeContext rc) {
+        IDXBuilderWidgetNode builder = widgets.get(spec.getString("type"));
+        if (builder == null) {
+            throw new IllegalArgumentException("no widget " + spec.getString("type"));
+        }
+        DXWidgetNode node = builder.build(null);
+        node.dXRuntimeContext = rc.copy(node);
+        JSONObject attrs = spec.getJSONObject("attrs");
+        if (attrs != null) {
+            for (Map.Entry<String, Object> e : attrs.entrySet()) {
+                setAttribute(node, e.getKey(), resolve(e.getValue(), rc));
+            }
+        }
+        JSONObject events = spec.getJSONObject("events");
+        if (events != null) {
+            for (String key : events.keySet()) {
+                long id = "onTap".equals(key) ? DXWidgetNode.ON_TAP : Long.parseLong(key);
+                node.events.put(id, events.getJSONObject(key));
+            }
+        }
+        JSONArray children = spec.getJSONArray("children");
+        if (children != null) {
+            for (int k = 0; k < children.size(); k++) {
+                DXWidgetNode child = inflate(children.getJSONObject(k), rc);
+                child.parent = node;
+                node.children.add(child);
+            }
+        }
+        return node;
+    }
+
+    private static void setAttribute(DXWidgetNode node, String key, Object v) {
+        switch (key) {
+            case "text":
+                if (node instanceof DXFastTextWidgetNode) {
+                    ((DXFastTextWidgetNode) node).setText(v == null ? "" : String.valueOf(v));
+                }
+                return;
+            case "textColor":
+                ((DXFastTextWidgetNode) node).textColor = Color.parseColor(String.valueOf(v));
+                return;
+            case "textSize":
+                ((DXFastTextWidgetNode) node).textSize = ((Number) v).floatValue();
+                return;
+            case "orientation":
+                ((DXLinearLayoutWidgetNode) node).c = "vertical".equals(v) ? 1 : 0;
+                return;
+            case "hidden":
+                node.hidden = v != null && Boolean.parseBoolean(String.valueOf(v));
+                return;
+            case "userId":
+                node.userId = String.valueOf(v);
+                return;
+            case "width":
+            case "height":
+                int size = "match".equals(v) ? -1 : v instanceof Number ? ((Number) v).intValue() : -2;
+                if ("width".equals(key)) node.width = size; else node.height = size;
+                return;
+            default:
+                long id = Long.parseLong(key);
+                if (v instanceof Integer) {
+                    node.onSetIntAttribute(id, (Integer) v);
+                } else if (v instanceof Long) {
+                    node.onSetLongAttribute(id, (Long) v);
+                } else if (v instanceof Number) {
+                    node.onSetDoubleAttribute(id, ((Number) v).doubleValue());
+                } else if (v instanceof JSONArray) {
+                    node.onSetListAttribute(id, (JSONArray) v);
+                } else if (v != null) {
+                    node.onSetStringAttribute(id, String.valueOf(v));
+                }
+        }
+    }
+
+    private View createView(Context context, DXWidgetNode node) {
+        View view = node.onCreateView(context);
+        node.setWRView(new WeakReference<>(view));
+        node.onMeasure(0, 0);
+        node.onRenderView(context, view);
+        for (long id : node.events.keySet()) {
+            node.onBindEvent(context, view, id);
+        }
+        float density = context.getResources().getDisplayMetrics().density;
+        view.setLayoutParams(new ViewGroup.LayoutParams(
+                node.width >= 0 ? (int) (node.width * density) : node.width,
+                node.height >= 0 ? (int) (node.height * density) : node.height));
+        view.setVisibility(node.hidden ? View.GONE : View.VISIBLE);
+        for (DXWidgetNode child : node.children) {
+            View childView = createView(context, child);
+            if (node instanceof DXScrollerLayout) {
+                ((DXScrollerLayout) node).childViews.add(childView);
+            } else if (view instanceof ViewGroup && !(view instanceof DXNativeRecyclerView)) {
+                ((ViewGroup) view).addView(childView);
+            }
+        }
+        return view;
+    }
+
+    /**
+     * "@data{a.b}" is data.a.b; {"parser": name, "args": [...]} is what that registered parser
+     * makes of the resolved args; lists are resolved element by element; any other value is itself.
+     */
+    private Object resolve(Object value, DXRuntimeContext rc) {
+        if (value instanceof JSONArray) {
+            JSONArray out = new JSONArray();
+            for (Object o : (JSONArray) value) {
+                out.add(resolve(o, rc));
+            }
+            return out;
+        }
+        if (value instanceof JSONObject && parsers.containsKey(((JSONObject) value).getString("parser"))) {
+            JSONArray args = (JSONArray) resolve(((JSONObject) value).getJSONArray("args"), rc);
+            return parsers.get(((JSONObject) value).getString("parser")).a(args == null ? new Object[0] : args.toArray(), rc);
+        }
+        if (!(value instanceof String) || !((String) value).startsWith("@data{") || !((String) value).endsWith("}")) {
+            return value;
+        }
+        String path = ((String) value).substring(6, ((String) value).length() - 1);
+        Object cur = rc.data;
+        for (String part : path.split("\\.")) {
+            cur = cur instanceof Map ? ((Map<?, ?>) cur).get(part) : null;
+        }
+        return cur;
+    }
+
+    private File storeFile(String name, long version) {
+        return new File(appContext.getFilesDir(), "dinamicx/" + name + "_" + version + ".json");
+    }
+
+    private static String readAsset(String name) {
+        try (InputStream in = appContext.getAssets().open("dinamicx/" + name + ".json")) {
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
