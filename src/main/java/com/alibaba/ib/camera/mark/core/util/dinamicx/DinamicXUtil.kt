@@ -86,7 +86,6 @@ object DinamicXUtil {
         position["street"] = gps?.street ?: ""
         position["streetNum"] = gps?.streetNum ?: ""
         position["poi"] = gps?.poiName ?: ""
-        position["text"] = gps?.locationInfo ?: ""
         position["autoLocation"] = autoLocation.toString()
         val data = JSONObject()
         data["date"] = date
