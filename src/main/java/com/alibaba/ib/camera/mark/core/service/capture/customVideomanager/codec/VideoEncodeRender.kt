@@ -6,10 +6,10 @@ import android.graphics.Matrix
 import android.opengl.GLES20
 import android.util.Log
 import android.view.View
-import app.common.ui.view.ext.view2Bitmap
+import androidx.core.view.drawToBitmap
 import com.alibaba.ib.camera.mark.core.uikit.widget.surface.Render
 import com.mpaas.mas.adapter.api.MPLogger
-import gl.util.ShaderUtil
+import common.utils.ViewBindingAdapters
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -94,7 +94,7 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
             }
             // 将 View 转换为 Bitmap；宽高不大于0时使用1x1的 Bitmap
             val tempBitmap = if (watermarkView?.width ?: 0 > 0 && watermarkView?.height ?: 0 > 0) {
-                watermarkView?.view2Bitmap() ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                watermarkView?.drawToBitmap() ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             } else {
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             }
@@ -135,12 +135,12 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
         }
     }
 
-    override fun init() {
+    override fun onSurfaceCreated() {
         // Alpha blending lets transparent parts of the watermark show the video beneath.
         GLES20.glEnable(GLES20.GL_BLEND)
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
 
-        program = ShaderUtil.getShaderProgram(
+        program = ViewBindingAdapters.createProgram(
             context.resources,
             "vertex_shader_screen.glsl", "fragment_shader_screen.glsl"
         )
@@ -153,7 +153,7 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
 
     }
 
-    override fun onSizeChanged(width: Int, height: Int) {
+    override fun onSurfaceChanged(width: Int, height: Int) {
         Log.d(tag, "width: $width height: $height")
 
         screenWidth = width
@@ -320,7 +320,7 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
         this.watermarkTextureId = textures[0]
     }
 
-    override fun draw() {
+    override fun onDrawFrame() {
         // 清除颜色缓冲区
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
