@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.model.entity.GpsModel
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBBarChartView2WidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBFastTextViewWidgetNode
+import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBLinearLayoutWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBScrollerLayoutWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.parser.DXDataParserArrayConcat
 import com.alibaba.ib.camera.mark.core.uikit.dx.parser.DXDataParserIbArray
@@ -34,6 +35,7 @@ object DinamicXUtil {
         engines.getOrPut("$name|$bizType") {
             DinamicXEngine(DXEngineConfig(bizType ?: "homepage")).apply {
                 registerWidget("IBFastTextView", DXIBFastTextViewWidgetNode())
+                registerWidget("IBLinearLayout", DXIBLinearLayoutWidgetNode())
                 registerWidget("IBScrollerLayout", DXIBScrollerLayoutWidgetNode())
                 registerWidget("IBBarChartView2", DXIBBarChartView2WidgetNode())
                 registerDataParser("ibArrayConcat", DXDataParserArrayConcat())

@@ -17,6 +17,7 @@ import com.alibaba.ib.camera.mark.core.uikit.widget.customview.AutoCenterHorizon
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
+import app.time.view.SegmentSelectChangeListener;
 import app.util.text.TextFormatter;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 /**
  * 圆角 LinearLayout，子控件按圆角裁剪
  */
-class RoundLinearLayout(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     /** Corner radius in px; 0 leaves the corners square. */
     fun setRadius(radius: Double) {
