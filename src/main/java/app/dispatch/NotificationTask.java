@@ -18,6 +18,6 @@ public class NotificationTask implements Runnable {
 
     @Override
     public void run() {
-        this.center.a.onNotificationListener(this.result);
+        this.center.listener.onNotificationListener(this.result);
     }
 }

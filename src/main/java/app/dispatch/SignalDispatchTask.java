@@ -23,35 +23,35 @@ public class SignalDispatchTask implements Runnable {
         try {
             // The index only advances past live receivers. When an entry's get() is null it is
             // removed, and the next element shifts into slot i, so none is skipped.
-            for (i = 0; i < this.produce.a.size(); ) {
-                DXSignalProduce.SignalReceiver receiver = this.produce.a.get(i).get();
+            for (i = 0; i < this.produce.notificationCenters.size(); ) {
+                DXSignalProduce.SignalReceiver receiver = this.produce.notificationCenters.get(i).get();
                 if (receiver != null) {
-                    receiver.a();
+                    receiver.onSignal();
                     i++;
                 } else {
-                    this.produce.a.remove(i);
+                    this.produce.notificationCenters.remove(i);
                 }
             }
 
-            for (i = 0; i < this.produce.b_3.size(); ) {
-                DXSignalProduce.SignalReceiver receiver = this.produce.b_3.get(i).get();
+            for (i = 0; i < this.produce.controlEventCenters.size(); ) {
+                DXSignalProduce.SignalReceiver receiver = this.produce.controlEventCenters.get(i).get();
                 if (receiver != null) {
-                    receiver.a();
+                    receiver.onSignal();
                     i++;
                 } else {
-                    this.produce.b_3.remove(i);
+                    this.produce.controlEventCenters.remove(i);
                 }
             }
         } catch (Throwable e) {
             // At most 10 exceptions are reported per produce instance, since c is never reset
             // here.
-            if (this.produce.c < 10) {
+            if (this.produce.tickCount < 10) {
                 DXError error = new DXError("dinamicx");
                 DXError.DXErrorInfo errorInfo = new DXError.DXErrorInfo("Signal", "Signal_Exception", 110001);
-                errorInfo.e = Log.getStackTraceString(e);
-                error.c.add(errorInfo);
-                DXAppMonitor.d(error, false);
-                this.produce.c++;
+                errorInfo.reason = Log.getStackTraceString(e);
+                error.errorInfoList.add(errorInfo);
+                DXAppMonitor.commitError(error, false);
+                this.produce.tickCount++;
             }
         }
     }

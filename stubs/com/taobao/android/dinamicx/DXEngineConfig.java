@@ -3,6 +3,8 @@ package com.taobao.android.dinamicx;
 
 public class DXEngineConfig {
     public String bizType;
+    /** Milliseconds between two download notifications. */
+    public int notificationPeriod = 100;
 
     public DXEngineConfig(String bizType) {
         this.bizType = bizType;

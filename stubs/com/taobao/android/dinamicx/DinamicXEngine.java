@@ -46,13 +46,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class DinamicXEngine {
+public class DinamicXEngine extends DXBaseClass {
     private static final String TAG = "DinamicXEngine";
     public static boolean isDebug;
     static Context appContext;
 
-    public DXEngineConfig config;
-    public String bizType;
     public DXBindingXManager bindingXManager;
     private final Map<String, IDXBuilderWidgetNode> widgets = new HashMap<>();
     private final Map<String, IDXDataParser> parsers = new HashMap<>();
@@ -61,8 +59,7 @@ public class DinamicXEngine {
     private final Map<String, JSONObject> templates = new HashMap<>();
 
     public DinamicXEngine(DXEngineConfig config) {
-        this.config = config;
-        this.bizType = config.bizType;
+        super(config);
         widgets.put("View", new DXWidgetNode());
         widgets.put("FastText", new DXFastTextWidgetNode());
         widgets.put("LinearLayout", new DXLinearLayoutWidgetNode());
@@ -162,7 +159,7 @@ public class DinamicXEngine {
         if (template == null) {
             result.dxError = new DXError(bizType);
             result.dxError.templateItem = root == null ? null : root.templateItem;
-            result.dxError.message = "template not found";
+            result.dxError.errorInfoList.add(new DXError.DXErrorInfo("Render", "Template_Not_Found", 0));
             return result;
         }
         DXRuntimeContext rc = new DXRuntimeContext();
@@ -181,7 +178,9 @@ public class DinamicXEngine {
             Log.w(TAG, "render failed: " + root.templateItem, e);
             result.dxError = new DXError(bizType);
             result.dxError.templateItem = root.templateItem;
-            result.dxError.message = e.toString();
+            DXError.DXErrorInfo info = new DXError.DXErrorInfo("Render", "Render_Exception", 0);
+            info.reason = e.toString();
+            result.dxError.errorInfoList.add(info);
         }
         return result;
     }

@@ -82,7 +82,7 @@ public class DXEngineContext {
                 // is empty.
                 Log.e("DXEngineContext", "post message failed", e);
                 String bizType = engine.bizType;
-                DXAppMonitor.reportError(TextUtils.isEmpty(bizType) ? "dinamicx" : bizType, null, "Engine", "Engine_Post_Message", 30014,
+                DXAppMonitor.commitErrorInfo(TextUtils.isEmpty(bizType) ? "dinamicx" : bizType, null, "Engine", "Engine_Post_Message", 30014,
                         Log.getStackTraceString(e));
             }
         }
