@@ -169,7 +169,7 @@ public class DinamicXEngine extends DXBaseClass {
         rc.templateItem = root.templateItem;
         rc.data = data == null ? new JSONObject() : data;
         try {
-            DXWidgetNode node = inflate(template, rc);
+            DXWidgetNode node = inflate(template, rc, new int[1]);
             View view = createView(rc.context, node);
             root.removeAllViews();
             root.addView(view);
@@ -222,13 +222,14 @@ public class DinamicXEngine extends DXBaseClass {
         return templates.get(key);
     }
 
-    private DXWidgetNode inflate(JSONObject spec, DXRuntimeContext rc) {
+    private DXWidgetNode inflate(JSONObject spec, DXRuntimeContext rc, int[] nextId) {
         IDXBuilderWidgetNode builder = widgets.get(spec.getString("type"));
         if (builder == null) {
             throw new IllegalArgumentException("no widget " + spec.getString("type"));
         }
         DXWidgetNode node = builder.build(null);
         node.dXRuntimeContext = rc.copy(node);
+        node.autoId = nextId[0]++;
         JSONObject attrs = spec.getJSONObject("attrs");
         if (attrs != null) {
             for (Map.Entry<String, Object> e : attrs.entrySet()) {
@@ -245,7 +246,7 @@ public class DinamicXEngine extends DXBaseClass {
         JSONArray children = spec.getJSONArray("children");
         if (children != null) {
             for (int k = 0; k < children.size(); k++) {
-                DXWidgetNode child = inflate(children.getJSONObject(k), rc);
+                DXWidgetNode child = inflate(children.getJSONObject(k), rc, nextId);
                 child.parent = node;
                 node.children.add(child);
             }

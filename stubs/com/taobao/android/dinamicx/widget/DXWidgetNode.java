@@ -21,6 +21,8 @@ import java.util.Map;
 public class DXWidgetNode implements IDXBuilderWidgetNode {
     /** Event id the engine posts when a node's view is tapped ("onTap" in a template). */
     public static final long ON_TAP = 1L;
+    /** View tag key under which a view holds its node. */
+    public static final int TAG_WIDGET_NODE = 0x0F000001;
 
     public DXRuntimeContext dXRuntimeContext;
     public String userId;
@@ -32,6 +34,8 @@ public class DXWidgetNode implements IDXBuilderWidgetNode {
     public int height = -2;
     public float translateY;
     public WeakReference<View> wrView;
+    /** The node's place in its template (pre-order), the same on every render of it. */
+    public int autoId;
 
     @Override
     public DXWidgetNode build(Object param) {
@@ -101,6 +105,15 @@ public class DXWidgetNode implements IDXBuilderWidgetNode {
 
     public void setWRView(WeakReference<View> view) {
         wrView = view;
+    }
+
+    public int getAutoId() {
+        return autoId;
+    }
+
+    /** The template node this one was made from: itself, as each render builds its nodes anew. */
+    public DXWidgetNode getSourceWidget() {
+        return this;
     }
 
     public DXWidgetNode getChildAt(int index) {
