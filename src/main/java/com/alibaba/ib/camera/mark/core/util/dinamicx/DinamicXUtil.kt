@@ -7,6 +7,7 @@ import android.view.View
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.model.entity.GpsModel
+import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBArcChartViewWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBBarChartView2WidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBFastTextViewWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBLinearLayoutWidgetNode
@@ -38,6 +39,7 @@ object DinamicXUtil {
                 registerWidget("IBLinearLayout", DXIBLinearLayoutWidgetNode())
                 registerWidget("IBScrollerLayout", DXIBScrollerLayoutWidgetNode())
                 registerWidget("IBBarChartView2", DXIBBarChartView2WidgetNode())
+                registerWidget("IBArcChartView", DXIBArcChartViewWidgetNode())
                 registerDataParser("ibArrayConcat", DXDataParserArrayConcat())
                 registerDataParser("ibArray", DXDataParserIbArray())
                 registerDataParser("ibDictionary", DXDataParserIbDictionary())

@@ -90,18 +90,18 @@ class DXIBArcChartViewWidgetNode : DXWidgetNode() {
         if (view is IBArcChartView) {
             builder.fillColor = bgColor
             builder.strokeColor = progressColor
-            builder.strokeWidth = startAngle
+            builder.strokeWidth = startAngle.toFloat()
             builder.progress = progress
-            builder.valueTextSize = textColor
+            builder.valueTextSize = textColor.toFloat()
             builder.valueColor = endColor
             // label and unit must both be set to non-null values by render time, since !! throws
             // otherwise.
             builder.valueText = label!!
             builder.labelText = unit!!
             builder.labelColor = centerColor
-            builder.labelTextSize = maxValue
+            builder.labelTextSize = maxValue.toFloat()
             builder.strokeCap = strokeWidth
-            view.setBuilder(builder)
+            view.builder = builder
         }
     }
 
