@@ -44,10 +44,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class DinamicXEngine extends DXBaseClass {
     private static final String TAG = "DinamicXEngine";
+    private static final ExecutorService DOWNLOADER = Executors.newSingleThreadExecutor();
     public static boolean isDebug;
     static Context appContext;
 
@@ -56,7 +61,7 @@ public class DinamicXEngine extends DXBaseClass {
     private final Map<String, IDXDataParser> parsers = new HashMap<>();
     private final Map<Long, IDXEventHandler> handlers = new HashMap<>();
     private final List<IDXNotificationListener> listeners = new CopyOnWriteArrayList<>();
-    private final Map<String, JSONObject> templates = new HashMap<>();
+    private final Map<String, JSONObject> templates = new ConcurrentHashMap<>();
 
     public DinamicXEngine(DXEngineConfig config) {
         super(config);
@@ -96,8 +101,16 @@ public class DinamicXEngine extends DXBaseClass {
         templates.clear();
     }
 
-    /** Reads each item's URL into the template store, then tells the listeners on the main thread. */
-    public void c(List<DXTemplateItem> items) {
+    /**
+     * Reads each item's URL into the template store off the calling thread, then tells the
+     * listeners on the main thread; the future ends when the store is written.
+     */
+    public Future<?> c(List<DXTemplateItem> items) {
+        List<DXTemplateItem> copy = new ArrayList<>(items);
+        return DOWNLOADER.submit(() -> download(copy));
+    }
+
+    private void download(List<DXTemplateItem> items) {
         List<DXTemplateItem> done = new ArrayList<>();
         List<DXTemplateItem> failed = new ArrayList<>();
         for (DXTemplateItem item : items) {
@@ -112,6 +125,7 @@ public class DinamicXEngine extends DXBaseClass {
                 File file = storeFile(item.name, item.version);
                 file.getParentFile().mkdirs();
                 Files.write(file.toPath(), bytes);
+                templates.remove(item.a());
                 done.add(item);
             } catch (Exception e) {
                 Log.w(TAG, "download failed: " + item, e);
@@ -203,23 +217,28 @@ public class DinamicXEngine extends DXBaseClass {
         if (item == null || item.name == null) {
             return null;
         }
-        String key = item.a();
-        if (!templates.containsKey(key)) {
-            String text = null;
-            try {
-                File file = storeFile(item.name, item.version);
-                if (file.exists()) {
-                    text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                }
-            } catch (Exception e) {
-                Log.w(TAG, "read failed: " + item, e);
-            }
-            if (text == null) {
-                text = readAsset(item.name);
-            }
-            templates.put(key, text == null ? null : JSON.parseObject(text));
+        JSONObject cached = templates.get(item.a());
+        if (cached != null) {
+            return cached;
         }
-        return templates.get(key);
+        String text = null;
+        try {
+            File file = storeFile(item.name, item.version);
+            if (file.exists()) {
+                text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "read failed: " + item, e);
+        }
+        if (text == null) {
+            text = readAsset(item.name);
+        }
+        if (text == null) {
+            return null;
+        }
+        JSONObject template = JSON.parseObject(text);
+        templates.put(item.a(), template);
+        return template;
     }
 
     private DXWidgetNode inflate(JSONObject spec, DXRuntimeContext rc, int[] nextId) {

@@ -48,13 +48,15 @@ object DinamicXUtil {
     }
 
     /**
-     * Downloads off the main thread; onDone then runs on the main thread, whatever the outcome.
+     * The engine downloads off the main thread; onDone then runs on the main thread, whatever the
+     * outcome.
      */
     @JvmStatic
     fun downloadTemplates(engine: DinamicXEngine?, items: List<DXTemplateItem>, onDone: (() -> Unit)?) {
         if (engine == null || items.isEmpty()) return
+        val download = engine.c(items)
         downloader.execute {
-            engine.c(items)
+            runCatching { download.get() }
             onDone?.let { Handler(Looper.getMainLooper()).post(it) }
         }
     }
