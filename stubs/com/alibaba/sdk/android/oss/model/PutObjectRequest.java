@@ -1,0 +1,18 @@
+// Stands in for Aliyun OSS's PutObjectRequest: a file to store in one piece.
+package com.alibaba.sdk.android.oss.model;
+
+public class PutObjectRequest {
+    private final String bucketName;
+    private final String objectKey;
+    private final String uploadFilePath;
+
+    public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
+        this.bucketName = bucketName;
+        this.objectKey = objectKey;
+        this.uploadFilePath = uploadFilePath;
+    }
+
+    public String getBucketName() { return bucketName; }
+    public String getObjectKey() { return objectKey; }
+    public String getUploadFilePath() { return uploadFilePath; }
+}
