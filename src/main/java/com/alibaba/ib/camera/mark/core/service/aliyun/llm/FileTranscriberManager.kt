@@ -26,6 +26,7 @@ object FileTranscriberManager: SpeechToText(), INativeFileTransCallback {
     )
 
     private var nativeNui = NativeNui()
+    fun getNativeNui() = nativeNui
     private var mStatus: AtomicBoolean = AtomicBoolean(false)
 
     val fileList = ArrayList<String>()
