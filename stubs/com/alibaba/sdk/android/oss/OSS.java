@@ -19,4 +19,7 @@ public interface OSS {
             OSSCompletedCallback<MultipartUploadRequest<?>, CompleteMultipartUploadResult> callback);
 
     String presignConstrainedObjectURL(GeneratePresignedUrlRequest request) throws ClientException;
+
+    String presignConstrainedObjectURL(String bucketName, String objectKey, long expiredTimeInSeconds)
+            throws ClientException;
 }

@@ -90,12 +90,19 @@ public class OSSClient implements OSS {
 
     @Override
     public String presignConstrainedObjectURL(GeneratePresignedUrlRequest request) throws ClientException {
-        return presignObjectUrl(request.getBucketName(), request.getKey(), 0);
+        return presignConstrainedObjectURL(request.getBucketName(), request.getKey(), 0);
     }
 
-    public String presignObjectUrl(String bucketName, String objectKey, long expiredTimeInSeconds)
+    @Override
+    public String presignConstrainedObjectURL(String bucketName, String objectKey, long expiredTimeInSeconds)
             throws ClientException {
         return Uri.fromFile(object(bucketName, objectKey)).toString();
+    }
+
+    /** presignConstrainedObjectURL as the app's ObjectStorageClient names it. */
+    public String presignObjectUrl(String bucketName, String objectKey, long expiredTimeInSeconds)
+            throws ClientException {
+        return presignConstrainedObjectURL(bucketName, objectKey, expiredTimeInSeconds);
     }
 
     private File object(String bucketName, String objectKey) throws ClientException {

@@ -7,6 +7,6 @@ interface IBProviderInterface {
     fun callMethod(
         method: String,
         data: Any?,
-        callback: ((Any?) -> Unit)?,
+        callback: ((Any?) -> Unit)? = null,
     );
 }

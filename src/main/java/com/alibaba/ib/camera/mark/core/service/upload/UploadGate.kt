@@ -59,7 +59,7 @@ class UploadGate(
 
         // 获取OSS授权密钥
         val key = BizOSSUtil.getInstance().fetchOSSKey("public", true)
-        OSSManager.getInstance().load2(key)
+        OSSManager.getInstance().load(key)
         // Without an OSS key the gate checks authentication, then fails after 5000 ms.
         if (key == null) {
             ServerApi.verifyArenaApi()

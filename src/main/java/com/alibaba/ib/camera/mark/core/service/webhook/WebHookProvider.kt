@@ -34,7 +34,7 @@ class WebHookProvider : IBProviderInterface {
             // Any other payload type still sends a card, but without a title, text or image link.
             if (data is HashMap<*, *>) {
                 val fileName = data["name"]
-                actionCardParams.setTitle("${fileName}")
+                actionCardParams.title = "${fileName}"
                 val imageUrl = URL(data["url"].toString())
                 // A path of "/" or "" has no object key, so no signed link is set. For
                 // ".../a/b.jpg" the key is "a/b.jpg".
@@ -45,7 +45,7 @@ class WebHookProvider : IBProviderInterface {
                     val manager = OSSManager.getInstance()
                     // signed link stays valid for one day
                     val imageSignUrl = if (manager.checkData(formatPath)) {
-                        manager.singleOssUtil!!.presignConstrainedObjectURL(bucketName, formatPath, 24 * 60 * 60L)
+                        manager.oss!!.presignConstrainedObjectURL(bucketName, formatPath, 24 * 60 * 60L)
                     } else {
                         null
                     }
@@ -85,7 +85,7 @@ class WebHookProvider : IBProviderInterface {
             logMpDebug("WebHookService", "tag", "success", "msg",
                 "WebHookService",  "success")
         } catch (e: Throwable) {
-            // A malformed URL or a null singleOssUtil ends up here and is only logged.
+            // A malformed URL or a null oss client ends up here and is only logged.
             MPLogger.debug("WebHookService", "error Msg : ${e.localizedMessage}")
         }
     }

@@ -130,7 +130,7 @@ class BizOSSUtil {
             return 1 to "获取OSSkey失败"
         }
         // The fetched key must be loaded into the manager before checkData and putObject use it.
-        OSSManager.getInstance().load2(keyBean)
+        OSSManager.getInstance().load(keyBean)
         val userId = IBAccount.getInstance().user?.member?.getMemberId() ?: ""
         if (userId.isEmpty()) {
             MPLogger.error("===BizOSSUtil", "userId获取失败 不进行上传", null)
@@ -222,7 +222,7 @@ class BizOSSUtil {
             }
             // Pictures upload without a progress callback. Videos get a callback that ignores
             // progress.
-            val urlPrefix = OSSManager.getInstance().startMultipartUpload2(
+            val urlPrefix = OSSManager.getInstance().startMultipartUpload(
                 filePathToUpload,
                 path,
                 if (mediaBean.attachment.fileType == "picture") {
@@ -283,7 +283,7 @@ class BizOSSUtil {
                 return false
             }
 
-            val urlPrefix = OSSManager.getInstance().startMultipartUpload2(
+            val urlPrefix = OSSManager.getInstance().startMultipartUpload(
                 filePathToUpload,
                 path,
                 if (mediaBean.fileType == "picture") {

@@ -12,6 +12,8 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.common.utils.CaseInsensitiveHashMap
 import com.alibaba.sdk.android.oss.model.MultipartUploadRequest
+import com.mpaas.mas.adapter.api.MPLogger
+import storage.oss.OssProgressAdapter
 
 class OSSManager {
     var oss: OSS? = null
@@ -108,3 +110,7 @@ class OSSManager {
         }
     }
 }
+
+private fun String.logMpDebug(tag: String) = MPLogger.debug(tag, this)
+private fun String.logMpInfo(tag: String) = MPLogger.info(tag, this)
+private fun String.logMpError(tag: String, e: Throwable? = null) = MPLogger.error(tag, this, e)
