@@ -56,9 +56,9 @@ class CustomUploadTask {
                         return@flow
                     }
                 }
-                val ossKey = BizOSSUtil.getInstance().getOSSKey(it.attachment.fileType, false)
+                val ossKey = BizOSSUtil.getInstance().fetchOSSKey(it.attachment.fileType, false)
                 // The key is passed to OSSManager before the null check, so a null key is set too.
-                OSSManager.getInstance().setOSSKey(ossKey)
+                OSSManager.getInstance().load(ossKey)
                 if (ossKey == null) {
                     ServerApi.onOssFailure()
                     delay(5L * 1000)
@@ -80,7 +80,7 @@ class CustomUploadTask {
                 }
                 //step2：通过WebHookProvider发送通知
                 IBProviderManager.getProvider("WebHookProvider")?.let { provider ->
-                    provider.callByMethodName("sendToDingTalk",
+                    provider.callMethod("sendToDingTalk",
                         hashMapOf("url" to (value.attachment.accessUrl ?: ""),
                             "time" to value.photoTime,
                             "name" to (IBAccount.getInstance().user?.member?.getMemberName() ?: "")))
