@@ -171,7 +171,7 @@ object DownLoadResourceJob {
 
             groupStateModel.groupId = groupId
             groupStateModel.resources = items
-            groupStateModel.downloadSuccess = allDownload
+            groupStateModel.isDownloadSuccess = allDownload
             groupStateArray.add(groupStateModel)
         }
         return groupStateArray
