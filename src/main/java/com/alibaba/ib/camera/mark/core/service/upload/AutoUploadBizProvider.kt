@@ -281,7 +281,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
                             return@launch
 
                         } else {
-                            task.upload(
+                            task.replaceNebulaUrlFromJson(
                                 it.appId,
                                 it.tableName,
                                 it.pk,

@@ -53,7 +53,7 @@ internal class AutoUploadTask(
     }
 
 
-    private suspend fun replaceNebulaUrlFromJson(appId: String, tableName: String, pk: Int, json: String?) {
+    suspend fun replaceNebulaUrlFromJson(appId: String, tableName: String, pk: Int, json: String?) {
         // The lazy "+?" stops at the first ".image", so two URLs in one string give two matches
         // instead of one match spanning both.
         val regex = "https://resource?.+?\\.image".toRegex()

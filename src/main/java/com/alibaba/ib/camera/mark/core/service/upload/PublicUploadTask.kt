@@ -8,6 +8,11 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 
 class PublicUploadTask {
 
+    /** Uploads one item once the gate lets it through; the collector reports the outcome. */
+    suspend fun upload(media: PublicMediaParam, callBack: UploadImageProvider.UploadCallBack) {
+        PublicUploadFlowFactory(callBack)(media).collect(UploadCollector(this, callBack))
+    }
+
     /**
      * Only the server's own success flag counts as success. An error body, an exception or any
      * other result is a failure. The tracking event is sent in every case.
