@@ -1,5 +1,7 @@
 package app.login.callbacks.phone
 
+import com.alibaba.ib.camera.mark.biz.login.ui.ClearLoginModelAction
+import com.alibaba.ib.camera.mark.biz.login.ui.OrganizationClickHandler
 import androidx.lifecycle.Observer
 import com.alibaba.ib.camera.mark.biz.login.ui.PhoneLoginFragment
 import com.alibaba.ib.camera.mark.biz.login.ui.dialog.OrganizationDialog
@@ -19,8 +21,8 @@ class OrganizationObserver(private val fragment: PhoneLoginFragment) : Observer<
                     //弹出框弹起
                     OrganizationDialog(
                         it,
-                        PhoneLoginOrganizationClick(fragment),
-                        PhoneLoginOrganizationCancel(fragment)
+                        OrganizationClickHandler(fragment),
+                        ClearLoginModelAction(fragment)
                     ).show(
                         fragment.requireActivity().supportFragmentManager,
                         "OrganizationDialog"

@@ -1,5 +1,6 @@
 package app.login.callbacks.phone
 
+import com.alibaba.ib.camera.mark.biz.login.ui.OrganizationSelectHandler
 import androidx.lifecycle.Observer
 import com.alibaba.ib.camera.mark.biz.login.ui.QuickLoginFragment
 import com.alibaba.ib.camera.mark.biz.login.ui.dialog.OrganizationDialog
@@ -17,7 +18,7 @@ class QuickLoginOrganizationObserver(private val fragment: QuickLoginFragment) :
             fragment.loginViewModel.organizations?.let {
                 if (it.isNotEmpty()) {
                     //弹出框弹起
-                    OrganizationDialog(it, QuickLoginOrganizationClick(fragment)).show(
+                    OrganizationDialog(it, OrganizationSelectHandler(fragment)).show(
                         fragment.requireActivity().supportFragmentManager,
                         "OrganizationDialog"
                     )

@@ -1,5 +1,6 @@
 package app.login.callbacks.phone
 
+import com.alibaba.ib.camera.mark.biz.login.ui.StartCountTimer
 import android.os.CountDownTimer
 import androidx.lifecycle.Observer
 import com.alibaba.ib.camera.mark.biz.login.ui.PhoneLoginFragment
@@ -16,7 +17,7 @@ class StartCountObserver(private val fragment: PhoneLoginFragment) : Observer<An
 
         if ((o as Boolean?) == true) {
             fragment.countDownTimer?.cancel()
-            fragment.countDownTimer = ObserveStartCountTimer(fragment)
+            fragment.countDownTimer = StartCountTimer(fragment)
             fragment.countDownTimer?.start()
         }
     }
