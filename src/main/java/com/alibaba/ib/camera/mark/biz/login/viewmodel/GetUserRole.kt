@@ -1,11 +1,8 @@
 package com.alibaba.ib.camera.mark.biz.login.viewmodel
 
-import com.alibaba.ib.camera.mark.biz.login.repository.remote.UserRemoteData
-
 /**
- * Suspends until the role flow completes; each emission goes to getUserRoleCollector().
+ * Starts the role request in viewModelScope (LoginViewModelGetUserRole11.kt) and returns at once.
  */
 suspend fun LoginViewModel.getUserRole() {
-    UserRemoteData.getUserRole(userRoleOnSuccess, userRoleOnError)
-            .collect(getUserRoleCollector())
+    launchUserRole()
 }

@@ -8,7 +8,8 @@ import com.mpaas.mas.adapter.api.MPLogger
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-private fun LoginViewModel.getUserRole() {
+// Launched by getUserRole() in GetUserRole.kt; the two may not share a name in one package.
+internal fun LoginViewModel.launchUserRole() {
     viewModelScope.launch {
         // Both error callbacks are empty, so failures store nothing and keep any previously stored
         // role.

@@ -162,7 +162,7 @@ class AccountProvider : IBProviderInterface {
 
                 // Up to five worker threads for the fetch and its follow-up work.
                 threadPool = Executors.newFixedThreadPool(5) { runnable -> Thread(runnable) }
-                val projectTask = RequestProjectListTask(this@AccountProvider)
+                val projectTask = ProjectTask(this@AccountProvider)
                 val fetchProjectListRunnable = FetchProjectListRunnable(
                     this@AccountProvider,
                     projectTask

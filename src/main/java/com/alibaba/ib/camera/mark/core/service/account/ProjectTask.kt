@@ -24,7 +24,7 @@ class ProjectTask(private val accountProvider: AccountProvider) :
         if (projectList.isEmpty()) {
             if (isFirst) {
                 val projectWorkbenchRunnable =
-                    accountProvider.threadPool?.let { RequestProjectListBlock(accountProvider, memberId) }
+                    accountProvider.threadPool?.let { ProjectTaskClearCache(accountProvider, memberId) }
                 accountProvider.threadPool?.execute(DbOperateRunnable(accountProvider, projectWorkbenchRunnable!!))
             } else {
                 accountProvider.threadPool?.shutdown()
