@@ -26,7 +26,7 @@ class LoginObserver(private val activity: LoginActivity) : Observer<Any?> {
 
     override fun onChanged(o: Any?) {
 
-        MPLogger.debug(activity.tag, JSON.toJSONString(o))
+        MPLogger.debug(activity.TAG, JSON.toJSONString(o))
 
         // The value must be a UserModel or null. Any other type throws here, before the try below.
         // Null does nothing.
@@ -53,13 +53,13 @@ class LoginObserver(private val activity: LoginActivity) : Observer<Any?> {
 
             //自动选择主页跳转
             try {
-                MPLogger.debug(activity.tag, "client : ${IBAccount.getInstance().user?.member?.getClientType()?.name}")
+                MPLogger.debug(activity.TAG, "client : ${IBAccount.getInstance().user?.member?.getClientType()?.name}")
                 val nextIntent: Intent = when (IBAccount.getInstance().user?.member?.getClientType()) {
                     //无权限
                     CLIENTTYPE.NO_PERMISSION -> {
                         val intent = Intent(activity, NoPermissionActivity::class.java)
                         val router = IBAccount.getInstance().user?.member?.getRouter()
-                        MPLogger.debug(activity.tag, "no permission url $router")
+                        MPLogger.debug(activity.TAG, "no permission url $router")
                         val appName = activity.getString(R.string.app_name)
                         // A null or empty router falls back to the built-in permission page. The
                         // extras below come from its query parameters.
@@ -97,9 +97,9 @@ class LoginObserver(private val activity: LoginActivity) : Observer<Any?> {
                 activity.startActivity(nextIntent)
                 // Finishing after starting the next screen keeps login out of the back stack.
                 activity.finish()
-                MPLogger.debug(activity.tag, "afterLoginSuccess")
+                MPLogger.debug(activity.TAG, "afterLoginSuccess")
             } catch (e: Throwable) {
-                MPLogger.debug(activity.tag, "afterLoginFail ${e.localizedMessage}")
+                MPLogger.debug(activity.TAG, "afterLoginFail ${e.localizedMessage}")
             }
         }
     }

@@ -91,7 +91,7 @@ class LoginActivity : PermActivity() {
                 editor.commit()
             }
             Handler(Looper.getMainLooper())
-                .postDelayed(ExitRunnable, 1 * 1000) // 延迟1秒再执行关闭操作
+                .postDelayed(ExitRunnable.INSTANCE, 1 * 1000) // 延迟1秒再执行关闭操作
         } catch (ignore: Exception) {
         }
     }

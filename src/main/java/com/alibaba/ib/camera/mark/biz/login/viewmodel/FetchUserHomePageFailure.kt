@@ -1,6 +1,7 @@
 package com.alibaba.ib.camera.mark.biz.login.viewmodel
 
 import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
+import com.mpaas.mas.adapter.api.MPLogger
 
 /**
  * Shows the server message and logs the code; loading state is not touched.
@@ -8,6 +9,6 @@ import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 object FetchUserHomePageFailure : (Int, String) -> Unit {
     override fun invoke(code: Int, msg: String) {
         ShowToast.show(msg)
-        loge("===LoginViewModel", "code $code msg $msg")
+        MPLogger.error("===LoginViewModel", "code $code msg $msg")
     }
 }

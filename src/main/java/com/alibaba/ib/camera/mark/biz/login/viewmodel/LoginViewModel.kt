@@ -157,9 +157,9 @@ class LoginViewModel : BaseViewModel() {
             if (userCreateResult) {
                 if (memberCreateResult == true && orgCreateResult == true && tokenCreateResult == true) {
                     if (UserLocalData.getInstance().isPublicData()) {
-                        UserLocalData.getInstance().saveUserInfo(userBean.getPublicUserBean())
+                        UserLocalData.getInstance().saveUser(userBean.getPublicUserBean())
                     } else {
-                        UserLocalData.getInstance().saveUserInfo(userBean.getPrivateUserBean())
+                        UserLocalData.getInstance().saveUser(userBean.getPrivateUserBean())
                     }
                     viewModel.userLiveData.value = userBean
                     return
