@@ -15,9 +15,9 @@ suspend fun AccountProvider.runLoadProjectCache() {
     // This sends two requests for the same project, first type "inspection" and then "tuti", and
     // each has its own success and error handler.
     val requestParam1 = ProjectCacheRequestParam(
-        action = "projectCacheData",
+        moduleItemValue = "projectCacheData",
         projectId = projectId!!,
-        type = "inspection"
+        appScene = "inspection"
     )
     val onSuccess1 = LoadProjectCacheLogger1(
         accountProvider = this
@@ -27,9 +27,9 @@ suspend fun AccountProvider.runLoadProjectCache() {
     UserRemoteData.getProjectCacheData(requestParam1, onSuccess1, onError1)
 
     val requestParam2 = ProjectCacheRequestParam(
-        action = "projectCacheData",
+        moduleItemValue = "projectCacheData",
         projectId = projectId!!,
-        type = "tuti"
+        appScene = "tuti"
     )
     val onSuccess2 = LoadProjectCacheLogger2(
         accountProvider = this

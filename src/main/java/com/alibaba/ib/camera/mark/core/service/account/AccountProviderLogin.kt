@@ -35,7 +35,7 @@ suspend fun AccountProvider.runLogin(user: IBUser?) {
         // In this call the error handler comes before the success handler.
         UserRemoteData.getCacheData(param, onError, onSuccess)
         IBProviderManager.getProvider("accountProvider")?.callMethod(
-            action = "requestProjectList",
+            "requestProjectList",
             null,
             RequestProjectListNoOpCallback
         )

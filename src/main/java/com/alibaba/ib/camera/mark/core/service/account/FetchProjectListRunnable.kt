@@ -13,10 +13,7 @@ class FetchProjectListRunnable(
     override fun run() {
         // The fetch runs in a new IO coroutine, so run returns before it completes.
         CoroutineScope(Dispatchers.IO).launch {
-            fetchProjectList(
-                provider,
-                callback
-            )
+            provider.fetchProjectList(callback ?: return@launch)
         }
     }
 

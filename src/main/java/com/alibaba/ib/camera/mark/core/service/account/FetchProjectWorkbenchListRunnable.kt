@@ -51,7 +51,7 @@ internal class FetchProjectWorkbenchListRunnable(
                         }
                         MPLogger.debug("===AccountProvider", "mProjectCacheList " + list.size)
                         // Replaces the whole cache list rather than merging into it.
-                        provider.projectCacheDbBeanList = list
+                        provider.projectCacheDbBeanList = ArrayList(list)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         MPLogger.debug("===AccountProvider", "error msg ${e.localizedMessage}")

@@ -25,13 +25,13 @@ class LoginCacheDataHandler(private val provider: AccountProvider) : (Any?) -> U
         arguments[pageName] = args
         TrackerP.trackEvent("10001", "get_cachedata", arguments)
         //先清空
-        IBProviderManager.getProvider("cacheDataProvider")?.callMethod(action = "clear", null, ClearCacheNoOpCallback)
+        IBProviderManager.getProvider("cacheDataProvider")?.callMethod("clear", null, ClearCacheNoOpCallback)
         //存入
         CacheLocalDataSource.getInstance().saveOfflineList(result)
         //每次登陆后都重新开启缓存
-        IBProviderManager.getProvider("cacheDataProvider")?.callMethod(action = "startLoop", null, StartLoopNoOpCallback)
+        IBProviderManager.getProvider("cacheDataProvider")?.callMethod("startLoop", null, StartLoopNoOpCallback)
         // Every cacheDataProvider call uses `?.`, so if that provider is missing these steps are
         // skipped but the list is still saved.
-        IBProviderManager.getProvider("cacheDataProvider")?.callMethod(action = "getCacheData", null, DownloadDrawingsCallback(provider))
+        IBProviderManager.getProvider("cacheDataProvider")?.callMethod("getCacheData", null, DownloadDrawingsCallback(provider))
     }
 }
