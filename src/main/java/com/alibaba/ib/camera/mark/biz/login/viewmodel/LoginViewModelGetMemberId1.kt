@@ -44,7 +44,7 @@ internal fun LoginViewModel.getMemberId(login: LoginModel?) {
                 // An empty member id means no member record is returned, so the organization list
                 // is fetched instead of completing the login.
                 if (it.member.isNullOrEmpty()) {
-                    fetchOrganizations(login)
+                    viewModelScope.launch { fetchOrganizations(login) }
                 } else {
                     login.member = PrivateUserModel(
                         it.member?.toLongOrNull(),
