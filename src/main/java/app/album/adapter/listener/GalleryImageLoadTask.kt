@@ -2,7 +2,7 @@ package app.album.adapter.listener
 
 import common.utils.ViewBindingAdapters
 import com.alibaba.ib.camera.mark.biz.album.ui.adapter.GalleryAdapter
-import com.alibaba.ib.camera.mark.biz.album.ui.adapter.GalleryAdapterOnBindViewHolderCallback
+import com.alibaba.ib.camera.mark.biz.album.ui.adapter.HideImageAction
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.PinchImageView
 
@@ -21,7 +21,7 @@ class GalleryImageLoadTask(
         // A null model or accessUrl ends the task with nothing loaded.
         val url = this.model?.accessUrl ?: return
         // fullView may be null; it only reaches the callback.
-        ViewBindingAdapters.loadImage(this.adapter.fragment, this.imageView, url, GalleryAdapterOnBindViewHolderCallback(this.fullView))
+        ViewBindingAdapters.loadImage(this.adapter.fragment, this.imageView, url, HideImageAction(this.fullView))
     }
 
 }

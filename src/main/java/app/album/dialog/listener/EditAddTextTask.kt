@@ -19,7 +19,7 @@ class EditAddTextTask(
         // Starts as the placeholder at posX/posY, using the doodle's current size.
         val text = CustomDoodleText(doodle, "点击输入文字", doodle.size, doodle.color?.copy(), posX, posY).also {
             doodle.addItem(it)
-            dialog.doodleTouchListener?.selectItem(it)
+            dialog.doodleTouchListener?.setSelectedItem(it)
         }
         doodle.refresh()
         // The dialog records the new item as its selection.

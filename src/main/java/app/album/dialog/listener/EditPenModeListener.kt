@@ -21,7 +21,7 @@ class EditPenModeListener(private val dialog: EditDialog) : View.OnClickListener
         // With no doodleView the selection stays as is; only the tab highlight switches.
         dialog.doodleView?.also {
             // Drops the current selection before switching to brush drawing.
-            dialog.doodleTouchListener?.selectItem(null)
+            dialog.doodleTouchListener?.setSelectedItem(null)
             dialog.selectedItem = null
             it.pen = DoodlePen.BRUSH
             it.shape = DoodleShape.HAND_WRITE

@@ -28,7 +28,7 @@ class EditTextAddListener(
         if (textItem == null) {
             CustomDoodleText(doodle, textOut, doodle.size, doodle.color?.copy(), posX, posY).also {
                 doodle.addItem(it)
-                dialog.doodleTouchListener?.selectItem(it)
+                dialog.doodleTouchListener?.setSelectedItem(it)
             }
         } else {
             textItem.text = textOut

@@ -341,7 +341,7 @@ class GalleryFragment : BaseFragment() {
                     }
                 }
 
-                vpMedia.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrollStateChanged(state: Int) {
                         when (state) {
                             ViewPager2.SCROLL_STATE_IDLE -> {
@@ -387,7 +387,7 @@ class GalleryFragment : BaseFragment() {
             }.also { this@GalleryFragment.adapter = it }
         }
 
-        mediaPager = binding.vpMedia
+        mediaPager = binding.viewPager
 
         // Starts with the image action set. The first page selection rebuilds it if that page is a
         // video.
@@ -402,10 +402,10 @@ class GalleryFragment : BaseFragment() {
         binding.setEvent(event)
 
         // 关闭ViewPager2切换时的动画
-        for (i in 0 until binding.vpMedia.childCount) {
+        for (i in 0 until binding.viewPager.childCount) {
             // Takes the pager's first RecyclerView child. Turning off change animations stops
             // notifyItemChanged from cross-fading the page.
-            val child: View = binding.vpMedia.getChildAt(i)
+            val child: View = binding.viewPager.getChildAt(i)
             if (child is RecyclerView) {
                 val itemAnimator = child.itemAnimator
                 if (itemAnimator is SimpleItemAnimator) {

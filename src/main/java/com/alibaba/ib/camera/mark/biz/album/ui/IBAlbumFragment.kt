@@ -79,7 +79,7 @@ class IBAlbumFragment : BaseFragment() {
 
     private var uploadListener: UploadImageStatusListener? = null
 
-    private fun handleAction(view: View, action: AlbumAction?) {
+    fun handleAction(view: View, action: AlbumAction?) {
         // isVideo is only ever set to true, so it ends true if any checked item is a video.
         var isVideo = false
         albumViewModel.checkedMedia.forEach { t ->
@@ -411,7 +411,7 @@ class IBAlbumFragment : BaseFragment() {
      * A non-null model browses all loaded media, starting at that item. Null previews only the
      * checked items from index 0. In both cases mediaList holds the checked items.
      */
-    private fun onImageClick(model: MediaStoreModel?) {
+    fun onImageClick(model: MediaStoreModel?) {
         TrackerP.trackCustomPairs(
             "camera_image_click",
         )

@@ -181,7 +181,7 @@ class EditDialog(bean: MediaStoreModel?, private val onPassListener: (Bitmap) ->
 
                                 // The reset button uses its active icon and black text while items
                                 // exist, and its inactive icon and gray text when none remain.
-                                override fun onDoodleChanged() {
+                                override fun onItemCountChanged() {
                                     if (doodleView?.getItemCount()!! > 0) {
                                         requireView().findViewById<ImageView>(R.id.iv_reset)
                                             .setImageResource(R.drawable.ic_reset)
