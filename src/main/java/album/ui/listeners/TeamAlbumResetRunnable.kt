@@ -9,11 +9,11 @@ class TeamAlbumResetRunnable(private val fragment: TeamAlbumFragment) : Runnable
         // Clears the view model's selection first, then zeroes each item's badge so no stale order
         // numbers remain shown.
         MPLogger.debug("===TeamAlbumFragment", "createQuestion")
-        fragment.teamAlbumVM.clearChecked()
-        fragment.adapter?.items?.forEachIndexed { index, item ->
+        fragment.viewModel.clearChecked()
+        fragment.albumAdapter?.items?.forEachIndexed { index, item ->
             (item as MediaStoreModel).checkNum = 0
-            fragment.adapter?.notifyItemChanged(index)
+            fragment.albumAdapter?.notifyItemChanged(index)
         }
-        fragment.teamAlbumVM.setEditState(false)
+        fragment.viewModel.setEditState(false)
     }
 }

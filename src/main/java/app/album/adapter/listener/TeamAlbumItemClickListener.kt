@@ -12,7 +12,7 @@ class TeamAlbumItemClickListener(private val adapter: TeamAlbumAdapter, private 
 
     override fun onClick(v: View?) {
         // No AdapterView is passed; the position doubles as the item id.
-        adapter.onItemClickListener.onItemClick(null, v, position, position)
+        adapter.itemClickListener?.onItemClick(null, v, position, position.toLong())
     }
 
 }

@@ -12,7 +12,7 @@ class TeamItemClickListener(private val adapter: TeamAlbumAdapter, private val p
 
     override fun onClick(v: View?) {
         // Passes no AdapterView and reuses the position as the item id.
-        adapter.onItemClickListener.onItemClick(null, v, position, position)
+        adapter.itemClickListener?.onItemClick(null, v, position, position.toLong())
     }
 
 }

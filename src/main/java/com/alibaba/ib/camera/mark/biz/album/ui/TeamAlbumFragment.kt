@@ -1,0 +1,127 @@
+package com.alibaba.ib.camera.mark.biz.album.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import album.ui.listeners.TeamAlbumFilterListObserver
+import album.ui.listeners.TeamAlbumFilterObserver
+import album.ui.listeners.TeamAlbumPageListObserver
+import album.ui.listeners.TeamAlbumPageObserver
+import album.ui.listeners.TeamAlbumRefreshObserver
+import album.ui.listeners.TeamAlbumResetRunnable
+import album.ui.listeners.TeamAlbumSelectionObserver
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.album.ui.adapter.FilterAdapter
+import com.alibaba.ib.camera.mark.biz.album.ui.adapter.TeamAlbumAdapter
+import com.alibaba.ib.camera.mark.biz.album.viewmodel.FilterEvent
+import com.alibaba.ib.camera.mark.biz.album.viewmodel.PreviewViewModel
+import com.alibaba.ib.camera.mark.biz.album.viewmodel.TeamAlbumFilterViewModel
+import com.alibaba.ib.camera.mark.biz.album.viewmodel.TeamAlbumViewModel
+import com.alibaba.ib.camera.mark.core.uikit.base.BaseFragment
+import com.alibaba.ib.camera.mark.core.uikit.widget.refreshlayout.PreloadSmartLayout
+import com.alibaba.ib.camera.mark.core.util.factory.PreviewVMFactory
+import com.alibaba.ib.camera.mark.core.util.factory.TeamAlbumFilterVMFactory
+import com.alibaba.ib.camera.mark.core.util.factory.TeamAlbumVMFactory
+import com.alibaba.ib.camera.mark.databinding.FragmentTeamAlbumBinding
+
+/**
+ * The team album tab: the server's media for the chosen project, dates and members, a page at a
+ * time (pull to refresh, scroll on for more); a tap on an item checks it, up to maxSelectCount.
+ */
+class TeamAlbumFragment : BaseFragment() {
+    val viewModel: TeamAlbumViewModel by activityViewModels { TeamAlbumVMFactory() }
+    val filterViewModel: TeamAlbumFilterViewModel by activityViewModels { TeamAlbumFilterVMFactory() }
+    val selectionViewModel: PreviewViewModel by activityViewModels { PreviewVMFactory() }
+    var albumAdapter: TeamAlbumAdapter? = null
+    var filterAdapter: FilterAdapter? = null
+    var refreshLayout: PreloadSmartLayout? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding: FragmentTeamAlbumBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_team_album, container, false)
+        binding.lifecycleOwner = this
+        binding.setEvent(Event())
+        binding.setTeamAlbumViewModel(viewModel)
+        binding.setFilterViewModel(filterViewModel)
+        filterAdapter = FilterAdapter(emptyList()) { _, item, position ->
+            filterViewModel.selectFilter(item, position)
+            filterViewModel.resetStatusFlags()
+        }
+        binding.setFilterAdapter(filterAdapter)
+        albumAdapter = TeamAlbumAdapter(this, arrayListOf(), false, true,
+            AdapterView.OnItemClickListener { _, _, position, _ -> toggle(position) })
+        binding.setTeamAlbumAdapter(albumAdapter)
+        binding.albumRecyclerView.layoutManager = GridLayoutManager(requireActivity(), 3)
+        refreshLayout = binding.preloadLayout.apply {
+            setOnRefreshListener { viewModel.pageNum = 1; viewModel.loadMedia() }
+            setOnLoadMoreListener { viewModel.pageNum++; viewModel.loadMedia() }
+        }
+        viewModel.pageNum = 1
+        viewModel.loadMedia()
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.mediaItems.observe(viewLifecycleOwner, TeamAlbumPageListObserver(this))
+        viewModel.pageResult.observe(viewLifecycleOwner, TeamAlbumPageObserver(this))
+        viewModel.isRefreshing.observe(viewLifecycleOwner, TeamAlbumRefreshObserver(this))
+        filterViewModel.filterModels.observe(viewLifecycleOwner, TeamAlbumFilterListObserver(this))
+        filterViewModel.selectedFilter.observe(viewLifecycleOwner, TeamAlbumFilterObserver(this))
+        selectionViewModel.confirmEnabled.observe(viewLifecycleOwner, TeamAlbumSelectionObserver(this))
+    }
+
+    /** Checks or unchecks the item at [position]; past maxSelectCount a new check is ignored. */
+    private fun toggle(position: Int) {
+        val item = albumAdapter?.items?.getOrNull(position) ?: return
+        val selected = viewModel.selectedMedia
+        if (!selected.remove(item) && selected.size < (viewModel.maxSelectCount ?: 9)) selected.add(item)
+        albumAdapter?.items?.forEachIndexed { index, model ->
+            model.checkNum = selected.indexOf(model) + 1
+            albumAdapter?.notifyItemChanged(index)
+        }
+        viewModel.setSelectedCount(selected.size)
+        viewModel.setLoading(selected.size > 0)
+    }
+
+    inner class Event : FilterEvent {
+        @JvmField val fragment = this@TeamAlbumFragment
+
+        fun goBack() {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+
+        /** Ends checking: the selection and its badges are cleared. */
+        fun complete() {
+            requireView().post(TeamAlbumResetRunnable(fragment))
+        }
+
+        /** The range set in the panel becomes the view model's and the first page reloads. */
+        override fun onConfirm() {
+            filterViewModel.applyTimeRangeFilter()
+            viewModel.startTime = filterViewModel.startTime
+            viewModel.endTime = filterViewModel.endTime
+            viewModel.dateRangeType = filterViewModel.selectedTimeRange
+            viewModel.updateDateFilter()
+            viewModel.pageNum = 1
+            viewModel.loadMedia()
+        }
+
+        override fun onCancel() = filterViewModel.clearTimeRange()
+
+        override fun onReset() = filterViewModel.clearTimeRange()
+
+        override fun onPersonSelected() = filterViewModel.togglePersonProject()
+
+        override fun onTimeSelected() = filterViewModel.toggleTimeStatus()
+
+        override fun onItemSelected(position: Int) {
+            filterViewModel.timeRangeType.value = position
+        }
+    }
+}
