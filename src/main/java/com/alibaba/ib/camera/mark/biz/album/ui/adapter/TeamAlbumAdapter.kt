@@ -23,7 +23,7 @@ import common.utils.ViewBindingAdapters
 class TeamAlbumAdapter(fragment: Fragment, data: MutableList<MediaStoreModel>,
                        val isH5Open: Boolean, val isPublic: Boolean,
                        mListener: AdapterView.OnItemClickListener) :
-    BaseRecyclerAdapter(data, R.layout.item_album, mListener) {
+    BaseRecyclerAdapter<MediaStoreModel>(data, R.layout.item_album, mListener) {
 
     var hasMore = false
     var loadMoreEnabled = false
@@ -40,36 +40,36 @@ class TeamAlbumAdapter(fragment: Fragment, data: MutableList<MediaStoreModel>,
                     val itemIbAlbumBinding = it
                     // A cell with no thumbnail yet, including a recycled one whose drawable was
                     // cleared, hides the check box until the thumbnail callback shows it.
-                    if (itemIbAlbumBinding.imThumbnail.drawable == null) {
+                    if (itemIbAlbumBinding.thumbnail.drawable == null) {
                         itemIbAlbumBinding.checkContainer.visibility = View.GONE
                     }
                     model?.let { mediaStore ->
                         mediaStore.thumbUrl?.let { url ->
-                            ViewBindingAdapters.loadImage(fragment, itemIbAlbumBinding.imThumbnail, url) {
+                            ViewBindingAdapters.loadImage(fragment, itemIbAlbumBinding.thumbnail, url) {
                                 itemIbAlbumBinding.checkContainer.visibility = View.VISIBLE
                             }
                         }
                     }
-                    itemIbAlbumBinding.mediaStore = model
+                    itemIbAlbumBinding.setMediaStore(model)
 
-                    itemIbAlbumBinding.selected = isH5Open
+                    itemIbAlbumBinding.setSelected(isH5Open)
 
-                    itemIbAlbumBinding.choosable = isPublic
-                    itemIbAlbumBinding.checkVisible = true
+                    itemIbAlbumBinding.setChoosable(isPublic)
+                    itemIbAlbumBinding.setCheckVisible(true)
                     // The check box and the thumbnail report the same click, with the position
                     // captured at bind time and no parent view.
                     itemIbAlbumBinding.checkContainer.setOnClickListener { view ->
                         itemClickListener?.onItemClick(null, view, position, position.toLong())
                     }
 
-                    itemIbAlbumBinding.imThumbnail.setOnClickListener { view ->
+                    itemIbAlbumBinding.thumbnail.setOnClickListener { view ->
                         itemClickListener?.onItemClick(null, view, position, position.toLong())
                     }
 
                     itemIbAlbumBinding.primaryText.text = model?.userName
                 }
                 is ItemIbAlbumTitleBinding -> {
-                    it.mediaStore = model
+                    it.setMediaStore(model)
                 }
 
             }
@@ -132,8 +132,8 @@ class TeamAlbumAdapter(fragment: Fragment, data: MutableList<MediaStoreModel>,
                     val context = itemIbAlbumBinding.root.context
                     // Cancels the pending load and drops the drawable, so the next bind of this
                     // view starts with the check box hidden.
-                    Glide.with(context).clear(itemIbAlbumBinding.imThumbnail)
-                    itemIbAlbumBinding.imThumbnail.setImageDrawable(null)
+                    Glide.with(context).clear(itemIbAlbumBinding.thumbnail)
+                    itemIbAlbumBinding.thumbnail.setImageDrawable(null)
 
                 }
             }
