@@ -16,7 +16,7 @@ class AlbumItemClickListener(
 
     override fun onClick(v: View) {
         // Read at click time, so a listener set after binding still fires; null skips the click.
-        adapter.itemClickListener?.invoke(v, model, position)
+        adapter.itemClickListener?.invoke(v, model ?: return, position)
     }
 
 }

@@ -17,7 +17,7 @@ class TimePickerConfirmListener(
     override fun onClick(v: View?) {
         TimePickerDialog.DEFAULT_STYLE
         // The picked time is passed in milliseconds before the dialog closes.
-        dialog.confirmClick(picker.millisecond)
+        dialog.confirmClick(picker.getMillisecond())
         dialog.dismiss()
     }
 

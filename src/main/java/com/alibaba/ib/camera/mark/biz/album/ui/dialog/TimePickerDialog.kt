@@ -20,7 +20,7 @@ class TimePickerDialog(
     private val defaultMillisecond: Long,
     private val minMillisecond: Long? = null,
     private val maxMillisecond: Long? = null,
-    private val confirmClick: (Long) -> Unit
+    val confirmClick: (Long) -> Unit
 ) : BaseDialog(R.layout.dialog_time_picker) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
