@@ -98,8 +98,12 @@ class EnvStore {
     var offlineKey: String? = null
     var projectCacheKey: String? = null
 
-    var teamId: String? = null
+    var teamId: String? = null //Arena 业务服务地址
     var workspaceId: String? = null
+
+    var dingTalkAppId: String? = null
+    var webUrl: String? = null
+    var triverPackage: String? = null
 
     /**
      * initForUser writes this value into keyUsingApp and keyOfflineAppList, so it must be set
@@ -111,6 +115,29 @@ class EnvStore {
      * This guards initForUser; it is set once and never cleared in this class.
      */
     private var initialized = false
+
+    init {
+        // 环境表：0-日常(daily)，1-预发(pre)，其他-线上(online)；主机均为占位域名
+        val env = when (getEnvIndex()) { 0 -> "daily."; 1 -> "pre."; else -> "" }
+        remoteHost = "https://reos.${env}example"
+        teamId = "https://arena.${env}example"
+        webUrl = "https://portal.${env}example/homepage/"
+        uploadUrl = "https://upload.${env}example"
+        dingTalkAppId = "dingtalk-app-${getEnvName()}"
+        sandboxKey = dingTalkAppId
+        sandboxSuffix = "sandbox-${getEnvName()}/"
+        triverPackage = "com.alibaba.ib.camera.mark"
+        baseDir = getEnvName()
+        dbFileName = "ib_camera"
+        accountKey = "account-${getEnvName()}"
+        offlineKey = "offline-${getEnvName()}"
+        projectCacheKey = "projectCache"
+        workspaceId = "workspace-${getEnvName()}"
+        // 唯一的本机设置：系统属性 ib.backend.url 把 Reos 与 Arena 指向本机回环上的服务
+        System.getProperty("ib.backend.url")?.trimEnd('/')?.let { remoteHost = it; teamId = it }
+    }
+
+    fun getArenaUrl(): String? = teamId
 
     /**
      * Returns 32 lowercase hex characters, or an empty string if MD5 is unavailable.
@@ -271,7 +298,7 @@ class EnvStore {
                                 avater = userBean.avatar
                                 memberName = userBean.username
                                 CacheLocalDataSource.getInstance()
-                                    .loadPublicTeamModel("keyCurrentPublicTeam")
+                                    .getPublicTeam("keyCurrentPublicTeam")
                                     ?.let {
                                         // currentTeamId stays unset when no current public team is
                                         // cached.
@@ -292,7 +319,7 @@ class EnvStore {
 
                             }
 
-                            CacheLocalDataSource.getInstance().loadPublicTeamList("keyPublicTeamList")
+                            CacheLocalDataSource.getInstance().getPublicTeamList("keyPublicTeamList")
                                 ?.map {
                                     IBTeamDbBean().apply {
                                         teamId = it.id
@@ -322,7 +349,7 @@ class EnvStore {
 
                                 }
 
-                            CacheLocalDataSource.getInstance().loadTemplateModel("keyCurrentTemplate")
+                            CacheLocalDataSource.getInstance().getTemplate("keyCurrentTemplate")
                                 ?.let {
                                     IBSettingDbBean().apply {
                                         memberId = userBean.userId.toString()
@@ -445,7 +472,7 @@ class EnvStore {
                                     this.currentAppId = it1.id
                                     //默认应用的项目
                                     CacheLocalDataSource.getInstance()
-                                        .loadProjectModel("keyOfflineProject" + (it1.scenes ?: ""))
+                                        .getProject("keyOfflineProject" + (it1.scenes ?: ""))
                                         ?.let {
                                             this.currentProjectId = it.projectId.toString()
                                         }
@@ -534,14 +561,14 @@ class EnvStore {
                             (if (CacheLocalDataSource.getInstance().getUsingApp() == null)
                                 UpgradeDataLocalData.getAppList()
                             else
-                                CacheLocalDataSource.getInstance().getAppList())?.let {
+                                CacheLocalDataSource.getInstance().getOfflineAppList())?.let {
                                 for (appModel in it) {
                                     // The cached offline project wins over upgrade data. Both are
                                     // keyed by the app's scenes, and a null scenes gives the bare
                                     // key.
                                     val offlineProjectModel =
                                         CacheLocalDataSource.getInstance()
-                                            .loadProjectModel("keyOfflineProject" + (appModel.scenes ?: ""))
+                                            .getProject("keyOfflineProject" + (appModel.scenes ?: ""))
                                             ?: UpgradeDataLocalData
                                                 .getProject("keyOfflineProject" + (appModel.scenes ?: ""))
 
@@ -592,7 +619,7 @@ class EnvStore {
 
                                     val projects =
                                         CacheLocalDataSource.getInstance()
-                                            .loadProjectList("keyOfflineProjectList" + (appModel.scenes ?: ""))
+                                            .getProjectList("keyOfflineProjectList" + (appModel.scenes ?: ""))
                                             ?: UpgradeDataLocalData
                                                 .getProjectList("keyOfflineProjectList" + (appModel.scenes ?: ""))
 
@@ -747,7 +774,7 @@ class EnvStore {
                         //流量自动上传开关设置
                         val mobileSwitch =
                             ProFileLocalData.getInstance()
-                                .isMobileSwitchOn()
+                                .isMobileSwitchOn
 
                         IBSettingDbBean().apply {
                             if (mobileSwitch) {
@@ -777,7 +804,7 @@ class EnvStore {
                         //wifi自动上传开关设置
                         val wifiSwitch =
                             ProFileLocalData.getInstance()
-                                .isWifiSwitchOn()
+                                .isWifiSwitchOn
 
                         IBSettingDbBean().apply {
                             if (wifiSwitch) {
@@ -804,7 +831,7 @@ class EnvStore {
                         }
 
                         //webhook地址
-                        ProFileLocalData.getInstance().getWebHookAddress()?.let {
+                        ProFileLocalData.getInstance().webHookAddress?.let {
                             // A row is created only when an address is stored; a null address
                             // writes nothing.
                             IBSettingDbBean().apply {
