@@ -90,7 +90,7 @@ class TeamAlbumFragment : BaseFragment() {
     }
 
     inner class Event : FilterEvent {
-        @JvmField val fragment = this@TeamAlbumFragment
+        val fragment = this@TeamAlbumFragment
 
         fun goBack() {
             requireActivity().onBackPressedDispatcher.onBackPressed()
