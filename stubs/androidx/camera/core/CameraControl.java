@@ -17,4 +17,9 @@ public class CameraControl {
     public void enableTorch(boolean on) { torch = on; }
 
     public void startFocusAndMetering(FocusMeteringAction action) { lastFocus = action; }
+
+    /** Thrown into a pending operation's future when a newer call or a closed camera cancels it. */
+    public static final class OperationCanceledException extends Exception {
+        public OperationCanceledException(String message) { super(message); }
+    }
 }

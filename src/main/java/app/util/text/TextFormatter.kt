@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
-import camera.core.impl.config.SurfaceConfigValue
+import androidx.camera.core.impl.SurfaceConfigValue
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.asm.MethodWriter
 import com.alibaba.fastjson.parser.JSONLexerBase
@@ -405,7 +405,7 @@ fun logH5ConcatBoolean(first: Boolean, second: String, tag: String?) {
 }
 
 fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-  builder.append(view.exceptionLabel())
+  builder.append(" " + view + ", adapter:" + view.adapter + ", layout:" + view.layoutManager + ", context:" + view.context)
   return builder.toString()
 }
 

@@ -69,7 +69,7 @@ internal object ApmTaskThread : Runnable {
                     }
 
                     task?.also { apmTask ->
-                        apmTask.isRunning = true
+                        apmTask.setRunning(true)
                         apmTask.handleMessage(handler!!, msg)
                     }
                 }
@@ -90,10 +90,10 @@ internal object ApmTaskThread : Runnable {
                     }
                     task?.also { apmTask ->
                         // 上一个task没执行完,不再执行
-                        if (!apmTask.isRunning) {
+                        if (!apmTask.isRunning()) {
                             // The task is flagged running before the 2001 is queued, so another
                             // 2002 that arrives first is dropped instead of starting it twice.
-                            apmTask.isRunning = true
+                            apmTask.setRunning(true)
                             val message = Message.obtain()
                             message.what = 2001
                             message.obj = intervalTime

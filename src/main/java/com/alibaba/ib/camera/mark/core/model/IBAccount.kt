@@ -9,7 +9,10 @@ import com.alibaba.ib.camera.mark.core.storage.entity.IBUserDbBean
 import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alibaba.j256.ormlite.dao.Dao
 import com.mpaas.mas.adapter.api.MPLogger
+import account.token.TokenRefreshTask
+import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 
 class IBAccount {
 
@@ -60,6 +63,17 @@ class IBAccount {
     }
 
     var executor: ScheduledExecutorService? = null
+
+    /**
+     * Checks the token at once and then every minute on [executor]; TokenRefreshTask refreshes it
+     * once it is within ten minutes of expiry. A running check is kept; shutdownExecutor ends it.
+     */
+    fun tokenRefreshTask() {
+        if (executor != null) return
+        executor = Executors.newSingleThreadScheduledExecutor().also {
+            it.scheduleWithFixedDelay(TokenRefreshTask(this), 0L, 60L, TimeUnit.SECONDS)
+        }
+    }
 
     /**
      * shutdownNow interrupts running tasks. Clearing the field lets a new executor be assigned

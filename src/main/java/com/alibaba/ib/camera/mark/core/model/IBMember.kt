@@ -413,6 +413,27 @@ class IBMember {
         return isSuccess
     }
 
+    /**
+     * Stores the client type and router the server now gives the member. The bean keeps them even
+     * when the update fails.
+     */
+    fun updateClientTypeAndRouter(clientType: String, router: String): Boolean {
+        var isSuccess = false
+        memberBean?.run {
+            this.clientType = clientType
+            this.router = router
+            val helper = StorageOperate.getDatabaseHelper()
+            try {
+                isSuccess = helper.getDao(IBMemberDbBean::class.java).update(memberBean!!) > 0
+            } catch (e: Exception) {
+                DBExceptionReportUtil.reportException(e)
+            } finally {
+                helper.close()
+            }
+        }
+        return isSuccess
+    }
+
     fun setCurrentProjectId(projectId: String): Boolean {
         var isSuccess = false
         memberBean?.run {

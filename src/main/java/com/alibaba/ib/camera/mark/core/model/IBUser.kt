@@ -72,7 +72,7 @@ class IBUser(var userDbBean: IBUserDbBean?) {
                 return null
             }
             if (field == null) {
-                val query: (QueryBuilder<IBOrganizationDbBean, Int>) -> Unit = { it.where().eq("orgId", cachedMember?.orgId ?: "") }
+                val query: (QueryBuilder<IBOrganizationDbBean, Int>) -> Unit = { it.where().eq("orgId", cachedMember?.getOrgId() ?: "") }
                 val helper = StorageOperate.getDatabaseHelper()
                 val bean = try {
                     val dao: Dao<IBOrganizationDbBean, Int> = helper.getDao(IBOrganizationDbBean::class.java)
@@ -105,7 +105,7 @@ class IBUser(var userDbBean: IBUserDbBean?) {
         }
         // The stored organization is looked up through the cached member's orgId. A found row is
         // updated in place; otherwise a new row is created.
-        val query: (QueryBuilder<IBOrganizationDbBean, Int>) -> Unit = { it.where().eq("orgId", cachedMember?.orgId ?: "") }
+        val query: (QueryBuilder<IBOrganizationDbBean, Int>) -> Unit = { it.where().eq("orgId", cachedMember?.getOrgId() ?: "") }
         val queryHelper = StorageOperate.getDatabaseHelper()
         var organizationDbBean = try {
             val dao: Dao<IBOrganizationDbBean, Int> = queryHelper.getDao(IBOrganizationDbBean::class.java)
@@ -166,7 +166,7 @@ class IBUser(var userDbBean: IBUserDbBean?) {
                 member.getMemberId(),
                 member.getMemberName(),
                 member.getOrgId(),
-                organization?.orgName ?: "",
+                organization?.getOrgName() ?: "",
                 userDbBean?.mobile,
                 member.getAvatar(), userDbBean?.userId
             )

@@ -24,7 +24,7 @@ class PingNetworkTask private constructor() : ApmTask {
     private var running = false
 
     private var hosts: MutableList<String> = mutableListOf("www.taobao.com", "arena.reos.group", "www.alipay.com")
-    private var delayMs: Long = 0
+    var intervalMs: Long = 0
     private var hostIndex = 0
     override fun handleMessage(handler: Handler, msg: Message) {
         MPLogger.info(tag, "!!!isRunning:${running}")
@@ -128,15 +128,15 @@ class PingNetworkTask private constructor() : ApmTask {
             "c2" to "${ApmInfo.sampleCount}",
             "c3" to "${ApmInfo.frameRate}",
             "c4" to "${ApmInfo.errorCount}")))
-        // What=2001 is queued again after delayMs, so pings repeat until setRunning(false). With
-        // delayMs at 0 it is queued at once.
+        // What=2001 is queued again after intervalMs, so pings repeat until setRunning(false). With
+        // intervalMs at 0 it is queued at once.
         if (running) {
             MPLogger.info(tag, "send delay message code:NETWORK_INFO_TASK")
             val msg1: Message = Message.obtain()
             msg1.what = 2001
             msg1.arg1 = 1
-            msg1.obj = delayMs
-            handler.sendMessageDelayed(msg1, delayMs)
+            msg1.obj = intervalMs
+            handler.sendMessageDelayed(msg1, intervalMs)
         } else {
             MPLogger.info(tag, "stop send message code:NETWORK_INFO_TASK")
         }

@@ -22,6 +22,7 @@ import com.alibaba.ib.camera.mark.core.lifecycle.mpaas.MPaaSConfig
 import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
 import com.alibaba.ib.camera.mark.core.service.router.IBRouter
 import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.util.IBProviderManager
@@ -117,7 +118,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                     "onActivityStarted: isLogin : "
                     + (IBAccount.getInstance().user != null)
                     + " isPublic : "
-                    + (IBAccount.getInstance().user?.member?.isHerma)
+                    + (IBAccount.getInstance().user?.member?.isHerma())
                     +"currentActivity : " + activity.componentName,
                     null,
                 )
@@ -128,7 +129,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                     if (appState != 2 && IBAccount.getInstance().user != null) {
                         IBAccount.getInstance().tokenRefreshTask()
                         if (appState != 0) {
-                           IBProviderManager.getProvider("cacheDataProvider")?.requestProviderMethod("forceUpdateCacheData", null)
+                           IBProviderManager.getProvider("cacheDataProvider")?.callMethod("forceUpdateCacheData", null)
                         }
                     }
 
@@ -141,7 +142,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                             // Only members whose isHerma is false and whose client type is not
                             // HERMA fetch the homepage. If isHerma is true or null, the
                             // team_refresh broadcast is sent instead.
-                            if (IBAccount.getInstance().user?.member?.isHerma == false) {
+                            if (IBAccount.getInstance().user?.member?.isHerma() == false) {
                                 val clientType = IBAccount.getInstance().user?.member?.getClientType()
                                 if (clientType != CLIENTTYPE.HERMA) {
                                     CoroutineScope(Dispatchers.Default).launch {
@@ -150,8 +151,8 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                                         // BASIC, and anything else, null included, gives
                                         // NO_PERMISSION. The project list is requested on both
                                         // success and error.
-                                        ServerApi.fetchUserHomePage()?.onSuccess(
-                                            success = { router ->
+                                        ServerApi.fetchUserHomePage().handleResult(
+                                            onSuccess = { router ->
                                                 val nextClientType = when (router) {
                                                     "https://portal.example/homepage/#/workbench",
                                                     "https://portal.example/homepage/#/workbench?isPublic=true" -> CLIENTTYPE.WORKBENCH
@@ -192,12 +193,12 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                                                         IBRouter.route(activityStack.peek(), host?:"", null)
                                                     }
                                                 }
-                                                IBProviderManager.getProvider("accountProvider")?.requestProviderMethod("requestProjectList", null) {}
+                                                IBProviderManager.getProvider("accountProvider")?.callMethod("requestProjectList", null) {}
 
                                             },
                                             onError = { code, message ->
                                                 MPLogger.debug("===IBApplication", "code $code msg $message")
-                                                IBProviderManager.getProvider("accountProvider")?.requestProviderMethod("requestProjectList", null) {}
+                                                IBProviderManager.getProvider("accountProvider")?.callMethod("requestProjectList", null) {}
                                             },
                                         )
                                     }
@@ -302,7 +303,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                     val model = "pingNetwork"
                     val apmTask: ApmTask? = when (model) {
                         "memoryTask" -> {
-                            MemoryInfoTask.INSTANCE.also { it.interval = 0L }
+                            MemoryInfoTask.INSTANCE.also { it.intervalMs = 0L }
                         }
                         "pingNetwork" -> {
                             PingNetworkTask.getInstance()

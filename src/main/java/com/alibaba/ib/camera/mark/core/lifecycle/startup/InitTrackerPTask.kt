@@ -214,26 +214,26 @@ class InitTrackerPTask(name: String, var app: Application, async: Boolean = true
 
             )
 
-        val pageTracker =    AES.pageTracker
+        val pageTracker =    AES.currentPage
         // The application and the lifecycle callback are each set only if absent, so a second run
         // neither replaces them nor registers the callback twice.
-        if (pageTracker.getApplication() != null) {
+        if (pageTracker.application != null) {
               AESLog.e("AESInternal", "app has initialized")
         } else {
-              pageTracker.setApplication(app)
+              pageTracker.application = app
         }
-        if (pageTracker.getLifeCycleCallback() != null) {
+        if (pageTracker.lifeCycleCallback != null) {
               AESLog.e("AESInternal", "aesLifeCycleCallback has initialized")
         } else {
             val callback = AESLifeCycleCallback()
-              pageTracker.setLifeCycleCallback(callback)
+              pageTracker.lifeCycleCallback = callback
               // Registers on the tracker's stored application, which is app unless one was set
               // earlier.
-              pageTracker.getApplication().registerActivityLifecycleCallbacks(callback)
+              pageTracker.application.registerActivityLifecycleCallbacks(callback)
         }
 
         // putAll overwrites any existing common params with the same keys.
-        pageTracker.getCommonParams().putAll(aemParam)
+        pageTracker.commonParams.putAll(aemParam)
         // Enabled only after the common params are in place, just before the first "Application"
         // page view.
         TrackerP.enabled =true

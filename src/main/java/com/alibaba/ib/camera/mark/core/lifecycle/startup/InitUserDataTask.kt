@@ -15,7 +15,7 @@ class InitUserDataTask(name: String, async: Boolean = false) : Task(name, async)
         // Nothing is set without both a user and a token. A missing refresh token becomes an empty
         // string.
         if (user != null && token != null) {
-            val ht1 = token.accessToken
+            val ht1 = token.getAccessToken()
             val ht2 = token.tokenBean?.refreshToken ?: ""
             HttpController.defaultPair = ht1 to ht2
         }

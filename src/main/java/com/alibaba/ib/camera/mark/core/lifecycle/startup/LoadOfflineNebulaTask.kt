@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.core.lifecycle.startup
 
+import app.refresh.UpdateAllAppTask
 import com.alibaba.ib.camera.mark.core.alpha.task.Task
 
 class LoadOfflineNebulaTask(

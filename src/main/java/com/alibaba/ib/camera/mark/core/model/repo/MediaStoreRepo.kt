@@ -414,7 +414,7 @@ class MediaStoreRepo private constructor(
         } else {
             map["UploadImageProvider"]
         }
-        providerSync?.start("start")
+        providerSync?.callMethod("start", null)
     }
 
 

@@ -3,7 +3,9 @@ package com.alibaba.ib.camera.mark.core.service.time
 import com.alibaba.ib.camera.mark.biz.login.repository.remote.UserRemoteData
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -34,6 +36,29 @@ class TimeService {
                 })
             }
         }
+    }
+
+    /**
+     * Syncs with the server, then counts the seconds since once a second on [executor]. A running
+     * timer is kept.
+     */
+    fun startTimer() {
+        if (executor != null) return
+        sync()
+        executor = Executors.newSingleThreadScheduledExecutor().also {
+            it.scheduleAtFixedRate({ elapsedSeconds++ }, 1L, 1L, TimeUnit.SECONDS)
+        }
+    }
+
+    fun stopTimer() {
+        executor?.shutdownNow()
+        executor = null
+    }
+
+    /** Drops the synced time, so currentTime reads the device clock until the next sync. */
+    fun clear() {
+        syncedTime = 0L
+        elapsedSeconds = 0
     }
 
     fun currentTime(): Long {

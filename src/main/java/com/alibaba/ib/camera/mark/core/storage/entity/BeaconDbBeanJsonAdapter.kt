@@ -287,7 +287,7 @@ class BeaconDbBeanJsonAdapter(moshi: Moshi) : JsonAdapter<BeaconDbBean>() {
      * alphabetical order as options.
      */
     override fun toJson(writer: JsonWriter, value_: BeaconDbBean?) {
-        val value = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value = Objects.requireNonNull<BeaconDbBean>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("areaId")
         // When the writer's serializeNulls is off, a null value here drops the pending name, so

@@ -38,7 +38,7 @@ fun convertMediaDbBean(item: IBMediaDbBean, openH5: Boolean): MediaStoreModel {
     )
     model.accessUrl = MediaUrl(item.contentUri.toString(), item.contentUri.toString())
     model.thumbUrl = model.accessUrl
-    model.h5Open = openH5
+    model.isH5Open = openH5
     // An uploadStatus of 0 marks the model as waiting to upload.
     if (item.uploadStatus == 0) {
         model.setWaitToUpload()
@@ -58,7 +58,7 @@ fun convertPublicMediaDbBean(item:IBPublicMediaDbBean, openH5: Boolean):MediaSto
     )
     model.accessUrl = MediaUrl(item.contentUri.toString(), item.contentUri.toString())
     model.thumbUrl = model.accessUrl
-    model.h5Open = openH5
+    model.isH5Open = openH5
     if (item.uploadStatus == 0) {
         model.setWaitToUpload()
     }
@@ -106,7 +106,7 @@ fun convertPublicTeamMedia(item: PublicTeamMediaModel, openH5: Boolean): MediaSt
     } else {
         model.thumbUrl = MediaUrl(item.signedThumbUrl.toString(), item.thumbUrl.toString())
     }
-    model.h5Open = openH5
+    model.isH5Open = openH5
     model.teamName = item.groupName
     model.teamId = item.groupId
     // Converts seconds to milliseconds, e.g. 12 becomes 12000. A null duration gives 0.
@@ -150,7 +150,7 @@ fun convertTeamMedia(item: TeamMediaModel, openH5: Boolean): MediaStoreModel {
     } else {
         model.thumbUrl = MediaUrl(item.thumb.toString(), item.thumbUrl.toString())
     }
-    model.h5Open = openH5
+    model.isH5Open = openH5
 
     model.userName = item.userName 
     model.memberId = item.memberId

@@ -58,7 +58,7 @@ class BizOSSUtil {
                 return cache
             }
 
-            val apiResult: ApiResult<OSSKeyBean?>
+            val apiResult: ApiResult<OSSKeyBean>?
             if (refresh) {
                 apiResult = ServerApi.fetchOSSKey2(
                     EnvStore.getInstance().accountKey?:"",

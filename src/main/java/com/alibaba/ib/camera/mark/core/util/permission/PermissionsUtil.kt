@@ -70,9 +70,9 @@ object PermissionsUtil {
             if (TextUtils.isEmpty(null))
                 activity.getString(android.R.string.cancel) else null
 
-        val settingsDialog = AppSettingsDialog(activity, -1,
-            positiveButton, settingsDescription, settingsPositiveButtonText,
-            settingsNegativeButtonText, AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE, 0)
+        val settingsDialog = AppSettingsDialog.Builder(activity).setThemeResId(-1)
+            .setRationale(positiveButton).setTitle(settingsDescription).setPositiveButton(settingsPositiveButtonText)
+            .setNegativeButton(settingsNegativeButtonText).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build()
         settingsDialog.show()
     }
 

@@ -2,6 +2,7 @@ package com.alibaba.ib.camera.mark.biz.camera.repository.local
 
 import android.content.SharedPreferences
 import com.alibaba.ib.camera.mark.core.model.entity.DXTemplateModel
+import com.alibaba.ib.camera.mark.core.model.entity.GpsModel
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.UserFeatureData
 import com.alibaba.ib.camera.mark.core.network.entity.OfflineAppModel
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
@@ -20,6 +21,9 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
             }
         }
     }
+
+    /** The last GPS fix that the nearest-project lookup measured against; kept in memory only. */
+    var lastPositionInfo: GpsModel? = null
 
     // Unparsable stored JSON yields null
     fun getTemplate(key: String): DXTemplateModel? {

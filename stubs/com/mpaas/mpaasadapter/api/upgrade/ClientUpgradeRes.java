@@ -1,0 +1,9 @@
+// Stands in for the mPaaS upgrade service's result (the maker's): status, version and download URLs.
+package com.mpaas.mpaasadapter.api.upgrade;
+
+public class ClientUpgradeRes {
+    public Integer resultStatus;
+    public String upgradeVersion = "";
+    public String downloadURL = "";
+    public String android64DownloadUrl;
+}

@@ -1,0 +1,15 @@
+// Stands in for mPaaS's MPUpgrade (the maker's upgrade service): there is no upgrade server here,
+// so a check always finds no new version and the upgrade result is empty.
+package com.mpaas.mpaasadapter.api.upgrade;
+
+import com.alipay.mobile.android.security.upgrade.util.UpgradeConstants;
+
+public class MPUpgrade {
+    public int fastCheckHasNewVersion() {
+        return UpgradeConstants.HAS_NO_NEW_VERSION;
+    }
+
+    public ClientUpgradeRes fastGetClientUpgradeRes() {
+        return new ClientUpgradeRes();
+    }
+}
