@@ -14,6 +14,13 @@ public class PageInfo {
     public final String pageName;//如果当前Activity实在IUTPageTrack里面自定义了一个字符串那么等于这个，否则是ActivityName。
 
     public int hitCount = 0;
+
+    /**
+     * Whether auto-logging tracks and reports this page; the settings screen turns both off for
+     * itself.
+     */
+    public boolean trackEnabled = true;
+    public boolean reportEnabled = true;
     /**
      * pageRef may be null, and the referenced page may already have been collected
      */

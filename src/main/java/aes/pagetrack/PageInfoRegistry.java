@@ -41,6 +41,15 @@ public class PageInfoRegistry {
         return pageInfo;
     }
 
+    /**
+     * The entry stored for the page object, or null when none is; unlike getOrCreatePageInfo it
+     * never creates one.
+     */
+    public PageInfo getPageInfo(Object pageObject) {
+        if (pageObject == null) return null;
+        return pageInfos.get(PageTracker.buildPageKey(pageObject));
+    }
+
     private PageInfoRegistry() {
 
     }

@@ -3,6 +3,7 @@
 package com.mpaas.mpaasadapter.api.upgrade;
 
 import com.alipay.mobile.android.security.upgrade.util.UpgradeConstants;
+import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 
 public class MPUpgrade {
     public int fastCheckHasNewVersion() {

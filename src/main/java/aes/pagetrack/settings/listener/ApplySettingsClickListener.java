@@ -23,13 +23,13 @@ public class ApplySettingsClickListener implements View.OnClickListener{
     public void onClick(View v) {
         //在这里存储一些东西
 
-        TrackerPluginAdata.getInstance().indicator = activity.indicator;
-        TrackerPluginAdata.getInstance().valueType = activity.valueType;
-        TrackerPluginAdata.getInstance().dateType = activity.dateType;
+        TrackerPluginAdata.getInstance().indicator = activity.indicatorText;
+        TrackerPluginAdata.getInstance().valueType = activity.handleText;
+        TrackerPluginAdata.getInstance().dateType = activity.dateTypeText;
 
         TrackerPluginAdata tpad = TrackerPluginAdata.getInstance();
         // TextUtils.equals treats two nulls as equal.
-        boolean isSameDate = TextUtils.equals(activity.initialDateType , activity.dateType);
+        boolean isSameDate = TextUtils.equals(activity.timeSelectText , activity.dateTypeText);
 
         //已有页面时, 优先利用缓存中的数据去刷新
         if(! TextUtils.isEmpty(tpad.pageId)) {

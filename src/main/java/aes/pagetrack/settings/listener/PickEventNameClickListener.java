@@ -15,8 +15,8 @@ public class PickEventNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Mode 2 matches case 2 in SettingsParamsCallback.applySelectedParam, which writes the
-        // pick into valueType.
-        AutoLogSettingsActivity.showConditionDialog(activity, 2, activity.valueType);
+        // pick into handleText.
+        AutoLogSettingsActivity.showSettingsDialog(activity, 2, activity.handleText);
     }
 
 }

@@ -16,7 +16,7 @@ public class PickPageNameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mode 1 matches case 1 in SettingsParamsCallback.applySelectedParam, which writes the
         // pick into indicator.
-        AutoLogSettingsActivity.showConditionDialog(activity, 1, activity.indicator);
+        AutoLogSettingsActivity.showSettingsDialog(activity, 1, activity.indicatorText);
     }
 
 }

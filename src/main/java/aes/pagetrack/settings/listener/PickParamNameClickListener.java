@@ -16,7 +16,7 @@ public class PickParamNameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mode 3 matches case 3 in SettingsParamsCallback.applySelectedParam, which writes the
         // pick into dateType.
-        AutoLogSettingsActivity.showConditionDialog(activity, 3, activity.dateType);
+        AutoLogSettingsActivity.showSettingsDialog(activity, 3, activity.dateTypeText);
 
     }
 

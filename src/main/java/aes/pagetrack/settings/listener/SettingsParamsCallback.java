@@ -12,24 +12,24 @@ public class SettingsParamsCallback implements AutoLogParamsCallback {
     public final AutoLogSettingsActivity activity;
 
     /**
-     * Modes 1–3 match the Pick*ClickListener modes. conditionDialog is cleared for every mode, but
+     * Modes 1–3 match the Pick*ClickListener modes. The dialog field is cleared for every mode, but
      * any other mode changes nothing else.
      */
     public void applySelectedParam(int mode, String conditionName) {
 
-        activity.conditionDialog = null;
+        activity.dialog = null;
         switch (mode) {
             case 1:
-                activity.indicator = conditionName;
-                activity.indicatorText.setText(conditionName);
+                activity.indicatorText = conditionName;
+                activity.indicatorsView.setText(conditionName);
                 break;
             case 2:
-                activity.valueType = conditionName;
-                activity.valueTypeText.setText(conditionName);
+                activity.handleText = conditionName;
+                activity.handleView.setText(conditionName);
                 break;
             case 3:
-                activity.dateType = conditionName;
-                activity.dateTypeText.setText(conditionName);
+                activity.dateTypeText = conditionName;
+                activity.timeSelectView.setText(conditionName);
                 break;
             default:
                 break;

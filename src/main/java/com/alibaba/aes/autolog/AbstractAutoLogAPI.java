@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ids is not set by this constructor, so it stays null until assigned.
+ * ignoredActivityHashCodes is not set by this constructor, so it stays null until assigned.
  */
 public abstract class AbstractAutoLogAPI {
-    public List<Integer> ids;
+    public List<Integer> ignoredActivityHashCodes;
 
     public AbstractAutoLogAPI() {
         new ArrayList<>();

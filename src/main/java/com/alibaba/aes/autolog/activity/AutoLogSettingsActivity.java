@@ -72,7 +72,7 @@ public class AutoLogSettingsActivity extends Activity {
     }
 
     // Turn off both tracking flags for this page
-    PageInfoRegistry registry = PageInfoRegistry.InstanceHolder.INSTANCE;
+    PageInfoRegistry registry = PageInfoRegistry.Holder.INSTANCE;
     // getPageInfo may return null for a page that is not registered, so each flag is set only when
     // an entry exists.
     PageInfo pageInfo = registry.getPageInfo(this);

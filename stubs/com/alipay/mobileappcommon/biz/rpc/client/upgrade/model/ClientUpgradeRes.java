@@ -1,5 +1,5 @@
 // Stands in for the mPaaS upgrade service's result (the maker's): status, version and download URLs.
-package com.mpaas.mpaasadapter.api.upgrade;
+package com.alipay.mobileappcommon.biz.rpc.client.upgrade.model;
 
 public class ClientUpgradeRes {
     public Integer resultStatus;
