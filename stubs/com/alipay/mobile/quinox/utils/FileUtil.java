@@ -1,7 +1,11 @@
-// Stand-in for mPaaS quinox's com.alipay.mobile.quinox.utils.FileUtil: copyFile over java.nio.
+// Stand-in for mPaaS quinox's com.alipay.mobile.quinox.utils.FileUtil: copying, deleting and
+// listing over java.io and java.nio.
 package com.alipay.mobile.quinox.utils;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -25,6 +29,41 @@ public class FileUtil {
             return true;
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    public static boolean copyFile(File src, File dest) {
+        return copyFile(src.getPath(), dest.getPath());
+    }
+
+    /** Deletes a file or a whole directory tree; true when nothing is left. */
+    public static boolean deleteFile(File file) {
+        if (file == null || !file.exists()) return true;
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) deleteFile(child);
+        }
+        return file.delete() || !file.exists();
+    }
+
+    /** Deletes one file right away; true when it is gone. */
+    public static boolean deleteSingleFileImmediately(File file) {
+        return file.delete() || !file.exists();
+    }
+
+    /** Every file under the directory, at any depth (directories themselves left out). */
+    public static File[] listFiles(File dir) {
+        List<File> files = new ArrayList<>();
+        collect(dir, files);
+        return files.toArray(new File[0]);
+    }
+
+    private static void collect(File dir, List<File> out) {
+        File[] children = dir.listFiles();
+        if (children == null) return;
+        for (File child : children) {
+            if (child.isDirectory()) collect(child, out);
+            else out.add(child);
         }
     }
 }
