@@ -13,6 +13,8 @@ public class LoggerFactory {
         @Override public void info(String tag, String msg) { Log.i(tag, msg); }
 
         @Override public void error(String tag, String msg) { Log.e(tag, msg); }
+
+        @Override public void error(String tag, String msg, Throwable tr) { Log.e(tag, msg, tr); }
     };
     private static final LogContext logContext = new LogContext();
 

@@ -7,4 +7,6 @@ public interface TraceLogger {
     void info(String tag, String msg);
 
     void error(String tag, String msg);
+
+    void error(String tag, String msg, Throwable tr);
 }

@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import android.util.Log
+import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alibaba.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
+import com.alibaba.j256.ormlite.dao.Dao
+import com.alibaba.j256.ormlite.stmt.QueryBuilder
 import com.mpaas.mas.adapter.api.MPLogger
 
 @SuppressLint("StaticFieldLeak")
@@ -76,5 +79,66 @@ object StorageOperate {
     fun hasUserPath(): Boolean {
         // The isInitialized check avoids an exception before initUserInfo has run.
         return this::userPath.isInitialized && !TextUtils.isEmpty(this.userPath);
+    }
+
+    /**
+     * The key-value store that pages and scripts keep per member and business, one preferences
+     * file each.
+     */
+    fun getJsPreferences(memberId: String, business: String): SharedPreferences {
+        return context.getSharedPreferences("js.$memberId.$business", Context.MODE_PRIVATE)
+    }
+
+    /**
+     * Stores the offline id of the app the user picked in the user's preferences under
+     * "currentAppId".
+     */
+    fun updateCurrentAppId(context: Context, offlineId: String?) {
+        getUserSp().edit().putString("currentAppId", offlineId).apply()
+    }
+
+    /**
+     * The first row the query selects, or null when none does or the query fails (the failure is
+     * reported).
+     */
+    inline fun <reified T> queryUnique(query: (QueryBuilder<T, Int>) -> Unit): T? {
+        val helper = getDatabaseHelper()
+        return try {
+            val dao: Dao<T, Int> = helper.getDao(T::class.java)
+            val queryBuilder = dao.queryBuilder()
+            query(queryBuilder)
+            queryBuilder.queryForFirst()
+        } catch (e: Exception) {
+            DBExceptionReportUtil.reportException(e)
+            null
+        } finally {
+            helper.close()
+        }
+    }
+
+    /** Updates the bean's row; false when no row changed or the update fails (reported). */
+    fun <T : Any> update(bean: T): Boolean {
+        val helper = getDatabaseHelper()
+        return try {
+            helper.getDao<Dao<T, Int>, T>(bean.javaClass).update(bean) > 0
+        } catch (e: Exception) {
+            DBExceptionReportUtil.reportException(e)
+            false
+        } finally {
+            helper.close()
+        }
+    }
+
+    /** Inserts the bean as a new row; false when nothing was inserted or the insert fails (reported). */
+    fun <T : Any> insert(bean: T): Boolean {
+        val helper = getDatabaseHelper()
+        return try {
+            helper.getDao<Dao<T, Int>, T>(bean.javaClass).create(bean) > 0
+        } catch (e: Exception) {
+            DBExceptionReportUtil.reportException(e)
+            false
+        } finally {
+            helper.close()
+        }
     }
 }
