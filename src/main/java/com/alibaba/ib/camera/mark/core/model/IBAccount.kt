@@ -2,6 +2,7 @@ package com.alibaba.ib.camera.mark.core.model
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
+import com.alibaba.ib.camera.mark.core.network.entity.UserModel
 import com.alibaba.ib.camera.mark.core.network.framework.HttpController
 import com.alibaba.ib.camera.mark.core.service.other.NetWorkManager
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
@@ -46,6 +47,44 @@ class IBAccount {
 
             return field
         }
+
+    /**
+     * Creates or updates the one stored user row from the signed-in user (its user id, name and
+     * mobile) and makes it the current [user]. False when nothing was written.
+     */
+    fun createOrUpdateUser(userModel: UserModel): Boolean {
+        val queryHelper = StorageOperate.getDatabaseHelper()
+        var bean = try {
+            val dao: Dao<IBUserDbBean, Int> = queryHelper.getDao(IBUserDbBean::class.java)
+            dao.queryBuilder().queryForFirst()
+        } catch (e: Exception) {
+            DBExceptionReportUtil.reportException(e)
+            null
+        } finally {
+            queryHelper.close()
+        }
+        val update = bean != null
+        if (bean == null) {
+            bean = IBUserDbBean()
+        }
+        bean.userId = userModel.uId
+        bean.name = userModel.username
+        bean.mobile = userModel.mobile
+        val helper = StorageOperate.getDatabaseHelper()
+        val ok = try {
+            val dao: Dao<IBUserDbBean, Int> = helper.getDao(IBUserDbBean::class.java)
+            if (update) dao.update(bean) > 0 else dao.create(bean) > 0
+        } catch (e: Exception) {
+            DBExceptionReportUtil.reportException(e)
+            false
+        } finally {
+            helper.close()
+        }
+        if (ok) {
+            user = IBUser(bean)
+        }
+        return ok
+    }
 
     companion object {
         @Volatile

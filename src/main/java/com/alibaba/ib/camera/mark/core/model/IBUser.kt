@@ -156,6 +156,52 @@ class IBUser(var userDbBean: IBUserDbBean?) {
     }
 
     /**
+     * Creates or updates the member row of the signed-in user (looked up by the user's member id)
+     * with its name, organization, avatar, client type and router, and caches it as [member].
+     * False when nothing was written.
+     */
+    fun createOrUpdateMember(user: UserModel, clientType: String, router: String): Boolean {
+        if (TextUtils.isEmpty(user.userId)) {
+            return false
+        }
+        val queryHelper = StorageOperate.getDatabaseHelper()
+        var memberDbBean = try {
+            val dao: Dao<IBMemberDbBean, Int> = queryHelper.getDao(IBMemberDbBean::class.java)
+            dao.queryBuilder().where().eq("memberId", user.userId).queryForFirst()
+        } catch (e: Exception) {
+            DBExceptionReportUtil.reportException(e)
+            null
+        } finally {
+            queryHelper.close()
+        }
+        val update = memberDbBean != null
+        if (memberDbBean == null) {
+            memberDbBean = IBMemberDbBean()
+        }
+        memberDbBean.memberId = user.userId
+        memberDbBean.memberName = user.username
+        memberDbBean.orgId = user.unitId
+        memberDbBean.userId = user.uId
+        memberDbBean.avater = user.avatar
+        memberDbBean.clientType = clientType
+        memberDbBean.router = router
+        val helper = StorageOperate.getDatabaseHelper()
+        val ok = try {
+            val dao: Dao<IBMemberDbBean, Int> = helper.getDao(IBMemberDbBean::class.java)
+            if (update) dao.update(memberDbBean) > 0 else dao.create(memberDbBean) > 0
+        } catch (e: Exception) {
+            DBExceptionReportUtil.reportException(e)
+            false
+        } finally {
+            helper.close()
+        }
+        if (ok) {
+            cachedMember = IBMember(memberDbBean)
+        }
+        return ok
+    }
+
+    /**
      * This returns null until a member row exists. The organization name falls back to "" when no
      * organization row is found.
      */

@@ -176,6 +176,24 @@ class ArenaApi(val httpClient: HttpClient) {
         )
     }
 
+    /**
+     * A GET of a caller-supplied URL with query parameters and headers, as a Call for the caller
+     * to enqueue or execute.
+     */
+    fun getListData(url: String, params: JSONObject, headers: Map<String, String>)
+            : retrofit2.Call<com.alibaba.ib.camera.mark.core.network.framework.HttpResponse<Any>> =
+        httpClient.api.getUrlForCall(url, params, headers)
+
+    /** A POST of the body to a caller-supplied URL with headers, as a Call. */
+    fun postData(url: String, body: RequestBody?, headers: Map<String, String>)
+            : retrofit2.Call<com.alibaba.ib.camera.mark.core.network.framework.HttpResponse<Any>> =
+        httpClient.api.postUrlForCall(url, body, headers)
+
+    /** Asks for STS credentials of the listed services, as a Call (run on a worker thread). */
+    fun stsAuth(data: com.alibaba.ib.camera.mark.core.service.aliyun.sts.IBSTSData)
+            : retrofit2.Call<com.alibaba.ib.camera.mark.core.network.framework.HttpResponse<com.alibaba.ib.camera.mark.core.service.aliyun.sts.IBSTSDataResponse>> =
+        httpClient.api.requestStsCredentials(data)
+
     suspend fun getShareCodeUrl(): ApiResult<ShareCodeUrlModel> =
         httpClient.api.getShareCodeUrl().awaitResult().onResult {
             MPLogger.info("===ArenaApi", "getShareCodeUrl success, data = $it")

@@ -1,5 +1,7 @@
 package com.alibaba.ib.camera.mark.core.util.permission
 
+import android.content.Context
+import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import android.Manifest
 import android.app.Activity
 import android.text.TextUtils
@@ -91,5 +93,14 @@ object PermissionsUtil {
             }
             TrackerP.trackCustomPairs(trackTag, "enable" to enable.toString())
         }
+    }
+
+    /**
+     * Remembers whether the permission was granted, in the app-wide "permission_state"
+     * preferences (keyed by the permission name).
+     */
+    fun savePermissionState(permission: String, granted: Boolean) {
+        StorageOperate.context.getSharedPreferences("permission_state", Context.MODE_PRIVATE)
+            .edit().putBoolean(permission, granted).apply()
     }
 }
