@@ -509,7 +509,7 @@ class IBMember {
     /**
      * Returns null when no project has this id or the query fails.
      */
-    private fun queryProjectByProjectId(projectId: String): IBProjectDbBean? {
+    internal fun queryProjectByProjectId(projectId: String): IBProjectDbBean? {
         val helper = StorageOperate.getDatabaseHelper()
         return try {
             helper

@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import android.util.Log
+import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alibaba.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
+import com.alibaba.j256.ormlite.dao.Dao
+import com.alibaba.j256.ormlite.stmt.QueryBuilder
 import com.mpaas.mas.adapter.api.MPLogger
 
 @SuppressLint("StaticFieldLeak")
@@ -76,5 +79,50 @@ object StorageOperate {
     fun hasUserPath(): Boolean {
         // The isInitialized check avoids an exception before initUserInfo has run.
         return this::userPath.isInitialized && !TextUtils.isEmpty(this.userPath);
+    }
+
+    /**
+     * The key-value store of the scripts and H5 pages: one preferences file per member and
+     * business, e.g. member "7" and business "tuti" give "jsStorage.7.tuti".
+     */
+    fun getJsPreferences(memberId: String, business: String): SharedPreferences {
+        return context.getSharedPreferences("jsStorage.$memberId.$business", Context.MODE_PRIVATE)
+    }
+
+    /**
+     * First row the query selects from the current database, or null on no match or a database
+     * error (reported).
+     */
+    inline fun <reified T> queryUnique(query: (QueryBuilder<T, Int>) -> Unit): T? {
+        val helper = getDatabaseHelper()
+        return try {
+            val dao: Dao<T, Int> = helper.getDao(T::class.java)
+            val queryBuilder = dao.queryBuilder()
+            query(queryBuilder)
+            queryBuilder.queryForFirst()
+        } catch (e: Exception) {
+            DBExceptionReportUtil.reportException(e)
+            null
+        } finally {
+            helper.close()
+        }
+    }
+
+    /** Inserts the row; false when nothing was written or a database error was reported. */
+    fun <T : Any> insert(bean: T): Boolean = write(bean) { dao -> dao.create(bean) > 0 }
+
+    /** Updates the row by its id; false when nothing was written or a database error was reported. */
+    fun <T : Any> update(bean: T): Boolean = write(bean) { dao -> dao.update(bean) > 0 }
+
+    private fun <T : Any> write(bean: T, block: (Dao<T, Int>) -> Boolean): Boolean {
+        val helper = getDatabaseHelper()
+        return try {
+            block(helper.getDao(bean.javaClass))
+        } catch (e: Exception) {
+            DBExceptionReportUtil.reportException(e)
+            false
+        } finally {
+            helper.close()
+        }
     }
 }

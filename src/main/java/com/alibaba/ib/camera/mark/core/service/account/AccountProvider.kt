@@ -4,16 +4,21 @@ import android.content.Intent
 import com.alibaba.fastjson.JSON
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.biz.login.LoginActivity
+import app.db.init.DbInitTask
 import com.alibaba.ib.camera.mark.biz.login.repository.local.UserLocalData
+import com.alibaba.ib.camera.mark.biz.worktable.WorkbenchSubject
+import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.service.upload.IBProviderInterface
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBAppDbBean
 import com.alibaba.ib.camera.mark.core.storage.entity.IBProjectCacheDbBean
 import com.alibaba.ib.camera.mark.core.storage.entity.IBProjectDbBean
+import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alibaba.ib.camera.mark.core.util.IBProviderManager
 import com.alibaba.ib.camera.mark.core.util.aem.AEM
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
+import com.alibaba.j256.ormlite.misc.TransactionManager
 import com.mpaas.mas.adapter.api.MPDiagnose
 import com.mpaas.mas.adapter.api.MPLogger
 import kotlinx.coroutines.CoroutineScope
@@ -71,10 +76,10 @@ class AccountProvider : IBProviderInterface {
                 TrackerP.setDimensions(
                     "user_id" to (user?.member?.getMemberId() ?: ""),
                     "user_name" to (user?.member?.getMemberName() ?: ""),
-                    "org_id" to (user?.organization?.orgId ?: ""),
-                    "org_name" to (user?.organization?.orgName ?: ""),
-                    "project_id" to (project?.projectId ?: ""),
-                    "project_name" to (project?.projectName ?: ""))
+                    "org_id" to (user?.organization?.getOrgId() ?: ""),
+                    "org_name" to (user?.organization?.getOrgName() ?: ""),
+                    "project_id" to (project?.getProjectId() ?: ""),
+                    "project_name" to (project?.getProjectName() ?: ""))
 
                 val userId = user?.member?.getMemberId()
                 // A null memberId becomes the string "null" here, not an empty id.
@@ -84,7 +89,7 @@ class AccountProvider : IBProviderInterface {
                 // The login task runs in the background. The callback fires at once, without
                 // waiting for it.
                 CoroutineScope(Dispatchers.Default).launch {
-                    user.loginTask(this@AccountProvider)
+                    runLogin(user)
                 }
                 callback?.invoke(null)
             }
@@ -95,7 +100,7 @@ class AccountProvider : IBProviderInterface {
                 // The task keeps the user read above, so it still sees that user after it is set
                 // to null further down.
                 CoroutineScope(Dispatchers.Default).launch {
-                    user.logoutTask(this@AccountProvider)
+                    runLogout(user)
                 }
 
                 // Clear user cache
@@ -215,5 +220,29 @@ class AccountProvider : IBProviderInterface {
         CoroutineScope(Dispatchers.IO).launch {
             requestSingleProjectWorkbenchCache(projectId, this@AccountProvider, countDownLatch, memberId)
         }
+    }
+
+    /**
+     * Stores the fetched project list (rows already stored are kept), then fetches the current
+     * project's apps and, for workbench clients, its workbench cache. Returns once both have
+     * answered, and tells the work table.
+     */
+    fun requestSingleProject(projectId: String, memberId: String, projectList: List<IBProjectDbBean>) {
+        val helper = StorageOperate.getDatabaseHelper()
+        try {
+            TransactionManager(helper.connectionSource).callInTransaction(DbInitTask(SingleProjectInsert(projectList), helper))
+        } catch (e: Exception) {
+            DBExceptionReportUtil.reportException(e)
+        } finally {
+            helper.close()
+        }
+        val isWorkbench = IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH
+        val latch = CountDownLatch(if (isWorkbench) 2 else 1)
+        fetchSingleProjectAppList(projectId, memberId, latch)
+        if (isWorkbench) {
+            fetchSingleProjectWorkbenchCache(projectId, memberId, latch)
+        }
+        latch.await()
+        WorkbenchSubject.dispatchUpdate(null)
     }
 }

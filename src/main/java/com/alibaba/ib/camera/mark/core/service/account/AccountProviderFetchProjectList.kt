@@ -18,7 +18,7 @@ suspend fun AccountProvider.fetchProjectList(
             callback.invoke(false, listOf(), code.toString(), msg)
         }, {
             // A successful response without data still reports true with an empty list.
-            callback.invoke(true, it?.data?.records ?: listOf(), "", "")
+            FetchProjectListSuccessCallback(this, callback).invoke(it)
         })
     } catch (e: Throwable) {
         // 请求异常时忽略

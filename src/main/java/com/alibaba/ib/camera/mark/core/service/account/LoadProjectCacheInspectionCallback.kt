@@ -11,6 +11,6 @@ class LoadProjectCacheInspectionCallback(private val projectId: Ref.ObjectRef<St
 
     override fun invoke(response: Any?) {
         CacheLocalDataSource.getInstance()
-            .saveBizCacheData(projectId.element, "inspection", response)
+            .setCacheData(projectId.element, "inspection", response)
     }
 }

@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Ref
 class LoadProjectCacheTutiCallback (private val projectId: Ref.ObjectRef<String>) : (Any?) -> Unit {
     override fun invoke(response: Any?) {
         CacheLocalDataSource.getInstance()
-            .saveBizCacheData(projectId.element, "tuti", response)
+            .setCacheData(projectId.element, "tuti", response)
     }
 }

@@ -27,7 +27,7 @@ class LoginCacheDataHandler(private val provider: AccountProvider) : (Any?) -> U
         //先清空
         IBProviderManager.getProvider("cacheDataProvider")?.callMethod("clear", null, ClearCacheNoOpCallback)
         //存入
-        CacheLocalDataSource.getInstance().saveOfflineList(result)
+        CacheLocalDataSource.getInstance().setH5OfflineData(result)
         //每次登陆后都重新开启缓存
         IBProviderManager.getProvider("cacheDataProvider")?.callMethod("startLoop", null, StartLoopNoOpCallback)
         // Every cacheDataProvider call uses `?.`, so if that provider is missing these steps are

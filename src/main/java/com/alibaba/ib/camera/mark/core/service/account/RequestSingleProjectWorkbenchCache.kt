@@ -25,8 +25,8 @@ suspend fun requestSingleProjectWorkbenchCache(
         // 业务参数
         IBAccount.getInstance().user?.member?.let {
             var project: IBProject? = null
-            if (it.memberDb != null) {
-                it.queryProject(projectId)?.let { prjDb ->
+            if (it.memberBean != null) {
+                it.queryProjectByProjectId(projectId)?.let { prjDb ->
                     project = IBProject(prjDb)
                 }
             }
@@ -35,7 +35,7 @@ suspend fun requestSingleProjectWorkbenchCache(
             project?.let { project ->
                 val bizParams = mutableListOf<Any>()
                 project.getAppList().forEach { app ->
-                    bizParams.addAll(IBBusiness(app.appDb).queryWaitHandles())
+                    bizParams.addAll(IBBusiness(app.bean).queryWaitHandles())
                 }
                 map["bizParams"] = bizParams
             }

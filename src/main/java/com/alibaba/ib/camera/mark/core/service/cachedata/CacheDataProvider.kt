@@ -63,7 +63,7 @@ class CacheDataProvider: IBProviderInterface {
         if (cacheData == null || cacheData?.isEmpty() == true) {
             var json = ""
             try {
-                json = CacheLocalDataSource.getInstance().offlineData
+                json = CacheLocalDataSource.getInstance().getH5OfflineData() ?: ""
                 cacheData = JSON.parseObject(json).toMap() as Map<Any, Any?>
             } catch (e: Exception) {
                 MPLogger.debug("===CacheDataProvider", e.localizedMessage)
@@ -194,7 +194,7 @@ class CacheDataProvider: IBProviderInterface {
                                             // changed the cache.
                                             if (changed) {
                                                 TrackerP.trackPairs("10001", "cachedata_upgrade_success")
-                                                CacheLocalDataSource.getInstance().saveOfflineList(this@CacheDataProvider.cacheData)
+                                                CacheLocalDataSource.getInstance().setH5OfflineData(this@CacheDataProvider.cacheData)
                                             }
                                         }
 

@@ -11,6 +11,7 @@ import android.net.Uri
 import android.util.Size
 import android.view.Surface
 import android.view.ViewGroup
+import app.capture.watermark.SaveDescriptionTask
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
@@ -59,6 +60,10 @@ class PhotoManager constructor(
         private val watermarkVM: WatermarkViewModel
 ) : CaptureManager {
 
+    // The view models SaveDescriptionTask reads once the photo is saved
+    val cameraViewModel: CameraViewModel get() = cameraVM
+    val cameraBottomViewModel: CameraBottomViewModel get() = cameraBottomVM
+
     private var imageCapture: ImageCapture? = null
     private var watermarkContainer: ViewGroup? = null
     private var passDialog: PassDialog? = null
@@ -89,9 +94,9 @@ class PhotoManager constructor(
                 .apply { setTargetRotation(Surface.ROTATION_0) }
                 .apply { setTargetResolution(Size(1440, 1920)) }
                 .build()
-        // This overrides the ROTATION_0 set in the builder. It throws if cameraVM.orientation has
-        // no value yet.
-        imageCapture?.setTargetRotation(cameraVM.orientation.value!!)
+        // This overrides the ROTATION_0 set in the builder with the device rotation kept in
+        // countLive. It throws if countLive has no value yet.
+        imageCapture?.setTargetRotation(cameraVM.countLive.value!!)
         return preview
     }
 
@@ -380,7 +385,7 @@ class PhotoManager constructor(
                         uId = IBAccount.getInstance().user?.member?.getMemberId()?.toLong()
                         userName = IBAccount.getInstance().user?.member?.getMemberName()
                         orgId = IBAccount.getInstance().user?.member?.getOrgId()
-                        orgName = IBAccount.getInstance().user?.organization?.orgName
+                        orgName = IBAccount.getInstance().user?.organization?.getOrgName()
                         projectId = project?.projectId
                         projectName = project?.projectName
                         // This is stored as "lng,lat", for example "120.1,30.2". With no fix it is
@@ -393,7 +398,7 @@ class PhotoManager constructor(
                         imageWidth = width
                         imageHeight = height
                         uploadStatus = 0
-                        fileSize = mStoreRepo.getFileSize(resultUri)
+                        fileSize = mStoreRepo.getAvailableBytes(resultUri)
                         beaconModel?.let {
                             beaconName = it.name
                             beaconFileId = it.fileId
@@ -427,7 +432,7 @@ class PhotoManager constructor(
                                 "identifier" to "$resultUri",
                                 "type" to (if (mediaDbBean.mediaType == 0) "1" else "2")
                         )
-                        mStoreRepo.notifyMediaSaved()
+                        mStoreRepo.startUploadImageProvider()
                     } else {
                         TrackerP.trackStepError(
                                 "modify_photo_failure",
@@ -456,7 +461,7 @@ class PhotoManager constructor(
 
                         this.height = height
                         this.width = width
-                        fileSize = mStoreRepo.getFileSize(resultUri)
+                        fileSize = mStoreRepo.getAvailableBytes(resultUri)
                         gpsLongitude = gpsModel?.lng
                         uploadStatus = 0
                         this
@@ -474,7 +479,7 @@ class PhotoManager constructor(
                     MPLogger.debug(MEDIA_STORE_TAG, "insert album database result : $insert")
 
                     if (null != insert) {
-                        mStoreRepo.notifyMediaSaved()
+                        mStoreRepo.startUploadImageProvider()
                         TrackerP.trackCustomPairs(
                                 "resource_saved",
                                 "identifier" to "$resultUri",

@@ -87,25 +87,25 @@ class WatermarkVideoManager(
         // once.
         if (CameraStatus.isFlagSet(mode) && cameraSurfaceView != null) {
             // 拍摄状态  -> 进入待机状态
-            cameraViewModel.updateMode(CameraStatus::toIdle)
+            cameraViewModel.updateMode(VideoManagerTake1(CameraStatus)::invoke)
             TrackerP.trackCustomPairs("camera_endrecording_click")
 
             // Each thread is flagged to exit before its reference is dropped, and the muxer stops
             // only after all threads are told to stop.
             mediaEncodeManager?.let {
                 MediaCodecConstant.isPaused.set(false)
-                it.audioEncodeThread.isExit.set(true)
+                it.audioEncodeThread.stopped.set(true)
                 // Clearing videoSaved arms the end-of-recording callback so that saveVideo2DB runs
                 // once for this stop.
                 MediaCodecConstant.videoSaved.set(false)
                 it.audioEncodeThread = null
-                it.videoEncodeThread.isExit.set(true)
+                it.videoEncodeThread.stopped.set(true)
                 MediaCodecConstant.videoSaved.set(false)
                 it.videoEncodeThread = null
                 // 通知渲染线程退出
                 val renderThread = it.eglRenderThread
-                renderThread.isExit = true
-                renderThread.lockObject?.let { lockObject ->
+                renderThread.stopped = true
+                renderThread.lock?.let { lockObject ->
                     synchronized(lockObject) {
                         (lockObject as Object).notifyAll()
                     }
@@ -128,7 +128,7 @@ class WatermarkVideoManager(
             }
         } else if (cameraSurfaceView != null) {
             // 待机状态 -> 进入 拍摄状态
-            cameraViewModel.updateMode(CameraStatus::toRunning)
+            cameraViewModel.updateMode(VideoManagerTake2(CameraStatus)::invoke)
             TrackerP.trackCustomPairs("camera_recording_click")
 
 
@@ -206,7 +206,7 @@ class WatermarkVideoManager(
                         }
                     mediaEncodeManager?.initThread(object :
                         MediaMuxerChangeListener {
-                        override fun onMediaMuxerChangeListener(trackList: Int) {
+                        override fun onTrackAdded(trackList: Int) {
                             // Only 1 is treated as recording started. Any other value takes the
                             // end-of-recording path.
                             if (trackList == 1) {
@@ -427,11 +427,11 @@ class WatermarkVideoManager(
                         contentUri = mediaUri.toString()
                         createTime = TimeService.instance.currentTime()
                         fileName = videoName
-                        setMediaType(1)    // 视频
-                        uId = memberBean?.memberId?.toLong()
-                        userName = memberBean?.memberName ?: ""
-                        orgId = orgBean?.orgId
-                        orgName = orgBean?.orgName
+                        mediaType = 1    // 视频
+                        uId = memberBean?.getMemberId()?.toLong()
+                        userName = memberBean?.getMemberName() ?: ""
+                        orgId = orgBean?.getOrgId()
+                        orgName = orgBean?.getOrgName()
                         projectId = watermarkViewModel.checkedProject.value?.projectId
                         projectName = watermarkViewModel.checkedProject.value?.projectName
                         gpsLongitude = watermarkViewModel.gps?.lng
@@ -440,11 +440,11 @@ class WatermarkVideoManager(
                         location = watermarkViewModel.locationText.value ?: ""
                         // The view size is recorded when the surface view is still attached.
                         // Otherwise the default resolution is used.
-                        setImageWidth(
+                        imageWidth = (
                             cameraSurfaceView?.width
                                 ?: VideoManager.defaultResolution.first
                         )
-                        setImageHeight(
+                        imageHeight = (
                             cameraSurfaceView?.height
                                 ?: VideoManager.defaultResolution.second
                         )
@@ -496,15 +496,15 @@ class WatermarkVideoManager(
                     bean.createTime = TimeService.instance.currentTime()
                     bean.fileName = videoName
                     bean.mediaType = 1
-                    bean.userId = memberBean?.memberId
-                    bean.userName = memberBean?.memberName
+                    bean.userId = memberBean?.getMemberId()
+                    bean.userName = memberBean?.getMemberName()
                     bean.gpsLatitude = watermarkViewModel.gps?.lat
                     bean.gpsAltitude = watermarkViewModel.gps?.altitude
                     bean.location = watermarkViewModel.locationText.value ?: ""
                     bean.groupId = watermarkViewModel.publicTeam?.id
                     bean.groupName = watermarkViewModel.publicTeam?.name
-                    bean.setWidth(cameraSurfaceView?.width ?: VideoManager.defaultResolution.first)
-                    bean.setHeight(cameraSurfaceView?.height ?: VideoManager.defaultResolution.second)
+                    bean.width = cameraSurfaceView?.width ?: VideoManager.defaultResolution.first
+                    bean.height = cameraSurfaceView?.height ?: VideoManager.defaultResolution.second
 
                     val ct = watermarkViewModel.customContent.value
                     val list = ArrayList<String>()
@@ -577,6 +577,6 @@ class WatermarkVideoManager(
             providerInterface =
                 providers["UploadImageProvider"]
         }
-        providerInterface?.execute("start")
+        providerInterface?.callMethod("start", null)
     }
 }

@@ -5,6 +5,7 @@ import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.DownloadBean
 import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloadQueueSet
 import com.mpaas.mas.adapter.api.MPLogger
@@ -120,6 +121,20 @@ object DownloadManager {
         it.setForceReDownload(true)
         it.setAutoRetryTimes(3)
         it.setSyncCallback(true)
+    }
+
+    /**
+     * Queues the file for the next start(). It lands in resourceRootPath under its filename; with
+     * no filename the name the server gives is kept.
+     */
+    fun addDownloadTask(task: DownloadTask) {
+        val downloadTask = FileDownloader.getImpl().create(task.url)
+        if (task.filename == null) {
+            downloadTask.setPath(resourceRootPath, true)
+        } else {
+            downloadTask.setPath("$resourceRootPath/${task.filename}")
+        }
+        tasks.add(downloadTask)
     }
 
     fun start() {

@@ -166,9 +166,9 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
             // this with the Wi-Fi setting. Any other network type leaves this false and ends in
             // quit.
             var canUpload = (netType == CpNetEnum.TYPE_4G || netType == CpNetEnum.TYPE_5G)
-                && IBAccount.getInstance().user?.member?.getSetting()?.isWwanAutoUpload == true
+                && IBAccount.getInstance().user?.member?.getSetting()?.isWwanAutoUpload() == true
             if (netType == CpNetEnum.TYPE_WIFI && CpNetUtil.instance.isWifi(IBApplication.instance)) {
-                canUpload = IBAccount.getInstance().user?.member?.getSetting()?.isWifiAutoUpload == true
+                canUpload = IBAccount.getInstance().user?.member?.getSetting()?.isWifiAutoUpload() == true
             }
 
             if (canUpload) {
@@ -277,7 +277,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
 
                             // 进行埋点的额方法，用于标记 bizId,key ,type 为空
 
-                            TrackerP.trackEvent("upload_biz_failure", "bizNotFound", "", "")
+                            TrackerP.trackStepError("upload_biz_failure", "bizNotFound", "", "")
                             return@launch
 
                         } else {

@@ -106,7 +106,7 @@ internal class AutoUploadTask(
                 if (uploadResultCode == 0) {
                     // On a failed upload the JSON keeps the original URL. The nonzero code in the
                     // map then blocks the sync below.
-                    replacedUrlJson = replacedUrlJson?.replace(nebulaPath, uploadFileUrl)
+                    replacedUrlJson = replacedUrlJson?.replace(nebulaPath, uploadFileUrl!!)
                 }
             } else {
                 // replace swaps every occurrence, which is why the URL list is de-duplicated
@@ -132,9 +132,9 @@ internal class AutoUploadTask(
                 TrackerP.trackStepError(
                     "upload_biz_failure",
                     "uploadPhotoFailed",
-                    requestCode = "",
-                    results = entry.value.toString(),
-                    identification = pk.toString()
+                    errCode = "",
+                    errMsg = entry.value.toString(),
+                    c4 = pk.toString()
                 )
                 isSuccess = false
             }
@@ -144,9 +144,9 @@ internal class AutoUploadTask(
                 TrackerP.trackStepError(
                     "upload_biz_failure",
                     "localPhotoNotFound",
-                    requestCode = "",
-                    results = entry.value.toString(),
-                    identification = pk.toString()
+                    errCode = "",
+                    errMsg = entry.value.toString(),
+                    c4 = pk.toString()
                 )
                 isFileNotCount = true
             }
@@ -210,9 +210,9 @@ internal class AutoUploadTask(
             TrackerP.trackStepError(
                 "upload_biz_failure",
                 "syncBizFail",
-                requestCode = "",
-                results = "",
-                identification = "json is null or empty"
+                errCode = "",
+                errMsg = "",
+                c4 = "json is null or empty"
             )
 
             queryIBSyncBeanByTableNameAndPk(appId, tableName, pk)?.let {
@@ -284,11 +284,11 @@ internal class AutoUploadTask(
                     // The trace id falls back to an empty string when missing.
                     val identification = body?.traceId
                     TrackerP.trackStepError(
-                        action = "upload_biz_failure",
-                        eventId = "syncBizFail",
-                        requestCode = code.toString(),
-                        results = msg,
-                        identification = if (identification.isNullOrEmpty()) "" else identification
+                        eventCode = "upload_biz_failure",
+                        step = "syncBizFail",
+                        errCode = code.toString(),
+                        errMsg = msg,
+                        c4 = if (identification.isNullOrEmpty()) "" else identification
                     )
                     // A server error also completes the task rather than retrying it. Only the
                     // stored result records the failure.
@@ -311,11 +311,11 @@ internal class AutoUploadTask(
                         }
                     }
                     TrackerP.trackStepError(
-                        action = "upload_biz_failure",
-                        eventId = "syncBizFail",
-                        requestCode = code.toString(),
-                        results = msg,
-                        identification = "network exception"
+                        eventCode = "upload_biz_failure",
+                        step = "syncBizFail",
+                        errCode = code.toString(),
+                        errMsg = msg,
+                        c4 = "network exception"
                     )
                     // Exceptions are likewise completed, not retried. The tracker marks them as
                     // network exceptions.

@@ -33,12 +33,12 @@ class CustomUploadTask {
         }.flatMapConcat {
             flow {
                 val connectivityManager =
-                    IBApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                    IBApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // A null activeNetworkInfo (no network at all) counts as not wifi.
                 val isWifi = connectivityManager.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI
                 if (!isWifi) {
                     // Without wifi, upload only if the member allows it in the settings
-                    if (IBAccount.getInstance().user?.member?.getSetting()?.allowMobileUpload != true) {
+                    if (IBAccount.getInstance().user?.member?.getSetting()?.isWwanUploadPhoto() != true) {
                         delay(3L * 1000)
                         callBack.onFailure(it)
                         MPLogger.debug("===CustomUploadTask", "link type isWifiOk == false")
@@ -60,7 +60,7 @@ class CustomUploadTask {
                 // The key is passed to OSSManager before the null check, so a null key is set too.
                 OSSManager.getInstance().load(ossKey)
                 if (ossKey == null) {
-                    ServerApi.onOssFailure()
+                    ServerApi.verifyArenaApi()
                     delay(5L * 1000)
                     callBack.onFailure(it)
                     return@flow
@@ -74,7 +74,7 @@ class CustomUploadTask {
                 if (value.attachment.accessUrl.isNullOrBlank()) {
                     val flag = BizOSSUtil.getInstance().uploadMedia(value)
                     if (!flag) {
-                        ServerApi.onOssFailure()
+                        ServerApi.verifyArenaApi()
                         return@collect
                     }
                 }
@@ -144,7 +144,7 @@ class CustomUploadTask {
             }
 
             is ApiResult.Failure.Exception -> {
-                Pair(false, response.throwable.message ?: "")
+                Pair(false, response.e.message ?: "")
             }
 
             else -> Pair(false, "Unknown error!")
@@ -181,8 +181,8 @@ class CustomUploadTask {
         }
         val pathModel = PathModel(
             fileConfig.fileAppId,
-            user?.memberId?:"",
-            user?.memberName?:"",
+            user?.getMemberId()?:"",
+            user?.getMemberName()?:"",
             media.attachment.accessUrl ?: "",
             media.attachment.fileSize,
             media.attachment.fileType,
@@ -201,7 +201,7 @@ class CustomUploadTask {
             }
 
             is ApiResult.Failure.Exception -> {
-                Pair(false, response.throwable.message ?: "")
+                Pair(false, response.e.message ?: "")
             }
 
             else -> Pair(false, "Unknown error!")

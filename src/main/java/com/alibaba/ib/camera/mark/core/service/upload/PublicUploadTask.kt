@@ -32,7 +32,7 @@ class PublicUploadTask {
             }
             is ApiResult.Failure.Exception -> {
                 result = false
-                message = uploadResult.throwable.message ?: ""
+                message = uploadResult.e.message ?: ""
             }
             else -> {
                 result = false

@@ -28,7 +28,7 @@ class UploadGate(
         // && binds before ||, so this passes on active Wi-Fi, or on any network when the account
         // allows mobile-data upload.
         val isWifiOk = info != null && info.type == ConnectivityManager.TYPE_WIFI ||
-                IBAccount.getInstance().user?.member?.getSetting()?.isWwanUploadPhoto == true
+                IBAccount.getInstance().user?.member?.getSetting()?.isWwanUploadPhoto() == true
         if (!isWifiOk) {
             val delayTime = 3000L
             delay(delayTime)

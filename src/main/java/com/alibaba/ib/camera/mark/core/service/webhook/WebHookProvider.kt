@@ -69,7 +69,7 @@ class WebHookProvider : IBProviderInterface {
             }
             dingTalkParams.actionCard = actionCardParams
 
-            val webHookAddress = IBAccount.getInstance().user?.member?.getSetting()?.webHookAddress
+            val webHookAddress = IBAccount.getInstance().user?.member?.getSetting()?.getWebHookAddress()
             // Without a configured address nothing is sent, though the card is already built.
             if (webHookAddress != null && webHookAddress.isNotEmpty()) {
                 ServerApi.sendDingTalk(webHookAddress, dingTalkParams)?.handleResult(

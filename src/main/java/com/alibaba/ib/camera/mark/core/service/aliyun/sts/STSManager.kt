@@ -31,7 +31,7 @@ object STSManager {
             list.remove("speech")
         }
         data.type = list
-        val call = ServerApi.getArenaApi()?.stsAuth(data)
+        val call = ServerApi.getArenaApi()?.httpClient?.api?.requestStsCredentials(data)
         val response = call?.execute()
         if (response == null || !response.isSuccessful) {
             return false

@@ -74,7 +74,7 @@ object IBJSNetworkCmd {
         parameters?.let {
             parametersJSONObject = jsObject2JsonObject(it)
         }
-        val call = ServerApi.getArenaApi()?.getListData(
+        val call = ServerApi.getArenaApi()?.httpClient?.api?.getUrlForCall(
             url,
             parametersJSONObject,
             headerMap
@@ -161,7 +161,7 @@ object IBJSNetworkCmd {
 
         val requestBody = convertMapToBody(parametersJson.toString())
         val call = ServerApi.getArenaApi()
-            ?.postData(
+            ?.httpClient?.api?.postUrlForCall(
                 url,
                 requestBody,
                 headerMap
