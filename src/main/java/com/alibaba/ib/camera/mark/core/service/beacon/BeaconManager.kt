@@ -8,6 +8,7 @@ import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import com.alibaba.fastjson.JSON
@@ -54,6 +55,27 @@ class BeaconManager private constructor(
         // False when the device has no Bluetooth service or adapter, or when Bluetooth is turned
         // off.
         return bluetoothAdapter != null && bluetoothAdapter!!.isEnabled
+    }
+
+    /**
+     * Whether the device can scan for Bluetooth low-energy beacons at all.
+     */
+    fun isSupport(context: Context): Boolean {
+        return context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
+    }
+
+    /**
+     * Stops scanning and forgets the adapter, the scan callback, the listener and what was
+     * collected; initialize2 sets it up again.
+     */
+    fun release() {
+        stopBeaconScan2()
+        scanCallback = null
+        bluetoothAdapter = null
+        resultListener = null
+        synchronized(lock) {
+            beacons.clear()
+        }
     }
 
     val beacons = mutableListOf<IBeaconBean>()

@@ -3,7 +3,10 @@ package com.alibaba.ib.camera.mark.core.service.time
 import com.alibaba.ib.camera.mark.biz.login.repository.remote.UserRemoteData
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
+import time.tick.TimeIncrementTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -46,6 +49,29 @@ class TimeService {
         }
     }
 
+    /**
+     * Syncs with the server again and counts the seconds since, once a second, until stopTimer.
+     */
+    fun startTimer() {
+        sync()
+        executor?.shutdownNow()
+        executor = Executors.newSingleThreadScheduledExecutor().also {
+            it.scheduleAtFixedRate(TimeIncrementTask(this), 1, 1, TimeUnit.SECONDS)
+        }
+    }
+
+    fun stopTimer() {
+        executor?.shutdownNow()
+        executor = null
+    }
+
+    /**
+     * Forgets the server time, so currentTime reads the device clock until the next sync.
+     */
+    fun clear() {
+        syncedTime = 0
+        elapsedSeconds = 0
+    }
 
     companion object {
         @JvmField
