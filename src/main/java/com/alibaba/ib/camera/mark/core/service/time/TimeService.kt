@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+import time.tick.TimeIncrementTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -38,29 +39,6 @@ class TimeService {
         }
     }
 
-    /**
-     * Syncs with the server, then counts the seconds since once a second on [executor]. A running
-     * timer is kept.
-     */
-    fun startTimer() {
-        if (executor != null) return
-        sync()
-        executor = Executors.newSingleThreadScheduledExecutor().also {
-            it.scheduleAtFixedRate({ elapsedSeconds++ }, 1L, 1L, TimeUnit.SECONDS)
-        }
-    }
-
-    fun stopTimer() {
-        executor?.shutdownNow()
-        executor = null
-    }
-
-    /** Drops the synced time, so currentTime reads the device clock until the next sync. */
-    fun clear() {
-        syncedTime = 0L
-        elapsedSeconds = 0
-    }
-
     fun currentTime(): Long {
         val curr = System.currentTimeMillis()
         // For example, syncedTime 1000000 with elapsedSeconds 5 gives 1005000 ms.
@@ -71,6 +49,29 @@ class TimeService {
         }
     }
 
+    /**
+     * Syncs with the server again and counts the seconds since, once a second, until stopTimer.
+     */
+    fun startTimer() {
+        sync()
+        executor?.shutdownNow()
+        executor = Executors.newSingleThreadScheduledExecutor().also {
+            it.scheduleAtFixedRate(TimeIncrementTask(this), 1, 1, TimeUnit.SECONDS)
+        }
+    }
+
+    fun stopTimer() {
+        executor?.shutdownNow()
+        executor = null
+    }
+
+    /**
+     * Forgets the server time, so currentTime reads the device clock until the next sync.
+     */
+    fun clear() {
+        syncedTime = 0
+        elapsedSeconds = 0
+    }
 
     companion object {
         @JvmField
