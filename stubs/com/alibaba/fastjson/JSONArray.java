@@ -57,6 +57,11 @@ public class JSONArray extends JSON implements List<Object>, Cloneable, java.io.
         return v == null ? null : v.toString();
     }
 
+    public Integer getInteger(int index) {
+        Number n = JSONObject.number(get(index));
+        return n == null ? null : n.intValue();
+    }
+
     public <T> T getObject(int index, Class<T> clazz) {
         return JSONObject.cast(get(index), clazz);
     }

@@ -6,8 +6,8 @@ import com.alibaba.sdk.android.oss.model.MultipartUploadRequest
 import com.alipay.mobile.h5container.service.H5Service
 import com.mpaas.framework.adapter.api.MPFramework
 
-class OssUploadProgressCallback(private val uploadId: String) : OSSProgressCallback<MultipartUploadRequest> {
-    override fun onProgress(request: MultipartUploadRequest?, currentSize: Long, totalSize: Long) {
+class OssUploadProgressCallback(private val uploadId: String) : OSSProgressCallback<MultipartUploadRequest<*>> {
+    override fun onProgress(request: MultipartUploadRequest<*>?, currentSize: Long, totalSize: Long) {
         val h5Service: H5Service = (MPFramework.getExternalService(
             H5Service::class.java.name
         )) as H5Service

@@ -1,4 +1,4 @@
-// Stand-in for mPaaS Nebula's H5Activity (the maker's H5 container): a plain Activity hosting android.webkit.WebView on the
+// Stand-in for mPaaS Nebula's H5Activity (the maker's H5 container): a FragmentActivity (as Nebula's is) hosting android.webkit.WebView on the
 // page's URL, with a small AlipayJSBridge whose calls reach the plugins registered through MPNebula.registerH5Plugin;
 // a finished page load goes to them as the event h5PageFinished {url}.
 package com.alipay.mobile.nebulacore.ui;
@@ -23,12 +23,13 @@ import com.alipay.mobile.h5container.api.H5Session;
 import com.alipay.mobile.h5container.api.H5SimplePlugin;
 import com.alipay.mobile.nebula.activity.H5ActivityResultManager;
 import com.alipay.mobile.nebula.view.H5TitleView;
+import androidx.fragment.app.FragmentActivity;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class H5Activity extends Activity implements H5Page {
+public class H5Activity extends FragmentActivity implements H5Page {
     static final String BRIDGE_JS = "window.AlipayJSBridge=window.AlipayJSBridge||{cbs:{},n:0,"
             + "call:function(a,p,cb){if(typeof p=='function'){cb=p;p={};}var id=''+(++this.n);this.cbs[id]=cb;"
             + "__h5bridge.call(a,JSON.stringify(p||{}),id);},"

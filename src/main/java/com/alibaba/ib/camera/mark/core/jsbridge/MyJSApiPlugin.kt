@@ -111,8 +111,8 @@ class MyJSApiPlugin : H5SimplePlugin() {
                 result["memberId"] = user?.member?.getMemberId()
                 result["name"] = user?.member?.getMemberName()
                 result["token"] = HttpController.defaultPair.first
-                result["orgId"] = user?.organization?.orgId
-                result["orgName"] = user?.organization?.orgName
+                result["orgId"] = user?.organization?.getOrgId()
+                result["orgName"] = user?.organization?.getOrgName()
                 context.sendBridgeResult(buildResult(event, "0", "ok", result))
             }
             "ibProjectInfo" -> {
@@ -122,7 +122,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
                 } else {
                     val getAppId = IBAccount.getInstance().user?.member?.getCurrentAppId()
                     val targId = IBAccount.getInstance().user?.member?.getSetting()?.getProjectByApp(getAppId ?: "")
-                    val list = IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects
+                    val list = IBAccount.getInstance().user?.member?.getCurrentApp()?.getOwnProjects()
                     targProject = list?.filter { it.toProjectModel()?.projectId.toString() == targId }?.firstOrNull()?.toProjectModel()
                 }
                 // No result is sent when the project cannot be resolved
@@ -193,7 +193,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
             "ibPreviewImage" -> {
                 try {
                     val mediaUri = event.param.getString("imageId")
-                    val imagePath: String = MediaFile.getPathFromUri(IBApplication.instance, Uri.parse(mediaUri))
+                    val imagePath: String? = MediaFile.getPathFromUri(IBApplication.instance, Uri.parse(mediaUri))
                     MPLogger.info("===MyJSApiPlugin", "GET_PREVIEW_IMAGER: imagePath->" + imagePath)
                     val mediaId = LocalIdTool.get().encodeToLocalId(imagePath)
                     val resourceId = "https://resource/${mediaId}.image"
@@ -242,7 +242,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
                                     result["accessURL"] = res.second
                                     context.sendBridgeResult(buildResult(event, "0", "ok", result))
                                 } else {
-                                    context.sendBridgeResult(buildResult(event, res.first.toString(), res.second, null))
+                                    context.sendBridgeResult(buildResult(event, res.first.toString(), res.second ?: "", null))
                                 }
                             }
                         } else {
@@ -298,7 +298,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
             "ibProjectCacheData" -> {
                 val projectId = ""
                 val token = ""
-                context.sendBridgeResult(buildResult(event, "0", "ok", CacheLocalDataSource.getInstance().getBizCacheData(projectId, token)))
+                context.sendBridgeResult(buildResult(event, "0", "ok", CacheLocalDataSource.getInstance().getCacheData(projectId, token)))
             }
             else -> MPLogger.error("===MyJSApiPlugin", "interceptEvent: uncatch action->" + event.action, null)
         }

@@ -111,7 +111,7 @@ class CacheGetCmd : ICommand() {
                 ect.put("c1", key);
                 if (cacheData !is JSONObject) {
                     TrackerP
-                        .trackJsApi(
+                        .onJSAPI(
                             "10001",
                             "cachedata_not_found",
                             hashMapOf("aem" to ect)
@@ -131,7 +131,7 @@ class CacheGetCmd : ICommand() {
                     ect["c2"] = toString();
                 }
                 TrackerP
-                    .trackJsApi(
+                    .onJSAPI(
                         "10001",
                         "cachedata_not_found",
                         hashMapOf("aem" to ect)
@@ -171,7 +171,7 @@ class CacheGetCmd : ICommand() {
                 ect["c1"] = toString();
 
                 TrackerP
-                    .trackJsApi(
+                    .onJSAPI(
                         "10001",
                         "get_cache_by_js",
                         hashMapOf("aem" to ect)

@@ -17,7 +17,7 @@ class KvGetCmd : ICommand() {
             val business = params.getString("bussiness") ?: ""
 
             // values are stored per user; without a logged-in user the "default" store is used
-            val memberId = IBAccount.getInstance().user?.member?.userId
+            val memberId = IBAccount.getInstance().user?.member?.getMemberId()
             val userId = if (memberId.isNullOrEmpty()) "default" else memberId
             // The !! throws when no store exists, which surfaces as the failure response.
             val value = StorageOperate.getJsPreferences(userId, business)!!.getString(key, "") ?: ""

@@ -18,7 +18,7 @@ class KvSetCmd : ICommand() {
             val value = params.getString("value") ?: ""
 
             // values are stored per user; without a logged-in user the "default" store is used
-            val memberId = IBAccount.getInstance().user?.member?.userId
+            val memberId = IBAccount.getInstance().user?.member?.getMemberId()
             val userId = if (memberId.isNullOrEmpty()) "default" else memberId
 
             // commit() writes synchronously before the response is built; the !! throws if no

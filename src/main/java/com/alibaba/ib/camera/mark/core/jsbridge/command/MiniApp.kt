@@ -30,7 +30,7 @@ class MiniApp : ICommand() {
             map["appName"] = it.name
             map["appId"] = it.id ?: ""
             map["scenes"] = it.scenes ?: ""
-            map["permissions"] = JSON.parseArray(app.permission.permissionStr)
+            map["permissions"] = JSON.parseArray(app.getPermission().getPermissions())
             map["offlineAppId"] = it.offlineId
         }
         return map

@@ -11,6 +11,7 @@ import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBFileDBBean
 import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alibaba.sdk.android.oss.ClientConfiguration
+import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.CompleteMultipartUploadResult
@@ -20,7 +21,6 @@ import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.mpaas.mas.adapter.api.MPLogger
 import common.ext.toLocalFilePath
 import jsbridge.callbacks.OssUploadProgressCallback
-import oss.client.ObjectStorageClient
 
 /**
  * 上传
@@ -71,7 +71,7 @@ class OSSUploadCmd: ICommand() {
             conf.a = 60
             conf.d = 2
 
-            val oss = ObjectStorageClient(context.activity, endpoint, credential, conf)
+            val oss = OSSClient(context.activity, endpoint, credential, conf)
             val uploadFileId = MD5Util.encrypt("${bucketName}$objectKey$accessUrl") // 根据路径生成唯一ID，查询数据库
             val sqLiteOpenHelper = StorageOperate.getDatabaseHelper()
             var fileDBBean: IBFileDBBean? = null
@@ -103,7 +103,7 @@ class OSSUploadCmd: ICommand() {
             }
             // 上传请求配置
             val resumableUpload =
-                MultipartUploadRequest( bucketName, objectKey, file)
+                MultipartUploadRequest<MultipartUploadRequest<*>>( bucketName, objectKey, file)
             resumableUpload.e = 1024 * 1024L
             resumableUpload.g =
                 OssUploadProgressCallback(uploadId)

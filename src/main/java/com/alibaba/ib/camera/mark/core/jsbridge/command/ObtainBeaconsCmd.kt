@@ -23,8 +23,8 @@ class ObtainBeaconsCmd: ICommand() {
         var beacons = ArrayList<IBeaconBean>()
         val beaconManager = BeaconManager.getInstance()
         synchronized(beaconManager.lock) {
-            beacons.addAll(beaconManager.beaconPool)
-            Log.d("===BeaconManager", "singleBeaconLocation scannedBeacons size ${beaconManager.beaconPool.size}")
+            beacons.addAll(beaconManager.beacons)
+            Log.d("===BeaconManager", "singleBeaconLocation scannedBeacons size ${beaconManager.beacons.size}")
         }
         Log.d("ObtainBeaconsCmd", "beacon size ${beacons.size}")
         if(beacons.isEmpty()) {

@@ -41,17 +41,17 @@ class PermissionCmd : ICommand() {
                     IBAccount.getInstance().user?.member?.getProjectList()
                 if (projectList != null) {
                     for (project in projectList) {
-                        if (project.projectId == projectId) {
-                            for (app in project.appList) {
+                        if (project.getProjectId() == projectId) {
+                            for (app in project.getAppList()) {
                                 // onlineAppId takes precedence over appId. The loop never breaks,
                                 // so the last matching app's permissions win.
                                 if (!TextUtils.isEmpty(onlineAppId)) {
                                     if (app.toOfflineAppModel()?.id == onlineAppId) {
-                                        permissions = app.permission.toJsonString()
+                                        permissions = app.getPermission().getPermissions()
                                     }
                                 } else if (!TextUtils.isEmpty(appId)) {
                                     if (app.toOfflineAppModel()?.offlineId == appId) {
-                                        permissions = app.permission.toJsonString()
+                                        permissions = app.getPermission().getPermissions()
                                     }
                                 }
                             }
@@ -60,16 +60,16 @@ class PermissionCmd : ICommand() {
                 }
             } else {
                 val currentAppList =
-                    IBAccount.getInstance().user?.member?.getCurrentProject()?.appList
+                    IBAccount.getInstance().user?.member?.getCurrentProject()?.getAppList()
                 if (currentAppList != null) {
                     for (app in currentAppList) {
                         if (!TextUtils.isEmpty(onlineAppId)) {
                             if (app.toOfflineAppModel()?.id == onlineAppId) {
-                                permissions = app.permission.toJsonString()
+                                permissions = app.getPermission().getPermissions()
                             }
                         } else if (!TextUtils.isEmpty(appId)) {
                             if (app.toOfflineAppModel()?.offlineId == appId) {
-                                permissions = app.permission.toJsonString()
+                                permissions = app.getPermission().getPermissions()
                             }
                         }
                     }
@@ -79,7 +79,7 @@ class PermissionCmd : ICommand() {
             // the 2801 branch.
             return JSResponse(0, "ok", JSON.parseArray(permissions))
         } catch (t: Throwable) {
-            return JSResponse(2801, "获取应用权限失败")
+            return JSResponse<Any?>(2801, "获取应用权限失败")
         }
     }
 

@@ -17,7 +17,7 @@ class ProjectCacheCmd : ICommand() {
                 IBAccount.getInstance().user?.member?.getCurrentProjectId()
             val bizName = params.getString("bizName")
             val data =
-                CacheLocalDataSource.getInstance().getBizCacheData(currentProjectId!!, bizName!!)
+                CacheLocalDataSource.getInstance().getCacheData(currentProjectId!!, bizName!!)
             // The cached data must be a JSON object string. An array would fail here.
             val jsonObject = JSON.parseObject(data)
             JSResponse(0, "ok", jsonObject)

@@ -33,7 +33,7 @@ class ProjectInfoCmd : ICommand() {
             val projectId: String? =
                 globalSetting?.getProjectByApp( currentAppId?:"")
             val ownProjects =
-                IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects
+                IBAccount.getInstance().user?.member?.getCurrentApp()?.getOwnProjects()
             if (ownProjects != null) {
                 val filteredProject: MutableList<IBProject> = ArrayList<IBProject>()
                 for (i in ownProjects) {

@@ -72,7 +72,7 @@ class RESTfulDirectSpeechRecognizerCmd : ICommand() {
             return
         }
 
-        val speechToText = RESTfulDirectSpeechRecognizerManager.speechToText
+        val speechToText = RESTfulDirectSpeechRecognizerManager
 
 
         //设置sts的token

@@ -13,7 +13,7 @@ import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.alipay.mobile.nebula.util.H5Utils
 import com.alipay.mobile.nebulacore.ui.H5Activity
-import app.helpers.querySql
+import db.sql.queryToArray
 
 class SQLQueryCmd : ICommand() {
 
@@ -44,7 +44,7 @@ class SQLQueryCmd : ICommand() {
         ).readableDatabase
 
         try {
-            val rows = querySql(db, sql)
+            val rows = db.queryToArray(sql)
             val result = QuerySet(rows)
             return JSResponse(0, "ok", result)
         } catch (e: Exception) {

@@ -70,7 +70,7 @@ class SetAutoUploadData : ICommand() {
             }
             // Sent even when the database write failed. Without an activity no broadcast goes out.
             context.activity?.sendBroadcast(Intent("com.alibaba.autoUploadBiz"))
-            JSResponse(0, "ok")
+            JSResponse<Any?>(0, "ok")
         }.getOrElse {
             JSResponse(-1, "同步数据插入失败 ${it.message ?: ""}")
         }

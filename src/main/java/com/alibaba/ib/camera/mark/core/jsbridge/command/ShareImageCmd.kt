@@ -48,7 +48,7 @@ class ShareImageCmd : ICommand() {
         val bitmapToSave = loadLayoutBitmap(context.activity, params)
         // 将图片以JPEG格式写入媒体库
         val uri = MediaStoreRepo.getInstance().saveImage("share", "shareImage.jpg",
-            writeProcess = { pfd ->
+            writeFile = { pfd ->
                 BufferedOutputStream(FileOutputStream(pfd.fileDescriptor)).use { fos ->
                     bitmapToSave?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                     // The bitmap is released right after compressing and is not touched again.

@@ -43,7 +43,7 @@ class SingleBLELocationCmd : ICommand() {
         val nearestBeacon = JSON.parseObject(JSON.toJSONString(positionResult.nearestBeacon))
 
         var textFieldMap = MPaaSConfig
-            .getConfig("bluetooth_beacon_location_format")
+            .getConfigNow("bluetooth_beacon_location_format")
             .takeIf { !TextUtils.isEmpty(it) }
             ?.let { JSON.parseObject(it, JSONArray::class.java) }
 

@@ -24,9 +24,9 @@ class UserInfoCmd : ICommand() {
         val user = IBAccount.getInstance().user ?: return JSResponse(2501, "用户数据获取失败")
 
         val member = user.member
-        if (member != null && member.isHerma) {
+        if (member != null && member.isHerma()) {
             val teamToken = IBAccount.getInstance().user?.member?.getToken()
-            if (teamToken == null || !teamToken.isValid) {
+            if (teamToken == null || !teamToken.isValid()) {
                 // Wait until the team token refresh has called back, checking once a second
                 var refreshing = true
                 while (refreshing) {
@@ -60,8 +60,8 @@ class UserInfoCmd : ICommand() {
             "${user?.userId}",
             "${member?.getMemberId()}",
             member?.getMemberName() ?: "",
-            user?.organization?.orgId ?: "",
-            user?.organization?.orgName ?: "",
+            user?.organization?.getOrgId() ?: "",
+            user?.organization?.getOrgName() ?: "",
             user?.toUserModel()?.mobile ?: "",
             member?.getAvatar() ?: "",
         )
