@@ -65,14 +65,6 @@ object StorageOperate {
     }
 
 
-    /**
-     * The key-value store that pages and scripts keep per user ("default" when nobody is signed
-     * in) and business.
-     */
-    fun getJsPreferences(userId: String, business: String): SharedPreferences {
-        return context.getSharedPreferences("js.$userId.$business", Context.MODE_PRIVATE)
-    }
-
     fun initUserInfo(mContext: Context, mUserPath: String) {
         this.context = mContext
         this.userPath = mUserPath

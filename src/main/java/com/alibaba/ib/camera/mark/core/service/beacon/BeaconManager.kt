@@ -8,7 +8,6 @@ import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
-import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import com.alibaba.fastjson.JSON
@@ -55,13 +54,6 @@ class BeaconManager private constructor(
         // False when the device has no Bluetooth service or adapter, or when Bluetooth is turned
         // off.
         return bluetoothAdapter != null && bluetoothAdapter!!.isEnabled
-    }
-
-    /**
-     * Whether the device has Bluetooth low energy.
-     */
-    fun isSupport(context: Context): Boolean {
-        return context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
     }
 
     val beacons = mutableListOf<IBeaconBean>()
