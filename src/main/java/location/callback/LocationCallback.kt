@@ -36,7 +36,7 @@ object LocationCallback : AMapLocationListener{
             MPLogger.error("LocationService", "GpsModel:$value  type：${aMapLocation.locationType}", null)
 
             // Sends the same text as the log line as a tracking event.
-            TrackerP.trackEvent("10001", "location_info", "content" to "GpsModel:$value  type：${aMapLocation.locationType}")
+            TrackerP.trackPairs("10001", "location_info", "content" to "GpsModel:$value  type：${aMapLocation.locationType}")
         }
     }
 }

@@ -2,11 +2,12 @@ package app.camera.observer
 
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.ib.camera.mark.biz.camera.ui.CameraFragment
+import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 
 class AdapterUpdateRunnable(
     private val recyclerView: RecyclerView,
     private val fragment: CameraFragment,
-    private val data: ArrayList<Any?>
+    private val data: ArrayList<MediaStoreModel>
 ) : Runnable {
     override fun run() {
         // Data is not swapped during a scroll or a layout pass; it retries in 200 ms instead.

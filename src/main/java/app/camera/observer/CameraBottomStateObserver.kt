@@ -22,7 +22,7 @@ class CameraBottomStateObserver(fragment: CameraFragment, binding: FragmentCamer
             fragment.cameraBottomViewModel.loadTodayMedia2()
             // The adapter is built only once, when neither the view model nor the binding holds
             // one yet.
-            if (fragment.cameraBottomViewModel.todayAdapter == null && binding.mediaList == null) {
+            if (fragment.cameraBottomViewModel.todayAdapter == null && binding.todayAdapter == null) {
                 var targetViewModel = fragment.cameraBottomViewModel
                 var mediaList2 = fragment.cameraBottomViewModel.todayMediaList.value
                 // A null media list becomes an empty list, so the adapter never receives null.
@@ -42,7 +42,7 @@ class CameraBottomStateObserver(fragment: CameraFragment, binding: FragmentCamer
                     cameraBottomViewModel2,
                     previewViewModel2
                 )
-                binding.setMediaList(fragment.cameraBottomViewModel.todayAdapter)
+                binding.setTodayAdapter(fragment.cameraBottomViewModel.todayAdapter)
             }
         }
         // Runs whether or not the album is hidden, and after any adapter setup above.

@@ -25,7 +25,7 @@ class PreviewRatioObserver(fragment: CameraFragment):Observer<Any?> {
         topViewModel.previewRatio.postValue(ratios[nextIndex])
         // Saves the index rather than the enum, so it depends on the declaration order of
         // PreviewRatio.
-        CameraStatusLocalDataSource.getInstance().saveInt("keyPreviewRatio", nextIndex)
+        CameraStatusLocalDataSource.getInstance().putInt("keyPreviewRatio", nextIndex)
         event.fragment.refreshPreview()
     }
 }

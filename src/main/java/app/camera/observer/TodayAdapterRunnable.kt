@@ -4,17 +4,18 @@ import android.os.Handler
 import android.os.Looper
 import com.alibaba.ib.camera.mark.biz.album.viewmodel.PreviewViewModel
 import com.alibaba.ib.camera.mark.biz.camera.ui.CameraFragment
+import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.biz.camera.ui.adapter.TodayAdapter
 import com.alibaba.ib.camera.mark.databinding.FragmentCameraBinding
 
 class TodayAdapterRunnable(
     private val binding: FragmentCameraBinding,
     private val fragment: CameraFragment,
-    private val items: ArrayList<Any?>
+    private val items: ArrayList<MediaStoreModel>
 ) : Runnable {
     override fun run() {
         // The first run builds and binds the adapter; later runs only refresh its items.
-        if (binding.mAdapter == null) {
+        if (binding.todayAdapter == null) {
             val activity = fragment.activity
             // If the fragment has no activity, nothing is built and the adapter stays unbound.
             if (activity != null) {
@@ -23,14 +24,14 @@ class TodayAdapterRunnable(
                     activity,
                     fragment.cameraViewModel,
                     fragment.cameraBottomViewModel,
-                    fragment.previewViewModel.value as PreviewViewModel
+                    fragment.previewViewModel
                 )
                 val adapter = fragment.cameraBottomViewModel.todayAdapter
                 adapter?.items = items
-                binding.setAdapter(fragment.cameraBottomViewModel.todayAdapter)
+                binding.setTodayAdapter(fragment.cameraBottomViewModel.todayAdapter)
             }
         } else {
-            val recyclerView = binding.includeCameraBottomNormal.rlPhotoList
+            val recyclerView = binding.includeBottomContainer.recyclerView
             val handler = Handler(Looper.getMainLooper())
             // The refresh goes through the main looper, where AdapterUpdateRunnable waits until
             // the list is idle.

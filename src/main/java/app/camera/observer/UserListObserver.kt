@@ -10,7 +10,7 @@ class UserListObserver(private val fragment: CameraFragment) : Observer<Any?> {
     override fun onChanged(filterList: Any?) {
         val frag = fragment
         // A null list changes nothing, the adapter included.
-        val userList = filterList as ArrayList<Any?>?
+        val userList = filterList as ArrayList<FilterModel>?
         if (userList != null) {
             val currentUser = IBAccount.getInstance().user
             val currentMember = currentUser?.member

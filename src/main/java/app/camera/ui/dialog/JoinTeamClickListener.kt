@@ -2,7 +2,6 @@ package app.camera.ui.dialog
 
 import android.view.View
 import com.alibaba.ib.camera.mark.biz.camera.ui.dialog.JoinTeamDialog
-import com.alibaba.ib.camera.mark.biz.camera.ui.dialog.`JoinTeamDialog$onViewCreated$2$1`
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +15,7 @@ class JoinTeamClickListener(val dialog: JoinTeamDialog) : View.OnClickListener {
         val exception = JoinTeamDialog.DEFAULT_CODE
         TrackerP.trackCustomPairs("team_join_click", 
                 "token" to dialog.userToken)
-        // The join itself runs in `JoinTeamDialog$onViewCreated$2$1`, built with this dialog.
-        CoroutineScope(Dispatchers.Default).launch(block = `JoinTeamDialog$onViewCreated$2$1`(dialog, null))
+        // The join itself runs in the dialog's requestJoin, on a background coroutine.
+        dialog.requestJoin()
     }
 }

@@ -11,11 +11,11 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
  */
 class PassRemakeClickListener2(private val dialog: PassDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Disables the shutter before onRemake runs, then dismisses even if the host's state is
+        // Disables the shutter before onDismissCallback runs, then dismisses even if the host's state is
         // already saved.
         dialog.view?.findViewById<ImageView>(R.id.ibtn_shutter)!!.isEnabled = false
         TrackerP.trackCustomPairs("preview_remake_click")
-        dialog.onRemake?.invoke()
+        dialog.onDismissCallback?.invoke()
         dialog.dismissAllowingStateLoss()
     }
 }

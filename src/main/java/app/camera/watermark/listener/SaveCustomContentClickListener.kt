@@ -18,18 +18,18 @@ class SaveCustomContentClickListener(val window: EditCustomWindow) : View.OnClic
         // still be read.
         TrackerP.trackCustomPairs("watermark_savecustomcontent_click",
             Pair("oldValue", window.cameraFragment.watermarkViewModel.customContent.value.toString()),
-            Pair("newValue", window.binding.contentEdit.text.toString()))
-        MPLogger.debug("===WatermarkVM", "updateCustomContent(" + window.binding.contentEdit.text.toString() + ")")
-        window.cameraFragment.watermarkViewModel.customContent.value = window.binding.contentEdit.text.toString()
+            Pair("newValue", window.binding.etCustom.text.toString()))
+        MPLogger.debug("===WatermarkVM", "updateCustomContent(" + window.binding.etCustom.text.toString() + ")")
+        window.cameraFragment.watermarkViewModel.customContent.value = window.binding.etCustom.text.toString()
         // Empty text is stored as well, and it sets customContentEmpty to true.
-        WatermarkRepository.instance.cacheDataSource.putString(
+        WatermarkRepository.cacheDataSource.putString(
             "keyCustomContent",
-            window.binding.contentEdit.text.toString()
+            window.binding.etCustom.text.toString()
         )
         window.cameraFragment.watermarkViewModel.customContentEmpty.value =
-            (window.binding.contentEdit.text.toString().isEmpty())
+            (window.binding.etCustom.text.toString().isEmpty())
 
-        val newValue = window.binding.contentEdit.text.toString()
+        val newValue = window.binding.etCustom.text.toString()
         // History is updated only for non-empty text and keeps at most five entries, newest first.
         if(newValue.isNotEmpty()) {
             var itemsHistoryRemark = CacheLocalDataSource.getInstance().getHistoryRemark()
@@ -43,12 +43,12 @@ class SaveCustomContentClickListener(val window: EditCustomWindow) : View.OnClic
             }
             // A repeat moves to the front; otherwise a full list drops its last entry, so
             // [a,b,c,d,e] plus f gives [f,a,b,c,d].
-            if (itemsRemark.contains(window.binding.contentEdit.text.toString())) {
-                itemsRemark.remove(window.binding.contentEdit.text.toString())
+            if (itemsRemark.contains(window.binding.etCustom.text.toString())) {
+                itemsRemark.remove(window.binding.etCustom.text.toString())
             } else if (itemsRemark.size >= 5) {
                 itemsRemark.removeAt(itemsRemark.size - 1)
             }
-            itemsRemark.add(0, window.binding.contentEdit.text.toString())
+            itemsRemark.add(0, window.binding.etCustom.text.toString())
             itemsHistoryRemark = Converter.moshi.adapter(List::class.java).toJson(itemsRemark)
             CacheLocalDataSource.getInstance().putString("keyHistoryRemark", itemsHistoryRemark)
         }

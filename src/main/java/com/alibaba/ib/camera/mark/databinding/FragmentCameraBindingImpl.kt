@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData
 
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.camera.ui.CameraFragment
-import com.alibaba.ib.camera.mark.biz.camera.ui.adapter.HorizontalAdapter
+import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBSegmentTextViewWidgetNode.HorizontalAdapter
 import com.alibaba.ib.camera.mark.biz.camera.ui.adapter.TodayAdapter
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraBottomViewModel
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraTopViewModel
@@ -132,7 +132,7 @@ class FragmentCameraBindingImpl : FragmentCameraBinding, OnClickListener.Listene
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var retVal = true
         if (23 == variableId) {
-            this.primaryAdapter = variable as KAdapter?
+            this.primaryAdapter = variable as KAdapter<*>?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 512L
             }
@@ -180,7 +180,7 @@ class FragmentCameraBindingImpl : FragmentCameraBinding, OnClickListener.Listene
             notifyPropertyChanged(36)
             requestRebind()
         } else if (27 == variableId) {
-            this.secondaryAdapter = variable as KAdapter?
+            this.secondaryAdapter = variable as KAdapter<*>?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 65536L
             }
@@ -398,7 +398,7 @@ class FragmentCameraBindingImpl : FragmentCameraBinding, OnClickListener.Listene
         if (eventDirty != 0L) {
             this.includeTopContainer.setEvent(event)
             this.includeTopSmallContainer.setEvent(event)
-            this.previewSurface.setPreviewGestureListener(previewGestureListener)
+            this.previewSurface.previewGestureListener = previewGestureListener
             this.includeTeamFilter.setEvent(event)
         }
 

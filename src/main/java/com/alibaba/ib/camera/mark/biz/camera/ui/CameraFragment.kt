@@ -275,7 +275,7 @@ class CameraFragment : BaseFragment() {
         
         // 选择APP
         fun onAppSwitch(index: Int, view: View) {
-            TrackerP.trackEvent("switch_app", hashMapOf("c2" to index.toString()))
+            TrackerP.trackCustom("switch_app", hashMapOf("c2" to index.toString()))
             val list = IBAccount.getInstance().user?.member?.getCurrentProject()?.getCameraApps()
             // Having no project apps, or an index past the end, clears the current app.
             if (!list.isNullOrEmpty() && index < list.size) {

@@ -159,7 +159,7 @@ class CameraTopViewModel: BaseViewModel() {
     }
 
     fun hasTeamPermission(): Boolean {
-        return IBAccount.getInstance()?.user?.member?.isHerma == true
+        return IBAccount.getInstance()?.user?.member?.isHerma() == true
     }
 
     fun collapsePanel() {

@@ -60,7 +60,7 @@ class WatermarkViewModel : BaseViewModel() {
     val projectList: MutableLiveData<List<ProjectModel>> = object : MutableLiveData<List<ProjectModel>>() {
         override fun getValue(): List<ProjectModel>? {
             val value = super.getValue()
-            val b = IBAccount.getInstance().user?.member?.isHerma == false
+            val b = IBAccount.getInstance().user?.member?.isHerma() == false
             return if (b) loadProjects() else value
         }
     }
@@ -70,7 +70,7 @@ class WatermarkViewModel : BaseViewModel() {
     val beaconContent = MutableLiveData<String>()
     val ftlList = MutableLiveData<List<WatermarkFTLModel>>()
     val industryList = MutableLiveData<List<IndustryModel>>()
-    var customContent = MutableLiveData(WatermarkRepository.cacheDataSource.getString("keyCustomContent", null) ?: "")
+    var customContent = MutableLiveData(WatermarkRepository.cacheDataSource.getString2("keyCustomContent", null) ?: "")
     /**
      * This is computed once from the initial text, and nothing here updates it when customContent
      * changes.
@@ -330,6 +330,24 @@ class WatermarkViewModel : BaseViewModel() {
      * The BASIC client takes projects from the current app and matches them against that app's
      * setting. Other clients match against currentProjectId.
      */
+    /**
+     * 选中项目：记下新位置并切换当前项目，返回之前选中的位置
+     */
+    fun checkProject(position: Int, project: ProjectModel): Int {
+        val oldPosition = selectedIndex
+        selectedIndex = position
+        val member = IBAccount.getInstance().user?.member
+        if (member?.getClientType() == CLIENTTYPE.BASIC) {
+            val currentAppId = member.getCurrentAppId()
+            if (!TextUtils.isEmpty(currentAppId))
+                member.getSetting()?.setSetting("projectByApp$currentAppId", project.projectId.toString())
+        } else {
+            member?.setCurrentProjectId(project.projectId.toString())
+        }
+        checkedProject.value = project
+        return oldPosition
+    }
+
     fun loadProjects(): List<ProjectModel> {
         val l = ArrayList<ProjectModel>()
         var p: ProjectModel? = null

@@ -24,14 +24,14 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
     // Unparsable stored JSON yields null
     fun getTemplate(key: String): DXTemplateModel? {
         // A missing or blank value returns null before parsing is tried.
-        val json = getString(key, null)?.takeUnless { it.isBlank() } ?: return null
+        val json = getString2(key, null)?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
             Converter.moshi.adapter(DXTemplateModel::class.java).fromJson(json)
         }.getOrNull()
     }
 
     fun getPublicTeam(key: String): PublicTeamModel? {
-        val json = getString(key, null)?.takeUnless { it.isBlank() } ?: return null
+        val json = getString2(key, null)?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
             Converter.moshi.adapter(PublicTeamModel::class.java).fromJson(json)
         }.getOrNull()
@@ -39,11 +39,11 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
 
     fun getHistoryRemark(): String? {
         // When nothing is stored, callers get "{}", an empty JSON object.
-        return getString("keyHistoryRemark", "{}")
+        return getString2("keyHistoryRemark", "{}")
     }
 
     fun getH5OfflineData(): String? {
-        return getString("keyH5OfflineData", "")
+        return getString2("keyH5OfflineData", "")
     }
 
     /**
@@ -68,7 +68,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
     }
 
     fun getProject(key: String): ProjectModel? {
-        val json = getString(key, null)?.takeUnless { it.isBlank() } ?: return null
+        val json = getString2(key, null)?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
             Converter.moshi.adapter(ProjectModel::class.java).fromJson(json)
         }.getOrNull()
@@ -77,7 +77,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
     fun getCacheData(projectId: String, bizName: String): String? {
         // The key must match setCacheData, for example bizName "photo" and projectId "42" give
         // "key-cache-data-photo-42".
-        return getString("key-cache-data-$bizName-$projectId", "")
+        return getString2("key-cache-data-$bizName-$projectId", "")
     }
 
     fun getPublicTeamList(key: String): List<PublicTeamModel>? {
@@ -89,7 +89,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
     }
 
     fun getUsingApp(): OfflineAppModel? {
-        val json = getString("keyUsingApp", "")?.takeUnless { it.isBlank() } ?: return null
+        val json = getString2("keyUsingApp", "")?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
             Converter.moshi.adapter(OfflineAppModel::class.java).fromJson(json)
         }.getOrNull()
@@ -110,7 +110,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
         }
         // Nothing is stored when serialization failed
         if (json.isBlank()) return
-        saveString("keyH5OfflineData", json)
+        putString("keyH5OfflineData", json)
     }
 
     fun setCacheData(projectId: String, bizName: String, data: Any?) {
@@ -122,7 +122,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
             ""
         }
         // If serialization fails, "" is written, which replaces any earlier value under this key.
-        saveString(key, json)
+        putString(key, json)
     }
 
 }

@@ -21,7 +21,7 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
 
 class TodayAdapter(
-        data: MutableList<MediaStoreModel>, activity: Activity,
+        data: List<MediaStoreModel>, activity: Activity,
         cameraVM: CameraViewModel, cameraBottomVM: CameraBottomViewModel, previewVM: PreviewViewModel
 ) : KAdapter<MediaStoreModel>(data, R.layout.item_today_album, 19 /* binding variable id */, { view, _, position ->
     if (view.id != R.id.v_check) {
@@ -29,7 +29,7 @@ class TodayAdapter(
         // Both preview lists are cleared before refilling so entries from an earlier preview do
         // not pile up.
         previewVM.selectedMedia.clear()
-        cameraBottomVM.mTodayMediaList.value.let {
+        cameraBottomVM.todayMediaList.value.let {
             if (it != null) {
                 previewVM.selectedMedia.addAll(it)
             }

@@ -42,7 +42,7 @@ class JoinTeamDialog : BaseDialog(R.layout.dialog_join_team) {
                 dialog.activity?.apply {
                     // Receivers must register for this exact action string to react to a completed
                     // join.
-                    requireContext().sendBroadcast(Intent("team_joined"))
+                    sendBroadcast(Intent("team_joined"))
                     ShowToast.show("加入团队成功")
                 }
             }

@@ -46,7 +46,7 @@ import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
 
-import app.dialog.showTextInputDialog
+import common.utils.ViewBindingAdapters
 
 import androidx.core.view.drawToBitmap
 
@@ -305,7 +305,7 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
         watermarkViewModel?.updateWatermark(
             requireContext(),
             requireView().findViewById<ConstraintLayout>(R.id.container),
-            IBAccount.getInstance().user?.member?.isHerma == true,
+            IBAccount.getInstance().user?.member?.isHerma() == true,
             cameraViewModel?.zoomIndex ?: 0,
             null,
             false,
@@ -399,10 +399,11 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
         val activity = activity
         if (activity == null || !activity.isFinishing) {
             val content = text?.text
-            showTextInputDialog(
+            ViewBindingAdapters.showTextInput(
                 this.activity,
                 if ("点击输入文字" == content) "" else content,
-                { input: String? ->
+                View.OnClickListener { v ->
+                    val input = v.tag as String?
                     if (text != null) {
                         text.text = input
                     } else if (!input.isNullOrEmpty()) {

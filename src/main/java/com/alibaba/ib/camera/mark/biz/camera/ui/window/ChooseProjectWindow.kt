@@ -44,7 +44,7 @@ class ChooseProjectWindow(val cameraFragment: CameraFragment) : BasePopupWindow(
                         cameraFragment.selectOfflineApp()
                         // Names are read by index, so a position outside the list logs the string
                         // "null".
-                        TrackerP.trackEvent(
+                        TrackerP.trackCustomPairs(
                             "watermark_selectproject_click",
                             "oldValue" to items?.getOrNull(oldPosition)?.projectName.toString(),
                             "newValue" to items?.getOrNull(position)?.projectName.toString()
@@ -55,7 +55,7 @@ class ChooseProjectWindow(val cameraFragment: CameraFragment) : BasePopupWindow(
                         for (index in 0..items.size) {
                             // getOrNull makes indexes outside the list harmless. Afterwards only
                             // the clicked position is checked.
-                            items.getOrNull(index)?.isChecked = position == index
+                            items.getOrNull(index)?.checked = position == index
                         }
                     }
                     // The whole list is redrawn because both the old and the new row changed
@@ -68,7 +68,7 @@ class ChooseProjectWindow(val cameraFragment: CameraFragment) : BasePopupWindow(
         binding.titleView.setOnClickListener(CancelProjectClickListener(this))
         binding.subtitleView.setOnClickListener(SaveProjectClickListener(this))
 
-        outsideTouchable = true
+        isOutsideTouchable = true
         // Below API 23, a PopupWindow needs a background drawable for outside touches to dismiss
         // it.
         if (Build.VERSION.SDK_INT < 23) {

@@ -26,10 +26,10 @@ class EditCustomWindow(val cameraFragment: CameraFragment) : PopupWindow() {
         binding = DataBindingUtil.inflate(LayoutInflater.from(cameraFragment.requireContext()), R.layout.window_edit_custom, null, false) as WindowEditCustomBinding
         binding.lifecycleOwner = cameraFragment
         binding.setViewModel(cameraFragment.watermarkViewModel)
-        binding.labelText.setOnClickListener(CancelCustomContentClickListener(this))
-        binding.headerText.setOnClickListener(SaveCustomContentClickListener(this))
+        binding.tvCancel.setOnClickListener(CancelCustomContentClickListener(this))
+        binding.tvConfirm.setOnClickListener(SaveCustomContentClickListener(this))
 
-        outsideTouchable = true
+        isOutsideTouchable = true
         if (Build.VERSION.SDK_INT < 23) {
             setBackgroundDrawable(BitmapDrawable())
         }
@@ -40,7 +40,7 @@ class EditCustomWindow(val cameraFragment: CameraFragment) : PopupWindow() {
         isFocusable = true
 
         // The history list needs a layout manager before its rows can be laid out.
-        binding.historyList.layoutManager = LinearLayoutManager(cameraFragment.context)
+        binding.rvHistoryList.layoutManager = LinearLayoutManager(cameraFragment.context)
     }
 
     /**

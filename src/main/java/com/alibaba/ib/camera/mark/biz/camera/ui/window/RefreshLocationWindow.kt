@@ -29,11 +29,11 @@ class RefreshLocationWindow(val cameraFragment: CameraFragment) : BasePopupWindo
         ) as WindowRefreshLocationBinding
         binding.lifecycleOwner = cameraFragment
         binding.viewModel = cameraFragment.watermarkViewModel
-        binding.refreshLayout.setOnClickListener(RefreshLocationClickListener(this))
-        binding.headerTitle.setOnClickListener(CloseLocationClickListener(this))
-        binding.headerSubtitle.setOnClickListener(DismissLocationClickListener(this))
+        binding.rlRefreshLocation.setOnClickListener(RefreshLocationClickListener(this))
+        binding.tvCancel.setOnClickListener(CloseLocationClickListener(this))
+        binding.tvConfirm.setOnClickListener(DismissLocationClickListener(this))
 
-        outsideTouchable = true
+        isOutsideTouchable = true
         // Below API 23, outside touches only dismiss the popup if a background drawable is set.
         if (Build.VERSION.SDK_INT < 23) {
             setBackgroundDrawable(BitmapDrawable())

@@ -8,12 +8,12 @@ import com.alibaba.ib.camera.mark.biz.camera.ui.adapter.WatermarkRemarkAdapter
 class RemarkClickCallback(private val window: EditCustomWindow) : WatermarkRemarkAdapter.ClickCallback {
     override fun onItemClick(text: String?, position: Int) {
         // 先清空
-        window.binding.inputField.setText("")
+        window.binding.etCustom.setText("")
         // 再设置
         text?.let { t ->
-            window.binding.inputField.setText(t)
+            window.binding.etCustom.setText(t)
             // Moves the cursor to the end of the text. A 5-character remark puts it at index 5.
-            window.binding.inputField.setSelection(t.length)
+            window.binding.etCustom.setSelection(t.length)
         }
     }
 }

@@ -36,7 +36,7 @@ class WatermarkEditWindow(val cameraFragment: CameraFragment) : BasePopupWindow(
         binding.cancelButton.setOnClickListener(CancelEditWatermarkClickListener(this))
         binding.saveButton.setOnClickListener(SaveWatermarkClickListener(this))
 
-        outsideTouchable = true
+        isOutsideTouchable = true
         if (Build.VERSION.SDK_INT < 23) {
             setBackgroundDrawable(BitmapDrawable())
         }
