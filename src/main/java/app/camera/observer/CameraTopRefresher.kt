@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.camera.ui.CameraFragment
 import com.alibaba.ib.camera.mark.core.model.IBAccount
@@ -12,7 +13,10 @@ import com.alibaba.ib.camera.mark.core.model.IBAccount
  * Refreshes the camera's top app switcher from the current project's camera apps. It does nothing
  * once the fragment is being removed.
  */
-class CameraTopRefresher(val fragment: CameraFragment) : Runnable {
+class CameraTopRefresher(val fragment: CameraFragment) : Runnable, Observer<Any?> {
+    // Also refreshes when the small (white) top variant is switched on or off.
+    override fun onChanged(value: Any?) = run()
+
     override fun run() {
         val TAG = CameraFragment.defaultIndex
         if (fragment.isRemoving) return
@@ -27,7 +31,7 @@ class CameraTopRefresher(val fragment: CameraFragment) : Runnable {
         var r4: RadioButton? = null
         // White mode uses the white layout variant. Both variants share the child ids, so the
         // children are looked up inside the chosen area.
-        if (fragment.cameraViewModel.whiteMode.value == true) {
+        if (fragment.cameraViewModel.ultraWideEnabled.value == true) {
             rbArea = v?.findViewById(R.id.layout_rb_area_white)
             singleIv = v?.findViewById(R.id.iv_single_type_white)
             rg = rbArea?.findViewById(R.id.rg_type)
@@ -74,7 +78,7 @@ class CameraTopRefresher(val fragment: CameraFragment) : Runnable {
                 val maxCount = apps.size.coerceAtMost(4)
                 for (i in 0 until maxCount) {
                     val app = apps[i]
-                    val shortName = app.shortName
+                    val shortName = app.getShortName()
                     when (i) {
                         0 -> r1?.text = shortName
                         1 -> r2?.text = shortName

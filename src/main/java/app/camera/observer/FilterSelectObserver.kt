@@ -23,8 +23,8 @@ class FilterSelectObserver(private val fragment: CameraFragment) : Observer<Any?
             team.id = model.id
             viewModel1.publicTeam = team
         }
-        // previewRatio must already hold an Int, or the cast throws.
-        frag.cameraTopViewModel.updateWatermarkVisibility(frag.cameraViewModel.previewRatio.value as Int)
+        // modeLive must already hold an Int, or the cast throws.
+        frag.cameraTopViewModel.updateWatermarkVisibility(frag.cameraViewModel.modeLive.value as Int)
         val viewModel2 = frag.watermarkViewModel
         val id = if (model == null) null else model.id
         // With no selection an empty id is passed instead of null.

@@ -10,7 +10,7 @@ class PositioningModeObserver (private val positioningModeLive: MediatorLiveData
     override fun onChanged(positionModeFilter: Int) {
 
         val preferredMode =
-            CameraStatusLocalDataSource.userFeatureData().getInt2("keyPositioningMode", 1)
+            CameraStatusLocalDataSource.getInstance().getInt2("keyPositioningMode", 1)
         // The filter is a bit mask of allowed modes. When it allows the preferred mode, publish
         // that mode unless it is already current.
         if (positionModeFilter and preferredMode != 0) {

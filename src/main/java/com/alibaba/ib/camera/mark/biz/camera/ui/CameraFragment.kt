@@ -89,6 +89,7 @@ import kotlinx.coroutines.launch
 import app.camera.observer.BooleanRefreshObserver
 import app.camera.observer.CameraBottomStateObserver
 import app.camera.observer.CameraModeObserver
+import app.camera.observer.CameraTabObserver
 import app.camera.observer.CameraTopRefresher
 import app.camera.observer.CameraValueObserver
 import app.camera.observer.CaptureTypeObserver
@@ -123,14 +124,14 @@ class CameraFragment : BaseFragment() {
         var zoom: Float
         if (fragment.cameraViewModel.isBackCamera) {
             zoom = fragment.cameraViewModel.zoomRatio
-            val mode = fragment.cameraViewModel.captureMode.value ?: return
+            val mode = fragment.cameraViewModel.modeLive.value ?: return
             // Reaching 1x or more from a non-default back lens switches to the default back
             // camera. The exception is when the low capture-mode bit is set, the state onPause
             // handles as an active recording: zoom is then pinned at 1x and nothing is rebound.
             if (zoom >= 1.0 && fragment.cameraViewModel.cameraSelector != CameraSelector.DEFAULT_BACK_CAMERA) {
                 if ((mode and 1) == 1) {
                     ShowToast.show("\u5f55\u5236\u4e2d\uff0c\u4e0d\u652f\u6301\u5207\u6362\u81f3\u666e\u901a\u6a21\u5f0f")
-                    fragment.cameraViewModel.updateZoomText("1x")
+                    fragment.cameraViewModel.setProgressText("1x")
                     fragment.camera?.c()?.c(1.0f)
                     fragment.updateZoomProgress(1.0f)
                     return
@@ -141,7 +142,7 @@ class CameraFragment : BaseFragment() {
             } else if (zoom < 1.0 && fragment.cameraViewModel.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) {
                 if ((mode and 1) == 1) {
                     ShowToast.show("\u5f55\u5236\u4e2d\uff0c\u4e0d\u652f\u6301\u5207\u6362\u81f3\u5e7f\u89d2\u6a21\u5f0f")
-                    fragment.cameraViewModel.updateZoomText("0.9x")
+                    fragment.cameraViewModel.setProgressText("0.9x")
                     fragment.camera?.c()?.c(0.9f)
                     fragment.updateZoomProgress(0.9f)
                     return
@@ -150,8 +151,8 @@ class CameraFragment : BaseFragment() {
                 // Rebinding happens whenever a provider and wideAngleCamera exist, even if
                 // selectWideAngleCamera returns null and the selector stays on the default back
                 // camera.
-                if (processCameraProvider != null && fragment.cameraViewModel.wideAngleCamera != null) {
-                    val cameraId = fragment.cameraViewModel.wideAngleCamera?.first ?: ""
+                if (processCameraProvider != null && fragment.cameraViewModel.pendingZoom != null) {
+                    val cameraId = fragment.cameraViewModel.pendingZoom?.first ?: ""
                     CameraUtil.selectWideAngleCamera(processCameraProvider, cameraId)?.let {
                         fragment.cameraViewModel.cameraSelector = it
                     }
@@ -174,7 +175,7 @@ class CameraFragment : BaseFragment() {
         df.groupingSize = 0
         df.roundingMode = RoundingMode.FLOOR
         val str = df.format(zoom)
-        fragment.cameraViewModel.updateZoomText("${str}x")
+        fragment.cameraViewModel.setProgressText("${str}x")
         // Below 1x the value passed on is offset by minZoom: 0.9 with a minZoom of 0.5 passes 1.4.
         if (zoom < 1.0f) {
             fragment.camera?.c()?.c(zoom + fragment.cameraViewModel.minZoom)
@@ -257,6 +258,8 @@ class CameraFragment : BaseFragment() {
     // 设备方向管理
     var orientationManager: OrientationManager? = null
     var rootLayout: ConstraintLayout? = null
+    // 水印容器
+    var contentLayout: ConstraintLayout? = null
     var constraintLayout: ConstraintLayout? = null
     
     inner class Event {
@@ -270,7 +273,7 @@ class CameraFragment : BaseFragment() {
         // 选择项目
         fun onTeamListClick() {
             TrackerP.trackCustomPairs("team_list_click")
-            cameraTopViewModel.showTeamList()
+            cameraTopViewModel.togglePanel()
         }
         
         // 选择APP
@@ -279,9 +282,9 @@ class CameraFragment : BaseFragment() {
             val list = IBAccount.getInstance().user?.member?.getCurrentProject()?.getCameraApps()
             // Having no project apps, or an index past the end, clears the current app.
             if (!list.isNullOrEmpty() && index < list.size) {
-                cameraBottomViewModel.currentApp = list[index].toOfflineAppModel()
+                cameraBottomViewModel.initBottomAction(list[index].toOfflineAppModel())
             } else {
-                cameraBottomViewModel.currentApp = null
+                cameraBottomViewModel.initBottomAction(null)
             }
             
             val rb = view as? RadioButton
@@ -289,7 +292,7 @@ class CameraFragment : BaseFragment() {
             // highlightApp is true, and a view that is not a RadioButton still clears the
             // selection.
             selectedAppButton?.setTypeface(null, Typeface.NORMAL)
-            if (cameraViewModel.highlightApp.value == true && rb != null) {
+            if (cameraViewModel.superUltraWideEnabled.value == true && rb != null) {
                 rb.setTypeface(null, Typeface.BOLD)
             }
             selectedAppButton = rb
@@ -299,7 +302,7 @@ class CameraFragment : BaseFragment() {
         fun onFlipCamera(flipView: View) {
             // Taps within 600 ms of the last one are ignored.
             if (ViewBindingAdapters.isFastClick(flipView, 600L)) return
-            cameraTopViewModel.closeMenus()
+            cameraTopViewModel.collapsePanel()
             // Any selector other than the default front camera, including a wide-angle one, flips
             // to the front; isBackCamera is set to match inside each branch.
             cameraViewModel.cameraSelector =
@@ -333,11 +336,11 @@ class CameraFragment : BaseFragment() {
                     // isRecording flips as soon as the action passes the throttle, before any
                     // permission result.
                     if ("startRecording" == action) { // 开始录制
-                        cameraBottomViewModel.isRecording = true
-                        cameraBottomViewModel.updateRecordingLayout(constraintLayout)
+                        cameraBottomViewModel.recording = true
+                        cameraBottomViewModel.renderBottomView(constraintLayout)
                     } else if ("stopRecording" == action) { // 结束录制
-                        cameraBottomViewModel.isRecording = false
-                        cameraBottomViewModel.updateRecordingLayout(constraintLayout)
+                        cameraBottomViewModel.recording = false
+                        cameraBottomViewModel.renderBottomView(constraintLayout)
                     }
                 }
             } else if ("web" == action && params != null) { // web操作
@@ -370,17 +373,17 @@ class CameraFragment : BaseFragment() {
                     if (params["code"] == "addIssue") {
                         TrackerP.trackCustomPairs("camera_newquestion_click", "appId" to
                                 IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId.orEmpty(),
-                            "count" to cameraBottomViewModel.selectedMedias.size.toString())
+                            "count" to cameraBottomViewModel.selectedMedia.size.toString())
                     } else {
                         TrackerP.trackCustomPairs("camera_newrecord_click", "appId" to
                                 IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId.orEmpty(),
-                            "count" to cameraBottomViewModel.selectedMedias.size.toString())
+                            "count" to cameraBottomViewModel.selectedMedia.size.toString())
                     }
                     bundle.putString("ibRoute", params["url"].toString())
                     // Each selected media becomes a JSON string whose four URL fields all hold the
                     // same local path from its content URI.
                     val medias = ArrayList<String>()
-                    cameraBottomViewModel.selectedMedias.forEach {
+                    cameraBottomViewModel.selectedMedia.forEach {
                         val media = ChooseMediaModel()
                         val url = MediaFile.getPathFromUri(IBApplication.instance, it.contentUri)
                         media.accessUrl = url
@@ -393,12 +396,12 @@ class CameraFragment : BaseFragment() {
                     
                     // 通知信标信息
                     val ext = BeaconParcel()
-                    val beacon = watermarkViewModel.beacon
+                    val beacon = watermarkViewModel.beaconDb
                     if (beacon != null) {
                         // The beacon makes a JSON round trip because formatLocation takes a
                         // JSONObject. ext is attached only when a beacon exists.
                         val jsonStr = JSON.toJSONString(beacon)
-                        val location = watermarkViewModel.formatLocation(JSON.parseObject(jsonStr))
+                        val location = watermarkViewModel.formatBeaconLocation(JSON.parseObject(jsonStr))
                         ext.beaconLat = beacon.beaconLat
                         ext.beaconLng = beacon.beaconLng
                         ext.blockId = beacon.blockId
@@ -412,7 +415,7 @@ class CameraFragment : BaseFragment() {
                     val bundle = Bundle()
                     bundle.putString("ibRoute", params["url"].toString())
                     val medias = ArrayList<String>()
-                    cameraBottomViewModel.selectedMedias.forEach {
+                    cameraBottomViewModel.selectedMedia.forEach {
                         val media = ChooseMediaModel()
                         val mediaUrl = MediaFile.getPathFromUri(IBApplication.instance, it.contentUri)
                         media.accessUrl = mediaUrl
@@ -425,10 +428,10 @@ class CameraFragment : BaseFragment() {
     
                     // 通知信标信息
                     val ext = BeaconParcel()
-                    val beacon = watermarkViewModel.beacon
+                    val beacon = watermarkViewModel.beaconDb
                     if (beacon != null) {
                         val jsonStr = JSON.toJSONString(beacon)
-                        val location = watermarkViewModel.formatLocation(JSON.parseObject(jsonStr))
+                        val location = watermarkViewModel.formatBeaconLocation(JSON.parseObject(jsonStr))
                         ext.beaconLat = beacon.beaconLat
                         ext.beaconLng = beacon.beaconLng
                         ext.blockId = beacon.blockId
@@ -450,8 +453,8 @@ class CameraFragment : BaseFragment() {
     
         @SuppressLint("RestrictedApi")
         fun requestBlePermission() {
-            cameraTopViewModel.closeMenus()
-            val locationType = cameraTopViewModel.locationType
+            cameraTopViewModel.collapsePanel()
+            val locationType = cameraTopViewModel.locationMode.value
             // Type 2 scans beacons, which needs bluetooth permission from API 31. Type 1 needs
             // fine location first. Any other type starts at once.
             if (locationType == 2) {
@@ -459,25 +462,25 @@ class CameraFragment : BaseFragment() {
                     bleScanRequester.launch()
                 } else {
                     cameraTopViewModel.startLocating()
-                    watermarkViewModel.refreshBeacon()
+                    RefreshLocationTask(this@CameraFragment).invokeSuspend()
                 }
-            } else if (cameraTopViewModel.locationType == 1) {
+            } else if (cameraTopViewModel.locationMode.value == 1) {
                 locationRequester.launch()
             } else {
                 cameraTopViewModel.startLocating()
-                watermarkViewModel.refreshBeacon()
+                RefreshLocationTask(this@CameraFragment).invokeSuspend()
             }
         }
     
         // 水印编辑
         fun onWatermarkEditClick() {
-            val mode = cameraViewModel.captureMode.value ?: return
+            val mode = cameraViewModel.modeLive.value ?: return
             // Editing is blocked while the low capture-mode bit is set. The sub-windows' back
             // action also comes through here, so the same rule applies.
             if ((mode and 1) == 1) return
-            watermarkEditWindow.isEditing = true
+            watermarkEditWindow.restoreWindowOnDismiss = true
             view?.run {
-                watermarkEditWindow.show(this)
+                watermarkEditWindow.showAtLocation(this, Gravity.BOTTOM, 0, 0)
             }
         }
     
@@ -498,9 +501,9 @@ class CameraFragment : BaseFragment() {
             // first; other strings go to IBRouter.
             if (string.startsWith("https://app.example/watermark/template/choose")) {
                 TrackerP.trackCustomPairs("watermarktemplate_click")
-                watermarkSelectWindow = WatermarkSelectWindow(this@CameraFragment, cameraBottomViewModel.watermarkTemplates, cameraBottomViewModel.currentTemplate)
+                watermarkSelectWindow = WatermarkSelectWindow(this@CameraFragment, cameraBottomViewModel.watermarkModels, cameraBottomViewModel.industryModels)
                 watermarkSelectWindow?.setOnDismissListener(PopupDismissListener(this@CameraFragment))
-                cameraBottomViewModel.templateVisible.postValue(false)
+                cameraBottomViewModel.mediaLoadable.postValue(false)
                 watermarkSelectWindow?.showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
             } else {
                 IBRouter.route(requireActivity(), string, null)
@@ -542,10 +545,10 @@ class CameraFragment : BaseFragment() {
             Log.i("===CameraFragment", intent.action.toString())
             when (intent.action) {
                 "refresh_today_album" -> {
-                    cameraBottomViewModel.needRefreshAlbum = true
+                    cameraBottomViewModel.pendingEditRefresh = true
                 }
                 "question_created" -> {
-                    cameraBottomViewModel.needRefreshQuestion = true
+                    cameraBottomViewModel.pendingSelectionReset = true
                 }
                 "team_refresh", "team_created", "team_joined" -> {
                     cameraTopViewModel.fetchPublicTeamList()
@@ -562,7 +565,7 @@ class CameraFragment : BaseFragment() {
             val systemService = requireActivity().getSystemService(Context.WINDOW_SERVICE)
             if (systemService is WindowManager) {
                 val height = systemService.defaultDisplay.height.toFloat()
-                cameraViewModel.setScreenSize(systemService.defaultDisplay.width, height)
+                cameraViewModel.updateWideAngleFlags(systemService.defaultDisplay.width.toFloat(), height)
             }
             
             cameraViewModel.isCaptureActivity.postValue(requireActivity() is IBCaptureActivity)
@@ -602,35 +605,35 @@ class CameraFragment : BaseFragment() {
             binding.event = event
             // The activity-scoped view models outlive this fragment, so they hold Event, an inner
             // class tied to the fragment, only weakly.
-            cameraBottomViewModel.eventRef = WeakReference(event)
+            cameraBottomViewModel.eventListener = WeakReference(event)
             watermarkViewModel.eventRef = WeakReference(event)
-            constraintLayout = binding.includeBottomContainer.recordLayout
+            constraintLayout = binding.includeBottomContainer.rootLayout
             
             initWindowClick()
     
-            cameraBottomViewModel.cameraTab.observe(viewLifecycleOwner, CameraTabObserver(this))
+            cameraBottomViewModel.segmentIndex.observe(viewLifecycleOwner, CameraTabObserver(this))
     
-            cameraViewModel.captureMode.observe(viewLifecycleOwner, TopViewModelObserver(this))
+            cameraViewModel.modeLive.observe(viewLifecycleOwner, TopViewModelObserver(this))
     
-            cameraViewModel.highlightApp.observe(viewLifecycleOwner, BooleanRefreshObserver(this))
+            cameraViewModel.superUltraWideEnabled.observe(viewLifecycleOwner, BooleanRefreshObserver(this))
     
             // 角度刷新observer
-            cameraViewModel.rotation.observe(viewLifecycleOwner, LayoutRefreshObserver(this, binding))
+            cameraViewModel.ultraWideEnabled.observe(viewLifecycleOwner, LayoutRefreshObserver(this, binding))
     
             cameraTopViewModel.locationMode.observe(viewLifecycleOwner, CameraValueObserver(this))
 
-            cameraViewModel.captureType.observe(viewLifecycleOwner, CaptureTypeObserver(this))
+            cameraViewModel.countLive.observe(viewLifecycleOwner, CaptureTypeObserver(this))
     
-            cameraViewModel.orientationLock.observe(viewLifecycleOwner, OrientationLockObserver(this))
+            cameraViewModel.previousCountLive.observe(viewLifecycleOwner, OrientationLockObserver(this))
             
             if (IBAccount.getInstance().user?.member?.isHerma() == true) {
                 // 上一次选择的团队
-                cameraTopViewModel.currentTeam = IBAccount.getInstance().user?.member?.getCurrentTeam()?.toPublicTeamModel()
+                cameraTopViewModel.onTeamSelected(IBAccount.getInstance().user?.member?.getCurrentTeam()?.toPublicTeamModel())
                 // [拉团队]
                 cameraTopViewModel.fetchPublicTeamList()
     
                 // 监听用户列表
-                cameraTopViewModel.userList.observe(
+                cameraTopViewModel.publicTeamList.observe(
                     viewLifecycleOwner,
                     UserListObserver(this))
                 
@@ -638,43 +641,43 @@ class CameraFragment : BaseFragment() {
                     mutableListOf<FilterModel>(),
                     FilterSelectAction(this)
                 )
-                cameraTopViewModel.projectSwitch.observe(
+                watermarkViewModel.locationProject.observe(
                     viewLifecycleOwner,
                     ProjectSwitchObserver(this)
                 )
             } else {
                 // 项目列表监听
-                cameraBottomViewModel.appList.observe(viewLifecycleOwner, OfflineAppObserver(this))
+                cameraBottomViewModel.offlineApp.observe(viewLifecycleOwner, OfflineAppObserver(this))
     
-                watermarkViewModel.project.observe(viewLifecycleOwner, ProjectObserver(this))
+                watermarkViewModel.checkedProject.observe(viewLifecycleOwner, ProjectObserver(this))
     
-                watermarkViewModel.watermarkText.observe(viewLifecycleOwner, WatermarkTextObserver(this))
+                watermarkViewModel.locationText.observe(viewLifecycleOwner, WatermarkTextObserver(this))
     
                 watermarkViewModel.customContent.observe(viewLifecycleOwner, WatermarkObserver(this))
             }
             
             cameraBottomViewModel.latestUri.observe(viewLifecycleOwner, UriObserver(this))
     
-            cameraBottomViewModel.template.observe(viewLifecycleOwner, TemplateObserver(this))
+            cameraBottomViewModel.templateItem.observe(viewLifecycleOwner, TemplateObserver(this))
     
             cameraTopViewModel.flashMode.observe(viewLifecycleOwner, FlashModeObserver(this))
     
             // 相机模式observer
-            cameraTopViewModel.cameraMode.observe(viewLifecycleOwner, CameraModeObserver(this))
+            cameraBottomViewModel.segmentIndex.observe(viewLifecycleOwner, CameraModeObserver(this))
             
-            watermarkViewModel.filterList.observe(viewLifecycleOwner, FilterListObserver(this))
+            watermarkViewModel.ftlList.observe(viewLifecycleOwner, FilterListObserver(this))
     
-            watermarkViewModel.watermarkItems.observe(viewLifecycleOwner, ListObserver(this))
+            watermarkViewModel.industryList.observe(viewLifecycleOwner, ListObserver(this))
     
-            watermarkViewModel.topRefresh.observe(viewLifecycleOwner, CameraTopRefresher(this))
+            cameraViewModel.ultraWideEnabled.observe(viewLifecycleOwner, CameraTopRefresher(this))
     
-            cameraViewModel.updateZoomText("1x")
-            cameraViewModel.thumbPosition.observe(viewLifecycleOwner,
+            cameraViewModel.setProgressText("1x")
+            cameraViewModel.zoomIndexLive.observe(viewLifecycleOwner,
             
                 ThumbPositionObserver(binding))
     
             // 刻度observer
-            cameraViewModel.zoomTicks.observe(viewLifecycleOwner,  TicksObserver(binding))
+            cameraViewModel.zoomCountLive.observe(viewLifecycleOwner,  TicksObserver(binding))
             
             // Dragging maps the handle's 0..100 progress onto zoomLevels by linear interpolation,
             // then applies the result through applyZoom.
@@ -725,7 +728,7 @@ class CameraFragment : BaseFragment() {
                     // Bit 0x40000000 of captureMode picks the photo event.
                     // requestCapturePermission uses the same bit to check the camera permission
                     // rather than the microphone permission.
-                    cameraViewModel.captureMode.value?.let { mode ->
+                    cameraViewModel.modeLive.value?.let { mode ->
                         if ((mode and 0x40000000) == 0x40000000) {
                             TrackerP.trackCustomPairs("camera_photofocus_pan")
                         } else {
@@ -747,19 +750,20 @@ class CameraFragment : BaseFragment() {
     
             })
     
-            cameraViewModel.zoomProgress.observe(viewLifecycleOwner, ProgressObserver(binding))
+            cameraViewModel.indexLive.observe(viewLifecycleOwner, ProgressObserver(binding))
     
-            cameraBottomViewModel.listLayout.observe(viewLifecycleOwner, ListLayoutObserver(this, binding))
+            cameraBottomViewModel.todayMediaList.observe(viewLifecycleOwner, ListLayoutObserver(this, binding))
     
             cameraViewModel.isCaptureActivity.observe(viewLifecycleOwner, CameraBottomStateObserver(this, binding))
             rootLayout = binding.clRoot
+            contentLayout = binding.constraintLayout3
             dinamicXEngine = DinamicXUtil.getEngine("camera", "homepage")
             
             // 监听脚手架，记录变化
             workbenchListener = object : WorkbenchUpdateListener {
-                override fun onUpdate(map: HashMap<String, String>?) {
+                override fun onWorkbenchUpdated(map: HashMap<String, String>?) {
                     if (map == null || map["refreshPage"] == "camera") {
-                        watermarkViewModel.reset()
+                        watermarkViewModel.clearLocation()
                         IBAccount.getInstance().user = null
                         CoroutineScope(Dispatchers.Main).launch {
                             requireActivity().run { if (isFinishing || isDestroyed) return@launch }
@@ -798,7 +802,7 @@ class CameraFragment : BaseFragment() {
             },
             {
                 cameraTopViewModel.startLocating()
-                watermarkViewModel.refreshBeacon()
+                RefreshLocationTask(this@CameraFragment).invokeSuspend()
             })
         
         cameraRequester = ViewBindingAdapters.constructPermissionsRequest(
@@ -830,7 +834,7 @@ class CameraFragment : BaseFragment() {
             null,
             null,
             {
-                photoManager.initAlbumHelper()
+                mediaDirViewModel.syncMedia(IBAccount.getInstance().user?.member?.isHerma() == true)
             })
         
         locationRequester = ViewBindingAdapters.constructLocationPermissionRequest(
@@ -856,14 +860,14 @@ class CameraFragment : BaseFragment() {
             null,
             {
                 // 提示用户重新开启麦克风权限
-                videoManager.showRecordAudioErrorWindow()
+                PermissionsUtil.showRationaleDialog(requireActivity(), "android.permission.RECORD_AUDIO")
             },
             {
                 // 提示用户重新开启麦克风权限
-                videoManager.showRecordAudioErrorWindow()
+                PermissionsUtil.showRationaleDialog(requireActivity(), "android.permission.RECORD_AUDIO")
             },
             {
-                videoManager.startCapture()
+                cameraViewModel.initCamera(requireContext(), true, cameraViewModel.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA, OpenCameraToRecordAction(this))
             })
         
         deviceStateRequester = ViewBindingAdapters.constructPermissionsRequest(
@@ -881,7 +885,7 @@ class CameraFragment : BaseFragment() {
             null,
             null,
             {
-                photoManager.initAlbumHelper()
+                mediaDirViewModel.syncMedia(IBAccount.getInstance().user?.member?.isHerma() == true)
             })
         
         // This is launched on each throttled capture action in onAction. Its last callback
@@ -893,7 +897,7 @@ class CameraFragment : BaseFragment() {
             null,
             null,
             {
-                photoManager.initAlbumHelper()
+                mediaDirViewModel.syncMedia(IBAccount.getInstance().user?.member?.isHerma() == true)
             },
             {
                 requestCapturePermission()
@@ -906,7 +910,7 @@ class CameraFragment : BaseFragment() {
             null,
             null,
             {
-                videoManager.startCapture()
+                cameraViewModel.initCamera(requireContext(), true, cameraViewModel.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA, OpenCameraToRecordAction(this))
             })
     }
     
@@ -914,7 +918,7 @@ class CameraFragment : BaseFragment() {
         // Only a CameraActivity host clears the current app, and it does so before
         // super.onDestroy.
         if (activity is CameraActivity) {
-            cameraBottomViewModel.currentApp = null
+            cameraBottomViewModel.initBottomAction(null)
         }
         super.onDestroy()
         activity?.unregisterReceiver(receiver)
@@ -922,7 +926,7 @@ class CameraFragment : BaseFragment() {
     }
     
     override fun onDestroyView() {
-        cameraBottomViewModel.pageView = null
+        cameraBottomViewModel.todayAdapter = null
         super.onDestroyView()
     }
     
@@ -940,11 +944,11 @@ class CameraFragment : BaseFragment() {
         // null. The recording layout is reset even if that call only launches a permission
         // request.
         if (captureManager is WatermarkVideoManager) {
-            if (((cameraViewModel.captureMode.value as Int) and 1) == 1) {
+            if (((cameraViewModel.modeLive.value as Int) and 1) == 1) {
                 // 结束录制
                 requestCapturePermission()
-                cameraBottomViewModel.isRecording = false
-                cameraBottomViewModel.updateRecordingLayout(constraintLayout)
+                cameraBottomViewModel.recording = false
+                cameraBottomViewModel.renderBottomView(constraintLayout)
             }
         }
         super.onPause()
@@ -956,18 +960,18 @@ class CameraFragment : BaseFragment() {
         kotlin.runCatching {
             MPLogger.debug("===CameraFragment", "onResume")
             cameraBottomViewModel.refreshLatestUri()
-            cameraBottomViewModel.refreshMedia()
-            cameraViewModel.updateZoomText("1x")
+            cameraBottomViewModel.refreshEditToday2()
+            cameraViewModel.setProgressText("1x")
             // The event reference is set again on every resume.
             watermarkViewModel.eventRef = WeakReference(event)
             
             // The cast throws when captureMode has no value, and runCatching then skips the rest
             // of onResume, including openCamera and the location mode reset. Bit 0x20000000
             // selects tab 1; otherwise tab 0 is selected.
-            if (((cameraViewModel.captureMode.value as Int) and 0x20000000) == 0x20000000) {
-                cameraBottomViewModel.cameraTab.postValue(1)
+            if (((cameraViewModel.modeLive.value as Int) and 0x20000000) == 0x20000000) {
+                cameraBottomViewModel.segmentIndex.postValue(1)
             } else {
-                cameraBottomViewModel.cameraTab.postValue(0)
+                cameraBottomViewModel.segmentIndex.postValue(0)
             }
             
             TrackerP.recordPageView("page_camera")
@@ -1056,11 +1060,11 @@ class CameraFragment : BaseFragment() {
             // The camera is bound to this fragment's lifecycle with the current selector, the
             // preview and the capture manager's use case.
             camera = provider.bindToLifecycle(this, cameraViewModel.cameraSelector, preview, captureManager.useCase)
-            cameraTopViewModel.cameraMode.postValue(cameraTopViewModel.cameraMode.value)
+            cameraBottomViewModel.segmentIndex.postValue(cameraBottomViewModel.segmentIndex.value)
             cameraInfo = camera?.a()
-            cameraViewModel.updateCameraInfo(cameraInfo)
+            cameraViewModel.updateZoomInfo(cameraInfo)
             // Each rebind resets the zoom label to 1x.
-            cameraViewModel.updateZoomText("1x")
+            cameraViewModel.setProgressText("1x")
             if (surfaceView != null && preview != null) {
                 preview.setSurfaceProvider(surfaceView.surfaceProvider)
             }
@@ -1077,8 +1081,8 @@ class CameraFragment : BaseFragment() {
     }
     
     fun openCamera() {
-        PermissionsUtil.savePermissionState("android.permission.CAMERA", true)
-        cameraViewModel.initCameraProvider(
+        PermissionsUtil.trackPermission("android.permission.CAMERA", true)
+        cameraViewModel.initCamera(
             requireContext(),
             false,
             cameraViewModel.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA
@@ -1088,7 +1092,7 @@ class CameraFragment : BaseFragment() {
             // replaced by photoManager before binding.
             captureManager.releaseFragment(this)
             captureManager = photoManager
-            cameraViewModel.setStatusListener(CameraStatus::updateStatus)
+            cameraViewModel.updateMode(PhotoModeSwitch(CameraStatus)::invoke)
             bindCameraCases()
             // captureManager.detachFragment needs the view; without one, the case is only tracked.
             if (view != null) {
@@ -1135,7 +1139,7 @@ class CameraFragment : BaseFragment() {
         
         // The value is truncated, then kept within 0..100 for the slider.
         val tick = iniProgress.toInt().coerceIn(0, 100)
-        cameraViewModel.zoomProgress.postValue(tick)
+        cameraViewModel.indexLive.postValue(tick)
     }
     
     /**
@@ -1145,7 +1149,7 @@ class CameraFragment : BaseFragment() {
      */
     fun requestCapturePermission() {
         val context = context ?: return
-        if (((cameraViewModel.captureMode.value as Int) and 0x40000000) == 0x40000000) {
+        if (((cameraViewModel.modeLive.value as Int) and 0x40000000) == 0x40000000) {
             if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
                 cameraRequester.launch()
                 return
@@ -1168,8 +1172,8 @@ class CameraFragment : BaseFragment() {
         if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH) {
             val list = IBAccount.getInstance().user?.member?.getCurrentProject()?.getCameraApps()
             if (list.isNullOrEmpty()) {
-                cameraBottomViewModel.currentApp = null
-                cameraBottomViewModel.refreshTopBar()
+                cameraBottomViewModel.initBottomAction(null)
+                CameraTopRefresher(this).run()
                 scheduleRefresh()
                 return
             }
@@ -1183,55 +1187,55 @@ class CameraFragment : BaseFragment() {
             }
     
             if (currentApp == null) currentApp = list.first().toOfflineAppModel()
-            cameraBottomViewModel.currentApp = currentApp
+            cameraBottomViewModel.initBottomAction(currentApp)
             scheduleRefresh()
         } else {
-            cameraBottomViewModel.currentApp = IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()
+            cameraBottomViewModel.initBottomAction(IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel())
         }
         // 通知刷新顶部栏信息
-        cameraBottomViewModel.refreshTopBar()
+        CameraTopRefresher(this).run()
     }
     
     fun initWindowClick() {
         // 只创建，未挂到窗口上
         val onRefreshLocationClick = {
-            watermarkEditWindow.isEditing = false
+            watermarkEditWindow.restoreWindowOnDismiss = false
             watermarkEditWindow.dismiss()
             view?.apply {
-                refreshLocationWindow.show(this)
+                refreshLocationWindow.showAtLocation(this, Gravity.BOTTOM, 0, 0)
             }
         }
         // Each sub-window opens only after the edit window is marked not editing and dismissed,
         // and only while the fragment has a view.
-        watermarkEditWindow.onChooseProject = {
-            watermarkEditWindow.isEditing = false
+        watermarkEditWindow.onDismiss = {
+            watermarkEditWindow.restoreWindowOnDismiss = false
             watermarkEditWindow.dismiss()
             view?.apply {
-                chooseProjectWindow.show(this)
+                chooseProjectWindow.showAtLocation(this, Gravity.BOTTOM, 0, 0)
             }
         }
-        watermarkEditWindow.onEditCustom = {
-            watermarkEditWindow.isEditing = false
+        watermarkEditWindow.onCancel = {
+            watermarkEditWindow.restoreWindowOnDismiss = false
             watermarkEditWindow.dismiss()
             view?.apply {
-                editCustomWindow.show(this)
+                editCustomWindow.showAtLocation(this, Gravity.BOTTOM, 0, 0)
             }
         }
         // 返回水印编辑
         val listener = { event.onWatermarkEditClick() }
-        chooseProjectWindow.onBack = listener
-        refreshLocationWindow.onBack = listener
-        editCustomWindow.onBack = listener
+        chooseProjectWindow.onDismiss = listener
+        refreshLocationWindow.onDismiss = listener
+        editCustomWindow.onDismiss = listener
     }
     
     fun scheduleRefresh() {
         val handler = Handler(Looper.getMainLooper())
-        // ScheduledRefreshTask runs 20 ms later on the main looper; the top bar refresh below
+        // CameraTopRefresher runs again 20 ms later on the main looper; the top bar refresh below
         // happens immediately.
-        handler.postDelayed(ScheduledRefreshTask(this), 20L)
+        handler.postDelayed(CameraTopRefresher(this), 20L)
         
         // 通知刷新顶部栏信息
-        cameraBottomViewModel.refreshTopBar()
+        CameraTopRefresher(this).run()
     }
     
     private fun refreshLocation(mode: Int) {
@@ -1242,12 +1246,12 @@ class CameraFragment : BaseFragment() {
             1 -> {}
             2 -> {
                 // 开启信标
-                watermarkViewModel.beaconMode = 2
+                watermarkViewModel.mode = 2
                 CoroutineScope(Dispatchers.IO).launch {
-                    watermarkViewModel.refreshBeacon()
+                    RefreshLocationTask(this@CameraFragment).invokeSuspend()
                 }
             }
-            else -> BeaconManager.getInstance().release()
+            else -> BeaconManager.getInstance().stopBeaconScan2()
         }
     }
     
@@ -1255,7 +1259,7 @@ class CameraFragment : BaseFragment() {
         // The scan is stopped on the IO dispatcher in a scope not tied to the fragment, so it runs
         // to completion even after onStop returns.
         CoroutineScope(Dispatchers.IO).launch {
-            BeaconManager.getInstance().stopScan()
+            StopBeaconScanTask().invokeSuspend()
         }
     }
     

@@ -10,7 +10,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 class FilterAdapter(
     list: MutableList<FilterModel>?,
     itemClickListener: FilterSelectAction?
-) : KAdapter<FilterModel?>(
+) : KAdapter<FilterModel>(
     list, R.layout.item_filter, 18,
     itemClickListener
 )

@@ -13,6 +13,7 @@ import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.FlashMode
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.PreviewRatio
 import com.alibaba.ib.camera.mark.core.network.entity.PublicTeamModel
+import com.alibaba.ib.camera.mark.core.service.location.LocationService
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseViewModel
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
@@ -156,6 +157,13 @@ class CameraTopViewModel: BaseViewModel() {
             // Falls back to the first app when no app matches the current id.
             currentAppId == it.bean?.appId
         } ?: apps[0]
+    }
+
+    /**
+     * 开始定位：请求一次新的定位，结果经 LocationService 送到水印
+     */
+    fun startLocating() {
+        LocationService.registerLocation(null)
     }
 
     fun hasTeamPermission(): Boolean {

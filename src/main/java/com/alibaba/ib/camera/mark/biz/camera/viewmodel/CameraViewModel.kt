@@ -40,6 +40,12 @@ class CameraViewModel : BaseViewModel() {
 
     var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
+    //当前是否后置镜头
+    var isBackCamera = true
+
+    //是否由拍摄页(IBCaptureActivity)打开，此时不显示相册
+    val isCaptureActivity = MutableLiveData<Boolean>()
+
     var useSavedZoom = true
 
     //是否启用HDR功能
