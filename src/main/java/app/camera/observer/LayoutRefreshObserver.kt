@@ -19,8 +19,8 @@ class LayoutRefreshObserver(
         frag.cameraBottomViewModel.renderBottomView(frag.constraintLayout)
 
         if (minimode) {
-            layoutBinding.cameraLayout.requestLayout()
-            layoutBinding.includeCameraBottomNormal.bottomLayout.requestLayout()
+            layoutBinding.clRoot.requestLayout()
+            layoutBinding.includeBottomContainer.rootLayout.requestLayout()
         }
         // Follow-up layout work runs 10 ms later on this thread's looper, in both modes.
         Handler().postDelayed(ViewLayoutRunnable(frag, layoutBinding), 10L)

@@ -26,6 +26,6 @@ class PreviewRatioObserver(fragment: CameraFragment):Observer<Any?> {
         // Saves the index rather than the enum, so it depends on the declaration order of
         // PreviewRatio.
         CameraStatusLocalDataSource.getInstance().putInt("keyPreviewRatio", nextIndex)
-        event.fragment.refreshPreview()
+        event.fragment.bindCameraCases()
     }
 }

@@ -30,7 +30,7 @@ class ProjectObserver(private val fragment: CameraFragment) : Observer<Any?> {
         if (model != null) {
             // Only a non-null project refreshes beacon capability; clearing the project leaves it
             // unchanged.
-            frag.cameraTopViewModel.onBLECapabilityChanged()
+            frag.cameraTopViewModel.onBLECapabilityChanged(model.projectOption?.supportAutoPosition == true)
         }
         // 设置埋点信息 项目Id
         TrackerP.setDimensions(

@@ -11,8 +11,8 @@ class ViewLayoutRunnable(fragment: CameraFragment, binding: FragmentCameraBindin
         val fragment = fragment
         val binding = binding
         // Heights read before layout are zero, so this has to run after the views are measured.
-        fragment.cameraBottomViewModel.bottomHeight = binding.cp.mediaView.height
-        val spaceHeight = binding.cp.bottomSpaceLayout.height.toFloat()
+        fragment.cameraBottomViewModel.bottomHeight = binding.includeBottomContainer.rootLayout.height.toFloat()
+        val spaceHeight = binding.includeBottomContainer.containerLayout.height.toFloat()
         val context = fragment.context
         if (context != null) {
             // Converts pixels to dp, rounding half up. For example, 420 px at density 3.0 gives
@@ -22,9 +22,9 @@ class ViewLayoutRunnable(fragment: CameraFragment, binding: FragmentCameraBindin
             // The team row is only ever hidden here, never shown again.
             if (dpValue < 150) {
                 // 小于150 没有 team text
-                binding.cp.cameraTeamLyt.visibility=View.GONE
+                binding.includeTeamFilter.root.visibility=View.GONE
             }
-            binding.cp.bottomSpaceLayout.requestLayout()
+            binding.includeBottomContainer.containerLayout.requestLayout()
             fragment.cameraBottomViewModel.renderBottomView(fragment.constraintLayout)
         }
     }

@@ -16,9 +16,9 @@ internal class SaveDescriptionTask(private val mediaUri: Uri, private val photoM
         // The description is URL-encoded as UTF-8 so non-ASCII text fits the EXIF tag, e.g. a
         // space becomes "+". A null stream skips this step.
         inputStream?.use { ExifInterface(it).setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, URLEncoder.encode(description, "UTF-8")) }
-        photoManager.cameraBottomViewModel.onPhotoSaved(mediaUri, 268435456)
+        photoManager.cameraBottomViewModel.updateLatestUri(mediaUri, 268435456)
         // Only when the caller asked for a result is the URI handed back and the activity closed.
-        if (photoManager.cameraViewModel.returnToCaller.currentValue() == true) {
+        if (photoManager.cameraViewModel.isCaptureActivity.value == true) {
             // A detached fragment has no activity, so nothing is returned then.
             fragment.activity?.setResult(Activity.RESULT_OK, Intent().setData(mediaUri))
             fragment.activity?.finish()

@@ -10,6 +10,6 @@ class RefreshLocationClickListener(private val window: RefreshLocationWindow) : 
 
     override fun onClick(v: View?) {
         // Keeps the window open while the location refreshes.
-        window.cameraFragment.locationManager.refreshLocation()
+        window.cameraFragment.cameraTopViewModel.startLocating()
     }
 }

@@ -9,9 +9,9 @@ import com.alibaba.ib.camera.mark.biz.camera.ui.window.WatermarkSelectWindow
  */
 class WatermarkToggleListener(private val window: WatermarkSelectWindow) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val currentVal = window.viewModel?.watermarkEnabled?.value
+        val currentVal = window.viewModel?.enabled?.value
         if (currentVal != null) {
-            window.viewModel?.watermarkEnabled?.postValue(!currentVal)
+            window.viewModel?.enabled?.postValue(!currentVal)
         }
     }
 }

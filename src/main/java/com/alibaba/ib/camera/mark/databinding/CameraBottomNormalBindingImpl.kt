@@ -189,7 +189,7 @@ class CameraBottomNormalBindingImpl internal constructor(component: DataBindingC
         val cameraMode: Int
         val recyclerHidden: Boolean
         if (cameraViewModelDirty != 0L) {
-            val cameraViewModelMediaAddedAt = cameraViewModel?.mediaAddedAt
+            val cameraViewModelMediaAddedAt = cameraViewModel?.stateLive
             val cameraViewModelModeLive = cameraViewModel?.modeLive
             // Re-registering moves observation to the LiveData of the current view model, so
             // replacing the view model does not leave the old one observed.
@@ -199,7 +199,7 @@ class CameraBottomNormalBindingImpl internal constructor(component: DataBindingC
             // neither mode bit checked below.
             val mediaAddedAt = ViewDataBinding.safeUnbox(cameraViewModelMediaAddedAt?.value)
             cameraMode = ViewDataBinding.safeUnbox(cameraViewModelModeLive?.value)
-            recyclerHidden = cameraViewModel?.shouldHideTodayList(mediaAddedAt, cameraMode) ?: false
+            recyclerHidden = cameraViewModel?.hasFlag(mediaAddedAt != 0, cameraMode) ?: false
         } else {
             // These defaults are never read: the chronometer mask 0x142 and the recycler
             // visibility block both lie inside 0x143.

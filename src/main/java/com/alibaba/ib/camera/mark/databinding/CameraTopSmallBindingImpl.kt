@@ -23,6 +23,7 @@ import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkViewModel
 import com.alibaba.ib.camera.mark.core.model.IBApp
 import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.FlashMode
+import com.alibaba.ib.camera.mark.core.model.repo.localdata.PreviewRatio
 import com.alibaba.ib.camera.mark.generated.callback.OnClickListener
 
 /**
@@ -300,23 +301,23 @@ open class CameraTopSmallBindingImpl private constructor(
         // (0x4), included-binding (0x20), event and watermark bits never need this block.
         if ((dirtyFlags and 0x33dbL) != 0L) {
             if ((dirtyFlags and 0x2200L) != 0L) {
-                val app: IBApp? = cameraTopViewModel?.selectedApp
-                shortName = app?.shortName
+                val app: IBApp? = cameraTopViewModel?.findCurrentApp()
+                shortName = app?.getShortName()
             } else {
                 shortName = null
             }
             if ((dirtyFlags and 0x2201L) != 0L) {
-                val ratioLiveData = cameraTopViewModel?.ratioLiveData
+                val ratioLiveData = cameraTopViewModel?.previewRatio
                 // The local field id passed here must match its case in onFieldChange.
                 // Re-registering on each pass keeps only the current LiveData observed.
                 updateLiveDataRegistration(0, ratioLiveData)
-                ratio = ViewDataBinding.safeUnbox(ratioLiveData?.value as Int?)
+                ratio = ViewDataBinding.safeUnbox((ratioLiveData?.value as PreviewRatio?)?.ordinal)
             } else {
                 ratio = 0
             }
             val panelFlags = dirtyFlags and 0x2202L
             if (panelFlags != 0L) {
-                val panelExpandedLiveData = cameraTopViewModel?.panelExpandedLiveData
+                val panelExpandedLiveData = cameraTopViewModel?.panelExpanded
                 updateLiveDataRegistration(1, panelExpandedLiveData)
                 val panelExpanded =
                     ViewDataBinding.safeUnbox(panelExpandedLiveData?.value as Boolean?)
@@ -356,7 +357,7 @@ open class CameraTopSmallBindingImpl private constructor(
                 notWorkbenchClient = false
             }
             if ((dirtyFlags and 0x2208L) != 0L) {
-                val flashModeLiveData = cameraTopViewModel?.flashModeLiveData
+                val flashModeLiveData = cameraTopViewModel?.flashMode
                 updateLiveDataRegistration(3, flashModeLiveData)
                 flashMode = flashModeLiveData?.value as FlashMode?
             } else {
@@ -364,11 +365,12 @@ open class CameraTopSmallBindingImpl private constructor(
             }
             val topLayoutFlags = dirtyFlags and 0x2210L
             if (topLayoutFlags != 0L) {
-                val topLayoutVisibleLiveData = cameraTopViewModel?.topLayoutVisibleLiveData
-                updateLiveDataRegistration(4, topLayoutVisibleLiveData)
-                topLayoutVisible =
-                    ViewDataBinding.safeUnbox(topLayoutVisibleLiveData?.value as Boolean?)
-                topLayoutHidden = !topLayoutVisible
+                // The team row shows while the team selector is not hidden.
+                val topLayoutHiddenLiveData = cameraTopViewModel?.teamSelectorHidden
+                updateLiveDataRegistration(4, topLayoutHiddenLiveData)
+                topLayoutHidden =
+                    ViewDataBinding.safeUnbox(topLayoutHiddenLiveData?.value as Boolean?)
+                topLayoutVisible = !topLayoutHidden
                 if (topLayoutFlags != 0L) {
                     dirtyFlags = dirtyFlags or (if (topLayoutHidden) 2097152L else 1048576L)
                 }
@@ -377,7 +379,7 @@ open class CameraTopSmallBindingImpl private constructor(
                 topLayoutHidden = false
             }
             if ((dirtyFlags and 0x2280L) != 0L) {
-                val selectedTeamLiveData = cameraTopViewModel?.selectedTeamLiveData
+                val selectedTeamLiveData = cameraTopViewModel?.selectedTeam
                 updateLiveDataRegistration(7, selectedTeamLiveData)
                 val filterModel = selectedTeamLiveData?.value as FilterModel?
                 teamName = filterModel?.name
@@ -402,7 +404,7 @@ open class CameraTopSmallBindingImpl private constructor(
         val firstGroupVisible: Boolean
         if ((dirtyFlags and 0x3344L) != 0L) {
             if ((dirtyFlags and 0x3004L) != 0L) {
-                val ultraWideEnabledLiveData = cameraViewModel?.ultraWideEnabledLiveData
+                val ultraWideEnabledLiveData = cameraViewModel?.ultraWideEnabled
                 updateLiveDataRegistration(2, ultraWideEnabledLiveData)
                 // safeUnbox turns a null value into false, so a missing ultra-wide value counts as
                 // disabled and hides layoutRoot at 504.
@@ -417,8 +419,8 @@ open class CameraTopSmallBindingImpl private constructor(
                 val modeLiveData: LiveData<*>?
                 val stabilizationEnabledLiveData: LiveData<*>?
                 if (cameraViewModel != null) {
-                    modeLiveData = cameraViewModel.modeLiveData
-                    stabilizationEnabledLiveData = cameraViewModel.stabilizationEnabledLiveData
+                    modeLiveData = cameraViewModel.modeLive
+                    stabilizationEnabledLiveData = cameraViewModel.stabilizationEnabled
                 } else {
                     stabilizationEnabledLiveData = null
                     modeLiveData = null
@@ -437,7 +439,7 @@ open class CameraTopSmallBindingImpl private constructor(
                     dirtyFlags = dirtyFlags or (if (firstGroupVisible) 32768L else 16384L)
                 }
                 // With no camera view model the mode counts as unsupported.
-                modeSupported = cameraViewModel?.isModeSupported(stabilizationEnabled, mode) ?: false
+                modeSupported = cameraViewModel?.hasFlag(stabilizationEnabled, mode) ?: false
                 if ((dirtyFlags and 0x3340L) != 0L) {
                     dirtyFlags = dirtyFlags or (if (modeSupported) 8388608L else 4194304L)
                 }
@@ -685,25 +687,25 @@ open class CameraTopSmallBindingImpl private constructor(
             1 -> {
                 val event = mEvent
                 if (event != null) {
-                    event.onTopLayoutClick()
+                    event.onTeamListClick()
                 }
             }
             2 -> {
                 val event = mEvent
                 if (event != null) {
-                    event.onBackClick()
+                    event.fragment.requireActivity().finish()
                 }
             }
             3 -> {
                 val event = mEvent
                 if (event != null) {
-                    event.onCameraClick(view)
+                    event.onFlipCamera(view)
                 }
             }
             4 -> {
                 val event = mEvent
                 if (event != null) {
-                    event.onMoreClick(view)
+                    event.onSettingsClick(view)
                 }
             }
             5 -> {

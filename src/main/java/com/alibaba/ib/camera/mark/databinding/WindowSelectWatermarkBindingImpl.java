@@ -206,7 +206,7 @@ public class WindowSelectWatermarkBindingImpl extends WindowSelectWatermarkBindi
 
                     if (viewModel != null) {
                         // read viewModel.selectedText
-                        viewModelSelectedText = viewModel.selectedText;
+                        viewModelSelectedText = viewModel.getSelectedItem();
                     }
                     // Moves the slot 0 observer onto the current LiveData. Passing null when there
                     // is no view model removes the old observer.
@@ -221,7 +221,7 @@ public class WindowSelectWatermarkBindingImpl extends WindowSelectWatermarkBindi
 
                     if (viewModel != null) {
                         // read viewModel.expand
-                        viewModelExpand = viewModel.expand;
+                        viewModelExpand = viewModel.getEnabled();
                     }
                     updateLiveDataRegistration(1, viewModelExpand);
 

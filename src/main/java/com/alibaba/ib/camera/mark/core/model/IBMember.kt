@@ -413,6 +413,25 @@ class IBMember {
         return isSuccess
     }
 
+    /**
+     * Stores the chosen team id like setCurrentAppId; the caller drops the cached team on success.
+     */
+    fun updateCurrentTeam(teamId: String): Boolean {
+        var isSuccess = false
+        memberBean?.run {
+            this.currentTeamId = teamId
+            val helper = StorageOperate.getDatabaseHelper()
+            try {
+                isSuccess = helper.getDao(IBMemberDbBean::class.java).update(memberBean!!) > 0
+            } catch (e: Exception) {
+                DBExceptionReportUtil.reportException(e)
+            } finally {
+                helper.close()
+            }
+        }
+        return isSuccess
+    }
+
     fun setCurrentProjectId(projectId: String): Boolean {
         var isSuccess = false
         memberBean?.run {

@@ -101,6 +101,7 @@ import app.camera.observer.ListObserver
 import app.camera.observer.OfflineAppObserver
 import app.camera.observer.OrientationLockObserver
 import app.camera.observer.PopupDismissListener
+import app.camera.observer.PreviewRatioObserver
 import app.camera.observer.ProgressObserver
 import app.camera.observer.ProjectObserver
 import app.camera.observer.ProjectSwitchObserver
@@ -443,6 +444,11 @@ class CameraFragment : BaseFragment() {
             }
         }
     
+        // 切换预览比例
+        fun onRatioClick() {
+            PreviewRatioObserver(this@CameraFragment).onChanged(true)
+        }
+
         // 点击定位
         fun onLocateClick() {
             TrackerP.trackCustomPairs("camera_locate_click")

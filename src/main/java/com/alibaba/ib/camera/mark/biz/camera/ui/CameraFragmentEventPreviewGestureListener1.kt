@@ -23,7 +23,7 @@ class CameraFragmentEventPreviewGestureListener1(val fragment: CameraFragment) :
                 view.findViewById<FocusImageView>(R.id.fiv_focuse)?.startFocus(point)
                 // 0.15f is the metering region size as a fraction of the preview surface.
                 val meteringPoint =
-                    preview.meteringPointFactory.createPoint(x, y, 0.15f)
+                    preview.getMeteringPointFactory().createPoint(x, y, 0.15f)
                 // Autofocus only; after 1500 ms CameraX cancels this focus and reverts to default.
                 val action =
                     FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF)
@@ -47,7 +47,7 @@ class CameraFragmentEventPreviewGestureListener1(val fragment: CameraFragment) :
                     fragment.cameraViewModel.minZoom
                 }
                 fragment.updateZoomProgress(fragment.cameraViewModel.zoomRatio)
-                fragment.applyZoom()
+                fragment.applyZoom(fragment)
             }
         }
     }

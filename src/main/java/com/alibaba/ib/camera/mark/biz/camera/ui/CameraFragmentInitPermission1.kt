@@ -14,8 +14,8 @@ class CameraFragmentInitPermission1(private val fragment: CameraFragment) : Func
             true
         )
 //蓝牙扫描权限已授予，重置并重新扫描蓝牙
-        fragment.cameraTopViewModel.resetBle()
-        fragment.cameraTopViewModel.startBleScan()
-        fragment.watermarkViewModel.refresh()
+        StopBeaconScanTask().invokeSuspend()
+        fragment.cameraTopViewModel.startLocating()
+        RefreshLocationTask(fragment).invokeSuspend()
     }
 }

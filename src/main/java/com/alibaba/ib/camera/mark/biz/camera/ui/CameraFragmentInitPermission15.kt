@@ -6,8 +6,8 @@ class CameraFragmentInitPermission15(private val fragment: CameraFragment) : Fun
     override fun invoke() {
         //权限验证通过后再加载拍摄配置
         if (fragment.cameraViewModel.stabilizationEnabled.value != true) {
-            fragment.cameraBottomViewModel.loadData()
+            fragment.cameraBottomViewModel.loadTodayMedia2()
         }
-        fragment.mediaDirViewModel.value.syncMedia(fragment.cameraTopViewModel.isMediaEnabled())
+        fragment.mediaDirViewModel.syncMedia(fragment.cameraTopViewModel.hasTeamPermission())
     }
 }

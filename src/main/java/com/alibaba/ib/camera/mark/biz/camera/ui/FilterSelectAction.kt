@@ -18,7 +18,7 @@ class FilterSelectAction(private val fragment: CameraFragment) :
         )
 
         // The click is reported before the selection; a null item is passed on unchanged.
-        fragment.cameraTopViewModel.onFilterItemClicked()
+        fragment.cameraTopViewModel.collapsePanel()
         fragment.cameraTopViewModel.selectFilter(item)
     }
 }

@@ -34,8 +34,8 @@ class OnReadSdcardAndCamera(private val fragment: CameraFragment) : () -> Unit {
 
             // The bottom view model learns of storage access before media in the current dir is
             // synced.
-            fragment.cameraBottomViewModel.onStoragePermissionGranted()
-            (fragment.mediaDirViewModel.value as MediaDirViewModel).syncMedia(fragment.cameraTopViewModel.currentMediaDir())
+            fragment.cameraBottomViewModel.refreshLatestUri()
+            fragment.mediaDirViewModel.syncMedia(fragment.cameraTopViewModel.hasTeamPermission())
         }
     }
 }

@@ -7,9 +7,9 @@ class OnSwitchToGpsLocation(private val fragment: CameraFragment) : () -> Unit {
     override fun invoke() {
         // Order: switch to GPS, track the fine-location permission, start GPS, then clear the
         // watermark location.
-        fragment.cameraTopViewModel.switchToGpsLocation()
+        fragment.cameraTopViewModel.locationMode.value = 1
         PermissionsUtil.trackPermission(Manifest.permission.ACCESS_FINE_LOCATION, true)
-        fragment.cameraTopViewModel.startGpsLocation()
+        fragment.cameraTopViewModel.startLocating()
         fragment.watermarkViewModel.clearLocation()
     }
 }

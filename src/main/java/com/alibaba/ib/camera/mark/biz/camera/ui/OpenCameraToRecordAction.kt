@@ -11,7 +11,7 @@ class OpenCameraToRecordAction(private val fragment: CameraFragment) : (ProcessC
         // The current capture manager releases the fragment before the video manager replaces it.
         fragment.captureManager.releaseFragment(fragment)
 
-        fragment.captureManager = fragment.videoManager.value as WatermarkVideoManager
+        fragment.captureManager = fragment.videoManager
 
         // Use cases are bound with the video manager in place, then the mode switches to video.
         fragment.bindCameraCases()

@@ -7,6 +7,6 @@ class ProjectSelectAction(private val fragment: CameraFragment) : Function1<Proj
      * Only the selection event goes to the watermark view model.
      */
     override fun invoke(it: ProjectModel) {
-        fragment.watermarkViewModel.onProjectSelected()
+        fragment.watermarkViewModel.checkProject(-1, it)
     }
 }

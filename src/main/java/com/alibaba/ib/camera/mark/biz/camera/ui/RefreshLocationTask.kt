@@ -45,7 +45,7 @@ class RefreshLocationTask(private val fragment: CameraFragment) {
         var userId = ""
         IBAccount.getInstance().user?.let {
             it.member?.let {
-                userId = it.memberId ?: ""
+                userId = it.getMemberId()
             }
         }
         val beaconLogConfig = "beacon_log"
@@ -65,9 +65,9 @@ class RefreshLocationTask(private val fragment: CameraFragment) {
         // The listener is set before startScan, so the first results reach the watermark view
         // model.
         lbsManager.resultListener = BeaconLocationCallback(fragment.watermarkViewModel)
-        lbsManager.isReportingEnabled = "single" == beaconLocationMethod
+        lbsManager.reportingEnabled = "single" == beaconLocationMethod
         lbsManager.uuids = mUuidList
-        lbsManager.isReportingEnabled = reportingEnabled
+        lbsManager.reportingEnabled = reportingEnabled
         val beaconScanTimeConfig = "bluetooth_beacon_scan_time"
         MPConfigService.loadConfigImmediately(0L)
         val beaconScanTimeJson = MPConfigService.getConfig(beaconScanTimeConfig)

@@ -243,9 +243,9 @@ class CameraBottomViewModel : BaseViewModel() {
                 try {
                     if (objects.isNotEmpty()) {
                         if (objects.size > 1) {
-                            eventListener?.get()?.e(objects[0].toString(), objects[1])
+                            eventListener?.get()?.onAction(objects[0].toString(), objects[1])
                         } else {
-                            eventListener?.get()?.e(objects[0].toString(), null)
+                            eventListener?.get()?.onAction(objects[0].toString(), null)
                         }
                     }
                 } catch (ex: Throwable) {
@@ -279,7 +279,7 @@ class CameraBottomViewModel : BaseViewModel() {
                 try {
                     // Only the first argument is used, as a string.
                     if (objects.isNotEmpty())
-                        eventListener?.get()?.c(objects[0].toString())
+                        eventListener?.get()?.onRouter(objects[0].toString())
                 } catch (ex: Throwable) {
                     MPLogger.debug(TAG, ex.localizedMessage)
                 }
@@ -326,7 +326,7 @@ class CameraBottomViewModel : BaseViewModel() {
                     // republishes the same list so observers still see the cleared check numbers.
                     if (list?.size == todayMediaList.getValue()?.size) {
                         todayMediaList.getValue()?.forEach {
-                            it.setCheckNum(0)
+                            it.checkNum = 0
                         }
                         todayMediaList.postValue(todayMediaList.getValue())
                     }
@@ -368,7 +368,7 @@ class CameraBottomViewModel : BaseViewModel() {
 
                             // filter video item
                             val filteredTodayMediaList = mediaStoreMediaList
-                                .filter { it.isImage() }
+                                .filter { it.isImage }
                                 .let { ArrayList(it) }
                             if (filteredTodayMediaList.isNotEmpty()) {
                                 filteredTodayMediaList.last().checkNum = 1
@@ -480,7 +480,7 @@ class CameraBottomViewModel : BaseViewModel() {
                         selectedMedia.clear()
                         // filter video item
                         val filteredTodayMediaList = mediaStoreMediaList
-                            .filter { it.isImage() }
+                            .filter { it.isImage }
                             .let { ArrayList(it) }
                         if (filteredTodayMediaList.isNotEmpty()) {
                             filteredTodayMediaList.last().checkNum = 1

@@ -18,6 +18,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.BaseViewModel
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class CameraTopViewModel: BaseViewModel() {
@@ -166,6 +167,13 @@ class CameraTopViewModel: BaseViewModel() {
         LocationService.registerLocation(null)
     }
 
+    /**
+     * 项目支持自动定位时，定位能力加上蓝牙（位 2）
+     */
+    fun onBLECapabilityChanged(supportAutoPosition: Boolean) {
+        locationCapability.value = if (supportAutoPosition) 3 else 1
+    }
+
     fun hasTeamPermission(): Boolean {
         return IBAccount.getInstance()?.user?.member?.isHerma() == true
     }
@@ -222,9 +230,9 @@ class CameraTopViewModel: BaseViewModel() {
             val list = getPublicTeamList()
             // Shows the cached list first. The network result replaces it and is then saved, so
             // the cache stays current.
-            if (list.isNotEmpty()) updateTeamList(this@CameraTopViewModel, list)
+            if (!list.isNullOrEmpty()) updateTeamList(this@CameraTopViewModel, list)
             // 再拉取最新列表
-            vmScope.launch {
+            viewModelScope.launch {
                 fetchPublicTeamList(
                     { code, msg ->
                         Log.d("getInvitationInfoError", "$code + $msg")

@@ -312,7 +312,7 @@ class WatermarkViewModel : BaseViewModel() {
         if (template != null)
             return template as DXTemplateItem
 
-        val td = WatermarkRepository.cacheDataSource.getTemplateModel("keyCurrentTemplate")
+        val td = WatermarkRepository.cacheDataSource.getTemplate("keyCurrentTemplate")
         return DXTemplateItem().apply {
             if (td != null) {
                 name = td.name
@@ -326,10 +326,6 @@ class WatermarkViewModel : BaseViewModel() {
         }
     }
 
-    /**
-     * The BASIC client takes projects from the current app and matches them against that app's
-     * setting. Other clients match against currentProjectId.
-     */
     /**
      * 选中项目：记下新位置并切换当前项目，返回之前选中的位置
      */
@@ -348,6 +344,10 @@ class WatermarkViewModel : BaseViewModel() {
         return oldPosition
     }
 
+    /**
+     * The BASIC client takes projects from the current app and matches them against that app's
+     * setting. Other clients match against currentProjectId.
+     */
     fun loadProjects(): List<ProjectModel> {
         val l = ArrayList<ProjectModel>()
         var p: ProjectModel? = null
@@ -355,7 +355,7 @@ class WatermarkViewModel : BaseViewModel() {
         if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.BASIC) {
             var selected = false
             var currentAppId: String? = ""
-            IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects?.forEach {
+            IBAccount.getInstance().user?.member?.getCurrentApp()?.getOwnProjects()?.forEach {
                 p = it.toProjectModel()
                 p?.run {
                     currentAppId = IBAccount.getInstance().user?.member?.getCurrentAppId()

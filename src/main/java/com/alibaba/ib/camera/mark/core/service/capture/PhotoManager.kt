@@ -59,6 +59,10 @@ class PhotoManager constructor(
         private val watermarkVM: WatermarkViewModel
 ) : CaptureManager {
 
+    // The view models as the capture tasks (app/capture) read them.
+    val cameraViewModel: CameraViewModel get() = cameraVM
+    val cameraBottomViewModel: CameraBottomViewModel get() = cameraBottomVM
+
     private var imageCapture: ImageCapture? = null
     private var watermarkContainer: ViewGroup? = null
     private var passDialog: PassDialog? = null

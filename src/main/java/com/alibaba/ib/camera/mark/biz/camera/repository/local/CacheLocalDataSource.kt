@@ -3,7 +3,9 @@ package com.alibaba.ib.camera.mark.biz.camera.repository.local
 import android.content.SharedPreferences
 import com.alibaba.ib.camera.mark.core.model.entity.DXTemplateModel
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.UserFeatureData
+import com.alibaba.ib.camera.mark.core.network.entity.IndustryModel
 import com.alibaba.ib.camera.mark.core.network.entity.OfflineAppModel
+import com.alibaba.ib.camera.mark.core.network.entity.WatermarkFTLModel
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
 import com.alibaba.ib.camera.mark.core.network.entity.PublicTeamModel
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
@@ -111,6 +113,22 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
         // Nothing is stored when serialization failed
         if (json.isBlank()) return
         putString("keyH5OfflineData", json)
+    }
+
+    /**
+     * The watermark lists are kept as string sets of JSON entries, the form
+     * WatermarkViewModel reads back under the same keys. A null list stores nothing.
+     */
+    fun saveWatermarkFTLList(list: List<WatermarkFTLModel>?) {
+        list ?: return
+        val adapter = Converter.moshi.adapter(WatermarkFTLModel::class.java)
+        StorageOperate.getUserSp().edit()?.putStringSet("keyWatermarkFTL", list.map { adapter.toJson(it) }.toSet())?.apply()
+    }
+
+    fun saveWatermarkIndustry(list: List<IndustryModel>?) {
+        list ?: return
+        val adapter = Converter.moshi.adapter(IndustryModel::class.java)
+        StorageOperate.getUserSp().edit()?.putStringSet("keyWatermarkIndustry", list.map { adapter.toJson(it) }.toSet())?.apply()
     }
 
     fun setCacheData(projectId: String, bizName: String, data: Any?) {

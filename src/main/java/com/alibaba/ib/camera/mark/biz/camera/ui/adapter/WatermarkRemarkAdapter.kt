@@ -12,7 +12,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.SmartViewHolder
 import com.alibaba.ib.camera.mark.databinding.ItemWatermarkRemarkBinding
 
 class WatermarkRemarkAdapter(data: ArrayList<String>, event: ClickCallback?)
-    : BaseRecyclerAdapter(data, R.layout.item_watermark_remark) {
+    : BaseRecyclerAdapter<String>(data, R.layout.item_watermark_remark) {
     var remarks: ArrayList<String> = data
     var clickCallback: ClickCallback? = event
 
@@ -20,13 +20,13 @@ class WatermarkRemarkAdapter(data: ArrayList<String>, event: ClickCallback?)
         fun onItemClick(item: String?, position: Int)
     }
 
-    override fun onBindViewHolder(holder: SmartViewHolder?, o: Any?, position: Int) {
+    override fun onBindItem(holder: SmartViewHolder?, o: Any?, position: Int) {
         val item = o as String?
         holder?.binding?.let { binding ->
             when (binding) {
                 is ItemWatermarkRemarkBinding -> {
                     binding.contentText.setText(item)
-                    ViewBindingAdapters.setOnDebouncedClick(binding.ivWmDelete) {
+                    ViewBindingAdapters.setOnDebouncedClick(binding.deleteIcon) {
                         // 删除本地数据
                         val str = CacheLocalDataSource.getInstance().getHistoryRemark()
                         var list = ArrayList<String>()
@@ -39,12 +39,13 @@ class WatermarkRemarkAdapter(data: ArrayList<String>, event: ClickCallback?)
                         if (position < list.size) {
                             list.removeAt(position)
                             remarks.removeAt(position)
+                            items.removeAt(position)
                             // A full refresh rebinds every row, so click handlers pick up the
                             // shifted positions.
                             notifyDataSetChanged()
                         }
                         // The list is written back even when nothing was removed.
-                        CacheLocalDataSource.getInstance().saveBizCacheData(
+                        CacheLocalDataSource.getInstance().putString(
                                 "keyHistoryRemark",
                                 Converter.moshi.adapter(List::class.java).toJson(list)
                         )
@@ -64,7 +65,7 @@ class WatermarkRemarkAdapter(data: ArrayList<String>, event: ClickCallback?)
                 parent,
                 false
         )
-        val holder = SmartViewHolder(binding, bindingVariableId)
+        val holder = SmartViewHolder(binding, 0)
         return holder
     }
 

@@ -10,6 +10,7 @@ import com.alibaba.ib.camera.mark.biz.camera.repository.WatermarkRepository
 import com.alibaba.ib.camera.mark.biz.camera.ui.CameraFragment
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkSelectViewModel
 import com.alibaba.ib.camera.mark.core.model.entity.DXTemplateModel
+import com.alibaba.ib.camera.mark.core.storage.media.Converter
 import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
 import com.alibaba.ib.camera.mark.core.network.entity.IndustryModel
 import com.alibaba.ib.camera.mark.core.network.entity.WatermarkFTLModel
@@ -45,13 +46,13 @@ class WatermarkSelectWindow(
         b.lifecycleOwner = fragment
         val v = WatermarkSelectViewModel()
         viewModel = v
-        b.viewModel = v
-        binding?.headerLabel?.setOnClickListener { dismiss() }
+        b.setViewModel(v)
+        binding?.tvCancel?.setOnClickListener { dismiss() }
         animationStyle = R.style.bottom_anim
         // Shows the fragment's current template before the user picks one.
         fragment?.let { f ->
             f.watermarkViewModel?.also {
-                renderTemplate(it.template)
+                renderTemplate(it.currentTemplate())
             }
         }
         contentView = binding?.root
@@ -69,12 +70,12 @@ class WatermarkSelectWindow(
         if (jsonObj != null) {
             val dxTemplateModel = DinamicXUtil.renderTemplateFromJson(
                 fragment?.dinamicXEngine,
-                IBApplication.context,
+                IBApplication.instance,
                 template,
                 jsonObj
             )
             if (dxTemplateModel != null) {
-                binding?.frameContainer?.apply {
+                binding?.continar?.apply {
                     // Cleared first so the container only ever holds one rendered preview.
                     removeAllViews()
                     addView(dxTemplateModel)
@@ -95,13 +96,13 @@ class WatermarkSelectWindow(
         }
         templateAdapter = KAdapter(
             selectedTemplates,
-            itemLayoutId = R.layout.item_watermark_ftl,
+            layoutId = R.layout.item_watermark_ftl,
             bindingVariableId = 18
         ).apply {
             // The index is a position in the filtered selectedTemplates list, so only the clicked
             // row stays selected within the current filter.
             itemClickListener = { _, data, index ->
-                selectedTemplates.forEachIndexed { cursor, any -> any.isSelected = index == cursor }
+                selectedTemplates.forEachIndexed { cursor, any -> any.selected = index == cursor }
                 val wTemplate = DXTemplateItem()
                 wTemplate.a = data?.tplName
                 wTemplate.b = data?.version!!
@@ -127,7 +128,7 @@ class WatermarkSelectWindow(
                     templateModel.name = wTemplate.a
                     templateModel.version = wTemplate.b
                     templateModel.templateUrl = wTemplate.c
-                    WatermarkRepository.watermarkTemplate = templateModel
+                    WatermarkRepository.cacheDataSource.putString("keyCurrentTemplate", Converter.moshi.adapter(DXTemplateModel::class.java).toJson(templateModel))
                 }
                 renderTemplate(wTemplate)
                 notifyDataSetChanged()
@@ -150,11 +151,11 @@ class WatermarkSelectWindow(
         }
         filterAdapter = object : KAdapter<FilterModel>(
             filterList,
-            itemLayoutId = R.layout.item_filter,
+            layoutId = R.layout.item_filter,
             bindingVariableId = 18,
             itemClickListener = { _, data, _ ->
-                viewModel?.filterExpanded?.value = false
-                viewModel?.selectedFilterName?.value = data?.name ?: ""
+                viewModel?.enabled?.value = false
+                viewModel?.selectedItem?.value = data?.name ?: ""
                 filterList.forEach { it.checked = it.id == data?.id }
                 selectedTemplates.clear()
                 if (data?.id?.isEmpty() == true) {
@@ -176,13 +177,13 @@ class WatermarkSelectWindow(
                 filterAdapter?.notifyDataSetChanged()
             }) {
         }
-        binding?.rootLayout?.setOnClickListener { dismiss() }
+        binding?.root?.setOnClickListener { dismiss() }
         binding?.projectAdapter = templateAdapter
         binding?.watermarkAdapter = filterAdapter
         // Toggles the industry filter list
-        binding?.selectedLabel?.setOnClickListener {
+        binding?.tvSelectedWatermark?.setOnClickListener {
             // A null value counts as collapsed, so the first tap expands the list.
-            viewModel?.filterExpanded?.let { it.value = it.value != true }
+            viewModel?.enabled?.let { it.value = it.value != true }
         }
 
         // Dims the activity before the popup appears; dismiss undoes this.
