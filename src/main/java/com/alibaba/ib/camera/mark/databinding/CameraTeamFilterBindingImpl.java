@@ -158,7 +158,7 @@ public class CameraTeamFilterBindingImpl extends CameraTeamFilterBinding impleme
 
             if (cameraTopViewModel != null) {
                 // read cameraTopViewModel.panelExpanded
-                cameraTopViewModelPanelExpanded = cameraTopViewModel.panelExpanded;
+                cameraTopViewModelPanelExpanded = cameraTopViewModel.getPanelExpanded();
             }
             // This runs even with null. A null view model drops the observer on any earlier
             // LiveData.
@@ -180,7 +180,7 @@ public class CameraTeamFilterBindingImpl extends CameraTeamFilterBinding impleme
 
             if (cameraTopViewModel != null) {
                 // read cameraTopViewModel.filterAdapter
-                cameraTopViewModelFilterAdapter = cameraTopViewModel.filterAdapter;
+                cameraTopViewModelFilterAdapter = cameraTopViewModel.getFilterAdapter();
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {

@@ -391,7 +391,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             if ((dirtyFlags & 0x2201L) != 0L) {
                 LiveData topViewModelLocationMode;
                 if (topViewModel != null) {
-                    topViewModelLocationMode = topViewModel.locationMode;
+                    topViewModelLocationMode = topViewModel.getLocationMode();
                 } else {
                     topViewModelLocationMode = null;
                 }
@@ -406,7 +406,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             if (panelFlags != 0L) {
                 LiveData topViewModelPanelIsShow;
                 if (topViewModel != null) {
-                    topViewModelPanelIsShow = topViewModel.panelIsShow;
+                    topViewModelPanelIsShow = topViewModel.getPanelExpanded();
                 } else {
                     topViewModelPanelIsShow = null;
                 }
@@ -457,7 +457,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             if ((dirtyFlags & 0x2210L) != 0L) {
                 LiveData topViewModelFlashMode;
                 if (topViewModel != null) {
-                    topViewModelFlashMode = topViewModel.flashMode;
+                    topViewModelFlashMode = topViewModel.getFlashMode();
                 } else {
                     topViewModelFlashMode = null;
                 }
@@ -474,7 +474,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             if (workbenchFlags != 0L) {
                 LiveData topViewModelWorkbenchEnabled;
                 if (topViewModel != null) {
-                    topViewModelWorkbenchEnabled = topViewModel.workbenchEnabled;
+                    topViewModelWorkbenchEnabled = topViewModel.getWorkbenchEnabled();
                 } else {
                     topViewModelWorkbenchEnabled = null;
                 }
@@ -492,7 +492,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             if ((dirtyFlags & 0x2280L) != 0L) {
                 LiveData topViewModelSelectedTeam;
                 if (topViewModel != null) {
-                    topViewModelSelectedTeam = topViewModel.selectedTeam;
+                    topViewModelSelectedTeam = topViewModel.getSelectedTeam();
                 } else {
                     topViewModelSelectedTeam = null;
                 }
@@ -534,7 +534,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             if ((dirtyFlags & 0x3008L) != 0L) {
                 LiveData cameraViewModelUltraWideEnabled;
                 if (cameraViewModel != null) {
-                    cameraViewModelUltraWideEnabled = cameraViewModel.ultraWideEnabled;
+                    cameraViewModelUltraWideEnabled = cameraViewModel.getUltraWideEnabled();
                 } else {
                     cameraViewModelUltraWideEnabled = null;
                 }
@@ -548,8 +548,8 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
                 LiveData cameraViewModelStabilizationEnabled;
                 LiveData cameraViewModelMode;
                 if (cameraViewModel != null) {
-                    cameraViewModelMode = cameraViewModel.mode;
-                    cameraViewModelStabilizationEnabled = cameraViewModel.stabilizationEnabled;
+                    cameraViewModelMode = cameraViewModel.getModeLive();
+                    cameraViewModelStabilizationEnabled = cameraViewModel.getStabilizationEnabled();
                 } else {
                     cameraViewModelStabilizationEnabled = null;
                     cameraViewModelMode = null;
@@ -723,7 +723,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             case 1: {
                 CameraFragment.Event event = mEvent;
                 if (event != null) {
-                    event.onAppClick();
+                    event.onTeamListClick();
                 }
                 break;
             }
@@ -737,14 +737,14 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             case 3: {
                 CameraFragment.Event event = mEvent;
                 if (event != null) {
-                    event.onTeamClick(callbackArg_0);
+                    event.onTeamListClick();
                 }
                 break;
             }
             case 4: {
                 CameraFragment.Event event = mEvent;
                 if (event != null) {
-                    event.onCameraClick(callbackArg_0);
+                    event.onFlipCamera(callbackArg_0);
                 }
                 break;
             }
@@ -758,7 +758,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             case 6: {
                 CameraFragment.Event event = mEvent;
                 if (event != null) {
-                    event.onLocationClick();
+                    event.onLocateClick();
                 }
                 break;
             }

@@ -227,7 +227,7 @@ public class RbTaskTypeBindingImpl extends RbTaskTypeBinding implements OnClickL
             ArrayList<IBApp> topViewModelAppList = null;
             if (topViewModel != null) {
                 // read topViewModel.appList
-                topViewModelAppList = topViewModel.appList;
+                topViewModelAppList = topViewModel.getAppList();
             }
             IBApp app0 = null;
             IBApp app1 = null;
@@ -261,7 +261,7 @@ public class RbTaskTypeBindingImpl extends RbTaskTypeBinding implements OnClickL
                 LiveData viewModelIsUltraWide = null;
                 if (viewModel != null) {
                     // read viewModel.isUltraWide
-                    viewModelIsUltraWide = viewModel.isUltraWide;
+                    viewModelIsUltraWide = viewModel.getUltraWideEnabled();
                 }
                 // Moves slot 0 onto the current LiveData, or onto null when there is no view
                 // model, and drops the observer on any earlier one.
@@ -300,7 +300,7 @@ public class RbTaskTypeBindingImpl extends RbTaskTypeBinding implements OnClickL
                 LiveData viewModelIsUltraWide = null;
                 if (viewModel != null) {
                     // read viewModel.isUltraWide
-                    viewModelIsUltraWide = viewModel.isUltraWide;
+                    viewModelIsUltraWide = viewModel.getUltraWideEnabled();
                 }
                 updateLiveDataRegistration(1, viewModelIsUltraWide);
                 Boolean isUltraWide = null;

@@ -140,7 +140,7 @@ public class WatermarkIndustryFilterBindingImpl extends WatermarkIndustryFilterB
             LiveData topViewModelPanelExpanded = null;
             if (topViewModel != null) {
                 // read topViewModel.panelExpanded
-                topViewModelPanelExpanded = topViewModel.panelExpanded;
+                topViewModelPanelExpanded = topViewModel.getPanelExpanded();
             }
             // Slot 0 follows the current panelExpanded LiveData, or null when there is no view
             // model.
@@ -151,7 +151,7 @@ public class WatermarkIndustryFilterBindingImpl extends WatermarkIndustryFilterB
             // recycler view.
             if ((dirtyFlags & 0xaL) != 0 && topViewModel != null) {
                 // read topViewModel.filterAdapter
-                filterAdapter = topViewModel.filterAdapter;
+                filterAdapter = topViewModel.getFilterAdapter();
             }
         }
 

@@ -151,7 +151,7 @@ public class WindowRefreshLocationBindingImpl extends WindowRefreshLocationBindi
 
                 if (viewModel != null) {
                     // read viewModel.locationText
-                    viewModelLocationText = viewModel.locationText;
+                    viewModelLocationText = viewModel.getLocationText();
                 }
                 // Re-registers slot 0 on the current LiveData. With no view model, null is passed,
                 // which drops the previous observer.

@@ -188,7 +188,7 @@ public class WindowWatermarkBindingImpl extends WindowWatermarkBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.checkedProject
-                        viewModelCheckedProject = viewModel.checkedProject;
+                        viewModelCheckedProject = viewModel.getCheckedProject();
                     }
                     updateLiveDataRegistration(0, viewModelCheckedProject);
 
@@ -208,7 +208,7 @@ public class WindowWatermarkBindingImpl extends WindowWatermarkBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.customContent
-                        viewModelCustomContent = viewModel.customContent;
+                        viewModelCustomContent = viewModel.getCustomContent();
                     }
                     updateLiveDataRegistration(1, viewModelCustomContent);
 
@@ -221,7 +221,7 @@ public class WindowWatermarkBindingImpl extends WindowWatermarkBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.locationText
-                        viewModelLocationContent = viewModel.locationText;
+                        viewModelLocationContent = viewModel.getLocationText();
                     }
                     // Slot 2 observes locationText, so a change to it reaches
                     // onChangeViewModelLocationContent and sets 0x4.

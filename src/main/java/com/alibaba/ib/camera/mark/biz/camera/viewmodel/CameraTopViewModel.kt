@@ -64,6 +64,11 @@ class CameraTopViewModel: BaseViewModel() {
     val panelExpanded = MutableLiveData(false)
 
     /**
+     * 顶部栏是否显示当前应用区
+     */
+    val workbenchEnabled = MutableLiveData(true)
+
+    /**
      * 公共团队列表
      */
     val publicTeamList = MutableLiveData<ArrayList<FilterModel>>()
