@@ -7,4 +7,8 @@ public interface TraceLogger {
     void info(String tag, String msg);
 
     void error(String tag, String msg);
+
+    default void error(String tag, String msg, Throwable t) {
+        error(tag, msg + " " + t);
+    }
 }
