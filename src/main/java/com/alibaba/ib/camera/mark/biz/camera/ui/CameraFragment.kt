@@ -269,7 +269,7 @@ class CameraFragment : BaseFragment() {
         var selectedAppButton: RadioButton? = null
         
         val previewGestureListener: SoftReference<PreviewGestureListener> =
-            SoftReference<PreviewGestureListener>(object : PreviewGestureListener {})
+            SoftReference<PreviewGestureListener>(CameraFragmentEventPreviewGestureListener1(this@CameraFragment))
         
         // 选择项目
         fun onTeamListClick() {
