@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.camera.ui.dialog.PassDialog
+import app.capture.watermark.SaveDescriptionTask
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraBottomViewModel
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraTopViewModel
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraViewModel
@@ -93,9 +94,9 @@ class PhotoManager constructor(
                 .apply { setTargetRotation(Surface.ROTATION_0) }
                 .apply { setTargetResolution(Size(1440, 1920)) }
                 .build()
-        // This overrides the ROTATION_0 set in the builder. It throws if cameraVM.orientation has
+        // This overrides the ROTATION_0 set in the builder. It throws if cameraVM.countLive has
         // no value yet.
-        imageCapture?.setTargetRotation(cameraVM.orientation.value!!)
+        imageCapture?.setTargetRotation(cameraVM.countLive.value!!)
         return preview
     }
 

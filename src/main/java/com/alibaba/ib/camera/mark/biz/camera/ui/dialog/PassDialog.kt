@@ -437,6 +437,27 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
          */
         var photoPath: String = ""
         private const val TAG: String = "PassDialog"
+
+        /**
+         * 拍照预览：带上拍到的图、水印视图和拍照用例，合成与关闭时回调调用方
+         */
+        fun newInstance(
+            cameraViewModel: CameraViewModel,
+            watermarkViewModel: WatermarkViewModel,
+            sourceBitmap: Bitmap,
+            watermarkView: View?,
+            captureUseCase: UseCase?,
+            onMerge: (path: String, bitmap: Bitmap, watermarkBitmap: Bitmap?) -> Unit,
+            onDismiss: () -> Unit
+        ): PassDialog = PassDialog().also {
+            it.cameraViewModel = cameraViewModel
+            it.watermarkViewModel = watermarkViewModel
+            it.sourceBitmap = sourceBitmap
+            it.watermarkView = watermarkView
+            it.captureUseCase = captureUseCase
+            it.onMergeCallback = onMerge
+            it.onDismissCallback = onDismiss
+        }
         private const val KEY_TAKE_FIRST: String = "take_first"
     }
 }
