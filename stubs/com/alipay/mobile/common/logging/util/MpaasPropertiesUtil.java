@@ -20,4 +20,9 @@ public class MpaasPropertiesUtil {
             return null;
         }
     }
+
+    /** The mPaaS app id: the manifest meta-data "mpaas.appId"; null when absent. */
+    public static String getAppID(Context context) {
+        return getKeyFromManifest(context, "mpaas.appId");
+    }
 }

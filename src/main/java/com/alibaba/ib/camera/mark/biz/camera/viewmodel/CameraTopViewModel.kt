@@ -13,10 +13,12 @@ import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.FlashMode
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.PreviewRatio
 import com.alibaba.ib.camera.mark.core.network.entity.PublicTeamModel
+import com.alibaba.ib.camera.mark.core.service.location.LocationService
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseViewModel
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class CameraTopViewModel: BaseViewModel() {
@@ -60,6 +62,11 @@ class CameraTopViewModel: BaseViewModel() {
      */
     val selectedTeam = MutableLiveData<FilterModel>()
     val panelExpanded = MutableLiveData(false)
+
+    /**
+     * 顶部栏是否显示当前应用区
+     */
+    val workbenchEnabled = MutableLiveData(true)
 
     /**
      * 公共团队列表
@@ -158,8 +165,22 @@ class CameraTopViewModel: BaseViewModel() {
         } ?: apps[0]
     }
 
+    /**
+     * 开始定位：请求一次新的定位，结果经 LocationService 送到水印
+     */
+    fun startLocating() {
+        LocationService.registerLocation(null)
+    }
+
+    /**
+     * 项目支持自动定位时，定位能力加上蓝牙（位 2）
+     */
+    fun onBLECapabilityChanged(supportAutoPosition: Boolean) {
+        locationCapability.value = if (supportAutoPosition) 3 else 1
+    }
+
     fun hasTeamPermission(): Boolean {
-        return IBAccount.getInstance()?.user?.member?.isHerma == true
+        return IBAccount.getInstance()?.user?.member?.isHerma() == true
     }
 
     fun collapsePanel() {
@@ -214,9 +235,9 @@ class CameraTopViewModel: BaseViewModel() {
             val list = getPublicTeamList()
             // Shows the cached list first. The network result replaces it and is then saved, so
             // the cache stays current.
-            if (list.isNotEmpty()) updateTeamList(this@CameraTopViewModel, list)
+            if (!list.isNullOrEmpty()) updateTeamList(this@CameraTopViewModel, list)
             // 再拉取最新列表
-            vmScope.launch {
+            viewModelScope.launch {
                 fetchPublicTeamList(
                     { code, msg ->
                         Log.d("getInvitationInfoError", "$code + $msg")

@@ -60,7 +60,7 @@ class WatermarkViewModel : BaseViewModel() {
     val projectList: MutableLiveData<List<ProjectModel>> = object : MutableLiveData<List<ProjectModel>>() {
         override fun getValue(): List<ProjectModel>? {
             val value = super.getValue()
-            val b = IBAccount.getInstance().user?.member?.isHerma == false
+            val b = IBAccount.getInstance().user?.member?.isHerma() == false
             return if (b) loadProjects() else value
         }
     }
@@ -70,7 +70,7 @@ class WatermarkViewModel : BaseViewModel() {
     val beaconContent = MutableLiveData<String>()
     val ftlList = MutableLiveData<List<WatermarkFTLModel>>()
     val industryList = MutableLiveData<List<IndustryModel>>()
-    var customContent = MutableLiveData(WatermarkRepository.cacheDataSource.getString("keyCustomContent", null) ?: "")
+    var customContent = MutableLiveData(WatermarkRepository.cacheDataSource.getString2("keyCustomContent", null) ?: "")
     /**
      * This is computed once from the initial text, and nothing here updates it when customContent
      * changes.
@@ -312,7 +312,7 @@ class WatermarkViewModel : BaseViewModel() {
         if (template != null)
             return template as DXTemplateItem
 
-        val td = WatermarkRepository.cacheDataSource.getTemplateModel("keyCurrentTemplate")
+        val td = WatermarkRepository.cacheDataSource.getTemplate("keyCurrentTemplate")
         return DXTemplateItem().apply {
             if (td != null) {
                 name = td.name
@@ -327,6 +327,24 @@ class WatermarkViewModel : BaseViewModel() {
     }
 
     /**
+     * 选中项目：记下新位置并切换当前项目，返回之前选中的位置
+     */
+    fun checkProject(position: Int, project: ProjectModel): Int {
+        val oldPosition = selectedIndex
+        selectedIndex = position
+        val member = IBAccount.getInstance().user?.member
+        if (member?.getClientType() == CLIENTTYPE.BASIC) {
+            val currentAppId = member.getCurrentAppId()
+            if (!TextUtils.isEmpty(currentAppId))
+                member.getSetting()?.setSetting("projectByApp$currentAppId", project.projectId.toString())
+        } else {
+            member?.setCurrentProjectId(project.projectId.toString())
+        }
+        checkedProject.value = project
+        return oldPosition
+    }
+
+    /**
      * The BASIC client takes projects from the current app and matches them against that app's
      * setting. Other clients match against currentProjectId.
      */
@@ -337,7 +355,7 @@ class WatermarkViewModel : BaseViewModel() {
         if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.BASIC) {
             var selected = false
             var currentAppId: String? = ""
-            IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects?.forEach {
+            IBAccount.getInstance().user?.member?.getCurrentApp()?.getOwnProjects()?.forEach {
                 p = it.toProjectModel()
                 p?.run {
                     currentAppId = IBAccount.getInstance().user?.member?.getCurrentAppId()

@@ -4,7 +4,9 @@ import android.content.SharedPreferences
 import com.alibaba.ib.camera.mark.core.model.entity.DXTemplateModel
 import com.alibaba.ib.camera.mark.core.model.entity.GpsModel
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.UserFeatureData
+import com.alibaba.ib.camera.mark.core.network.entity.IndustryModel
 import com.alibaba.ib.camera.mark.core.network.entity.OfflineAppModel
+import com.alibaba.ib.camera.mark.core.network.entity.WatermarkFTLModel
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
 import com.alibaba.ib.camera.mark.core.network.entity.PublicTeamModel
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
@@ -28,14 +30,14 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
     // Unparsable stored JSON yields null
     fun getTemplate(key: String): DXTemplateModel? {
         // A missing or blank value returns null before parsing is tried.
-        val json = getString(key, null)?.takeUnless { it.isBlank() } ?: return null
+        val json = getString2(key, null)?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
             Converter.moshi.adapter(DXTemplateModel::class.java).fromJson(json)
         }.getOrNull()
     }
 
     fun getPublicTeam(key: String): PublicTeamModel? {
-        val json = getString(key, null)?.takeUnless { it.isBlank() } ?: return null
+        val json = getString2(key, null)?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
             Converter.moshi.adapter(PublicTeamModel::class.java).fromJson(json)
         }.getOrNull()
@@ -43,11 +45,11 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
 
     fun getHistoryRemark(): String? {
         // When nothing is stored, callers get "{}", an empty JSON object.
-        return getString("keyHistoryRemark", "{}")
+        return getString2("keyHistoryRemark", "{}")
     }
 
     fun getH5OfflineData(): String? {
-        return getString("keyH5OfflineData", "")
+        return getString2("keyH5OfflineData", "")
     }
 
     /**
@@ -72,7 +74,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
     }
 
     fun getProject(key: String): ProjectModel? {
-        val json = getString(key, null)?.takeUnless { it.isBlank() } ?: return null
+        val json = getString2(key, null)?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
             Converter.moshi.adapter(ProjectModel::class.java).fromJson(json)
         }.getOrNull()
@@ -81,7 +83,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
     fun getCacheData(projectId: String, bizName: String): String? {
         // The key must match setCacheData, for example bizName "photo" and projectId "42" give
         // "key-cache-data-photo-42".
-        return getString("key-cache-data-$bizName-$projectId", "")
+        return getString2("key-cache-data-$bizName-$projectId", "")
     }
 
     fun getPublicTeamList(key: String): List<PublicTeamModel>? {
@@ -93,7 +95,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
     }
 
     fun getUsingApp(): OfflineAppModel? {
-        val json = getString("keyUsingApp", "")?.takeUnless { it.isBlank() } ?: return null
+        val json = getString2("keyUsingApp", "")?.takeUnless { it.isBlank() } ?: return null
         return runCatching {
             Converter.moshi.adapter(OfflineAppModel::class.java).fromJson(json)
         }.getOrNull()
@@ -114,7 +116,23 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
         }
         // Nothing is stored when serialization failed
         if (json.isBlank()) return
-        saveString("keyH5OfflineData", json)
+        putString("keyH5OfflineData", json)
+    }
+
+    /**
+     * The watermark lists are kept as string sets of JSON entries, the form
+     * WatermarkViewModel reads back under the same keys. A null list stores nothing.
+     */
+    fun saveWatermarkFTLList(list: List<WatermarkFTLModel>?) {
+        list ?: return
+        val adapter = Converter.moshi.adapter(WatermarkFTLModel::class.java)
+        StorageOperate.getUserSp().edit()?.putStringSet("keyWatermarkFTL", list.map { adapter.toJson(it) }.toSet())?.apply()
+    }
+
+    fun saveWatermarkIndustry(list: List<IndustryModel>?) {
+        list ?: return
+        val adapter = Converter.moshi.adapter(IndustryModel::class.java)
+        StorageOperate.getUserSp().edit()?.putStringSet("keyWatermarkIndustry", list.map { adapter.toJson(it) }.toSet())?.apply()
     }
 
     fun setCacheData(projectId: String, bizName: String, data: Any?) {
@@ -126,7 +144,7 @@ class CacheLocalDataSource private constructor() : UserFeatureData() {
             ""
         }
         // If serialization fails, "" is written, which replaces any earlier value under this key.
-        saveString(key, json)
+        putString(key, json)
     }
 
 }

@@ -46,7 +46,7 @@ import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.mpaas.mas.adapter.api.MPLogger
 
-import app.dialog.showTextInputDialog
+import common.utils.ViewBindingAdapters
 
 import androidx.core.view.drawToBitmap
 
@@ -305,7 +305,7 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
         watermarkViewModel?.updateWatermark(
             requireContext(),
             requireView().findViewById<ConstraintLayout>(R.id.container),
-            IBAccount.getInstance().user?.member?.isHerma == true,
+            IBAccount.getInstance().user?.member?.isHerma() == true,
             cameraViewModel?.zoomIndex ?: 0,
             null,
             false,
@@ -399,10 +399,11 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
         val activity = activity
         if (activity == null || !activity.isFinishing) {
             val content = text?.text
-            showTextInputDialog(
+            ViewBindingAdapters.showTextInput(
                 this.activity,
                 if ("点击输入文字" == content) "" else content,
-                { input: String? ->
+                View.OnClickListener { v ->
+                    val input = v.tag as String?
                     if (text != null) {
                         text.text = input
                     } else if (!input.isNullOrEmpty()) {
@@ -436,6 +437,27 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
          */
         var photoPath: String = ""
         private const val TAG: String = "PassDialog"
+
+        /**
+         * 拍照预览：带上拍到的图、水印视图和拍照用例，合成与关闭时回调调用方
+         */
+        fun newInstance(
+            cameraViewModel: CameraViewModel,
+            watermarkViewModel: WatermarkViewModel,
+            sourceBitmap: Bitmap,
+            watermarkView: View?,
+            captureUseCase: UseCase?,
+            onMerge: (path: String, bitmap: Bitmap, watermarkBitmap: Bitmap?) -> Unit,
+            onDismiss: () -> Unit
+        ): PassDialog = PassDialog().also {
+            it.cameraViewModel = cameraViewModel
+            it.watermarkViewModel = watermarkViewModel
+            it.sourceBitmap = sourceBitmap
+            it.watermarkView = watermarkView
+            it.captureUseCase = captureUseCase
+            it.onMergeCallback = onMerge
+            it.onDismissCallback = onDismiss
+        }
         private const val KEY_TAKE_FIRST: String = "take_first"
 
         /**
