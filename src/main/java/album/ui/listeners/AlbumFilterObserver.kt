@@ -15,6 +15,6 @@ class AlbumFilterObserver(private val fragment: IBAlbumFragment) : Observer<Filt
                 projectId = filterModel.id.orEmpty()
             }
         }
-        fragment.albumViewModel.loadImages2()
+        fragment.albumViewModel.loadMedias()
     }
 }

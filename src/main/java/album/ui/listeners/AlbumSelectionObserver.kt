@@ -6,9 +6,9 @@ import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 
 class AlbumSelectionObserver(private val fragment: IBAlbumFragment) : Observer<Boolean?> {
     override fun onChanged(t: Boolean?) {
-        if (!fragment.previewViewModel.syncSuspended && !fragment.previewViewModel.syncLocked) { // 操作合法性
+        if (!fragment.previewViewModel.isPreviewing && !fragment.previewViewModel.isFullScreen) { // 操作合法性
             fragment.albumViewModel.checkedMedia.clear()
-            fragment.albumViewModel.checkedMedia.addAll(fragment.previewViewModel.muitlisFrameModel)
+            fragment.albumViewModel.checkedMedia.addAll(fragment.previewViewModel.mediaList)
             fragment.albumViewModel.checkedMedia.forEachIndexed { index, itemModel ->
                 (itemModel as MediaStoreModel).checkNum = index
             }

@@ -8,12 +8,11 @@ import com.alibaba.ib.camera.mark.biz.album.ui.ChooseIBAlbumFragment
 import com.alibaba.ib.camera.mark.databinding.FragmentChooseIbAlbumBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import kotlin.jvm.internal.Ref
 
 class AlbumTabConfigurator2(
     private val fragment: ChooseIBAlbumFragment,
     private val binding: FragmentChooseIbAlbumBinding,
-    private val albumTypeRef: Ref.ObjectRef<Array<String>>,
+    private val albumTypeRef: Array<String>,
 ) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // One badge callback is added every time a tab is configured.
@@ -22,9 +21,9 @@ class AlbumTabConfigurator2(
         tab.setCustomView(R.layout.tab_album_title)
         val rootView: View? = tab.customView
         rootView?.findViewById<TextView>(R.id.text_view)?.let {
-            // Read through the ref at configure time, so the latest array is used. It needs at
+            // It needs at
             // least as many titles as tabs, or this throws ArrayIndexOutOfBoundsException.
-            it.text = albumTypeRef.element[position]
+            it.text = albumTypeRef[position]
         }
     }
 }

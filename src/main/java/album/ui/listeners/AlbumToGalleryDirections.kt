@@ -10,12 +10,12 @@ import com.alibaba.ib.camera.mark.R
 data class AlbumToGalleryDirections(
     val userId: String,
 ) : NavDirections {
-    override fun getArguments(): Bundle = Bundle().also {
+    override val arguments: Bundle get() = Bundle().also {
         // This key must match the destination's argument name.
         it.putString("userId", userId)
     }
 
-    override fun getActionId(): Int = R.id.action_album_to_gallery
+    override val actionId: Int get() = R.id.action_album_to_gallery
 
     override fun toString(): String = "ActionAlbumToGallery(userId=$userId)"
 

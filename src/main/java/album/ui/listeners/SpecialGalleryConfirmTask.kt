@@ -8,12 +8,12 @@ class SpecialGalleryConfirmTask(private val fragment: SpecialGalleryFragment) : 
     override fun run() {
         fragment.cameraBottomViewModel.apply {
             selectedMedia.clear()
-            // The elements are copied before muitlisFrameModel is cleared. Reversing these steps
+            // The elements are copied before mediaList is cleared. Reversing these steps
             // would hand over an empty list.
-            selectedMedia.addAll(fragment.previewViewModel.muitlisFrameModel)
+            selectedMedia.addAll(fragment.previewViewModel.mediaList)
             isPicking = false
         }
-        fragment.previewViewModel.muitlisFrameModel.clear()
+        fragment.previewViewModel.mediaList.clear()
         // requireActivity throws IllegalStateException if the fragment is detached.
         fragment.requireActivity().findNavController(R.id.fragment_container_camera).navigateUp()
     }

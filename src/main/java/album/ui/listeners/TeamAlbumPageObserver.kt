@@ -5,8 +5,8 @@ import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.album.ui.TeamAlbumFragment
 import com.alibaba.ib.camera.mark.core.network.entity.PageModel
 
-class TeamAlbumPageObserver(private val fragment: TeamAlbumFragment) : Observer<PageModel?> {
-    override fun onChanged(pageModel: PageModel?) {
+class TeamAlbumPageObserver(private val fragment: TeamAlbumFragment) : Observer<PageModel<*>?> {
+    override fun onChanged(pageModel: PageModel<*>?) {
         pageModel?.let {
             fragment.refreshLayout?.finishLoadMore()
             // The last page or beyond, e.g. pageNum 3 of totalPage 3, disables load-more and adds

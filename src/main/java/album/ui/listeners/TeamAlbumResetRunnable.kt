@@ -9,11 +9,11 @@ class TeamAlbumResetRunnable(private val fragment: TeamAlbumFragment) : Runnable
         // Clears the view model's selection first, then zeroes each item's badge so no stale order
         // numbers remain shown.
         MPLogger.debug("===TeamAlbumFragment", "createQuestion")
-        fragment.viewModel.clearChecked()
+        fragment.viewModel.clearData()
         fragment.albumAdapter?.items?.forEachIndexed { index, item ->
             (item as MediaStoreModel).checkNum = 0
             fragment.albumAdapter?.notifyItemChanged(index)
         }
-        fragment.viewModel.setEditState(false)
+        fragment.viewModel.setLoading(false)
     }
 }

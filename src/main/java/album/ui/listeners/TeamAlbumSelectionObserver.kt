@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer
 
 class TeamAlbumSelectionObserver(private val fragment: TeamAlbumFragment) : Observer<Boolean?> {
     override fun onChanged(int: Boolean?) {
-        // Copies the selection page's result only when it is confirmed and syncing isn't
-        // suppressed.
-        if (!fragment.selectionViewModel.skipSync && fragment.selectionViewModel.doneText) {
+        // Copies the preview's checked list, unless the preview showed only checked items or was
+        // read-only.
+        if (!fragment.selectionViewModel.isPreviewing && !fragment.selectionViewModel.isFullScreen) {
             fragment.viewModel.selectedMedia.clear()
-            fragment.viewModel.selectedMedia.addAll(fragment.selectionViewModel.pageResult)
+            fragment.viewModel.selectedMedia.addAll(fragment.selectionViewModel.mediaList)
             // Numbers the selected items from 0 in selection order; the pass below recomputes each
             // visible item's number.
             fragment.viewModel.selectedMedia.forEachIndexed { index, mediaStoreModel ->
@@ -24,7 +24,7 @@ class TeamAlbumSelectionObserver(private val fragment: TeamAlbumFragment) : Obse
                 }
                 fragment.albumAdapter?.notifyItemChanged(index)
             }
-            fragment.viewModel.selectedCount = fragment.viewModel.selectedMedia.size
+            fragment.viewModel.setSelectedCount(fragment.viewModel.selectedMedia.size)
             // Loading is switched on only when at least one item is selected.
             fragment.viewModel.setLoading(fragment.viewModel.selectedMedia.size > 0)
         }

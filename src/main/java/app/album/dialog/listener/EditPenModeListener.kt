@@ -28,7 +28,7 @@ class EditPenModeListener(private val dialog: EditDialog) : View.OnClickListener
             it.color = DoodleColor(Color.RED)
             // Brush size is 6 units, a third of the 18-unit text size.
             it.size = it.unitSize * 6f
-            it.editMode = false
+            it.isEditMode = false
         }
         (dialog.view?.findViewById<View>(R.id.tv_text) as TextView).isSelected = false
         (dialog.view?.findViewById<View>(R.id.iv_text) as ImageView).isSelected = false

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ORMLite fork's OrmLiteSqliteOpenHelper (com.alibaba.j256.ormlite.android.apptools,
  * the maker's, which opens mPaaS databases): ORMLite 4.48's helper over android.database.sqlite,
- * handing out the databases as MPSQLiteDatabase and DAOs made from the fork's annotations.
+ * handing out the databases as MPSQLiteDatabase and DAOs made from the fork's annotations; Closeable,
+ * as the fork's helper is, so callers can close it with use {}.
  */
 package com.alibaba.j256.ormlite.android.apptools;
 
@@ -15,7 +16,7 @@ import com.alibaba.mpaasdb.MPSQLiteDatabase;
 import com.j256.ormlite.android.AndroidConnectionSource;
 import java.sql.SQLException;
 
-public abstract class OrmLiteSqliteOpenHelper {
+public abstract class OrmLiteSqliteOpenHelper implements java.io.Closeable {
 
     private static class Source extends AndroidConnectionSource implements ConnectionSource {
         Source(android.database.sqlite.SQLiteOpenHelper helper) {

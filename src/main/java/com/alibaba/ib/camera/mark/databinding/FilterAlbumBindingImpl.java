@@ -168,7 +168,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onOverlayClick();
+                    event.onConfirm();
                 }
                 break;
             }
@@ -178,7 +178,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onTimeRangeClick(0);
+                    event.onItemSelected(0);
                 }
                 break;
             }
@@ -186,7 +186,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onTimeRangeClick(1);
+                    event.onItemSelected(1);
                 }
                 break;
             }
@@ -194,7 +194,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onTimeRangeClick(2);
+                    event.onItemSelected(2);
                 }
                 break;
             }
@@ -202,7 +202,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onResetClick();
+                    event.chooseStartTime();
                 }
                 break;
             }
@@ -210,7 +210,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onTimeClick();
+                    event.chooseEndTime();
                 }
                 break;
             }
@@ -218,7 +218,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onCancelClick();
+                    event.onCancel();
                 }
                 break;
             }
@@ -226,7 +226,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onPersonClick();
+                    event.onPersonSelected();
                 }
                 break;
             }

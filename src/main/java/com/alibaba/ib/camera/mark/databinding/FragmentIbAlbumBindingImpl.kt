@@ -17,6 +17,7 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.ib.camera.mark.R
+import album.ui.listeners.AlbumResetTask
 import com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment
 import com.alibaba.ib.camera.mark.biz.album.ui.adapter.AlbumAdapter
 import com.alibaba.ib.camera.mark.biz.album.ui.adapter.FilterAdapter
@@ -131,7 +132,7 @@ class FragmentIbAlbumBindingImpl private constructor(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (10 == variableId) setFilterViewModel(variable as BaseAlbumFilterViewModel?)
-        else if (1 == variableId) setRecyclerAdapter(variable as KAdapter?)
+        else if (1 == variableId) setRecyclerAdapter(variable as KAdapter<*>?)
         else if (24 == variableId) variable as Animation.AnimationListener?
         else if (12 == variableId) setViewModel(variable as IBAlbumViewModel?)
         else if (7 == variableId) setEvent(variable as IBAlbumFragment.Event?)
@@ -145,7 +146,7 @@ class FragmentIbAlbumBindingImpl private constructor(
      * Each setter stores the value, marks its bit, notifies, then schedules a rebind. The bit must
      * be set before requestRebind or the pass skips it.
      */
-    override fun setRecyclerAdapter(adapter: KAdapter?) {
+    override fun setRecyclerAdapter(adapter: KAdapter<*>?) {
         this.adapter = adapter
         synchronized(this, {
             dirtyFlags = dirtyFlags or 0x0040L
@@ -211,7 +212,7 @@ class FragmentIbAlbumBindingImpl private constructor(
                     if (event.fragment.requireActivity() is IBCaptureActivity) {
                         val intent = Intent()
                         val list = ArrayList<ChooseMediaModel>()
-                        val selectedMedia = event.fragment.albumViewModel.selectedMedia
+                        val selectedMedia = event.fragment.albumViewModel.checkedMedia
                         val fragment: Fragment = event.fragment
                         for (model: MediaStoreModel in selectedMedia) {
                             val chooseModel = ChooseMediaModel()
@@ -228,7 +229,7 @@ class FragmentIbAlbumBindingImpl private constructor(
                         event.fragment.requireActivity().setResult(-1, intent)
                         event.fragment.requireActivity().finish()
                     } else {
-                        event.fragment.albumViewModel.selectedMedia.clear()
+                        event.fragment.albumViewModel.checkedMedia.clear()
                         Navigation.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp()
                     }
                 }
@@ -236,7 +237,7 @@ class FragmentIbAlbumBindingImpl private constructor(
         } else {
             val event = this.event
             if (event != null) {
-                IBAlbumFragment.onCancel(event.fragment, null)
+                AlbumResetTask(event.fragment).run()
             }
         }
     }
@@ -277,19 +278,19 @@ class FragmentIbAlbumBindingImpl private constructor(
         // re-reads the LiveData. For example, 0x1101 is full, viewModel or normalModeVisible.
         if ((dirty and 0x1117L) != 0L) {
             if ((dirty and 0x1101L) != 0L) {
-                val normalModeVisible: LiveData<*>? = viewModel?.normalModeVisible
+                val normalModeVisible: LiveData<*>? = viewModel?.normalModeState
                 updateLiveDataRegistration(0, normalModeVisible)
                 // A null viewModel or null value unboxes to false, so normalModeHidden becomes
                 // true and filterList is passed as hidden.
                 normalModeHidden = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(normalModeVisible?.value as Boolean?))
             }
             if ((dirty and 0x1102L) != 0L) {
-                val selectModeVisible: LiveData<*>? = viewModel?.selectModeVisible
+                val selectModeVisible: LiveData<*>? = viewModel?.publicModeState
                 updateLiveDataRegistration(1, selectModeVisible)
                 selectModeHidden = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(selectModeVisible?.value as Boolean?))
             }
             if ((dirty and 0x1104L) != 0L) {
-                val mediaList: LiveData<*>? = viewModel?.mediaList
+                val mediaList: LiveData<*>? = viewModel?.mediaListLiveData
                 updateLiveDataRegistration(2, mediaList)
                 val list = mediaList?.value as ArrayList<*>?
                 mediaListEmpty = list?.isEmpty() ?: false
@@ -329,7 +330,7 @@ class FragmentIbAlbumBindingImpl private constructor(
             listImg.adapter = albumAdapter
         }
         if ((dirty and 0x1100L) != 0L) {
-            filterTitle!!.setViewModel(viewModel)
+            filterTitle!!.setAlbumViewModel(viewModel)
         }
         if ((dirty and 0x1102L) != 0L) {
             ViewBindingAdapters.setGone(cancelText, selectModeHidden)

@@ -80,7 +80,7 @@ class FragmentPreviewGalleryBindingImpl private constructor(
         } else if (2 == variableId) {
             setAdapter(value as PreviewGalleryAdapter?)
         } else if (1 == variableId) {
-            baseAdapter = value as KAdapter?
+            baseAdapter = value as KAdapter<*>?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 4L
             }

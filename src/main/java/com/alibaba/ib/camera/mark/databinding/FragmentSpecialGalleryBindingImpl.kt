@@ -60,8 +60,8 @@ class FragmentSpecialGalleryBindingImpl private constructor(
 
     init {
         // mapBindings has already located these views by their tags, so the tags are cleared.
-        backButton.tag = null
-        checkLayout.tag = null
+        imageView.tag = null
+        rootLayout.tag = null
         rootLayout3 = os[0] as ConstraintLayout
         rootLayout3.tag = null
         checkNumText = os[10] as TextView
@@ -74,13 +74,13 @@ class FragmentSpecialGalleryBindingImpl private constructor(
         doneButton.tag = null
         checkRingView = os[9] as View
         checkRingView.tag = null
-        checkRecyclerView.tag = null
-        topView.tag = null
+        recyclerView.tag = null
+        dividerView.tag = null
         viewPager.tag = null
         // This lets the binding be looked up from its root view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         // The indices select the onClick branch: 1 edit on videoTagView, 2 save on titleText, 3 on
-        // backButton, 4 on doneButton, 5 check toggle on checkLayout.
+        // imageView, 4 on doneButton, 5 check toggle on rootLayout.
         saveListener = OnClickListener(this, 2)
         checkListener = OnClickListener(this, 5)
         backListener = OnClickListener(this, 3)
@@ -174,8 +174,8 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                 val event = this.event
                 event?.let {
                     TrackerP.trackCustomPairs("preview_editor_click")
-                    val previewViewModel = event.fragment.previewVM
-                    val galleryList = previewViewModel.galleryList
+                    val previewViewModel = event.fragment.previewViewModel
+                    val galleryList = previewViewModel.selectedMedia
                     val mediaStoreModel =
                             galleryList[event.fragment.lastPagePosition] as MediaStoreModel
                     val editDialog: BaseDialog =
@@ -195,7 +195,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                     if (event.fragment.requireActivity() is IBCaptureActivity) {
                         val intent = Intent()
                         val checkListStores: MutableList<ChooseMediaModel> = ArrayList()
-                        for (mediaStoreModel in event.fragment.previewVM.mediaList) {
+                        for (mediaStoreModel in event.fragment.previewViewModel.mediaList) {
                             val checkStoreModel = ChooseMediaModel()
                             // 如果是线上地址, 则返回当前地址
                             if (mediaStoreModel.accessUrl?.mediaUrl?.startsWith("http") == true) {
@@ -230,8 +230,8 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             4 -> event?.confirm()
             // toggle the check state of the current page
             5 -> this.event?.let {
-                val previewViewModel = it.fragment.previewVM
-                val galleryList = previewViewModel.galleryList
+                val previewViewModel = it.fragment.previewViewModel
+                val galleryList = previewViewModel.selectedMedia
                 val mediaStoreModel =
                         galleryList[it.fragment.lastPagePosition] as MediaStoreModel
                 if (!previewViewModel.isPreviewing) {
@@ -339,7 +339,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                 var checkNum = 0
                 if (currentMedia != null) {
                     isVideo = currentMedia.isVideo
-                    checkNumStr = currentMedia.checkNumStr
+                    checkNumStr = currentMedia.getCheckNumStr()
                     checkNum = currentMedia.checkNum
                 }
                 // With no current media, checkNum stays 0, so the ring shows unchecked and isVideo
@@ -355,25 +355,25 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             }
         }
         if (dirtyFlags and 0x284L != 0L) {
-            // doneButton is shown exactly when backButton and topView are hidden.
-            ViewBindingAdapters.setVisible(backButton, isUltraWide)
+            // doneButton is shown exactly when imageView and dividerView are hidden.
+            ViewBindingAdapters.setVisible(imageView, isUltraWide)
             ViewBindingAdapters.setVisible(doneButton, isNotUltraWide)
-            ViewBindingAdapters.setVisible(topView, isUltraWide)
+            ViewBindingAdapters.setVisible(dividerView, isUltraWide)
         }
         // Only m() sets 0x200, so listeners, recycler setup and the page limit are applied once,
         // not on each data change.
         if (dirtyFlags and 0x200L != 0L) {
-            backButton.setOnClickListener(backListener)
-            checkLayout.setOnClickListener(checkListener)
+            imageView.setOnClickListener(backListener)
+            rootLayout.setOnClickListener(checkListener)
             videoTagView.setOnClickListener(editListener)
             titleText.setOnClickListener(saveListener)
             doneButton.setOnClickListener(closeListener)
-            ViewBindingAdapters.setupRecyclerView(checkRecyclerView)
+            ViewBindingAdapters.setupRecyclerView(recyclerView)
             // This keeps one page on each side of the current one attached.
             viewPager.offscreenPageLimit = 1
         }
         if (dirtyFlags and 0x302L != 0L) {
-            ViewBindingAdapters.setVisible(checkLayout, isVideo)
+            ViewBindingAdapters.setVisible(rootLayout, isVideo)
             TextViewBindingAdapter.setText(checkNumText, checkNumStr)
             ViewBindingAdapters.setVisible(videoTagView, isVideo)
             checkRingView.background = checkModelDraw
@@ -382,7 +382,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             TextViewBindingAdapter.setText(titleText, confirmText)
         }
         if (dirtyFlags and 0x210L != 0L) {
-            checkRecyclerView.adapter = checkAdapter
+            recyclerView.adapter = checkAdapter
         }
         if (dirtyFlags and 0x248L != 0L) {
             // A null position is unboxed to 0, so the pager binds to the first page.

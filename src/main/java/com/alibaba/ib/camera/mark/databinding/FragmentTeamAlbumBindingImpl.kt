@@ -47,7 +47,7 @@ class FragmentTeamAlbumBindingImpl private constructor(
     , os[5] as View?
 ), OnClickListener.Listener {
 
-    constructor(@Nullable component: DataVolumeComponentPlaceholder?, @NonNull view: View) :
+    constructor(@Nullable component: DataBindingComponent?, @NonNull view: View) :
         this(component, view, ViewDataBinding.mapBindings(component, view, 13, sIncludes, sViewsWithIds))
 
     // --- fields ---
@@ -74,7 +74,7 @@ class FragmentTeamAlbumBindingImpl private constructor(
         // Tags on bound views only served to locate them during mapBindings, so they are cleared
         // once the slots are read.
         group.setTag(null)
-        recyclerView.setTag(null)
+        albumRecyclerView.setTag(null)
         filterTitleBinding = os[9] as FilterTeamAlbumTitleBinding
         setContainedBinding(filterTitleBinding)
         rootLayout = os[0] as ConstraintLayout
@@ -86,8 +86,8 @@ class FragmentTeamAlbumBindingImpl private constructor(
         filterContainer = os[8] as LinearLayout
         filterContainer.setTag(null)
         filterRecyclerView.setTag(null)
-        refreshLayout.setTag(null)
-        lineView.setTag(null)
+        preloadLayout.setTag(null)
+        divider.setTag(null)
         // Lets this binding be looked up again from its root view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         // Each listener is created once, and its source id picks the branch in _internalCallbackOnClick. Listeners
@@ -296,28 +296,28 @@ class FragmentTeamAlbumBindingImpl private constructor(
         // re-registers all five. For example, 0x1101 = full rebind | view model | loading.
         if ((dirtyFlags and 0x1137L) != 0L) {
             if ((dirtyFlags and 0x1101L) != 0L) {
-                val loading = teamAlbumViewModel?.loading
+                val loading = teamAlbumViewModel?.loadingState
                 // Re-registering moves the observer to the current LiveData. With a null view
                 // model nothing is observed and the defaults above are used.
                 updateLiveDataRegistration(0, loading)
                 teamAlbumViewModelLoading = loading?.value
             }
             if ((dirtyFlags and 0x1102L) != 0L) {
-                val emptyState = teamAlbumViewModel?.emptyState
+                val emptyState = teamAlbumViewModel?.isEmptyState
                 updateLiveDataRegistration(1, emptyState)
                 // safeUnbox turns a null value into false, so a missing emptyState gives
                 // notEmptyState = true and the filter list is shown.
                 notEmptyState = safeUnbox(!safeUnbox(emptyState?.value))
             }
             if ((dirtyFlags and 0x1104L) != 0L) {
-                val isFilterSelected = teamAlbumViewModel?.isFilterSelected
+                val isFilterSelected = teamAlbumViewModel?.isRefreshing
                 updateLiveDataRegistration(2, isFilterSelected)
                 // With no selection value, notFilterSelected is true, so cancel, confirm and the
                 // line are shown.
                 notFilterSelected = safeUnbox(!safeUnbox(isFilterSelected?.value))
             }
             if ((dirtyFlags and 0x1110L) != 0L) {
-                val emptyLiveData = teamAlbumViewModel?.empty
+                val emptyLiveData = teamAlbumViewModel?.isEmpty
                 updateLiveDataRegistration(4, emptyLiveData)
                 empty = safeUnbox(emptyLiveData?.value)
                 notEmpty = safeUnbox(!empty)
@@ -344,21 +344,21 @@ class FragmentTeamAlbumBindingImpl private constructor(
         }
         if ((dirtyFlags and 0x1110L) != 0L) {
             ViewBindingAdapters.setVisible(group, notEmpty)
-            ViewBindingAdapters.setVisible(recyclerView, empty)
+            ViewBindingAdapters.setVisible(albumRecyclerView, empty)
         }
-        // recyclerView setup and click listeners run only on a full rebind. Listeners read mEvent
+        // albumRecyclerView setup and click listeners run only on a full rebind. Listeners read mEvent
         // at click time, so a new event needs no reattach.
         if ((dirtyFlags and 0x1000L) != 0L) {
-            ViewBindingAdapters.setupRecyclerView(recyclerView)
+            ViewBindingAdapters.setupRecyclerView(albumRecyclerView)
             cancelButton.setOnClickListener(mBackClickListener)
             confirmButton.setOnClickListener(mConfirmClickListener)
         }
         if ((dirtyFlags and 0x1100L) != 0L) {
-            filterTitleBinding.setTeamAlbumViewModel(teamAlbumViewModel)
+            filterTitleBinding.setViewModel(teamAlbumViewModel)
             // The view model itself is the refresh and load-more listener, so both are re-set
             // whenever it changes.
-            refreshLayout.setOnRefreshListener(teamAlbumViewModel)
-            refreshLayout.setOnLoadMoreListener(teamAlbumViewModel)
+            preloadLayout.setOnRefreshListener(teamAlbumViewModel)
+            preloadLayout.setOnLoadMoreListener(teamAlbumViewModel)
         }
         if ((dirtyFlags and 0x1101L) != 0L) {
             ViewBindingAdapters.bindLoading(rootLayout, teamAlbumViewModelLoading)
@@ -366,7 +366,7 @@ class FragmentTeamAlbumBindingImpl private constructor(
         if ((dirtyFlags and 0x1104L) != 0L) {
             ViewBindingAdapters.setVisible(cancelButton, notFilterSelected)
             ViewBindingAdapters.setVisible(confirmButton, notFilterSelected)
-            ViewBindingAdapters.setVisible(lineView, notFilterSelected)
+            ViewBindingAdapters.setVisible(divider, notFilterSelected)
         }
         if ((dirtyFlags and 0x1120L) != 0L) {
             TextViewBindingAdapter.setText(confirmButton, doneText)

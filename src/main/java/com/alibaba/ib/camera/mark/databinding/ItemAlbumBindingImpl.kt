@@ -150,7 +150,7 @@ class ItemAlbumBindingImpl private constructor(
       var showMashView = false
       if (mediaStore != null) {
         status = mediaStore.status
-        checkNumStr = mediaStore.checkNumStr
+        checkNumStr = mediaStore.getCheckNumStr()
         isInProgress = mediaStore.isInUploadProcess()
         checkNum = mediaStore.checkNum
         showMashView = mediaStore.showMashView()

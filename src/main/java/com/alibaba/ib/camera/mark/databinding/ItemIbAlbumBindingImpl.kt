@@ -195,7 +195,7 @@ class ItemIbAlbumBindingImpl private constructor(
         var checkNum = 0
         var showMashView = false
         if (mediaStore != null) {
-          checkNumStr = mediaStore.checkNumStr
+          checkNumStr = mediaStore.getCheckNumStr()
           isInProgress = mediaStore.isInUploadProcess()
           dateAdded = mediaStore.dateAdded
           isVideo = mediaStore.isVideo

@@ -14,7 +14,7 @@ import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.PinchImageView
 import com.bumptech.glide.Glide
-import core.util.log.helper.LogHelper
+import com.mpaas.mas.adapter.api.MPLogger
 import common.utils.ViewBindingAdapters
 import java.net.URLDecoder
 
@@ -193,10 +193,7 @@ class ItemSpecailMediaBindingImpl : ItemSpecailMediaBinding {
                             }
                         }
                 }.onFailure {
-                    LogHelper.logError(
-                        "===TextViewBinding", "tag", "setDescription error", "msg",
-                        "===TextViewBinding", "setDescription error", it
-                    )
+                    MPLogger.error("===TextViewBinding", "setDescription error", it)
                 }
             }
             // The tag holds the uri as text, or null when the model has no uri.

@@ -121,8 +121,8 @@ class ItemTodayAlbumSmallBindingImpl : ItemTodayAlbumSmallBinding {
             if (media != null) {
                 // read media.checkNum
                 mediaCheckNum = media.checkNum
-                // read media.checkNumStr
-                mediaCheckNumStr = media.checkNumStr
+                // read media.getCheckNumStr()
+                mediaCheckNumStr = media.getCheckNumStr()
                 // read media.isVideo
                 mediaIsVideo = media.isVideo
                 // read media.contentUri

@@ -61,13 +61,13 @@ object TeamRepository {
             }
             teamList?.forEach {
                 // Teams without a public model are left out.
-                if (it.publicTeamModel == null) {
+                if (it.toPublicTeamModel() == null) {
                     return@forEach
                 } else {
                     val teamModel = PublicTeamModel()
-                    teamModel.id = it.publicTeamModel?.id
-                    teamModel.name = it.publicTeamModel?.name
-                    teamModel.logo = it.publicTeamModel?.logo
+                    teamModel.id = it.toPublicTeamModel()?.id
+                    teamModel.name = it.toPublicTeamModel()?.name
+                    teamModel.logo = it.toPublicTeamModel()?.logo
                     list.add(teamModel)
                 }
             }

@@ -72,10 +72,10 @@ class AlbumFragment : BaseFragment() {
             val project: IBProject? = user?.member?.getCurrentProject()
             // With no user or no current project, the filter is left as it was.
             project?.let {
-                mTeamFilterVM.filterProjectId = project.projectId
+                mTeamFilterVM.filterProjectId = project.getProjectId()
                 teamAlbumVM.selectProject(FilterModel().apply {
-                    name = project.projectName
-                    id = project.projectId
+                    name = project.getProjectName()
+                    id = project.getProjectId()
                 })
             }
         }
@@ -107,7 +107,7 @@ class AlbumFragment : BaseFragment() {
 
         val albumTypes: Array<String>
 
-        if (ibAlbumVM.isOrgAlbumEnable()) {
+        if (ibAlbumVM.isOrgAlbumEnable) {
             fragments.add(TeamAlbumFragment())
             albumTypes = resources.getStringArray(R.array.album_type)
         } else {
@@ -115,11 +115,11 @@ class AlbumFragment : BaseFragment() {
         }
 
         this.activity?.let {
-            binding.viewPager.adapter = ListFragmentAdapter(it)
+            binding.vpAlbum.adapter = ListFragmentAdapter(it)
         }
 
         // attach() needs the pager adapter to be set first, or it throws.
-        TabLayoutMediator(binding.tabTitleSeg, binding.viewPager,
+        TabLayoutMediator(binding.tabTitleSeg, binding.vpAlbum,
             AlbumTabConfigurator(this, binding, albumTypes)
         ).attach()
         binding.tabTitleSeg.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -139,8 +139,8 @@ class AlbumFragment : BaseFragment() {
         })
 
         // Swiping is off, so pages change only through the tabs.
-        binding.viewPager.isUserInputEnabled = false
-        binding.viewPager.offscreenPageLimit = 1
+        binding.vpAlbum.isUserInputEnabled = false
+        binding.vpAlbum.offscreenPageLimit = 1
         // The first selection happens during attach(), before the listener is added, so it gets no
         // onTabSelected call and is styled here by hand.
         val tab: TabLayout.Tab? = binding.tabTitleSeg.getTabAt(DEFAULT_TAB_INDEX)

@@ -44,7 +44,7 @@ class ChooseIBAlbumFragment : BaseFragment() {
     private val mTeamFilterVM by activityViewModels<TeamAlbumFilterViewModel> { TeamAlbumFilterVMFactory() }
 
     var fragments: MutableList<BaseFragment> = mutableListOf()
-    var badgeCallbacks: MutableList<AlbumBadgeCallBack?> = mutableListOf()
+    var badgeCallbacks: MutableList<AlbumBadgeCallBack> = mutableListOf()
     var binding: FragmentChooseIbAlbumBinding? = null
 
     companion object {
@@ -55,15 +55,15 @@ class ChooseIBAlbumFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (teamAlbumVM.isTeamMember()) {
-            mTeamFilterVM.projectId = "-1"
+            mTeamFilterVM.filterProjectId = "-1"
         } else {
-            // If the account has no current project, projectId and the selected project are left
+            // If the account has no current project, filterProjectId and the selected project are left
             // unchanged.
             IBAccount.getInstance().user?.member?.getCurrentProject()?.let {
-                mTeamFilterVM.projectId = it.projectId
+                mTeamFilterVM.filterProjectId = it.getProjectId()
                 val model = FilterModel()
-                model.name = it.projectName
-                model.id = it.projectId
+                model.name = it.getProjectName()
+                model.id = it.getProjectId()
                 teamAlbumVM.selectProject(model)
             }
         }
@@ -99,7 +99,7 @@ class ChooseIBAlbumFragment : BaseFragment() {
         fragments.add(IBAlbumFragment())
         // The order and count of tab names must match the fragments list: two pages with org
         // albums enabled, otherwise one.
-        val tabNames = if (ibAlbumVM.isOrgAlbumEnable()) {
+        val tabNames = if (ibAlbumVM.isOrgAlbumEnable) {
             fragments.add(TeamAlbumFragment())
             resources.getStringArray(R.array.album_type)
         } else {
@@ -109,10 +109,10 @@ class ChooseIBAlbumFragment : BaseFragment() {
         // before the mediator below.
         this.activity?.let {
             val listFragmentAdapter = ListFragmentAdapter(it)
-            binding.viewPager.adapter = listFragmentAdapter
+            binding.vpAlbum.adapter = listFragmentAdapter
         }
         TabLayoutMediator(
-            binding.tabTitleSeg, binding.viewPager, AlbumTabConfigurator2(this, binding, tabNames)
+            binding.tabTitleSeg, binding.vpAlbum, AlbumTabConfigurator2(this, binding, tabNames)
         ).attach()
         binding.tabTitleSeg.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -128,8 +128,8 @@ class ChooseIBAlbumFragment : BaseFragment() {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         // Swiping is disabled, so pages change only through tab selection.
-        binding.viewPager.isUserInputEnabled = false
-        binding.viewPager.offscreenPageLimit = 1
+        binding.vpAlbum.isUserInputEnabled = false
+        binding.vpAlbum.offscreenPageLimit = 1
         // The listener is added after attach, so the initially selected tab never reaches
         // onTabSelected and is styled here instead.
         styleTab(binding.tabTitleSeg.getTabAt(DEFAULT_INDEX), binding.tabTitleSeg)

@@ -33,14 +33,14 @@ internal class DeleteConfirmAction(private val context: IBAlbumFragment) : Funct
             } else {
                 indexVideo++
             }
-            context.mediaDirViewModel.removeMedia(model)
+            context.mediaDirViewModel.deleteMedia(model)
             context.albumViewModel.removeSameDateItems(model)
         }
         val v = context.activity
         // Without an activity, the selection state is left as is and nothing is tracked.
         if (v != null) {
             context.albumViewModel.sendRefreshBroadcast(v)
-            context.albumViewModel.isSelect = false
+            context.albumViewModel.setEditState(false)
             context.albumViewModel.updateSameDatePositions()
             context.albumViewModel.checkedMedia.clear()
             TrackerP.trackCustomPairs(

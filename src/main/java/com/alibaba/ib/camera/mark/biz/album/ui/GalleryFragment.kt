@@ -162,7 +162,7 @@ class GalleryFragment : BaseFragment() {
                                         mediaDirVM.deletePreviewMedia(media)
                                         previewVM.selectedMedia.remove(media)
                                         adapter?.notifyDataSetChanged()
-                                        ibAlbumVM.removeMedias(media)
+                                        ibAlbumVM.removeSameDateItems(media)
                                         // Leaves the preview once the last selected item is
                                         // deleted. event is set in onCreateView, so this only
                                         // applies after the view exists.
@@ -181,7 +181,7 @@ class GalleryFragment : BaseFragment() {
                                     // Glide, and the resulting URI is shared. A failed download is
                                     // ignored silently.
                                     if (previewVM.isFullScreen) {
-                                        GlideDownloadUtil.download(requireContext(), media, object : GlideDownloadCallback {
+                                        GlideDownloadUtil().download(requireContext(), media, object : GlideDownloadCallback {
                                             override fun onDownloadSucceeded(url: String, uri: Uri) {
                                                 // The callback may arrive after the fragment is
                                                 // detached; without a context nothing is shared.
@@ -251,7 +251,7 @@ class GalleryFragment : BaseFragment() {
                                                         it.groupId = media.teamId
                                                     }
                                                 }
-                                                uri = publicMediaDbBean?.let { MediaStoreRepo.getInstance().savePublicEditUploadImage(bitmap, it) }
+                                                uri = publicMediaDbBean?.let { MediaStoreRepo.getInstance().makePublicEditUploadMediaBean(bitmap, it) }
                                             } else {
                                                 val mediaDbBean: IBMediaDbBean? = if (!previewVM.isFullScreen) {
                                                     var medias: IBMediaDbBean? = null
@@ -270,7 +270,7 @@ class GalleryFragment : BaseFragment() {
                                                 } else {
                                                     toMediaDbBean(media)
                                                 }
-                                                uri = mediaDbBean?.let { MediaStoreRepo.getInstance().saveEditUploadImage(bitmap, it) }
+                                                uri = mediaDbBean?.let { MediaStoreRepo.getInstance().makeEditUploadMediaBean(bitmap, it) }
                                             }
 
                                             uri?.let {
@@ -395,8 +395,8 @@ class GalleryFragment : BaseFragment() {
         binding.galleryList.layoutManager = GridLayoutManager(requireActivity(), spanCount)
         binding.setRecyclerAdapter(actions)
         // Taken from previewVM so that currentIndex matches the page set just below.
-        currentIndex = previewVM.pageIndex
-        binding.setCurrentPage(previewVM.pageIndex)
+        currentIndex = previewVM.currentPosition
+        binding.setCurrentPage(previewVM.currentPosition)
         event = Event()
 
         binding.setEvent(event)

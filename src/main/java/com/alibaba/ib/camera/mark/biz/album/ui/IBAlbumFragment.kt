@@ -41,6 +41,7 @@ import com.alibaba.ib.camera.mark.core.service.upload.UploadImageStatusListener
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseFragment
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 import com.alibaba.ib.camera.mark.core.util.IBProviderManager
+import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.databinding.FragmentIbAlbumBinding
 import com.mpaas.nebula.adapter.api.MPNebula
@@ -126,7 +127,7 @@ class IBAlbumFragment : BaseFragment() {
                 // One JSON string per checked item, in checked order. All four URL fields carry
                 // the same local URL.
                 albumViewModel.checkedMedia.forEach {
-                    val url = requireContext().absoluteUrl(it.contentUri)
+                    val url = MediaFile.getPathFromUri(requireContext(), it.contentUri)
                     val media = ChooseMediaModel().apply {
                         accessUrl = url
                         signAccessUrl = url
@@ -177,7 +178,7 @@ class IBAlbumFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        requireActivity().applyLightStatusBar()
+        ViewBindingAdapters.setStatusBarLightMode(requireActivity(), true)
         TrackerP.recordPageView("page_album")
         val binding: FragmentIbAlbumBinding = DataBindingUtil.inflate(
             inflater,
@@ -191,9 +192,9 @@ class IBAlbumFragment : BaseFragment() {
         binding.filterViewModel = mFilterVM
         // Results are delivered through the observers added in onViewCreated. LiveData hands them
         // the latest value once they are attached.
-        albumViewModel.loadImages2()
+        albumViewModel.loadMedias()
         // Uses whatever projectListLiveData holds at this moment, which may be null.
-        mFilterVM.loadProjects(albumViewModel.projectListLiveData.value)
+        mFilterVM.loadProjects(albumViewModel._projectList.value)
         filterAdapter =
             FilterAdapter(emptyList()) { _, item, position ->
                 mFilterVM.selectFilter(item, position)
@@ -207,9 +208,9 @@ class IBAlbumFragment : BaseFragment() {
             AlbumItemListener(this)
         )
         binding.albumAdapter = albumAdapter
-        val actions = albumViewModel.buildActions(hasPhoto = false,
-            hasCreateQuestionPermission = true,
-            hasCreateRecordPermission = false)
+        val actions = albumViewModel.buildActions(false,
+            true,
+            false)
         // One grid column per action so they fill one row. buildActions must return at least one
         // action, because GridLayoutManager rejects a span count below 1.
         spanCount = actions.size
@@ -373,7 +374,7 @@ class IBAlbumFragment : BaseFragment() {
                 FilterModel()
             }
             albumViewModel.secondaryFilter.value = filterModel
-            albumViewModel.loadImages2()
+            albumViewModel.loadMedias()
         }
 
         override fun chooseEndTime() {
@@ -418,12 +419,12 @@ class IBAlbumFragment : BaseFragment() {
         // Cleared first so repeated opens do not accumulate entries.
         previewViewModel.selectedMedia.clear()
         previewViewModel.mediaList.clear()
-        previewViewModel.fullScreen = false
+        previewViewModel.isFullScreen = false
         if (model != null) {
-            previewViewModel.previewing = false
+            previewViewModel.isPreviewing = false
             previewViewModel.selectedMedia.addAll(albumViewModel.loadedMedia)
         } else {
-            previewViewModel.previewing = true
+            previewViewModel.isPreviewing = true
             previewViewModel.selectedMedia.addAll(albumViewModel.checkedMedia)
         }
         previewViewModel.mediaList.addAll(albumViewModel.checkedMedia)
@@ -442,11 +443,11 @@ class IBAlbumFragment : BaseFragment() {
             previewViewModel.currentPosition = 0
         }
         requireActivity().findNavController(R.id.fragment_container_camera)
-            .navigateWith(
+            .navigate(
                 ActionOnlyNavDirections(
                     R.id.action_special_album_to_gallery,
                 ),
-                defaultNavOptions(),
+                ViewBindingAdapters.defaultNavOptions(),
             )
     }
 

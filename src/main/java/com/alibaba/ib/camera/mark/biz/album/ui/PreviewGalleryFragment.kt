@@ -21,6 +21,7 @@ import com.alibaba.ib.camera.mark.core.util.factory.CameraVMFactory
 import com.alibaba.ib.camera.mark.core.util.factory.IBAlbumVMFactory
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.databinding.FragmentPreviewGalleryBinding
+import com.mpaas.mas.adapter.api.MPLogger
 import java.net.URLDecoder
 import java.util.Date
 
@@ -35,8 +36,8 @@ class PreviewGalleryFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         activity?.run {
             (getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.let {
-                cameraVM.updateWideAngleFlags(it.defaultDisplay.width,
-                    it.defaultDisplay.height)
+                cameraVM.updateWideAngleFlags(it.defaultDisplay.width.toFloat(),
+                    it.defaultDisplay.height.toFloat())
             }
         }
     }

@@ -18,10 +18,12 @@ import album.ui.listeners.TeamAlbumSelectionObserver
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.album.ui.adapter.FilterAdapter
 import com.alibaba.ib.camera.mark.biz.album.ui.adapter.TeamAlbumAdapter
+import com.alibaba.ib.camera.mark.biz.album.ui.dialog.TimePickerDialog
 import com.alibaba.ib.camera.mark.biz.album.viewmodel.FilterEvent
 import com.alibaba.ib.camera.mark.biz.album.viewmodel.PreviewViewModel
 import com.alibaba.ib.camera.mark.biz.album.viewmodel.TeamAlbumFilterViewModel
 import com.alibaba.ib.camera.mark.biz.album.viewmodel.TeamAlbumViewModel
+import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseFragment
 import com.alibaba.ib.camera.mark.core.uikit.widget.refreshlayout.PreloadSmartLayout
 import com.alibaba.ib.camera.mark.core.util.factory.PreviewVMFactory
@@ -101,8 +103,16 @@ class TeamAlbumFragment : BaseFragment() {
             requireView().post(TeamAlbumResetRunnable(fragment))
         }
 
-        /** The range set in the panel becomes the view model's and the first page reloads. */
+        /** A tap beside the panel closes it; the panel goes back to the range in use. */
         override fun onConfirm() {
+            filterViewModel.resetStatusFlags()
+            filterViewModel.setTimeRange(viewModel.dateRangeType, viewModel.startTime, viewModel.endTime)
+        }
+
+        override fun onCancel() = filterViewModel.clearTimeRange()
+
+        /** The range set in the panel becomes the view model's and the first page reloads. */
+        override fun onPersonSelected() {
             filterViewModel.applyTimeRangeFilter()
             viewModel.startTime = filterViewModel.startTime
             viewModel.endTime = filterViewModel.endTime
@@ -112,13 +122,24 @@ class TeamAlbumFragment : BaseFragment() {
             viewModel.loadMedia()
         }
 
-        override fun onCancel() = filterViewModel.clearTimeRange()
+        /** The start is picked up to the chosen end; now when none is set. */
+        override fun chooseStartTime() {
+            TimePickerDialog(
+                defaultMillisecond = filterViewModel.startTime ?: TimeService.instance.currentTime(),
+                maxMillisecond = filterViewModel.endTime,
+                confirmClick = { filterViewModel.setStartTime(it) }
+            ).show(parentFragmentManager, "TimePickerDialog")
+        }
 
-        override fun onReset() = filterViewModel.clearTimeRange()
-
-        override fun onPersonSelected() = filterViewModel.togglePersonProject()
-
-        override fun onTimeSelected() = filterViewModel.toggleTimeStatus()
+        /** The end is picked from the chosen start on. */
+        override fun chooseEndTime() {
+            val startTime = filterViewModel.startTime
+            TimePickerDialog(
+                defaultMillisecond = filterViewModel.endTime ?: startTime ?: TimeService.instance.currentTime(),
+                minMillisecond = startTime,
+                confirmClick = { filterViewModel.setEndTime(it) }
+            ).show(parentFragmentManager, "TimePickerDialog")
+        }
 
         override fun onItemSelected(position: Int) {
             filterViewModel.timeRangeType.value = position

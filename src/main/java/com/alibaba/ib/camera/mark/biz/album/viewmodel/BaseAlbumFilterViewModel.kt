@@ -176,7 +176,7 @@ open class BaseAlbumFilterViewModel : BaseViewModel() {
 
         // Starts from TimeService's current time rather than the device clock.
         val calendar = java.util.Calendar.getInstance()
-        calendar.timeInMillis = TimeService.instance.currentTime
+        calendar.timeInMillis = TimeService.instance.currentTime()
 
         when (timeRangeType.value) {
             0 -> { // 最近7天

@@ -6,8 +6,8 @@ package com.alibaba.ib.camera.mark.biz.album.viewmodel
 interface FilterEvent {
     fun onConfirm()
     fun onCancel()
-    fun onReset()
+    fun chooseStartTime()
     fun onPersonSelected()
-    fun onTimeSelected()
+    fun chooseEndTime()
     fun onItemSelected(position: Int)
 }

@@ -89,13 +89,13 @@ class IBAlbumViewModel : BaseViewModel() {
     val _projectList: MutableLiveData<List<ProjectModel>> = object : MutableLiveData<List<ProjectModel>>() {
         override fun getValue(): List<ProjectModel>? {
             return super.getValue().let {
-                if (IBAccount.getInstance().user?.member?.isHerma == false) {
+                if (IBAccount.getInstance().user?.member?.isHerma() == false) {
                     MPLogger.debug(TAG, "it.isNullOrEmpty() && UserVM.INSTANCE.isLogin")
                     mutableListOf<ProjectModel>().apply {
                         // BASIC clients take projects from currentApp.ownProjects, all others from
                         // member.projectList. Projects whose toProjectModel is null are dropped.
                         if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.BASIC) {
-                            IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects?.forEach { project ->
+                            IBAccount.getInstance().user?.member?.getCurrentApp()?.getOwnProjects()?.forEach { project ->
                                 project.toProjectModel()?.let { model -> add(model) }
                             }
                         } else {
@@ -161,7 +161,7 @@ class IBAlbumViewModel : BaseViewModel() {
 
     fun isMemberLogin(): Boolean {
         val member = IBAccount.getInstance().user?.member
-        return member?.isHerma == true
+        return member?.isHerma() == true
     }
 
     fun loadMedias() {

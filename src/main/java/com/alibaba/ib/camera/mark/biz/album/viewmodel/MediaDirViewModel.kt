@@ -243,7 +243,7 @@ class MediaDirViewModel : BaseViewModel() {
                 val user: IBUser? = rxAccount.user
                 // isHerma members keep their media in the public table, and all other members use
                 // the custom table. This matches what syncMedia(isPublic) fills.
-                if ( user?.member?.isHerma == true) {
+                if ( user?.member?.isHerma() == true) {
                     StorageOperate.getDatabaseHelper().use { helper ->
                         try {
                             val dao: Dao<IBPublicMediaDbBean, *> = helper.getDao(IBPublicMediaDbBean::class.java)
@@ -269,7 +269,7 @@ class MediaDirViewModel : BaseViewModel() {
                 }
                 // Images and videos are also matched by _ID against mediaId. Any other kind passes
                 // a null selection, so the delete applies to whatever contentUri addresses.
-                val contentSelection = if (mediaItem.isImage() || mediaItem.isVideo()) BaseColumns._ID + " = ?" else null
+                val contentSelection = if (mediaItem.isImage || mediaItem.isVideo) BaseColumns._ID + " = ?" else null
                 val contentSelectionArgs = if (contentSelection != null) arrayOf(mediaItem.mediaId.toString()) else null
                 IBApplication.instance.contentResolver.delete(mediaItem.contentUri,contentSelection, contentSelectionArgs)
 

@@ -51,7 +51,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
     /**
      * The column position since the last header row, reset to 0 at each header.
      */
-    private var gridIndex = 0
+    var gridIndex = 0
     private var loading = false
 
     var startTime : Long? = null
@@ -68,11 +68,11 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
         // member is null, the stored value is returned unchanged.
         override fun getValue(): MutableList<ProjectModel>? {
             var list = super.getValue()
-            if (IBAccount.getInstance().user?.member?.isHerma == false) {
+            if (IBAccount.getInstance().user?.member?.isHerma() == false) {
                 MPLogger.debug("===TeamAlbumVM", "it.isNullOrEmpty() && UserVM.INSTANCE.isLogin")
                 list = mutableListOf()
                 if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.BASIC) {
-                    IBAccount.getInstance().user?.member?.getCurrentApp()?.ownProjects?.forEach {
+                    IBAccount.getInstance().user?.member?.getCurrentApp()?.getOwnProjects()?.forEach {
                         val model = it.toProjectModel()
                         model?.apply {
                             list.add(this)
@@ -122,7 +122,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                     val cachedList = TeamRepository.getPublicTeamList()
                     // A cached list is applied only if it is non-empty, so an empty cache never
                     // replaces what is shown before the server answers.
-                    if (cachedList.isNotEmpty()) {
+                    if (cachedList?.isNotEmpty() == true) {
                         publicTeamList.postValue(cachedList)
                     }
                     // A server result replaces the list and is also written to the cache for the
@@ -188,7 +188,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
     fun selectLastThirtyDays() {
         dateRangeType = 2
         val calendar = Calendar.getInstance()
-        calendar.time = Date(TimeService.instance.getCurrentTime())
+        calendar.time = Date(TimeService.instance.currentTime())
         // Calendar is lenient by default, so going below day 1 rolls into the previous year. Day
         // 10 minus 30 becomes day -20, which normalizes into December of the year before. The time
         // is then cut to midnight, and endTime is left as it is.
@@ -203,7 +203,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
     }
 
     fun isTeamMember(): Boolean {
-        return IBAccount.getInstance().user?.member?.isHerma == true
+        return IBAccount.getInstance().user?.member?.isHerma() == true
     }
 
     fun loadMedia() {

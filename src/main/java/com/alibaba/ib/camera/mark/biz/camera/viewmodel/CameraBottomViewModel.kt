@@ -62,6 +62,9 @@ class CameraBottomViewModel : BaseViewModel() {
      */
     val mediaLoadable = MutableLiveData<Boolean>(true)
     val selectedMedia = arrayListOf<MediaStoreModel>()
+
+    /** Set while the camera's gallery picks media; SpecialGalleryConfirmTask ends it. */
+    var isPicking = false
     var autoSelectPending = true // 界面始终最后一张图片默认选中
     val segmentIndex = MutableLiveData(0)
     var albumHidden = true // 相册隐藏

@@ -9,6 +9,6 @@ import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
  * Like CheckAdapter, but the click callback receives a non-null FilterModel.
  */
 class FilterAdapter(
-    data: MutableList<FilterModel>?,
+    data: List<FilterModel>?,
     itemClick: ((view: View, model: FilterModel, pos: Int) -> Unit)?
 ) : KAdapter<FilterModel>(data, R.layout.item_filter, 18, itemClick)

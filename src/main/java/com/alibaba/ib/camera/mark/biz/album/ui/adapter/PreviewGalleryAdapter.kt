@@ -12,7 +12,7 @@ import com.mpaas.mas.adapter.api.MPLogger
  * Pages of full-screen previews, each image handed the shared touch callback when bound.
  */
 class PreviewGalleryAdapter(data: List<MediaStoreModel>?, call: PinchImageView.InTouchCallBack) :
-    KAdapter<MediaStoreModel, KAdapter.KViewHolder>(data, R.layout.item_preview_image_media, 20) {
+    KAdapter<MediaStoreModel>(data, R.layout.item_preview_image_media, 20) {
     val touchCallBack: PinchImageView.InTouchCallBack = call
     /**
      * Holds the image of the most recently bound item, which need not be the page on screen, since
@@ -28,8 +28,8 @@ class PreviewGalleryAdapter(data: List<MediaStoreModel>?, call: PinchImageView.I
 
     // Items with a type report their status as view type; the rest use a fixed fallback type.
     override fun getItemViewType(position: Int): Int {
-        if (data?.get(position)?.type != null) {
-            return data?.get(position)?.status!!
+        if (items?.get(position)?.type != null) {
+            return items?.get(position)?.status!!
         }
         return 268435456
     }

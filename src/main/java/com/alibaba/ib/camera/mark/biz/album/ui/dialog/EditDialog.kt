@@ -171,7 +171,7 @@ class EditDialog(bean: MediaStoreModel?, private val onPassListener: (Bitmap) ->
                                     doodle?.allItem?.let {
                                         if (it.size > 0) {
                                             MPLogger.debug("PassDialog", "zoom:avager-> ${it.size}")
-                                            TrackerP.trackEvent("preview_photo_painting")
+                                            TrackerP.trackCustomPairs("preview_photo_painting")
                                         }
                                     }
 
@@ -205,7 +205,7 @@ class EditDialog(bean: MediaStoreModel?, private val onPassListener: (Bitmap) ->
                                     private var selectedColor: IDoodleColor? = null
                                     private var selectedSize: Float? = null
 
-                                    override fun onCreate(
+                                    override fun onCreateSelectableItem(
                                         doodle: IDoodle?,
                                         downX: Float,
                                         downY: Float
