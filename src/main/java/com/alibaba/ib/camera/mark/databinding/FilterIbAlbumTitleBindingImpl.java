@@ -444,7 +444,7 @@ public class FilterIbAlbumTitleBindingImpl extends FilterIbAlbumTitleBinding imp
                 if (eventJavaLangObjectNull) {
 
 
-                    event.getFragment().getFilterViewModel().togglePersonProject();
+                    event.fragment.getMFilterVM().togglePersonProject();
                 }
                 break;
             }
