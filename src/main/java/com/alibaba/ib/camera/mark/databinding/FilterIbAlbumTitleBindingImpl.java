@@ -161,12 +161,12 @@ public class FilterIbAlbumTitleBindingImpl extends FilterIbAlbumTitleBinding imp
     }
 
     /**
-     * Event has dirty bit 0x40, but no mask in executeBindings tests it, because mEvent is read
+     * Event has dirty bit 0x40, but no mask in executeBindings tests it, because event is read
      * only when a click arrives.
      */
     @Override
     public void setEvent(@Nullable com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment.Event Event) {
-        this.mEvent = Event;
+        this.event = Event;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -175,7 +175,7 @@ public class FilterIbAlbumTitleBindingImpl extends FilterIbAlbumTitleBinding imp
     }
     @Override
     public void setFilterViewModel(@Nullable com.alibaba.ib.camera.mark.biz.album.viewmodel.BaseAlbumFilterViewModel FilterViewModel) {
-        this.mFilterViewModel = FilterViewModel;
+        this.filterViewModel = FilterViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -184,7 +184,7 @@ public class FilterIbAlbumTitleBindingImpl extends FilterIbAlbumTitleBinding imp
     }
     @Override
     public void setAlbumViewModel(@Nullable com.alibaba.ib.camera.mark.biz.album.viewmodel.IBAlbumViewModel AlbumViewModel) {
-        this.mAlbumViewModel = AlbumViewModel;
+        this.albumViewModel = AlbumViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -277,8 +277,8 @@ public class FilterIbAlbumTitleBindingImpl extends FilterIbAlbumTitleBinding imp
                 dirtyFlags = mDirtyFlags;
                 mDirtyFlags = 0;
             }
-            com.alibaba.ib.camera.mark.biz.album.viewmodel.BaseAlbumFilterViewModel filterViewModel = mFilterViewModel;
-            com.alibaba.ib.camera.mark.biz.album.viewmodel.IBAlbumViewModel albumViewModel = mAlbumViewModel;
+            com.alibaba.ib.camera.mark.biz.album.viewmodel.BaseAlbumFilterViewModel filterViewModel = this.filterViewModel;
+            com.alibaba.ib.camera.mark.biz.album.viewmodel.IBAlbumViewModel albumViewModel = this.albumViewModel;
             java.lang.Boolean filterViewModelPersonProjectStatusGetValue = null;
             java.lang.Boolean filterViewModelPersonTimeStatusGetValue = null;
             androidx.lifecycle.LiveData<java.lang.Boolean> filterViewModelPersonProjectStatus = null;
@@ -434,7 +434,7 @@ public class FilterIbAlbumTitleBindingImpl extends FilterIbAlbumTitleBinding imp
             case 1: {
                 // localize variables for thread safety
                 // event
-                com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment.Event event = mEvent;
+                com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment.Event event = this.event;
                 // event != null
                 boolean eventJavaLangObjectNull = false;
 
@@ -451,7 +451,7 @@ public class FilterIbAlbumTitleBindingImpl extends FilterIbAlbumTitleBinding imp
             case 2: {
                 // localize variables for thread safety
                 // event
-                com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment.Event event = mEvent;
+                com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment.Event event = this.event;
                 // event != null
                 boolean eventJavaLangObjectNull = false;
 
@@ -468,7 +468,7 @@ public class FilterIbAlbumTitleBindingImpl extends FilterIbAlbumTitleBinding imp
             case 3: {
                 // localize variables for thread safety
                 // event
-                com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment.Event event = mEvent;
+                com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment.Event event = this.event;
                 // event != null
                 boolean eventJavaLangObjectNull = false;
 

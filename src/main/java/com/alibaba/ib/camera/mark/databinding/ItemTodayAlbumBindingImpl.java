@@ -86,7 +86,7 @@ public class ItemTodayAlbumBindingImpl extends ItemTodayAlbumBinding {
         // 19 is the id of mediaStore in this layout. Any other id returns false and changes
         // nothing.
         if (19 == variableId) {
-            this.mediaStore = (MediaStoreModel) variable;
+            this.mMediaStore = (MediaStoreModel) variable;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -113,7 +113,7 @@ public class ItemTodayAlbumBindingImpl extends ItemTodayAlbumBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MediaStoreModel currentViewmediaStore = mediaStore;
+        MediaStoreModel currentViewmediaStore = mMediaStore;
 
         boolean currentViewIsVideo = false;
         String currentViewCheckNumStr = null;
