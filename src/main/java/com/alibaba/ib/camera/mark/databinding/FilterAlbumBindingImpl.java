@@ -281,7 +281,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.personTimeStatus
-                    filterViewModelPersonTimeStatus3 = filterViewModel.personTimeStatus;
+                    filterViewModelPersonTimeStatus3 = filterViewModel.getPersonTimeStatus();
                 }
                 // Slot 0 matches onFieldChange case 0 and bit 0x1. Passing null when there is no
                 // view model drops the observer on the previous LiveData.
@@ -299,7 +299,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.startDateText
-                    filterViewModelStartDateText2 = filterViewModel.startDateText;
+                    filterViewModelStartDateText2 = filterViewModel.getStartDateText();
                 }
                 updateLiveDataRegistration(1, filterViewModelStartDateText2);
 
@@ -329,7 +329,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.personProjectStatus
-                    filterViewModelPersonProjectStatus3 = filterViewModel.personProjectStatus;
+                    filterViewModelPersonProjectStatus3 = filterViewModel.getPersonProjectStatus();
                 }
                 updateLiveDataRegistration(2, filterViewModelPersonProjectStatus3);
 
@@ -347,7 +347,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.timeRangeType
-                    filterViewModelTimeRangeType3 = filterViewModel.timeRangeType;
+                    filterViewModelTimeRangeType3 = filterViewModel.getTimeRangeType();
                 }
                 updateLiveDataRegistration(3, filterViewModelTimeRangeType3);
 
@@ -400,7 +400,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.endDateText
-                    filterViewModelEndDateText4 = filterViewModel.endDateText;
+                    filterViewModelEndDateText4 = filterViewModel.getEndDateText();
                 }
                 updateLiveDataRegistration(4, filterViewModelEndDateText4);
 
@@ -430,7 +430,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.filterActiveStatus
-                    filterViewModelFilterActiveStatus3 = filterViewModel.filterActiveStatus;
+                    filterViewModelFilterActiveStatus3 = filterViewModel.getFilterActiveStatus();
                 }
                 updateLiveDataRegistration(5, filterViewModelFilterActiveStatus3);
 

@@ -354,7 +354,7 @@ public class FilterIbAlbumTitleBindingImpl extends FilterIbAlbumTitleBinding imp
                             IBOrganization organization;
                             JSONObject extInfo;
                             if (user != null && (organization = user.getOrganization()) != null) {
-                                extInfo = organization.getExtInfo();
+                                extInfo = organization.getOrgConfig();
                             } else {
                                 extInfo = null;
                             }
