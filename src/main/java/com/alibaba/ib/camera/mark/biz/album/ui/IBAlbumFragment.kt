@@ -193,7 +193,7 @@ class IBAlbumFragment : BaseFragment() {
         // Results are delivered through the observers added in onViewCreated. LiveData hands them
         // the latest value once they are attached.
         albumViewModel.loadMedias()
-        // Uses whatever projectListLiveData holds at this moment, which may be null.
+        // Uses whatever _projectList holds at this moment, which may be null.
         mFilterVM.loadProjects(albumViewModel._projectList.value)
         filterAdapter =
             FilterAdapter(emptyList()) { _, item, position ->
