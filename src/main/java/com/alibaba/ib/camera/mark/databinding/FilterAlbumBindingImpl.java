@@ -168,7 +168,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onOverlayClick();
+                    event.onConfirm();
                 }
                 break;
             }
@@ -178,7 +178,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onTimeRangeClick(0);
+                    event.onItemSelected(0);
                 }
                 break;
             }
@@ -186,7 +186,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onTimeRangeClick(1);
+                    event.onItemSelected(1);
                 }
                 break;
             }
@@ -194,7 +194,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onTimeRangeClick(2);
+                    event.onItemSelected(2);
                 }
                 break;
             }
@@ -202,7 +202,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onResetClick();
+                    event.chooseStartTime();
                 }
                 break;
             }
@@ -210,7 +210,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onTimeClick();
+                    event.chooseEndTime();
                 }
                 break;
             }
@@ -218,7 +218,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onCancelClick();
+                    event.onCancel();
                 }
                 break;
             }
@@ -226,7 +226,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
                 FilterEvent event = this.event;
                 boolean hasEvent = event != null;
                 if (hasEvent) {
-                    event.onPersonClick();
+                    event.onPersonSelected();
                 }
                 break;
             }
@@ -281,7 +281,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.personTimeStatus
-                    filterViewModelPersonTimeStatus3 = filterViewModel.personTimeStatus;
+                    filterViewModelPersonTimeStatus3 = filterViewModel.getPersonTimeStatus();
                 }
                 // Slot 0 matches onFieldChange case 0 and bit 0x1. Passing null when there is no
                 // view model drops the observer on the previous LiveData.
@@ -299,7 +299,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.startDateText
-                    filterViewModelStartDateText2 = filterViewModel.startDateText;
+                    filterViewModelStartDateText2 = filterViewModel.getStartDateText();
                 }
                 updateLiveDataRegistration(1, filterViewModelStartDateText2);
 
@@ -329,7 +329,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.personProjectStatus
-                    filterViewModelPersonProjectStatus3 = filterViewModel.personProjectStatus;
+                    filterViewModelPersonProjectStatus3 = filterViewModel.getPersonProjectStatus();
                 }
                 updateLiveDataRegistration(2, filterViewModelPersonProjectStatus3);
 
@@ -347,7 +347,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.timeRangeType
-                    filterViewModelTimeRangeType3 = filterViewModel.timeRangeType;
+                    filterViewModelTimeRangeType3 = filterViewModel.getTimeRangeType();
                 }
                 updateLiveDataRegistration(3, filterViewModelTimeRangeType3);
 
@@ -400,7 +400,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.endDateText
-                    filterViewModelEndDateText4 = filterViewModel.endDateText;
+                    filterViewModelEndDateText4 = filterViewModel.getEndDateText();
                 }
                 updateLiveDataRegistration(4, filterViewModelEndDateText4);
 
@@ -430,7 +430,7 @@ public class FilterAlbumBindingImpl extends FilterAlbumBinding implements OnClic
 
                 if (filterViewModel != null) {
                     // read filterViewModel.filterActiveStatus
-                    filterViewModelFilterActiveStatus3 = filterViewModel.filterActiveStatus;
+                    filterViewModelFilterActiveStatus3 = filterViewModel.getFilterActiveStatus();
                 }
                 updateLiveDataRegistration(5, filterViewModelFilterActiveStatus3);
 
