@@ -459,28 +459,5 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
             it.onDismissCallback = onDismiss
         }
         private const val KEY_TAKE_FIRST: String = "take_first"
-
-        /**
-         * A dialog over the captured frame: the frame is drawn on for editing, the watermark view is
-         * drawn into it at the capture's resolution, and the result goes to onMerge; onDismiss runs
-         * when the dialog closes.
-         */
-        fun newInstance(
-            cameraViewModel: CameraViewModel,
-            watermarkViewModel: WatermarkViewModel,
-            sourceBitmap: Bitmap,
-            watermarkView: View?,
-            captureUseCase: UseCase?,
-            onMerge: (path: String, bitmap: Bitmap, watermarkBitmap: Bitmap?) -> Unit,
-            onDismiss: () -> Unit
-        ): PassDialog = PassDialog().also {
-            it.cameraViewModel = cameraViewModel
-            it.watermarkViewModel = watermarkViewModel
-            it.sourceBitmap = sourceBitmap
-            it.watermarkView = watermarkView
-            it.captureUseCase = captureUseCase
-            it.onMergeCallback = onMerge
-            it.onDismissCallback = onDismiss
-        }
     }
 }
