@@ -18,6 +18,6 @@ class ProjectSwitchObserver(private val fragment: WorkTableFragment) : Observer<
             ProjectSelectListener(fragment)
         )
         dialog.show(fragment.childFragmentManager, "ProjectSwitchDialog")
-        fragment.workTableViewModel.projectSwitchLiveData.postValue(null)
+        fragment.workTableViewModel.pendingProject.postValue(null)
     }
 }

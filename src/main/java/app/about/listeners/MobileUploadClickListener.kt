@@ -26,9 +26,9 @@ class MobileUploadClickListener(private val fragment: AboutFragment) : View.OnCl
 				value.settingMap["wwanAutoUpload"] = 0
 			}
 			// The map holds 1 or 0, so the setting is sent as the string "1" or "0".
-			value.updateSetting("wwanAutoUpload", value.settingMap["wwanAutoUpload"].toString())
+			value.setSetting("wwanAutoUpload", value.settingMap["wwanAutoUpload"].toString())
 		}
 		fragment.activity?.let { it.sendBroadcast(Intent("com.alibaba.autoUploadBiz")) }
-		TrackerP.trackEvent(if (fragment.view!!.findViewById<Switch>(R.id.sh_mobile_upload).isChecked) "allow_upload_by_4g" else "forbit_upload_by_4g")
+		TrackerP.trackCustomPairs(if (fragment.view!!.findViewById<Switch>(R.id.sh_mobile_upload).isChecked) "allow_upload_by_4g" else "forbit_upload_by_4g")
 	}
 }

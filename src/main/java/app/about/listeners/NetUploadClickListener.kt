@@ -28,7 +28,7 @@ class NetUploadClickListener(private val fragment: AboutFragment) : View.OnClick
 				value.settingMap["wwanUploadPhoto"] = 0
 			}
 			// Sent as "1" or "0", the string form of the stored map value.
-			value.updateSetting("wwanUploadPhoto", value.settingMap["wwanUploadPhoto"].toString())
+			value.setSetting("wwanUploadPhoto", value.settingMap["wwanUploadPhoto"].toString())
 
 		}
 		// Unlike the wifi and mobile switches, no autoUploadBiz broadcast is sent here.

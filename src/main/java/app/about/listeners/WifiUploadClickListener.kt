@@ -30,13 +30,13 @@ class WifiUploadClickListener(private val fragment: AboutFragment) : View.OnClic
 				value.settingMap["wifiAutoUpload"] = 0
 			}
 			// The map value is 1 or 0, so the string sent is "1" or "0".
-			value.updateSetting("wifiAutoUpload", value.settingMap["wifiAutoUpload"].toString())
+			value.setSetting("wifiAutoUpload", value.settingMap["wifiAutoUpload"].toString())
 		}
 		fragment.activity?.let { it.sendBroadcast(Intent("com.alibaba.autoUploadBiz")) }
 		/**
 		 * 用户选择上传操作埋点
 		 */
-		TrackerP.trackEvent(if (fragment.view!!.findViewById<Switch>(R.id.sh_wifi_upload).isChecked) "allow_upload_by_wifi" else "forbit_upload_by_wifi")
+		TrackerP.trackCustomPairs(if (fragment.view!!.findViewById<Switch>(R.id.sh_wifi_upload).isChecked) "allow_upload_by_wifi" else "forbit_upload_by_wifi")
 
 	}
 }

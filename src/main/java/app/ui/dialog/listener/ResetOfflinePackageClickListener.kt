@@ -18,7 +18,7 @@ class ResetOfflinePackageClickListener(
         // toast shows only when the folder exists.
         if (file.isDirectory && file.exists()) {
             file.listFiles().forEach { itemFile ->
-                dialog.deleteFile(itemFile)
+                dialog.deleteRecursively(itemFile)
             }
             ShowToast.show("重置离线包成功")
             dialog.dismiss()

@@ -28,7 +28,7 @@ class AppSelectClickListener(
         // tracked and the window closed.
         if (offlineAppList.isNotEmpty() && window.selectedIndex < offlineAppList.size) {
             val selectedApp = offlineAppList[window.selectedIndex]
-            window.fragment.viewModel.currentApp.postValue(selectedApp)
+            window.aboutFragment.proFileVM.offlineApp.postValue(selectedApp)
             // The in-memory current app uses id, while storage gets offlineId.
             IBAccount.getInstance().user?.member?.setCurrentAppId(selectedApp.id.toString())
             StorageOperate.updateCurrentAppId(IBApplication.instance, selectedApp.offlineId)

@@ -33,6 +33,9 @@ public abstract class DialogPasswordLoginBinding extends ViewDataBinding {
   public final ImageView ivClearPassword;
 
   @NonNull
+  public final ImageView ivTogglePassword;
+
+  @NonNull
   public final ConstraintLayout layoutRoot;
 
   @NonNull
@@ -73,6 +76,7 @@ public abstract class DialogPasswordLoginBinding extends ViewDataBinding {
     this.etPassword = etPassword;
     this.ivClearAccount = ivClearAccount;
     this.ivClearPassword = ivClearPassword;
+    this.ivTogglePassword = ivTogglePassword;
     this.layoutRoot = layoutRoot;
     this.tvLogin = tvLogin;
     this.tvRegister = tvRegister;
@@ -88,4 +92,14 @@ public abstract class DialogPasswordLoginBinding extends ViewDataBinding {
   public abstract void setLoginViewModel(@Nullable LoginViewModel loginViewModel);
 
   public abstract void setEvent(@Nullable AccountLoginDialog.Event event);
+
+  @Nullable
+  public LoginViewModel getLoginViewModel() {
+    return loginViewModel;
+  }
+
+  @Nullable
+  public AccountLoginDialog.Event getEvent() {
+    return event;
+  }
 }

@@ -212,7 +212,7 @@ open class DialogPasswordLoginBindingImpl private constructor(component: DataBin
                             // not carry cookies from an earlier session.
                             CookieManager.removeCookie()
                             val result = AccountLoginDialog.loginViewModelOf(event.dialog)
-                            result.accountLogin(true)
+                            LoginViewModel.accountLogin(result, true)
                         }
                     }
                 }

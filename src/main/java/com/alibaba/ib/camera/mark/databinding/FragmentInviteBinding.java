@@ -51,4 +51,14 @@ public abstract class FragmentInviteBinding extends ViewDataBinding {
   public abstract void setEvent(@Nullable InviteFragment.Event Event);
 
   public abstract void setProfileViewModel(@Nullable ProFileViewModel ProfileViewModel);
+
+  @Nullable
+  public InviteFragment.Event getEvent() {
+    return event;
+  }
+
+  @Nullable
+  public ProFileViewModel getProfileViewModel() {
+    return profileViewModel;
+  }
 }

@@ -269,7 +269,7 @@ class FragmentInviteBindingImpl : FragmentInviteBinding, OnClickListener.Listene
                     if (IBApplication.flag) {
                         val context = event.fragment.mContext
                         if (context is CommonFragmentAction) {
-                            context.navigateBack()
+                            context.showAboutOverlay()
                         }
                     } else {
                         val activity = event.fragment.activity
@@ -343,7 +343,7 @@ class FragmentInviteBindingImpl : FragmentInviteBinding, OnClickListener.Listene
                     val clipboardManager =
                         event.fragment.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clipData =
-                        ClipData.newPlainText(label, event.fragment.getProFileVM().shareUrl.value)
+                        ClipData.newPlainText(label, event.fragment.proFileVM.shareUrl.value)
                     clipboardManager.setPrimaryClip(clipData)
                     ViewBindingAdapters.toast(callbackArg, "已复制下载链接")
                 }

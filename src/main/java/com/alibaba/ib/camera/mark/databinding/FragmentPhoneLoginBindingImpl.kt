@@ -1,5 +1,9 @@
 package com.alibaba.ib.camera.mark.databinding
 
+import com.alibaba.ib.camera.mark.biz.login.viewmodel.teamAccountLoginBySMS
+import com.alibaba.ib.camera.mark.biz.login.viewmodel.obtainValidCode
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
@@ -467,7 +471,7 @@ class FragmentPhoneLoginBindingImpl private constructor(
                     // No new code is requested while loading is true; null counts as not loading.
                     if (event.fragment.loginViewModel.loadingLiveData.value != true) {
                         TrackerP.trackCustomPairs("login_getcode_click")
-                        event.fragment.loginViewModel.obtainValidCode()
+                        event.fragment.loginViewModel.let { it.viewModelScope.launch { it.obtainValidCode() } }
                     }
                 }
             }
@@ -505,14 +509,14 @@ class FragmentPhoneLoginBindingImpl private constructor(
                     // "PUBLIC" goes to SMS team login. Every other homePath, "PLATFORM" included,
                     // ends in accountLogin.
                     if (event.fragment.loginViewModel.homePath == "PUBLIC") {
-                        event.fragment.loginViewModel.teamAccountLoginBySMS()
+                        event.fragment.loginViewModel.let { it.viewModelScope.launch { it.teamAccountLoginBySMS() } }
                         return
                     }
                     if (event.fragment.loginViewModel.homePath == "PLATFORM") {
-                        event.fragment.loginViewModel.accountLogin()
+                        LoginViewModel.accountLogin(event.fragment.loginViewModel)
                         return
                     }
-                    event.fragment.loginViewModel.accountLogin()
+                    LoginViewModel.accountLogin(event.fragment.loginViewModel)
                 }
             }
             4 -> {
@@ -526,13 +530,13 @@ class FragmentPhoneLoginBindingImpl private constructor(
             5 -> {
                 val event = event
                 if (event != null) {
-                    event.onAgreementClick()
+                    event.toggleLoginWay()
                 }
             }
             6 -> {
                 val event = event
                 if (event != null) {
-                    event.onAgreementClick()
+                    event.toggleLoginWay()
                 }
             }
             7 -> {

@@ -45,7 +45,7 @@ class MainActivity : BaseHomeActivity(), WorkTableFragment.WorkTableFragmentActi
 
         // Workbench-only setup; onDestroy, onNewIntent and onStart check the same client type.
         if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.WORKBENCH) {
-            initWorkbench()
+            initHomePage2()
         }
     }
 

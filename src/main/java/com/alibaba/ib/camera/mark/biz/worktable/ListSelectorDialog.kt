@@ -29,10 +29,13 @@ class ListSelectorDialog : BaseDialog(R.layout.dialog_list_selector) {
     private var adapter: FilterAdapter? = null
 
     /**
-     * Called with the tapped item's id and position; skipped when that item's id is null.
+     * filtersChanged is called with the tapped item, skipped when that item's id is null; dismiss
+     * when the dialog closes.
      */
     interface DialogSelectCallBack {
-        fun onItemSelected(id: String, position: Int)
+        fun filtersChanged(selectFilter: FilterModel)
+
+        fun dismiss()
     }
 
     var callBack: DialogSelectCallBack? = null
@@ -43,6 +46,7 @@ class ListSelectorDialog : BaseDialog(R.layout.dialog_list_selector) {
     }
 
     override fun dismiss() {
+        callBack?.dismiss()
         // Slides the list up by dialogHeight; when it is 0 the list stays put and only the overlay
         // fades.
         val translationOut =
@@ -145,12 +149,12 @@ class ListSelectorDialog : BaseDialog(R.layout.dialog_list_selector) {
         // Single choice: every item is unchecked before the tapped one is checked.
         adapter = FilterAdapter(models) { _, _, pos ->
             models!!.forEach {
-                it.isChecked = false
+                it.checked = false
             }
-            models!![pos].isChecked = true
+            models!![pos].checked = true
             adapter?.notifyDataSetChanged()
             callBack?.apply {
-                models!![pos].id?.let { it1 -> onItemSelected(it1, pos) }
+                models!![pos].id?.let { filtersChanged(models!![pos]) }
             }
             // Closes even when no callback ran because the id was null.
             dismiss()

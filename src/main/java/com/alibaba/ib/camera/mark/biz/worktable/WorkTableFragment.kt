@@ -41,12 +41,12 @@ import com.alibaba.ib.camera.mark.core.util.dinamicx.DinamicXUtil
 import com.alibaba.ib.camera.mark.core.util.location.findNearestProject
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.databinding.FragmentWorktableBinding
+import common.utils.ViewBindingAdapters
 import com.mpaas.mas.adapter.api.MPLogger
 import com.taobao.android.dinamicx.DXAbsEventHandler
 import com.taobao.android.dinamicx.DXRuntimeContext
 import com.taobao.android.dinamicx.DinamicXEngine
 import com.taobao.android.dinamicx.expression.event.DXEvent
-import common.ext.RequestPermission
 import common.ext.selectMainTab
 import common.ext.showDiamond
 import common.ext.visibleMainTab
@@ -111,10 +111,10 @@ class WorkTableFragment : BaseFragment() {
         binding.iconFirst.setOnClickListener(OpenMessageCenterListener(this))
         workTableViewModel.getMessageNumber()
         val view = binding.root
-        MPLogger.info(TAG, "onCreate ${UserLocalData.getInstance()().getString("homePageType", "")}")
+        MPLogger.info(TAG, "onCreate ${UserLocalData.getInstance().getString("homePageType", "")}")
         // Only acts when the host activity implements WorkTableFragmentAction; mContext is the
         // context passed to onAttach.
-        if(UserLocalData.getInstance()().getString("homePageType", "") == "camera") {
+        if(UserLocalData.getInstance().getString("homePageType", "") == "camera") {
             val activity = mContext
             if (activity is WorkTableFragmentAction) {
                 activity.onBackRequested()
@@ -190,13 +190,13 @@ class WorkTableFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // A new requester is built and a request made on every start; all outcomes are ignored.
-        locationRequester = this.RequestPermission(
-            arrayOf(LocationPermission.FINE),
-            requestPermissionFailCallback = { },
-            requestPermissionSuccessCallback = { },
-            permissionNeverAskCallback = { }
+        locationRequester = ViewBindingAdapters.constructLocationPermissionRequest(
+            this, arrayOf(LocationPermission.FINE), null,
+            onPermissionDenied = { },
+            requiresPermission = { },
+            onNeverAskAgain = { }
         )
-        locationRequester.request()
+        locationRequester.launch()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -227,12 +227,12 @@ class WorkTableFragment : BaseFragment() {
 
                 val projects = IBAccount.getInstance()?.user?.member?.getProjectList()
                 var selected = false
-                val defaultProjectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.projectId
+                val defaultProjectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.getProjectId()
                 if (!projects.isNullOrEmpty()) {
                     var defaultIndex = -1
                     projects.forEachIndexed { _, iBProject ->
-                        models.add(FilterModel(iBProject.projectName, iBProject.projectId, iBProject.projectId == defaultProjectId))
-                        if (iBProject.projectId == defaultProjectId) {
+                        models.add(FilterModel(iBProject.getProjectName(), iBProject.getProjectId(), iBProject.getProjectId() == defaultProjectId))
+                        if (iBProject.getProjectId() == defaultProjectId) {
                             // If project ids repeat, the first match is preselected; the index
                             // stays -1 when no project matches the current one.
                             if (defaultIndex == -1) {
@@ -262,14 +262,14 @@ class WorkTableFragment : BaseFragment() {
                     // `show` commits asynchronously; `executePendingTransactions` below creates
                     // the dialog so that `dialog` is non-null before `setCanceledOnTouchOutside`.
                     listSelectorDialog.show(childFragmentManager, "ListSelectorDialog")
-                    listSelectorDialog.callBack = object : ListSelectorDialogCallBack {
+                    listSelectorDialog.callBack = object : ListSelectorDialog.DialogSelectCallBack {
                         override fun filtersChanged(selectFilter: FilterModel) {
                             IBAccount.getInstance()?.user?.member?.getProjectList()?.find {
-                                it.projectId == selectFilter.id
+                                it.getProjectId() == selectFilter.id
                             }?.let {
                                 // Ignored if the chosen id is no longer in the account's project
                                 // list.
-                                workTableViewModel.pendingProject.value = it
+                                workTableViewModel.pendingProject.value = it.toProjectModel()
                             }
                         }
 
@@ -310,7 +310,7 @@ class WorkTableFragment : BaseFragment() {
             // Without a cached workbench, fall back to the bundled mock templates
             if (TextUtils.isEmpty(jsonData)) {
                 if (TextUtils.isEmpty(workTableViewModel.selectedProjectName)) {
-                    workTableViewModel.selectedProjectName = if (workTableViewModel.isPublicWorkbench) {
+                    workTableViewModel.selectedProjectName = if (workTableViewModel.isPublicWorkbench()) {
                         QuickJsService.readFromAssets("public_workbench_mock.json")
                     } else {
                         QuickJsService.readFromAssets("workbench_mock.json")
@@ -363,7 +363,7 @@ class WorkTableFragment : BaseFragment() {
                 val cardList = cardData.getJSONArray("list")
                 var targetTitle: String? = null
                 var targetIndex = 0
-                val projectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.projectId ?: ""
+                val projectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.getProjectId() ?: ""
                 val selectedTitle = IBAccount.getInstance()?.user?.member?.getSetting()?.getMaterialSelectedTitle(projectId)
                 if (selectedTitle != null) {
                     targetTitle = selectedTitle
@@ -394,7 +394,7 @@ class WorkTableFragment : BaseFragment() {
                 val cardList = cardData.getJSONArray("data")
                 var targetTitle: String? = null
                 var targetIndex = 0
-                val projectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.projectId ?: ""
+                val projectId = IBAccount.getInstance()?.user?.member?.getCurrentProject()?.getProjectId() ?: ""
                 val selectedTitle =
                     IBAccount.getInstance()?.user?.member?.getSetting()?.getMaterialSelectedTitle(projectId)
                 if (selectedTitle != null) {

@@ -6,7 +6,7 @@ import java.util.HashMap
  * 主页订阅
  *
  */
-interface WorkbenchUpdateListener {
+fun interface WorkbenchUpdateListener {
     /**
      * The item may be null, so implementations must handle it.
      */

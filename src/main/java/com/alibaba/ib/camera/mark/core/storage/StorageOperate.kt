@@ -73,6 +73,14 @@ object StorageOperate {
         Log.d("===InitUserInfo", "storage set  UserPath ${mUserPath} finish")
     }
 
+    /**
+     * Keeps the chosen app's offline id in the user's preferences.
+     */
+    fun updateCurrentAppId(context: Context, offlineAppId: String) {
+        if (!this::context.isInitialized) this.context = context
+        getUserSp().edit().putString("currentAppId", offlineAppId).apply()
+    }
+
     fun hasUserPath(): Boolean {
         // The isInitialized check avoids an exception before initUserInfo has run.
         return this::userPath.isInitialized && !TextUtils.isEmpty(this.userPath);

@@ -3,6 +3,7 @@ package com.alibaba.ib.camera.mark.biz.about.ui
 import common.utils.ViewBindingAdapters
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,9 +17,10 @@ import androidx.lifecycle.lifecycleScope
 import app.about.listeners.MobileUploadClickListener
 import app.about.listeners.NetUploadClickListener
 import app.about.listeners.WifiUploadClickListener
-import app.upgrade.ShowUpgradeRunnable
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.about.ui.dialog.LogoutDialog
+import com.alibaba.ib.camera.mark.biz.about.ui.dialog.ResetOfflinePackageDialog
 import com.alibaba.ib.camera.mark.biz.about.ui.window.AppSelectWindow
 import com.alibaba.ib.camera.mark.biz.about.viewmodel.ProFileViewModel
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
@@ -29,6 +31,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.BaseFragment
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.StatusBarHeightView
 import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
+import com.alibaba.ib.camera.mark.core.util.upgrade.NewVersionRunnable
 import com.alibaba.ib.camera.mark.core.util.upgrade.UpgradeUtil
 import com.alibaba.ib.camera.mark.databinding.FragmentAboutBinding
 import com.mpaas.mas.adapter.api.MPLogger
@@ -79,10 +82,10 @@ class AboutFragment : BaseFragment() {
         proFileVM.apply {
             // These values are re-seeded from the account settings every time the view is created,
             // overwriting whatever the shared view model held.
-            isLoading.value = IBAccount.getInstance().user?.member?.getSetting()?.isWifiAutoUpload
-            errorMessage.value = IBAccount.getInstance().user?.member?.getSetting()?.webHookAddress
-            isRefreshing.value = IBAccount.getInstance().user?.member?.getSetting()?.isWwanAutoUpload
-            isVip.value = IBAccount.getInstance().user?.member?.getSetting()?.isWwanUploadPhoto
+            isLoading.value = IBAccount.getInstance().user?.member?.getSetting()?.isWifiAutoUpload()
+            errorMessage.value = IBAccount.getInstance().user?.member?.getSetting()?.getWebHookAddress()
+            isRefreshing.value = IBAccount.getInstance().user?.member?.getSetting()?.isWwanAutoUpload()
+            isVip.value = IBAccount.getInstance().user?.member?.getSetting()?.isWwanUploadPhoto()
             var isSetApp = false
             // 基础版优先使用当前应用，否则默认选中列表中的第一个
             if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.BASIC) {
@@ -206,9 +209,93 @@ class AboutFragment : BaseFragment() {
                     proFileVM.versionInfo.value = versionInfo
 
                     // 弹窗
-                    it.runOnUiThread(ShowUpgradeRunnable(versionInfo, it))
+                    it.runOnUiThread(NewVersionRunnable(versionInfo, it))
                 }
             }
+        }
+
+        /**
+         * Back to the host's previous page: MainActivity opens the camera, a navigation host pops.
+         */
+        fun onBack() {
+            (mContext as? AboutFragmentAction)?.onBackRequested()
+                ?: activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+
+        fun toDrawings(view: View) {
+            navigateTo(DrawingsListFragment::class.java)
+        }
+
+        fun toWebhookSet(view: View) {
+            navigateTo(WebhookSetFragment::class.java)
+        }
+
+        fun toInvite() {
+            navigateTo(InviteFragment::class.java)
+        }
+
+        // Members are added by inviting them.
+        fun addMember() {
+            navigateTo(InviteFragment::class.java)
+        }
+
+        fun toDxPreview(view: View) {
+            navigateTo(DXPreviewFragment::class.java)
+        }
+
+        // The laboratory entry (config laboratory_visibility) opens the test web page.
+        fun openRecommendApp() {
+            navigateTo(WebViewFragment::class.java)
+        }
+
+        fun selectApp(view: View) {
+            appSelectWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0)
+        }
+
+        /**
+         * Opens the app's own Nebula app, the one the drawings open.
+         */
+        fun openNebulaApp() {
+            MPNebula.startApp("YOUR_NEBULA_APP_ID", Bundle())
+        }
+
+        /**
+         * Opens the current offline app; nothing happens without one.
+         */
+        fun openTinyApp() {
+            val appId = proFileVM.offlineApp.value?.offlineId
+            if (!appId.isNullOrEmpty()) {
+                MPNebula.startApp(appId, Bundle())
+            }
+        }
+
+        // The developer-tools heading takes no action.
+        fun onNoOpClick(view: View) {
+        }
+
+        fun resetOfflinePackage(view: View) {
+            ResetOfflinePackageDialog().show(childFragmentManager, "ResetOfflinePackageDialog")
+        }
+
+        fun logout() {
+            LogoutDialog().show(childFragmentManager, "LogoutDialog")
+        }
+
+        fun openServiceAgreement() {
+            MPNebula.startUrl(getString(R.string.login_service_agreement_url))
+        }
+
+        fun openPrivacyPolicy() {
+            MPNebula.startUrl(getString(R.string.login_privacy_policy_url))
+        }
+
+        // The bottom bar's work-table tab: back to the host's home page.
+        fun onHostIconClick() {
+            (mContext as? AboutFragmentAction)?.onHomeRequested()
+        }
+
+        fun onHostActionClick() {
+            (mContext as? AboutFragmentAction)?.onHomeRequested()
         }
     }
 

@@ -1,12 +1,17 @@
 package com.alibaba.ib.camera.mark.biz.about.ui
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
@@ -20,6 +25,7 @@ import com.alibaba.ib.camera.mark.core.uikit.dx.handler.DXIbTrackerEventHandler
 import com.alibaba.ib.camera.mark.core.uikit.dx.handler.DXIbValueChangeEventHandler
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.StatusBarHeightView
 import com.alibaba.ib.camera.mark.core.util.dinamicx.DinamicXUtil
+import com.alibaba.ib.camera.mark.core.util.toast.ShowToast
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.databinding.FragmentDxPreviewBinding
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
@@ -149,7 +155,31 @@ class DXPreviewFragment : BaseFragment() {
         const val INITIAL_VALUE = 0
     }
 
-    inner class Event
+    /**
+     * The QR code comes from a scanner app answering the ZXing scan intent; its text is handed to
+     * ScanResultCallback as the result's data.
+     */
+    private val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val text = result.data?.getStringExtra("SCAN_RESULT")
+        ScanResultCallback(this).onScanResult(
+            result.resultCode == Activity.RESULT_OK && text != null,
+            text?.let { Intent().setData(Uri.parse(it)) }
+        )
+    }
+
+    inner class Event {
+        fun back() {
+            requireActivity().onBackPressed()
+        }
+
+        fun scan() {
+            try {
+                scanLauncher.launch(Intent("com.google.zxing.client.android.SCAN").putExtra("SCAN_MODE", "QR_CODE_MODE"))
+            } catch (e: ActivityNotFoundException) {
+                ShowToast.show("未找到扫码应用")
+            }
+        }
+    }
 
     // 开关切换
     inner class SwitchEvent: DXIBSwitchChangeEventHandler() {

@@ -23,8 +23,8 @@ import kotlin.Lazy
  * 邀请Fragment
  */
 class InviteFragment : BaseFragment() {
-    private lateinit var mContext: Context
-    private var binding: FragmentInviteBinding? = null
+    lateinit var mContext: Context
+    var binding: FragmentInviteBinding? = null
     /**
      * Scoped to the host activity, so other fragments in the same activity share this instance.
      */
@@ -36,7 +36,7 @@ class InviteFragment : BaseFragment() {
      * Created on first use, not at construction, because requireContext() throws unless the
      * fragment is attached; touch this only between onAttach and onDetach.
      */
-    private val ddShareApiLazy: Lazy<IDDShareApi> = lazy {
+    val ddShareApiLazy: Lazy<IDDShareApi> = lazy {
         DDShareApiFactory.createDDShareApi(
             requireContext(), EnvStore.getInstance().dingTalkAppId, true
         )

@@ -13,6 +13,7 @@ import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.about.viewmodel.ProFileViewModel
 import com.alibaba.ib.camera.mark.biz.about.viewmodel.WebhookSetViewModel
 import com.alibaba.ib.camera.mark.biz.main.CommonFragmentAction
+import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseFragment
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
 import com.alibaba.ib.camera.mark.databinding.FragmentWebhookSetBinding
@@ -77,7 +78,27 @@ class WebhookSetFragment : BaseFragment() {
     }
 
     inner class Event {
+        /**
+         * Back to the about page: MainActivity shows its overlay, a navigation host pops.
+         */
+        fun backFragment() {
+            (mContext as? CommonFragmentAction)?.showAboutOverlay()
+                ?: requireActivity().onBackPressed()
+        }
 
+        /**
+         * Stores the entered address in the member's settings, shows it on the about page and goes
+         * back.
+         */
+        fun confirm() {
+            val url = viewModel?.webhookUrl?.value ?: ""
+            IBAccount.getInstance().user?.member?.getSetting()?.let {
+                it.settingMap["webHookAddress"] = url
+                it.setSetting("webHookAddress", url)
+            }
+            proFileVM.errorMessage.value = url
+            backFragment()
+        }
     }
 
 }

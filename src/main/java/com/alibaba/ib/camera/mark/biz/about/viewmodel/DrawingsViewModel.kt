@@ -9,7 +9,7 @@ import com.alibaba.ib.camera.mark.core.storage.entity.DownloadBean
 import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alibaba.ib.camera.mark.core.util.IBProviderManager
 import com.alibaba.j256.ormlite.dao.Dao
-import common.util.log.trace.CheckedLog
+import app.util.text.logMpDebug
 
 /**
  * Loads cached drawings once, at creation, and merges in download status and size from the local
@@ -23,7 +23,7 @@ class DrawingsViewModel : ViewModel() {
         // cache
         val providers = IBProviderManager.providers
         val providerInterface: IBProviderInterface? = if (providers == null) {
-            CheckedLog.print("IBUtil", "tag", "providerMap is null", "msg", "IBUtil", "providerMap is null")
+            logMpDebug("IBUtil", "tag", "providerMap is null", "msg", "IBUtil", "providerMap is null")
             null
         } else {
             providers["cacheDataProvider"]

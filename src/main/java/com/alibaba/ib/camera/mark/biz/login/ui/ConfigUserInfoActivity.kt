@@ -1,5 +1,8 @@
 package com.alibaba.ib.camera.mark.biz.login.ui
 
+import com.alibaba.ib.camera.mark.biz.login.viewmodel.modifyUserName
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -38,7 +41,7 @@ class ConfigUserInfoActivity : PermActivity() {
             ShowToast.show("请输入姓名")
             return
         }
-        loginViewModel.modifyUserName()
+        loginViewModel.viewModelScope.launch { loginViewModel.modifyUserName() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,8 @@
 package com.alibaba.ib.camera.mark.biz.login.ui
 
+import com.alibaba.ib.camera.mark.biz.login.viewmodel.dingtalkLogin
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -47,7 +50,7 @@ class QuickLoginFragment : BaseFragment() {
 
         // 获得钉钉授权码成功
         LoginViewModel.dingTalkAuthCallback = { authCode ->
-            loginViewModel.dingtalkLogin(authCode)
+            loginViewModel.viewModelScope.launch { loginViewModel.dingtalkLogin(authCode) }
         }
 
         return binding.root

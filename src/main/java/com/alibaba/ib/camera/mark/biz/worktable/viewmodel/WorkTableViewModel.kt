@@ -40,6 +40,13 @@ class WorkTableViewModel : BaseViewModel() {
         return IBAccount.getInstance().user?.member?.getRouter() == "https://workbench.example/homepage/#/workbench?isPublic=true"
     }
 
+    /**
+     * The current project; setting it goes through setCurrentProject.
+     */
+    var project: ProjectModel?
+        get() = currentProject.value
+        set(value) = setCurrentProject(value)
+
     fun setCurrentProject(project: ProjectModel?) {
         currentProject.value = project
         // A null project still updates the dimensions, with "-1" as the id and an empty name.
@@ -55,7 +62,7 @@ class WorkTableViewModel : BaseViewModel() {
         // unknown id keeps the current project.
         IBAccount.getInstance().user?.member?.let { member ->
             member.getProjectList()?.firstOrNull { project ->
-                projectId == project.projectId
+                projectId == project.getProjectId()
             }?.also { net ->
                 setCurrentProject(net.toProjectModel())
                 //切换Id

@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import app.ui.window.listener.AppSelectClickListener
+import app.ui.window.listener.AppSelectDismissListener
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.about.ui.AboutFragment
 import com.alibaba.ib.camera.mark.biz.camera.ui.window.BasePopupWindow
