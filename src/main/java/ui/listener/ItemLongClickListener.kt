@@ -6,7 +6,7 @@ import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
 /**
  * RecyclerView 长按点击事件
  */
-class ItemLongClickListener(val adapter: KAdapter, val holder: KAdapter.KViewHolder) :
+class ItemLongClickListener<T>(val adapter: KAdapter<T>, val holder: KAdapter<T>.KViewHolder) :
         View.OnLongClickListener {
     /**
      * With no listener set, the long press is still reported as consumed.
@@ -14,6 +14,6 @@ class ItemLongClickListener(val adapter: KAdapter, val holder: KAdapter.KViewHol
     override fun onLongClick(view: View): Boolean =
             adapter.itemLongClickListener?.let {
                 val data = adapter.items?.getOrNull(holder.bindingAdapterPosition)
-                it(view, data, holder.bindingAdapterPosition)
+                it(view, data as T, holder.bindingAdapterPosition)
             } ?: true
 }

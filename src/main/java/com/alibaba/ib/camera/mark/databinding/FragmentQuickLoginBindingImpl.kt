@@ -216,13 +216,12 @@ open class FragmentQuickLoginBindingImpl private constructor(
 				val callback1 = event
 				if (!(callback1 == null)) {
 					val ability1 = callback1.fragment
-					val marker: Int = QuickLoginFragment.defaultFlag
 					// Only an explicit false blocks login; a null value lets the click continue.
 					if (ability1.loginViewModel.loginEnabledLiveData.value == false) {
 						ShowToast.showToast("请同意服务条款")
 						return
 					}
-					TrackerP.trackEvent("login_dingtalk_click")
+					TrackerP.trackCustomPairs("login_dingtalk_click")
 					val api = DDShareApiFactory.createDDShareApi(ability1.requireContext(), EnvStore.getInstance().dingTalkAppId, true)
 					val req = SendAuth.Req()
 					req.scope = "sns_login"
@@ -245,8 +244,7 @@ open class FragmentQuickLoginBindingImpl private constructor(
 				val callback2 = event
 				if (!(callback2 == null)) {
 					val ability2 = callback2.fragment
-					val marker: Int = QuickLoginFragment.defaultFlag
-					ability2.loginViewModel.phoneLoginState.postValue(null)
+					ability2.loginViewModel.loginModelLiveData.postValue(null)
 					val controller = Navigation.findNavController(callback2.fragment.requireActivity(), R.id.fragment_container_login)
 					controller.navigate(ActionOnlyNavDirections(R.id.action_quick_login_to_phone_login), ViewBindingAdapters.defaultNavOptions())
 				}

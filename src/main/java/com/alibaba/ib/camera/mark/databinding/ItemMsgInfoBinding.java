@@ -53,4 +53,9 @@ public abstract class ItemMsgInfoBinding extends ViewDataBinding {
    * Stores the message and schedules a rebind. Null is accepted.
    */
   public abstract void setMessageInfo(@Nullable MessageInfoModel messageInfo);
+
+  @Nullable
+  public MessageInfoModel getMessageInfo() {
+    return mMessageInfo;
+  }
 }

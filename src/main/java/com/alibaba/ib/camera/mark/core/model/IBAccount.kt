@@ -2,6 +2,7 @@ package com.alibaba.ib.camera.mark.core.model
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
+import com.alibaba.ib.camera.mark.core.network.entity.UserModel
 import com.alibaba.ib.camera.mark.core.network.framework.HttpController
 import com.alibaba.ib.camera.mark.core.service.other.NetWorkManager
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
@@ -43,6 +44,31 @@ class IBAccount {
 
             return field
         }
+
+    /**
+     * Writes the signed-in user into the first user row (updated, or created when there is none)
+     * and makes it the current user. False when the write fails.
+     */
+    fun createOrUpdateUser(userModel: UserModel): Boolean {
+        val helper = StorageOperate.getDatabaseHelper()
+        try {
+            val dao: Dao<IBUserDbBean, Int> = helper.getDao(IBUserDbBean::class.java)
+            val bean = dao.queryBuilder().queryForFirst() ?: IBUserDbBean()
+            bean.userId = userModel.uId
+            bean.name = userModel.username
+            bean.mobile = userModel.mobile
+            val written = if (bean.id != 0) dao.update(bean) > 0 else dao.create(bean) > 0
+            if (written) {
+                user = IBUser(bean)
+            }
+            return written
+        } catch (e: Exception) {
+            DBExceptionReportUtil.reportException(e)
+            return false
+        } finally {
+            helper.close()
+        }
+    }
 
     companion object {
         @Volatile

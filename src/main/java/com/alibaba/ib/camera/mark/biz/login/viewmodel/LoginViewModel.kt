@@ -190,7 +190,7 @@ class LoginViewModel : BaseViewModel() {
             // independently and neither waits for the other.
             CookieManager.setCookie(loginModel.accessToken)
             val member = loginModel.member
-            viewModel.fetchUserHomePage(member)
+            member?.let { viewModel.fetchUserHomePage(it) }
             viewModel.viewModelScope.launch { viewModel.getUserRole() }
         }
 

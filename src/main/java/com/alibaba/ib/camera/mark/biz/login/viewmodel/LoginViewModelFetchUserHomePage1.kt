@@ -10,15 +10,13 @@ import kotlinx.coroutines.launch
 
 internal fun LoginViewModel.fetchUserHomePage(loginBean: PrivateUserModel) {
     viewModelScope.launch {
-        // When the call returns null, neither callback runs. The user is built from loginBean and
-        // stored only after the home page request succeeds.
+        // When the call returns null, neither callback runs. The home path found sets loginBean's
+        // homePath, and the user is stored only after the request succeeds.
         ServerApi.fetchUserHomePage()?.handleResult({ _, msg ->
             ShowToast.show("获取获取首页信息信息失败: $msg")
             TrackerP.trackStepError("login_failure", "homePage", "", msg)
         }, {
-            val user = loginBean.toPublicUser()
-            dataSourceUser = user
-            LoginViewModel.initUserInfo(this@fetchUserHomePage, user)
+            FetchUserHomePageSuccess(loginBean, this@fetchUserHomePage).invoke(it)
             hideLoading()
             TrackerP.trackStepComplete("login", "login")
         })

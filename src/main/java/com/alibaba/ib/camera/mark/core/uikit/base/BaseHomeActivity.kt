@@ -36,6 +36,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import ui.listener.HomeRouteRunnable
 
 open class BaseHomeActivity : PermActivity(){
 
@@ -91,7 +92,7 @@ open class BaseHomeActivity : PermActivity(){
             } else if (intent?.action == "com.alibaba.autoUploadBiz" || intent?.action == "android.net.wifi.STATE_CHANGE" || intent?.action == WifiManager.WIFI_STATE_CHANGED_ACTION || intent?.action == ConnectivityManager.CONNECTIVITY_ACTION) {
                 try {
                     val ibpi = getProvider("AutoUploadBizProvider")
-                        ibpi?.operate("start")
+                        ibpi?.callMethod("start", null)
 
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -102,7 +103,7 @@ open class BaseHomeActivity : PermActivity(){
 
                 }
             } else if (intent?.action == "question_created" || intent?.action == "question_updated") {
-                val map: HashMap<String, Any?> = HashMap()
+                val map: HashMap<String, String> = HashMap()
                 map["refreshPage"] = "worktable"
                 WorkbenchSubject.dispatchUpdate(map)
             }
@@ -144,9 +145,9 @@ open class BaseHomeActivity : PermActivity(){
 
         try {
             val ibpi = getProvider("AutoUploadBizProvider")
-                ibpi?.operate("start")
+                ibpi?.callMethod("start", null)
             val imageProvider = getProvider("UploadImageProvider")
-                imageProvider?.operate("start")
+                imageProvider?.callMethod("start", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             MPLogger.debug(
@@ -275,7 +276,7 @@ open class BaseHomeActivity : PermActivity(){
     fun cleanUpOnDestroy(){
         try {
             val ibpi = getProvider("AutoUploadBizProvider")
-            ibpi?.operate("stop")
+            ibpi?.callMethod("stop", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             MPLogger.debug(

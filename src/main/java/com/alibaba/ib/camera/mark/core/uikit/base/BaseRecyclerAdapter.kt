@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 open class BaseRecyclerAdapter<T>(
     data: Collection<T>?,
     @LayoutRes val layoutId: Int,
-    val itemClickListener: AdapterView.OnItemClickListener? = null
+    val itemClickListener: AdapterView.OnItemClickListener? = null,
+    /** The rows' data-binding variable id for the item; 0 leaves the binding to [onBindItem]. */
+    val bindingVariable: Int = 0
 ) : RecyclerView.Adapter<SmartViewHolder>() {
     val items: MutableList<T> = ArrayList(data ?: emptyList())
     /** Told whenever the item list has been replaced or extended. */

@@ -47,6 +47,10 @@ class UserLocalData private constructor() : BaseLocalData() {
         }
     }
 
+    fun putBoolean(key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
+
     fun getShareUrl(): String? {
         return getString("keyShareUrl", "")
     }

@@ -120,7 +120,7 @@ object UserRemoteData {
         // Unlike the other calls, this awaits a deferred response and does not go through
         // dispatchResult. A null deferred or a null awaited response returns without any callback.
         val response =
-            ServerApi.teamLoginAsync(body)?.await() ?: return
+            ServerApi.teamLogin(body)?.await() ?: return
         // Success is judged only by the response's isSuccessful flag. The body is passed on as is
         // and may be null.
         if (response.isSuccessful) {

@@ -41,7 +41,7 @@ class DXDataParserIbMiniAppBusiness : DXAbsDinamicDataParser() {
         val project = currentAccount?.member?.getCurrentProject()
 
         if (currentAccount != null && project != null) {
-            val appList = project.appList
+            val appList = project.getAppList()
             for (app in appList ?: kotlin.collections.emptyList()) {
                 val offlineAppModel = app.toOfflineAppModel()
                 // The first argument is matched by its string form against each app's offline id.
