@@ -1,7 +1,5 @@
 package com.taobao.android.dinamic.view;
 
-import app.util.text.TextFormatter;
-
 import java.util.HashMap;
 
 /**
@@ -23,7 +21,7 @@ public class DinamicError {
     public void addError(String pExpName, String pError) {
         if (!errors.containsKey(pExpName)) {
 
-            errors.put(pExpName, TextFormatter.appendFourStrings(new StringBuilder(),name, ":", pError, ";"));
+            errors.put(pExpName, new StringBuilder().append(name).append(":").append(pError).append(";").toString());
         }
         String errorMsg = errors.get(pExpName);
         errorMsg += pError + ";";

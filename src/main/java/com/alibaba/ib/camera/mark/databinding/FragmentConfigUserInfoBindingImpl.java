@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.ib.camera.mark.R;
 import com.alibaba.ib.camera.mark.biz.login.ui.ConfigUserInfoFragment;
 import com.alibaba.ib.camera.mark.biz.login.viewmodel.LoginViewModel;
-import com.alibaba.ib.camera.mark.biz.login.viewmodel.LoginViewModel$modifyUserName$1;
+import com.alibaba.ib.camera.mark.biz.login.viewmodel.ModifyUserNameKt;
 import com.alibaba.ib.camera.mark.core.uikit.dialog.LoadingView;
 import com.alibaba.ib.camera.mark.core.util.toast.ShowToast;
 import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP;
@@ -97,7 +97,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 String value = TextViewBindingAdapter.getTextString(codeEdit);
                 LoginViewModel viewModel = mLoginViewModel;
                 if ((viewModel != null)) {
-                    MutableLiveData<String> live = viewModel.nameLiveData;
+                    MutableLiveData<String> live = viewModel.getNameLiveData();
                     if ((live != null)) {
                         live.setValue(value);
                     }
@@ -111,7 +111,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                 String value = TextViewBindingAdapter.getTextString(phoneEdit);
                 LoginViewModel viewModel = mLoginViewModel;
                 if ((viewModel != null)) {
-                    MutableLiveData<String> live = viewModel.codeLiveData;
+                    MutableLiveData<String> live = viewModel.getCodeLiveData();
                     if ((live != null)) {
                         live.setValue(value);
                     }
@@ -270,7 +270,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
         if ((dirtyFlags & 0x5fL) != 0) {
             if ((dirtyFlags & 0x51L) != 0) {
                 if (loginViewModel != null) {
-                    loginViewModelCodeLiveData = loginViewModel.codeLiveData;
+                    loginViewModelCodeLiveData = loginViewModel.getCodeLiveData();
                 }
                 // Registration runs before the read, so later changes to this LiveData come back
                 // through onFieldChange slot 0.
@@ -281,7 +281,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             }
             if ((dirtyFlags & 0x52L) != 0) {
                 if (loginViewModel != null) {
-                    loginViewModelMessageLiveData = loginViewModel.messageLiveData;
+                    loginViewModelMessageLiveData = loginViewModel.getMessageLiveData();
                 }
                 updateLiveDataRegistration(1, loginViewModelMessageLiveData);
                 if (loginViewModelMessageLiveData != null) {
@@ -290,7 +290,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             }
             if ((dirtyFlags & 0x54L) != 0) {
                 if (loginViewModel != null) {
-                    loginViewModelNameLiveData = loginViewModel.nameLiveData;
+                    loginViewModelNameLiveData = loginViewModel.getNameLiveData();
                 }
                 updateLiveDataRegistration(2, loginViewModelNameLiveData);
                 if (loginViewModelNameLiveData != null) {
@@ -299,7 +299,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             }
             if ((dirtyFlags & 0x58L) != 0) {
                 if (loginViewModel != null) {
-                    loginViewModelLoadingState = loginViewModel.loadingState;
+                    loginViewModelLoadingState = loginViewModel.getLoadingState();
                 }
                 updateLiveDataRegistration(3, loginViewModelLoadingState);
                 if (loginViewModelLoadingState != null) {
@@ -339,29 +339,29 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                     Pair[] pairs = new Pair[2];
                     ConfigUserInfoFragment fragment = event.fragment;
                     // String.valueOf records a null value as the text "null".
-                    pairs[0] = TuplesKt.to("codeId", String.valueOf(fragment.getLoginViewModel().codeLiveData.getValue()));
-                    pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().nameLiveData.getValue()));
+                    pairs[0] = TuplesKt.to("codeId", String.valueOf(fragment.getLoginViewModel().getCodeLiveData().getValue()));
+                    pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().getNameLiveData().getValue()));
                     // Tracking runs before validation, so clicks with empty fields are still
                     // recorded.
                     tracker.track("register_register_click", pairs);
                     // only a non-null empty value counts as missing input
-                    String name = event.fragment.getLoginViewModel().nameLiveData.getValue();
+                    String name = event.fragment.getLoginViewModel().getNameLiveData().getValue();
                     if (!(name != null && name.length() == 0)) {
-                        String name1 = event.fragment.getLoginViewModel().nameLiveData.getValue();
+                        String name1 = event.fragment.getLoginViewModel().getNameLiveData().getValue();
                         if (!(name1 != null && name1.length() == 0)) {
-                            String code = event.fragment.getLoginViewModel().codeLiveData.getValue();
+                            String code = event.fragment.getLoginViewModel().getCodeLiveData().getValue();
                             if (!(code != null && code.length() == 0)) {
-                                String code1 = event.fragment.getLoginViewModel().codeLiveData.getValue();
+                                String code1 = event.fragment.getLoginViewModel().getCodeLiveData().getValue();
                                 if (!(code1 != null && code1.length() == 0)) {
                                     ConfigUserInfoFragment fragment1 = event.fragment;
-                                    JSONObject inviteCodeConfig = fragment1.inviteCodeConfig;
+                                    JSONObject inviteCodeConfig = fragment1.getInvitationConfig();
                                     // A missing config and a code not in its "code" array show the
                                     // same message and stop.
                                     if (inviteCodeConfig == null) {
                                         ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef", null);
                                         return;
                                     }
-                                    if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().codeLiveData.getValue())) {
+                                    if (!inviteCodeConfig.getJSONArray("code").contains(fragment1.getLoginViewModel().getCodeLiveData().getValue())) {
                                         ShowToast.INSTANCE.show("\u9080\u8bf7\u7801\u9519\u8bef", null);
                                         return;
                                     }
@@ -369,7 +369,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                                     // This point is reached only when name and code pass the
                                     // checks and the code is listed.
                                     BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                            new LoginViewModel$modifyUserName$1(model, null));
+                                            (scope, continuation) -> ModifyUserNameKt.modifyUserName(model, continuation));
                                     return;
                                 }
                             }
@@ -387,17 +387,17 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             // A click does nothing while no event is set.
             ConfigUserInfoFragment.Event event = mEvent;
             if (event != null) {
-                event.fragment.getLoginViewModel().nameLiveData.postValue("");
-                event.fragment.getLoginViewModel().codeLiveData.postValue("");
+                event.fragment.getLoginViewModel().getNameLiveData().postValue("");
+                event.fragment.getLoginViewModel().getCodeLiveData().postValue("");
                 Navigation.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp();
             }
         }
     }
     /* flag mapping
-        flag 0 (0x1L): loginViewModel.codeLiveData
-        flag 1 (0x2L): loginViewModel.messageLiveData
-        flag 2 (0x4L): loginViewModel.nameLiveData
-        flag 3 (0x8L): loginViewModel.loadingState
+        flag 0 (0x1L): loginViewModel.getCodeLiveData()
+        flag 1 (0x2L): loginViewModel.getMessageLiveData()
+        flag 2 (0x4L): loginViewModel.getNameLiveData()
+        flag 3 (0x8L): loginViewModel.getLoadingState()
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): event
         flag 6 (0x40L): null

@@ -121,11 +121,15 @@ public class FragmentWebviewBindingImpl extends FragmentWebviewBinding implement
         // With no event set, a click does nothing.
         eventJavaLangObjectNull = (event) != (null);
         if (eventJavaLangObjectNull) {
-            // Every path here ends in a NullPointerException.
+            // The flag decides between the host's about page and the navigator of
+            // fragment_container_camera.
             if (IBApplication.flag) {
-                throw null;
+                if (event.fragment.getContext() instanceof com.alibaba.ib.camera.mark.biz.main.CommonFragmentAction) {
+                    ((com.alibaba.ib.camera.mark.biz.main.CommonFragmentAction) event.fragment.getContext()).showAboutOverlay();
+                }
+            } else if (event.fragment.getActivity() != null) {
+                androidx.navigation.Navigation.findNavController(event.fragment.getActivity(), R.id.fragment_container_camera).navigateUp();
             }
-            throw null;
         }
     }
     // dirty flag

@@ -238,7 +238,7 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
 
                     if (viewModel != null) {
                         // read viewModel.currentProject
-                        viewModelCurrentProject = viewModel.currentProject;
+                        viewModelCurrentProject = viewModel.getCurrentProject();
                     }
                     // Runs even when the view model is null. Registering null drops the observer
                     // left on a previous view model's LiveData.
@@ -296,7 +296,7 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
 
                     if (viewModel != null) {
                         // read viewModel.unreadCount
-                        viewModelUnreadCount = viewModel.unreadCount;
+                        viewModelUnreadCount = viewModel.getUnreadCount();
                     }
                     updateLiveDataRegistration(1, viewModelUnreadCount);
 
@@ -315,7 +315,7 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
 
                     if (viewModel != null) {
                         // read viewModel.hasUnreadMessage
-                        hasUnreadMessage = viewModel.hasUnreadMessage;
+                        hasUnreadMessage = viewModel.getHasUnreadMessage();
                     }
                     updateLiveDataRegistration(2, hasUnreadMessage);
 
@@ -373,7 +373,7 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
                 // WorkTableFragmentAction.
                 if (event != null
                         && event.fragment.getActivity() instanceof com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) {
-                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.fragment.getActivity()).onIconThirdClick();
+                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.fragment.getActivity()).onBackRequested();
                 }
                 break;
             }
@@ -383,7 +383,7 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
                 com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.BindingEvent event = mEvent;
                 if (event != null
                         && event.fragment.getActivity() instanceof com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) {
-                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.fragment.getActivity()).onRefreshWorkbench();
+                    ((com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment.WorkTableFragmentAction) event.fragment.getActivity()).onWorkbenchRefresh();
                 }
                 break;
             }

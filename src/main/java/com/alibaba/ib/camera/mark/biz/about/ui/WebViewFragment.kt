@@ -81,7 +81,7 @@ class WebViewFragment : BaseFragment() {
     var api: DxPreviewApi? = null
 
     inner class Event {
-
+        @JvmField val fragment = this@WebViewFragment
     }
 
     interface DxPreviewApi {}

@@ -80,7 +80,7 @@ public class DXIBLocationTextViewWidgetNode extends DXFastTextWidgetNode {
                 }
             };
             LocationService locationService = LocationService.INSTANCE;
-            LocationService.registerLocation(new SoftReference<LocationService.LocationRegister>(register));
+            locationService.registerLocation(new SoftReference<LocationService.LocationRegister>(register));
         }
         return view;
     }
