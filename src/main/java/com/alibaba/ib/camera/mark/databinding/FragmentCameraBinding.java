@@ -120,11 +120,11 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
    * class.
    */
   @Nullable
-  @Nullable
   public TodayAdapter getTodayAdapter() {
     return todayAdapter;
   }
 
+  @Nullable
   public CameraFragment.Event getEvent() {
     return event;
   }

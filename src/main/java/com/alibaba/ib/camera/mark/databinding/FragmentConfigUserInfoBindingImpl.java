@@ -343,7 +343,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
                     pairs[1] = TuplesKt.to("name", String.valueOf((Object) event.fragment.getLoginViewModel().getNameLiveData().getValue()));
                     // Tracking runs before validation, so clicks with empty fields are still
                     // recorded.
-                    tracker.track("register_register_click", pairs);
+                    tracker.trackCustomPairs("register_register_click", pairs);
                     // only a non-null empty value counts as missing input
                     String name = event.fragment.getLoginViewModel().getNameLiveData().getValue();
                     if (!(name != null && name.length() == 0)) {

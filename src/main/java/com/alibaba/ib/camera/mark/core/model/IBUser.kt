@@ -94,37 +94,6 @@ class IBUser(var userDbBean: IBUserDbBean?) {
         }
 
     /**
-     * Writes the signed-in member into the first member row (updated, or created when there is
-     * none) with its client type and home router, and makes it the current member. False when the
-     * write fails.
-     */
-    fun createOrUpdateMember(user: UserModel, clientType: String, router: String): Boolean {
-        val helper = StorageOperate.getDatabaseHelper()
-        try {
-            val dao: Dao<IBMemberDbBean, Int> = helper.getDao(IBMemberDbBean::class.java)
-            val bean = dao.queryBuilder().queryForFirst() ?: IBMemberDbBean()
-            bean.memberId = user.userId
-            bean.memberName = user.username
-            bean.orgId = user.unitId
-            bean.userId = user.uId
-            bean.avater = user.avatar
-            bean.clientType = clientType
-            bean.router = router
-            val written = if (bean.id != 0) dao.update(bean) > 0 else dao.create(bean) > 0
-            if (written) {
-                cachedMember = IBMember(bean)
-                organization = null
-            }
-            return written
-        } catch (e: Exception) {
-            DBExceptionReportUtil.reportException(e)
-            return false
-        } finally {
-            helper.close()
-        }
-    }
-
-    /**
      * 创建或这更新组织
      *
      * @param user

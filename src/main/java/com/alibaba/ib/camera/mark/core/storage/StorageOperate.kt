@@ -79,7 +79,7 @@ object StorageOperate {
     /**
      * Keeps the chosen app's offline id in the user's preferences.
      */
-    fun updateCurrentAppId(context: Context, offlineAppId: String) {
+    fun updateCurrentAppId(context: Context, offlineAppId: String?) {
         if (!this::context.isInitialized) this.context = context
         getUserSp().edit().putString("currentAppId", offlineAppId).apply()
     }
@@ -95,14 +95,6 @@ object StorageOperate {
      */
     fun getJsPreferences(memberId: String, business: String): SharedPreferences {
         return context.getSharedPreferences("js.$memberId.$business", Context.MODE_PRIVATE)
-    }
-
-    /**
-     * Stores the offline id of the app the user picked in the user's preferences under
-     * "currentAppId".
-     */
-    fun updateCurrentAppId(context: Context, offlineId: String?) {
-        getUserSp().edit().putString("currentAppId", offlineId).apply()
     }
 
     /**

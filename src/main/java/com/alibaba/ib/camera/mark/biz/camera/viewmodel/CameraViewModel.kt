@@ -57,6 +57,7 @@ class CameraViewModel : BaseViewModel() {
 
     var zoomRatio = 1f
 
+    @JvmField
     var zoomIndex = 0
     var zoomLevels: ArrayList<Double>? = arrayListOf()
 

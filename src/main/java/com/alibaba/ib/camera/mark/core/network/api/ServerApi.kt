@@ -40,7 +40,9 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.RequestBody
 
 object ServerApi {
+    @JvmField
     var reosApi: ReosApi? = null
+    @JvmField
     var arenaApi: ArenaApi? = null
     /**
      * Shared across coroutines and threads. refreshTeamToken clears it whenever the token request
