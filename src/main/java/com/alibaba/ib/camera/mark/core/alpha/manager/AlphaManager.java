@@ -2,6 +2,7 @@ package com.alibaba.ib.camera.mark.core.alpha.manager;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.alibaba.ib.camera.mark.core.alpha.Project;
@@ -14,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
 import app.alpha.listener.AlphaTaskFinishListener;
 
 /**
- * Runs the start-up tasks one after another in the order they were added, on one worker thread;
+ * Runs the start-up tasks one after another in the order they were added, on one worker thread (a looper thread);
  * a task that is not async is handed to the main thread and waited for.
  */
 public class AlphaManager {
@@ -47,7 +48,9 @@ public class AlphaManager {
         }
         run.get(run.size() - 1).addOnTaskFinishListener(new AlphaTaskFinishListener(this));
         final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
+        HandlerThread worker = new HandlerThread("alpha-startup");
+        worker.start();
+        new Handler(worker.getLooper()).post(() -> {
             for (Task task : run) {
                 if (task.isAsync) {
                     task.start();
@@ -67,6 +70,6 @@ public class AlphaManager {
                     }
                 }
             }
-        }, "alpha-startup").start();
+        });
     }
 }

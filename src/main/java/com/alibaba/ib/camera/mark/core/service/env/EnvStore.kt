@@ -135,6 +135,9 @@ class EnvStore {
         workspaceId = "workspace-${getEnvName()}"
         // 唯一的本机设置：系统属性 ib.backend.url 把 Reos 与 Arena 指向本机回环上的服务
         System.getProperty("ib.backend.url")?.trimEnd('/')?.let { remoteHost = it; teamId = it }
+        // 登录前的数据库与 sp 存放在环境目录下；登录后 initForUser 切到用户目录
+        StorageOperate.context = IBApplication.instance
+        StorageOperate.envPath = baseDir!!
     }
 
     fun getArenaUrl(): String? = teamId
