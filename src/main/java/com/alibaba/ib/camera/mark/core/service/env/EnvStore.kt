@@ -112,9 +112,9 @@ class EnvStore {
     var usingAppData: String = "" //当前应用
 
     /**
-     * This guards initForUser; it is set once and never cleared in this class.
+     * The user initForUser last ran for; a sign-in of another user (after a logout) runs it again.
      */
-    private var initialized = false
+    private var initialized: String? = null
 
     init {
         // 环境表：0-日常(daily)，1-预发(pre)，其他-线上(online)；主机均为占位域名
@@ -953,11 +953,10 @@ class EnvStore {
 
 
     fun initForUser(userId: String) {
-        if (!initialized) {
-            // The flag is set before any work, so if a later step throws, initForUser is not
-            // retried on this instance. Nothing in this class clears it, so a later call with a
-            // different userId does nothing.
-            initialized = true
+        if (initialized != userId) {
+            // Set before any work, so if a later step throws, initForUser is not retried for this
+            // user on this instance.
+            initialized = userId
             // The directory name is the 32-character md5 hex of the id, so an id containing '/'
             // still gives a single directory level. sandBoxPath below uses the same hashed name.
             userDir = baseDir + "/" + md5(userId)
