@@ -44,7 +44,7 @@ class NotificationCmd : ICommand() {
                 val jsonParam = JSON.parseObject(params.getString("param"))
                 val eventName = jsonParam.getString("name")
                 val engineInstanceId = ViewBindingAdapters.getAppId(context)
-                val jsEngine = IBJavaScriptEngine.getIBJavaScriptEngine(engineInstanceId)
+                val jsEngine = IBJavaScriptEngine.ibJavaScriptEngineMap[engineInstanceId]
                 // If no engine exists for the workspace id, the notification is dropped silently.
                 jsEngine?.executeNotificationScript(eventName, jsonParam)
             }
