@@ -71,11 +71,15 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                     "/choose_org" -> ok((user["orgs"] as List<*>).firstOrNull { (it as Map<*, *>)["orgId"] == body["orgId"] }
                         ?: return fail(400, "not a member of this organization"))
                     "/mob/user/projectList" -> ok(user["projects"])
-                    "/wb/workbench/app/getMessageNumber" -> ok((user["messages"] as List<*>).count { (it as Map<*, *>)["read"] != true })
+                    "/wb/workbench/app/getMessageNumber" -> (user["messages"] as List<*>).let { all ->
+                        val unread = all.count { (it as Map<*, *>)["read"] != true }
+                        ok(mapOf("unReadCount" to unread, "readCount" to all.size - unread, "totalCount" to all.size))
+                    }
                     "/wb/workbench/app/setMessageRead" -> {
                         user["messages"] = (user["messages"] as List<*>).map { m -> (m as Map<*, *>) + ("read" to true) }
                         ok(true)
                     }
+                    "/mob/user/base/path" -> ok((user["homePath"] as String).let { if (it.startsWith("/")) "https://portal.example$it" else it })
                     "/qc/system/time" -> ok(System.currentTimeMillis())
                     else -> fail(404, "no such endpoint: $path")
                 }
@@ -100,7 +104,7 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
 
     private fun member(mobile: String): Map<String, Any?> = users.getValue(mobile).let { u ->
         val org = (u["orgs"] as List<*>).firstOrNull() as Map<*, *>?
-        mapOf("memberId" to u["memberId"], "userId" to u["userId"], "memberName" to u["name"],
+        mapOf("memberId" to (u["memberId"] as Number).toLong(), "userId" to (u["userId"] as Number).toLong(), "memberName" to u["name"],
             "orgId" to org?.get("orgId"), "orgName" to org?.get("name"), "homePath" to u["homePath"])
     }
 

@@ -88,6 +88,7 @@ class IBMember {
                 }
             }
             // A failed create yields null and falls through to false.
+            token = null // getToken reads the written row again
             if(result != null){
                 return true
             }

@@ -43,6 +43,7 @@ import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
 import com.alibaba.ib.camera.mark.core.network.framework.HttpClient
 import com.alibaba.ib.camera.mark.core.service.aliyun.oss.OSSKeyBean
 import com.alibaba.ib.camera.mark.core.network.framework.awaitResult
+import com.alibaba.ib.camera.mark.core.network.framework.onError
 import com.alibaba.ib.camera.mark.core.network.framework.onResult
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -55,12 +56,12 @@ import okhttp3.RequestBody
 class ArenaApi(val httpClient: HttpClient) {
 
     suspend fun getTeamInvitationInfo(invitationCode: String): ApiResult<TeamInvitationInfoModel> =
-        httpClient.api.getTeamShareInfo(invitationCode).awaitResult().onResult {
+        httpClient.api.getTeamShareInfo(invitationCode).awaitResult().onError(TeamInvitationInfoErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getTeamShareInfo success, info = $it")
         }
 
     suspend fun joinTeam(param: TeamInvitationInfoParam): ApiResult<Any> =
-        httpClient.api.joinTeamShare(param).awaitResult().onResult {
+        httpClient.api.joinTeamShare(param).awaitResult().onError(JoinTeamErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "joinTeamShare success, data = $it")
         }
 
@@ -68,7 +69,7 @@ class ArenaApi(val httpClient: HttpClient) {
      * The log line here omits the payload, unlike most members.
      */
     suspend fun getTeamUserInfo(): ApiResult<PublicUserModel> {
-        return httpClient.api.getPublicUserInfo().awaitResult().onResult {
+        return httpClient.api.getPublicUserInfo().awaitResult().onError(TeamUserInfoErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getPublicUserInfo success")
         }
     }
@@ -78,22 +79,22 @@ class ArenaApi(val httpClient: HttpClient) {
      * log prints the list size, so an empty list logs 0.
      */
     suspend fun getUserRole(): ApiResult<List<UserRoleModel>> =
-        httpClient.api.getProjectUnitTypes(EmptyModel()).awaitResult().onResult {
+        httpClient.api.getProjectUnitTypes(EmptyModel()).awaitResult().onError(UserRoleErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getProjectUnitTypes success, size = ${it.size}")
         }
 
     suspend fun getRealTime(): ApiResult<Any> =
-        httpClient.api.getSystemTime().awaitResult().onResult {
+        httpClient.api.getSystemTime().awaitResult().onError(RealTimeErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getSystemTime success, realTime = $it")
         }
 
     suspend fun getMemberManage(): ApiResult<Boolean> =
-        httpClient.api.getOrgManageMenu().awaitResult().onResult {
+        httpClient.api.getOrgManageMenu().awaitResult().onError(GetMemberManageErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "checkOrgManageMenu success, status = $it")
         }
 
     suspend fun getFileConfig(): ApiResult<FileConfigModel> =
-        httpClient.api.getCameraFolderPath().awaitResult().onResult {
+        httpClient.api.getCameraFolderPath().awaitResult().onError(GetFileConfigErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getCameraFolderPath success, folder = $it")
         }
 
@@ -101,7 +102,7 @@ class ArenaApi(val httpClient: HttpClient) {
      * The onResult block logs only the call name and leaves the returned key out of the log.
      */
     suspend fun fetchOSSKey(module: String, storageType: Int): ApiResult<OSSKeyBean> =
-        httpClient.api.getOssStsPolicy(module, storageType).awaitResult().onResult {
+        httpClient.api.getOssStsPolicy(module, storageType).awaitResult().onError(FetchOssKeyErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getOssStsPolicy success")
         }
 
@@ -115,32 +116,32 @@ class ArenaApi(val httpClient: HttpClient) {
         storageType: Int,
         extra: String?
     ): ApiResult<OSSKeyBean> =
-        httpClient.api.getStsAssumeRolePolicy(module, scene, storageType, extra).awaitResult().onResult {
+        httpClient.api.getStsAssumeRolePolicy(module, scene, storageType, extra).awaitResult().onError(FetchOssKey2ErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getOssStsPolicy2 success")
         }
 
     suspend fun fetchTeamAlubm(param: TeamMediaParam): ApiResult<PageModel<TeamMediaModel>> =
-        httpClient.api.queryAppGallery(param).awaitResult().onResult {
+        httpClient.api.queryAppGallery(param).awaitResult().onError(FetchTeamAlbumErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "queryAppGallery success, fileConfigModel = $it")
         }
 
     suspend fun getMessageList(param: MessageListParam): ApiResult<PageModel<MessageInfoModel>> =
-        httpClient.api.getMessageList(param).awaitResult().onResult {
+        httpClient.api.getMessageList(param).awaitResult().onError(GetMessageListErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getMessageList success, fileConfigModel = $it")
         }
 
     suspend fun getMessageNumber(): ApiResult<MessageNumberModel> =
-        httpClient.api.getMessageNumber().awaitResult().onResult {
+        httpClient.api.getMessageNumber().awaitResult().onError(GetMessageNumberErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getMessageNumber success, fileConfigModel = $it")
         }
 
     suspend fun setMessageRead(param: MessageParam): ApiResult<Boolean> =
-        httpClient.api.setMessageRead(param).awaitResult().onResult {
+        httpClient.api.setMessageRead(param).awaitResult().onError(SetMessageReadErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "setMessageRead success, fileConfigModel = $it")
         }
 
     suspend fun sendCaptha(param: ValidCodeParam): ApiResult<TeamValidCodeModel> =
-        httpClient.api.requestCaptcha(param).awaitResult().onResult {
+        httpClient.api.requestCaptcha(param).awaitResult().onError(SendCapthaErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "requestCaptcha success, fileConfigModel = $it")
         }
 
@@ -148,7 +149,7 @@ class ArenaApi(val httpClient: HttpClient) {
      * The url is supplied per call, not fixed on the service, so each caller chooses the endpoint.
      */
     suspend fun sendDingTalk(url: String, param: DingTalkParams): ApiResult<Any> =
-        httpClient.api.postDingTalk(url, param).awaitResult().onResult {
+        httpClient.api.postDingTalk(url, param).awaitResult().onError(SendDingTalkErrorHandler).onResult {
             MPLogger.info("===ArenaApi", "postDingTalk success, fileConfigModel = $it")
         }
 
@@ -156,7 +157,7 @@ class ArenaApi(val httpClient: HttpClient) {
      * The log prints the size of the returned project list.
      */
     suspend fun fetchUserProjectList(params: ProjectParams): ApiResult<List<ProjectModel>> =
-        httpClient.api.listProjects(params).awaitResult().onResult {
+        httpClient.api.listProjects(params).awaitResult().onError(FetchUserProjectListErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "listProjects success, size = ${it.size}")
         }
 
@@ -195,17 +196,17 @@ class ArenaApi(val httpClient: HttpClient) {
         httpClient.api.requestStsCredentials(data)
 
     suspend fun getShareCodeUrl(): ApiResult<ShareCodeUrlModel> =
-        httpClient.api.getShareCodeUrl().awaitResult().onResult {
+        httpClient.api.getShareCodeUrl().awaitResult().onError(ShareCodeUrlErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getShareCodeUrl success, data = $it")
         }
 
     suspend fun getCacheData(param: ProjectCacheQuery): ApiResult<Any> =
-        httpClient.api.getUserCacheData(param).awaitResult().onResult {
+        httpClient.api.getUserCacheData(param).awaitResult().onError(GetCacheDataErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getUserCacheData success, data = $it")
         }
 
     suspend fun getProjectBeaconList(param: BeaconListParam): ApiResult<BeaconListModel> =
-        httpClient.api.getProjectBeaconList(param).awaitResult().onResult {
+        httpClient.api.getProjectBeaconList(param).awaitResult().onError(ProjectBeaconListErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getProjectBeaconList success, data = $it")
         }
 
@@ -217,7 +218,7 @@ class ArenaApi(val httpClient: HttpClient) {
         requestBody: RequestBody?,
         headerMap: MutableMap<String, String>
     ): ApiResult<Any> =
-        httpClient.api.postByUrl(url, requestBody, headerMap).awaitResult().onResult {
+        httpClient.api.postByUrl(url, requestBody, headerMap).awaitResult().onError(MiniPostRequestErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "postByUrl success, size = ${it}")
         }
 
@@ -229,7 +230,7 @@ class ArenaApi(val httpClient: HttpClient) {
         params: JSONObject,
         headerMap: MutableMap<String, String>
     ): ApiResult<Any> =
-        httpClient.api.requestGetByUrl(url, params, headerMap).awaitResult().onResult {
+        httpClient.api.requestGetByUrl(url, params, headerMap).awaitResult().onError(MiniGetRequestErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "postByUrl success, size = ${it}")
         }
 
@@ -241,7 +242,7 @@ class ArenaApi(val httpClient: HttpClient) {
     suspend fun compareCacheData(request: JSONObject): ApiResult<Any> =
         httpClient.api.compareCacheVersion(
             RequestBody.create("application/json".toMediaType(), request.toJSONString())
-        ).awaitResult().onResult {
+        ).awaitResult().onError(CompareCacheDataErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "compareCacheVersion success, size = ${it}")
         }
 
@@ -252,7 +253,7 @@ class ArenaApi(val httpClient: HttpClient) {
     suspend fun incrementCacheData(request: JSONObject): ApiResult<Any> =
         httpClient.api.getCache(
             RequestBody.create("application/json".toMediaType(), request.toJSONString())
-        ).awaitResult().onResult {
+        ).awaitResult().onError(IncrementCacheDataErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getCache success, size = ${it}")
         }
 
@@ -265,19 +266,19 @@ class ArenaApi(val httpClient: HttpClient) {
         map: HashMap<String, String>
     ): ApiResult<Any> = httpClient.api.syncOfflineData(
         files, map
-    ).awaitResult().onResult {
+    ).awaitResult().onError(SyncBizDataErrorHandler(this)).onResult {
         MPLogger.info("===ArenaApi", "syncOfflineData success, size = ${it}")
     }
 
     suspend fun uploadExif(param: MediaModel): ApiResult<Boolean> = httpClient.api.preserveImageExifInfo(
         param
-    ).awaitResult().onResult {
+    ).awaitResult().onError(UploadExifErrorHandler(this)).onResult {
         MPLogger.info("===ArenaApi", "preserveImageExifInfo success, data = ${it}")
     }
 
     suspend fun uploadPath(param: PathModel): ApiResult<PathResultModel> = httpClient.api.uploadByPath(
         param
-    ).awaitResult().onResult {
+    ).awaitResult().onError(UploadPathErrorHandler(this)).onResult {
         MPLogger.info("===ArenaApi", "uploadByPath success, data = ${it}")
     }
 
@@ -285,13 +286,13 @@ class ArenaApi(val httpClient: HttpClient) {
      * The caller builds the RequestBody, including its media type and encoding.
      */
     suspend fun fetchProjectAppList(requestBody: RequestBody): ApiResult<Any> =
-        httpClient.api.listAppProjects(requestBody).awaitResult().onResult {
+        httpClient.api.listAppProjects(requestBody).awaitResult().onError(FetchProjectAppListErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "listAppProjects success, data = $it")
         }
 
     //项目工作台请求
     suspend fun fetchProjectWorkbenchCache(requestBody: RequestBody): ApiResult<Any> =
-        httpClient.api.listTemplateProjects(requestBody).awaitResult().onResult {
+        httpClient.api.listTemplateProjects(requestBody).awaitResult().onError(FetchProjectWorkbenchCacheErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "listTemplateProjects success, data = $it")
         }
 
@@ -299,7 +300,7 @@ class ArenaApi(val httpClient: HttpClient) {
      * Only the call name is logged; the login info in the result is not printed.
      */
     suspend fun validTeamLoginByDypns(param: ValidTeamCodeLoginByDypnsParam): ApiResult<TempletedLoginInfoModel> =
-        httpClient.api.loginWithDypns(param).awaitResult().onResult {
+        httpClient.api.loginWithDypns(param).awaitResult().onError(ValidTeamLoginByDypnsErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "loginWithDypns success")
         }
 
@@ -307,27 +308,27 @@ class ArenaApi(val httpClient: HttpClient) {
      * As with the Dypns login, the returned login info stays out of the log.
      */
     suspend fun validTeamLoginBySMS(param: ValidTeamCodeLoginBySMSParam): ApiResult<TempletedLoginInfoModel> =
-        httpClient.api.loginWithSms(param).awaitResult().onResult {
+        httpClient.api.loginWithSms(param).awaitResult().onError(ValidTeamLoginBySmsErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "loginWithSms success")
         }
 
     suspend fun modifyUserInfo(param: ModifyUserInfoParam): ApiResult<Any> =
-        httpClient.api.updateUserInfo(param).awaitResult().onResult {
+        httpClient.api.updateUserInfo(param).awaitResult().onError(ModifyUserInfoErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "updateUserInfo success, userId = ${it}")
         }
 
     suspend fun getProjectCacheData(param: ProjectCacheRequestParam): ApiResult<Any> =
-        httpClient.api.getDingCache(param).awaitResult().onResult {
+        httpClient.api.getDingCache(param).awaitResult().onError(ProjectCacheDataErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "getDingCache success, data = ${it}")
         }
 
     suspend fun uploadPublicAlbum(param: PublicMediaList): ApiResult<Any> =
-        httpClient.api.addAlbumFile(param).awaitResult().onResult {
+        httpClient.api.addAlbumFile(param).awaitResult().onError(UploadPublicAlbumErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "addAlbumFile success, userId = ${it}")
         }
 
     suspend fun fetchPublicTeamAlbum(param: PublicTeamMediaListParam): ApiResult<PageModel<PublicTeamMediaModel>> =
-        httpClient.api.queryAlbumFiles(param).awaitResult().onResult {
+        httpClient.api.queryAlbumFiles(param).awaitResult().onError(FetchPublicTeamAlbumErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "queryAlbumFiles success, userId = ${it}")
         }
 
@@ -336,16 +337,16 @@ class ArenaApi(val httpClient: HttpClient) {
      * as given.
      */
     suspend fun fetchPublicTeamList(page: Int, pageSize: Int): ApiResult<PageModel<PublicTeamModel>> =
-        httpClient.api.listTeams(page, pageSize).awaitResult().onResult {
+        httpClient.api.listTeams(page, pageSize).awaitResult().onError(FetchPublicTeamListErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "listTeams success, userId = ${it}")
         }
 
-    suspend fun fetchUserHomePage(): ApiResult<String> = httpClient.api.getBasePath().awaitResult().onResult {
+    suspend fun fetchUserHomePage(): ApiResult<String> = httpClient.api.getBasePath().awaitResult().onError(FetchUserHomePageErrorHandler(this)).onResult {
         MPLogger.info("===ArenaApi", "fetchUserHomePage success, page = ${it}")
     }
 
     suspend fun fetchWatermarkFtlList(params: WatermarkParams): ApiResult<PageModel<WatermarkFTLModel>> =
-        httpClient.api.queryWatermarks(params).awaitResult().onResult {
+        httpClient.api.queryWatermarks(params).awaitResult().onError(FetchWatermarkFtlListErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "queryWatermarks success, data = $it")
         }
 
@@ -353,7 +354,7 @@ class ArenaApi(val httpClient: HttpClient) {
      * The log shows how many industries came back.
      */
     suspend fun fetchWatermarkIndustry(): ApiResult<List<IndustryModel>> =
-        httpClient.api.listIndustries().awaitResult().onResult {
+        httpClient.api.listIndustries().awaitResult().onError(FetchWatermarkIndustryErrorHandler(this)).onResult {
             MPLogger.info("===ArenaApi", "listIndustries success, size = ${it.size}")
         }
 

@@ -111,7 +111,7 @@ object ServerApi {
         // If no reos client exists, this returns without invoking the callback, so callers cannot
         // count on hearing back.
         val result = getReosApi()?.refreshToken(param) ?: return
-        result.handleResult({ _, _ -> callback?.invoke(false) }, { callback?.invoke(true) })
+        result.handleResult(ServerApiRefreshTokenFailure(callback), ServerApiRefreshTokenSuccess(callback))
     }
 
     suspend fun switchOrganization(organizationModel: OrganizationModel) =

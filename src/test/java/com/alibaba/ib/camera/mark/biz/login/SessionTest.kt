@@ -1,0 +1,92 @@
+package com.alibaba.ib.camera.mark.biz.login
+
+import android.view.View
+import backend.BackendServer
+import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.about.ui.dialog.LogoutDialog
+import com.alibaba.ib.camera.mark.biz.main.MainActivity
+import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.network.api.ServerApi
+import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
+import com.alibaba.ib.camera.mark.core.network.framework.HttpController
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import start.AppHost
+import start.SignIn
+
+/** A signed-in session: logout, and the token rules it rests on (refresh before expiry, logout on 401). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IBApplication::class)
+class SessionTest {
+    companion object {
+        lateinit var backend: BackendServer
+
+        /** Tokens live 5 minutes: inside the app's 10-minute margin, so they count as due for refresh. */
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = BackendServer(SignIn.seed(), tokenSeconds = 300)
+            System.setProperty("ib.backend.url", backend.start())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Before fun newProcess() = SignIn.forgetProcess()
+    @After fun release() = AppHost.releaseGate()
+
+    private fun signIn(): LoginActivity {
+        val login = SignIn.firstStart()
+        SignIn.phoneLogin(login, backend, "13800000001")
+        SignIn.await { IBAccount.getInstance().user != null && login.isFinishing }
+        return login
+    }
+
+    @Test
+    fun logoutFromDialogClearsUserAndReturnsToLogin() {
+        val home = SignIn.awaitNext(signIn()) as MainActivity
+        val dialog = LogoutDialog().also { it.show(home.supportFragmentManager, "LogoutDialog") }
+        ShadowLooper.idleMainLooper()
+        dialog.requireView().findViewById<View>(R.id.tv_exit).performClick()
+
+        assertNull(IBAccount.getInstance().user)
+        val login = SignIn.awaitNext(home)
+        assertTrue(login is LoginActivity)
+        assertTrue(AppHost.texts(login.window.decorView).contains("手机号登录"))
+    }
+
+    @Test
+    fun tokenDueForExpiryIsRefreshedAndStored() {
+        signIn()
+        SignIn.networkUp()
+        val old = HttpController.defaultPair.first
+        IBAccount.getInstance().tokenRefreshTask()
+        // the new pair is used for requests and kept as the member's token
+        SignIn.await {
+            val stored = IBAccount.getInstance().user!!.member!!.getToken()!!.getAccessToken()
+            stored != old && stored == HttpController.defaultPair.first
+        }
+        assertTrue(runBlocking { ServerApi.getMessageNumber() } is ApiResult.Success) // the new token is accepted
+    }
+
+    @Test
+    fun unauthorizedAnswerLogsOut() {
+        val login = signIn()
+        backend.expireAccessTokens()
+        runBlocking { ServerApi.getMessageNumber() }
+        assertNull(IBAccount.getInstance().user)
+        assertEquals(LoginActivity::class.java, SignIn.awaitNext(login).javaClass)
+    }
+}
