@@ -59,7 +59,7 @@ object AppHost {
         ShadowLooper.idleMainLooper()
     }
 
-    /** The Activity that [from] asked to start last, launched; null when it started none. */
+    /** The Activity that [from] asked to start last (the newest), launched; null when it started none. */
     fun follow(from: Activity): Activity? {
         ShadowLooper.idleMainLooper()
         var intent: Intent? = null
@@ -67,7 +67,7 @@ object AppHost {
             val instrumentation = ReflectionHelpers.getField<Instrumentation>(from, "mInstrumentation")
             val next = ReflectionHelpers.callInstanceMethod<Intent?>(shadowOf(instrumentation), "getNextStartedActivity")
                 ?: break
-            if (next.component != null) intent = next
+            if (next.component != null && intent == null) intent = next // newest first
         }
         return intent?.let { launch(it) }
     }

@@ -3,7 +3,6 @@ package com.alibaba.ib.camera.mark.core.lifecycle.startup
 import com.alibaba.ib.camera.mark.core.alpha.task.Task
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.network.framework.HttpController
-import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 
 /**
  * Unlike the other startup tasks here, this one defaults to synchronous.
@@ -11,8 +10,6 @@ import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 class InitUserDataTask(name: String, async: Boolean = false) : Task(name, async) {
 
     override fun run() {
-        // the signed-in user kept in the environment's prefs: storage moves to that user's directory
-        EnvStore.getInstance().spCopy2Db()
         val user = IBAccount.getInstance().user
         val token = user?.member?.getToken()
         // Nothing is set without both a user and a token. A missing refresh token becomes an empty
