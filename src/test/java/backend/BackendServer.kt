@@ -26,6 +26,8 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
     private class Grant(val mobile: String, val expiresAt: Long)
     private val accessTokens = ConcurrentHashMap<String, Grant>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
+    /** Media reports (EXIF records) that uploads sent, in order. */
+    val reportedMedia = java.util.concurrent.CopyOnWriteArrayList<Map<*, *>>()
 
     fun start(): String {
         server.dispatcher = this
@@ -77,6 +79,23 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                         ok(true)
                     }
                     "/qc/system/time" -> ok(System.currentTimeMillis())
+                    "/qc/app/oss/stsAssumeRolePolicy" -> ok(mapOf("securityToken" to "sts-token", "accessKeyId" to "key-id",
+                        "accessKeySecret" to "key-secret", "expiration" to "2999-01-01T00:00:00Z", "bucketName" to "ib-bucket",
+                        "fileBaseDir" to request.requestUrl?.queryParameter("targetDir"), "region" to "oss-local"))
+                    "/qc/app/oss/preserveImageExifInfo" -> { reportedMedia.add(body); ok(true) }
+                    "/qc/apps/oss/appGallery" -> {
+                        // team album: "teamAlbum" items of the user's first project, newest first, one page
+                        val project = (user["projects"] as List<*>).firstOrNull() as Map<*, *>?
+                        val all = List(((user["teamAlbum"] as Number?)?.toInt() ?: 0)) { i -> mapOf("id" to "t$i",
+                            "fileName" to "t$i.jpg", "accessUrl" to "https://oss.example/t$i.jpg", "fileType" to "picture",
+                            "gmtCreate" to 1_700_000_000_000L - i * 60_000L, "projectId" to (project?.get("projectId") as Number?)?.toLong()?.toString(),
+                            "projectName" to project?.get("projectName"), "memberId" to user["memberId"]?.toString())
+                        }.filter { (body["projectIds"] as List<*>?).isNullOrEmpty() || it["projectId"] in body["projectIds"] as List<*> }
+                        val num = (body["pageNum"] as Number).toInt()
+                        val size = (body["pageSize"] as Number).toInt()
+                        ok(mapOf("pageNum" to num, "pageSize" to size, "total" to all.size,
+                            "totalPage" to (all.size + size - 1) / size, "list" to all.drop((num - 1) * size).take(size)))
+                    }
                     else -> fail(404, "no such endpoint: $path")
                 }
             }

@@ -1,0 +1,133 @@
+package com.alibaba.ib.camera.mark.biz.album
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import androidx.fragment.app.Fragment
+import backend.BackendServer
+import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraBottomViewModel
+import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraTopViewModel
+import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraViewModel
+import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkViewModel
+import com.alibaba.ib.camera.mark.biz.login.viewmodel.LoginViewModel
+import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.network.entity.PrivateUserModel
+import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
+import com.alibaba.ib.camera.mark.core.network.framework.HttpController
+import com.alibaba.ib.camera.mark.core.service.capture.PhotoManager
+import com.alibaba.ib.camera.mark.core.service.env.EnvStore
+import com.alibaba.ib.camera.mark.core.service.time.TimeService
+import com.alibaba.ib.camera.mark.core.storage.StorageOperate
+import com.alibaba.ib.camera.mark.core.storage.entity.IBMediaDbBean
+import com.alibaba.ib.camera.mark.core.util.IBProviderManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import java.io.File
+
+/**
+ * What the album and upload tests share: the backend stand-in (started once, before EnvStore is
+ * made), a signed-in member (the stand-in's grant stored by the app's own login step), the
+ * platform's media store on this machine, and photos saved by the app's capture code.
+ */
+object AlbumSession {
+    val server: BackendServer by lazy {
+        BackendServer(AlbumSession::class.java.getResource("/backend-seed.json")!!.readText()).also {
+            System.setProperty("ib.backend.url", it.start())
+        }
+    }
+
+    /** Starts from an empty media table, no providers, a fresh media store and a signed-in member. */
+    fun begin(mobile: String = "13800000001") {
+        server
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
+        IBProviderManager.providers.clear()
+        EnvStore.getInstance()
+        signIn(mobile)
+        TimeService.instance.clear()
+        StorageOperate.getDatabaseHelper().use { it.getDao(IBMediaDbBean::class.java).deleteBuilder().delete() }
+    }
+
+    private fun signIn(mobile: String) {
+        val url = System.getProperty("ib.backend.url")!!.trimEnd('/')
+        val http = OkHttpClient()
+        fun post(path: String, json: String) = JSONObject(http.newCall(Request.Builder().url("$url/$path")
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string())
+        post("sendsms", """{"mobile":"$mobile"}""")
+        val login = post("sign_in", """{"mobile":"$mobile","validateCode":"${server.smsCodes[mobile]}"}""")
+            .getJSONObject("content")
+        val member = login.getJSONObject("member")
+        val vm = LoginViewModel().apply {
+            accessToken = login.getString("accessToken")
+            refreshToken = login.getString("refreshToken")
+            expiresIn = login.getLong("expiresIn")
+        }
+        HttpController.defaultPair = vm.accessToken!! to vm.refreshToken!!
+        IBAccount.getInstance().user = null
+        LoginViewModel.initUserInfo(vm, PrivateUserModel(member.getLong("memberId"), member.getLong("userId"),
+            member.getString("memberName"), member.getString("orgId"), member.getString("orgName"),
+            "https://portal.example/homepage/#/workbench"))
+        check(IBAccount.getInstance().user?.member?.getMemberId() == member.getLong("memberId").toString())
+    }
+
+    /** Saves a photo the way the camera does after the shutter and the pass dialog, at [time]. */
+    fun savePhoto(time: Long, project: ProjectModel? = null) {
+        TimeService.instance.syncedTime = time
+        val watermark = WatermarkViewModel().apply { project?.let { checkedProject.value = it } }
+        val manager = PhotoManager(CameraViewModel(), CameraTopViewModel(), CameraBottomViewModel(), watermark)
+        PhotoManager::class.java.getDeclaredMethod("savePhotoBizData", Fragment::class.java, String::class.java,
+            Bitmap::class.java).apply { isAccessible = true }
+            .invoke(manager, Fragment(), "", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888))
+        TimeService.instance.clear()
+    }
+
+    fun mediaRows(): List<IBMediaDbBean> =
+        StorageOperate.getDatabaseHelper().use { it.getDao(IBMediaDbBean::class.java).queryForAll() }
+
+    fun project(id: Long, name: String) = ProjectModel(name, id, null)
+}
+
+/** The platform's media store for tests: rows in memory, each file under the app's files dir. */
+class MediaStoreStandIn : ContentProvider() {
+    private val rows = linkedMapOf<Long, ContentValues>()
+
+    override fun onCreate() = true
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val id = rows.size + 1L
+        val dir = File(context!!.filesDir, "media/" + (values?.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) ?: ""))
+        dir.mkdirs()
+        rows[id] = ContentValues(values).apply {
+            put(MediaStore.MediaColumns._ID, id)
+            put(MediaStore.MediaColumns.DATA, File(dir, getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).path)
+        }
+        return ContentUris.withAppendedId(uri, id)
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(rows.getValue(ContentUris.parseId(uri)).getAsString(MediaStore.MediaColumns.DATA)),
+            ParcelFileDescriptor.parseMode(mode) or ParcelFileDescriptor.MODE_CREATE)
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        MatrixCursor(projection ?: arrayOf(MediaStore.MediaColumns._ID)).apply {
+            val id = uri.lastPathSegment?.toLongOrNull()
+            rows.filterKeys { id == null || it == id }.values.forEach { row -> addRow(columnNames.map { row.get(it) }) }
+        }
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) =
+        rows[ContentUris.parseId(uri)]?.let { it.putAll(values); 1 } ?: 0
+
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) =
+        rows.remove(ContentUris.parseId(uri))?.let { File(it.getAsString(MediaStore.MediaColumns.DATA)).delete(); 1 } ?: 0
+
+    override fun getType(uri: Uri) = "image/jpeg"
+}
