@@ -85,7 +85,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     public void executePendingBindings() {
-        if (mContainingBinding != null) mContainingBinding.executePendingBindings();
+        // an include run by its container's executeBindings binds itself (real runtime: executeBindingsOn)
+        if (mContainingBinding != null && !mContainingBinding.mIsExecutingPendingBindings) mContainingBinding.executePendingBindings();
         else executeBindingsInternal();
     }
 

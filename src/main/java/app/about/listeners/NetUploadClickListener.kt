@@ -23,9 +23,9 @@ class NetUploadClickListener(private val fragment: AboutFragment) : View.OnClick
 					SWITCH.CLOSE
 				}
 			if (setting == SWITCH.OPEN) {
-				value.settingMap["wwanUploadPhoto"] = 1
+				value.settingMap["wwanUploadPhoto"] = "1"
 			} else {
-				value.settingMap["wwanUploadPhoto"] = 0
+				value.settingMap["wwanUploadPhoto"] = "0"
 			}
 			// Sent as "1" or "0", the string form of the stored map value.
 			value.setSetting("wwanUploadPhoto", value.settingMap["wwanUploadPhoto"].toString())

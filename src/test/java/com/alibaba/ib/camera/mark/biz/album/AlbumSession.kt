@@ -48,7 +48,6 @@ object AlbumSession {
     /** Starts from an empty media table, no providers, a fresh media store and a signed-in member. */
     fun begin(mobile: String = "13800000001") {
         server
-        org.robolectric.shadows.ShadowLog.stream = System.out
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
         IBProviderManager.providers.clear()
         EnvStore.getInstance()

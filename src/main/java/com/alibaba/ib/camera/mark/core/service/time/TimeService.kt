@@ -32,7 +32,7 @@ class TimeService {
                     syncedTime = 0
                     elapsedSeconds = 0
                 }, { data ->
-                    syncedTime = data.toString().toLong()
+                    syncedTime = (data as? Number)?.toLong() ?: data.toString().toLong()
                     elapsedSeconds = 0
                 })
             }

@@ -1,0 +1,156 @@
+package com.alibaba.ib.camera.mark.biz.album
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.album.ui.AlbumItemListener
+import com.alibaba.ib.camera.mark.biz.album.ui.ChooseStartTimeListener
+import com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment
+import com.alibaba.ib.camera.mark.biz.camera.IBCaptureActivity
+import com.alibaba.ib.camera.mark.core.model.entity.AlbumAction
+import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
+import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
+import com.alibaba.ib.camera.mark.databinding.FragmentIbAlbumBinding
+import com.alibaba.ib.camera.mark.databinding.FragmentIbAlbumBindingImpl
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import start.AppHost
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** The personal album over photos saved by the app: filters, the nine-photo limit, delete, and the H5 picker. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IBApplication::class)
+class PersonalAlbumTest {
+    companion object {
+        private const val DAY = 24 * 3600_000L
+
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            AlbumSession.server
+        }
+    }
+
+    @After
+    fun releaseGate() = AppHost.releaseGate()
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun open(activity: Class<out Activity>): Pair<FragmentActivity, IBAlbumFragment> {
+        val host = Robolectric.buildActivity(activity, Intent().putExtra("type", "album")).setup().get() as FragmentActivity
+        var album: IBAlbumFragment? = null
+        waitUntil("the personal album page") {
+            album = host.supportFragmentManager.fragments.filterIsInstance<IBAlbumFragment>().firstOrNull()
+            album?.albumViewModel?.mediaListLiveData?.value != null
+        }
+        return host to album!!
+    }
+
+    private fun check(album: IBAlbumFragment, index: Int) = AlbumItemListener(album)
+        .invoke(View(album.requireContext()).apply { id = R.id.iv_exec }, album.albumViewModel.loadedMedia[index], index)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun tapAction(album: IBAlbumFragment, code: String) {
+        val actions = DataBindingUtil.getBinding<FragmentIbAlbumBinding>(album.requireView())!!.filterList.adapter
+            as KAdapter<AlbumAction>
+        val index = actions.items!!.indexOfFirst { it.code == code }
+        actions.itemClickListener!!.invoke(album.requireView(), actions.items!![index], index)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun savedPhotosShowFilteredByProjectThenByDate() {
+        AlbumSession.begin()
+        val now = System.currentTimeMillis()
+        AlbumSession.savePhoto(now - 10 * DAY, AlbumSession.project(101, "一号工地"))
+        AlbumSession.savePhoto(now - DAY, AlbumSession.project(101, "一号工地"))
+        AlbumSession.savePhoto(now - DAY - 1000)
+        val (_, album) = open(IBAlbumActivity::class.java)
+        val vm = album.albumViewModel
+        waitUntil("three photos") { vm.loadedMedia.size == 3 }
+        // one day header before each day's photos, newest first
+        assertEquals(listOf(true, false, false, true, false), vm.mediaListLiveData.value!!.map { it.isTitle })
+
+        album.mFilterVM.selectFilter(FilterModel("一号工地", "101", false), 1)
+        waitUntil("the project's two photos") { vm.loadedMedia.size == 2 }
+        assertTrue(vm.loadedMedia.all { m -> AlbumSession.mediaRows().first { it.mediaId.toString() == m.mediaId }.projectId == 101L })
+
+        ChooseStartTimeListener(album).invoke(now - 3 * DAY)
+        album.Event().onPersonSelected()
+        waitUntil("the project's photo of the last three days") { vm.loadedMedia.size == 1 }
+        assertEquals(now - DAY, vm.loadedMedia[0].dateAdded.time)
+    }
+
+    @Test
+    fun tenthPhotoIsRefusedAndDeleteRemovesTheRowAndFile() {
+        AlbumSession.begin()
+        val now = System.currentTimeMillis()
+        repeat(10) { AlbumSession.savePhoto(now - it * 60_000L) }
+        val (host, album) = open(IBAlbumActivity::class.java)
+        waitUntil("ten photos") { album.albumViewModel.loadedMedia.size == 10 }
+        (0 until 10).forEach { check(album, it) }
+        tapAction(album, "SHARE")
+        val tips = host.supportFragmentManager.findFragmentByTag("tips") as DialogFragment
+        assertEquals("最多选择9张照片", tips.requireView().findViewById<TextView>(R.id.tv_tips).text.toString())
+
+        (1 until 10).forEach { check(album, it) }
+        assertEquals(1, album.albumViewModel.checkedMedia.size)
+        val doomed = AlbumSession.mediaRows().first { it.mediaId.toString() == album.albumViewModel.checkedMedia[0].mediaId }
+        val file = File(album.requireContext().filesDir, "media").walk().first { it.name == doomed.fileName }
+        tapAction(album, "DEL")
+        val confirm = album.parentFragmentManager.findFragmentByTag("PhotoDelDialog") as DialogFragment
+        assertEquals("确定删除这1张照片吗？", confirm.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+        confirm.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil("the row deleted") { AlbumSession.mediaRows().size == 9 }
+        assertTrue(AlbumSession.mediaRows().none { it.mediaId == doomed.mediaId })
+        assertFalse(file.exists())
+    }
+
+    @Test
+    fun captureActivityInAlbumModeReturnsTheChosenPhotos() {
+        AlbumSession.begin()
+        val now = System.currentTimeMillis()
+        AlbumSession.savePhoto(now - 1000)
+        AlbumSession.savePhoto(now)
+        val (host, album) = open(IBCaptureActivity::class.java)
+        waitUntil("two photos") { album.albumViewModel.loadedMedia.size == 2 }
+        check(album, 1)
+        ShadowLooper.idleMainLooper()
+        val done = (DataBindingUtil.getBinding<FragmentIbAlbumBinding>(album.requireView()) as FragmentIbAlbumBindingImpl).doneText
+        assertEquals("完成(1)", done.text.toString())
+        done.performClick()
+
+        assertTrue(host.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
+        val chosen = JSONArray(shadowOf(host).resultIntent.getStringExtra("checkList"))
+        assertEquals(1, chosen.length())
+        val older = AlbumSession.mediaRows().minBy { it.createTime }
+        assertTrue(chosen.getJSONObject(0).getString("accessUrl").endsWith("/" + older.fileName))
+        assertTrue(File(chosen.getJSONObject(0).getString("accessUrl")).exists())
+    }
+}
