@@ -16,6 +16,7 @@ import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraViewModel
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkViewModel
 import com.alibaba.ib.camera.mark.biz.login.viewmodel.LoginViewModel
 import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.PrivateUserModel
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
 import com.alibaba.ib.camera.mark.core.network.framework.HttpController
@@ -39,9 +40,11 @@ import java.io.File
  * platform's media store on this machine, and photos saved by the app's capture code.
  */
 object AlbumSession {
+    private lateinit var url: String
     val server: BackendServer by lazy {
         BackendServer(AlbumSession::class.java.getResource("/backend-seed.json")!!.readText()).also {
-            System.setProperty("ib.backend.url", it.start())
+            url = it.start().trimEnd('/')
+            System.setProperty("ib.backend.url", url)
         }
     }
 
@@ -50,14 +53,16 @@ object AlbumSession {
         server
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
         IBProviderManager.providers.clear()
-        EnvStore.getInstance()
-        signIn(mobile)
+        // the app's singletons outlive a test class: point them at this server even if made before it
+        EnvStore.getInstance().apply { remoteHost = url; teamId = url }
+        ServerApi.reosApi = null
+        ServerApi.arenaApi = null
+        signIn(url, mobile)
         TimeService.instance.clear()
         StorageOperate.getDatabaseHelper().use { it.getDao(IBMediaDbBean::class.java).deleteBuilder().delete() }
     }
 
-    private fun signIn(mobile: String) {
-        val url = System.getProperty("ib.backend.url")!!.trimEnd('/')
+    private fun signIn(url: String, mobile: String) {
         val http = OkHttpClient()
         fun post(path: String, json: String) = JSONObject(http.newCall(Request.Builder().url("$url/$path")
             .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string())
