@@ -23,6 +23,8 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
         ((json.fromJson(seedJson) as Map<String, Any?>)["users"] as List<Map<String, Any?>>)
             .associate { it["mobile"] as String to it.toMutableMap() }
     val smsCodes = ConcurrentHashMap<String, String>()
+    /** How far the server's clock (/qc/system/time) runs ahead of this machine's. */
+    @Volatile var clockOffsetMs = 0L
     private class Grant(val mobile: String, val expiresAt: Long)
     private val accessTokens = ConcurrentHashMap<String, Grant>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
@@ -76,7 +78,7 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                         user["messages"] = (user["messages"] as List<*>).map { m -> (m as Map<*, *>) + ("read" to true) }
                         ok(true)
                     }
-                    "/qc/system/time" -> ok(System.currentTimeMillis())
+                    "/qc/system/time" -> ok(System.currentTimeMillis() + clockOffsetMs)
                     else -> fail(404, "no such endpoint: $path")
                 }
             }

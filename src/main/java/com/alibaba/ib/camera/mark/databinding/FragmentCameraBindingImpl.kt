@@ -550,10 +550,10 @@ class FragmentCameraBindingImpl : FragmentCameraBinding, OnClickListener.Listene
 
         // Runs after the variables are pushed into the includes, so they render the new values in
         // this same pass.
-        this.includeTopContainer.executePendingBindings()
-        this.includeTopSmallContainer.executePendingBindings()
-        this.includeBottomContainer.executePendingBindings()
-        this.includeTeamFilter.executePendingBindings()
+        executeBindingsOn(this.includeTopContainer)
+        executeBindingsOn(this.includeTopSmallContainer)
+        executeBindingsOn(this.includeBottomContainer)
+        executeBindingsOn(this.includeTeamFilter)
     }
 
     /**

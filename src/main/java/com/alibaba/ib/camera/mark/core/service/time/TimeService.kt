@@ -32,7 +32,7 @@ class TimeService {
                     syncedTime = 0
                     elapsedSeconds = 0
                 }, { data ->
-                    syncedTime = data.toString().toLong()
+                    syncedTime = data.toString().toBigDecimal().toLong()
                     elapsedSeconds = 0
                 })
             }
