@@ -11,6 +11,7 @@ import android.view.View
 import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 import java.text.SimpleDateFormat
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
@@ -93,17 +94,28 @@ class CameraActivityTest {
         while (System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
     }
 
-    @Test
-    fun shutterPhotoEndsAsMediaStoreImageWithRowWaitingForUpload() {
-        val media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
-        val fragment = openCamera()
+    /** Shutter on the bottom bar, then save in PassDialog; the media rows afterwards. */
+    private fun takeAndSavePhoto(fragment: CameraFragment): List<IBMediaDbBean> {
+        // past the shutter's 2 s repeat guard
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         // the bottom bar's shutter node posts "takePicture" to the tap handler the camera registered
         ArrayList<View>().also { fragment.binding!!.includeBottomContainer.rootLayout.findViewsWithText(it, "拍照", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ibtn_shutter).performClick()
         idle()
+        return StorageOperate.getDatabaseHelper().getDao(IBMediaDbBean::class.java).queryForAll()
+    }
 
-        val row = StorageOperate.getDatabaseHelper().getDao(IBMediaDbBean::class.java).queryForAll().single()
+    @Test
+    fun shutterPhotoEndsAsMediaStoreImageWithRowWaitingForUpload() {
+        val media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
+        val fragment = openCamera()
+        // a volume that refuses the image leaves no media row and nothing to upload
+        media.refuseInserts = true
+        assertEquals(emptyList<IBMediaDbBean>(), takeAndSavePhoto(fragment))
+        media.refuseInserts = false
+
+        val row = takeAndSavePhoto(fragment).single()
         assertEquals(0, row.uploadStatus)
         assertEquals("张三", row.userName)
         val uri = Uri.parse(row.contentUri)

@@ -13,10 +13,13 @@ import java.io.File
 
 class MediaStoreStandIn : ContentProvider() {
     val rows = LinkedHashMap<Long, ContentValues>()
+    /** When set, inserts are refused (as a full or unmounted volume would). */
+    var refuseInserts = false
 
     override fun onCreate() = true
 
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        if (refuseInserts) return null
         val id = rows.size + 1L
         rows[id] = ContentValues(values)
         return ContentUris.withAppendedId(uri, id)
