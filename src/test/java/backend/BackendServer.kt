@@ -23,6 +23,8 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
         ((json.fromJson(seedJson) as Map<String, Any?>)["users"] as List<Map<String, Any?>>)
             .associate { it["mobile"] as String to it.toMutableMap() }
     val smsCodes = ConcurrentHashMap<String, String>()
+    /** How far the server's clock (/qc/system/time) runs ahead of this machine's. */
+    @Volatile var clockOffsetMs = 0L
     private class Grant(val mobile: String, val expiresAt: Long)
     private val accessTokens = ConcurrentHashMap<String, Grant>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
@@ -82,7 +84,7 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                         ok(true)
                     }
                     "/mob/user/base/path" -> ok((user["homePath"] as String).let { if (it.startsWith("/")) "https://portal.example$it" else it })
-                    "/qc/system/time" -> ok(System.currentTimeMillis())
+                    "/qc/system/time" -> ok(System.currentTimeMillis() + clockOffsetMs)
                     "/qc/app/oss/stsAssumeRolePolicy" -> ok(mapOf("securityToken" to "sts-token", "accessKeyId" to "key-id",
                         "accessKeySecret" to "key-secret", "expiration" to "2999-01-01T00:00:00Z", "bucketName" to "ib-bucket",
                         "fileBaseDir" to request.requestUrl?.queryParameter("targetDir"), "region" to "oss-local"))
