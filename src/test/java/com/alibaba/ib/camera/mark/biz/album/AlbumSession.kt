@@ -58,6 +58,10 @@ object AlbumSession {
         ServerApi.reosApi = null
         ServerApi.arenaApi = null
         signIn(url, mobile)
+        // let a server-time sync land before photos set their own times
+        TimeService.instance.apply { syncedTime = 0; sync() }
+        val end = System.currentTimeMillis() + 10_000
+        while (TimeService.instance.syncedTime == 0L && System.currentTimeMillis() < end) Thread.sleep(10)
         TimeService.instance.clear()
         StorageOperate.getDatabaseHelper().use { it.getDao(IBMediaDbBean::class.java).deleteBuilder().delete() }
     }
