@@ -31,6 +31,7 @@ SUPPORT_TO_ANDROIDX = [
     (b"android/support/v4/view/", b"androidx/core/view/"),
     (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
     (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+    (b"android/support/v4/app/", b"androidx/fragment/app/"),
 ]
 
 

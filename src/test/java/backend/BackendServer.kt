@@ -35,11 +35,22 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
 
     fun stop() = server.shutdown()
 
+    /** The user's messages as the backend holds them (id, read). */
+    @Suppress("UNCHECKED_CAST")
+    fun messages(mobile: String) = users.getValue(mobile)["messages"] as List<Map<String, Any?>>
+
+    /** Changes the home page the backend gives the user (what decides the client type). */
+    fun setHomePath(mobile: String, path: String) { users.getValue(mobile)["homePath"] = path }
+
     /** Ends every access token now, as if its time had run out. */
     fun expireAccessTokens() = accessTokens.replaceAll { _, g -> Grant(g.mobile, 0) }
 
+    /** The paths asked for, in order. */
+    val served = java.util.concurrent.ConcurrentLinkedQueue<String>()
+
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: ""
+        served += path
         val body = request.body.readUtf8().let { if (it.isBlank()) emptyMap<String, Any?>() else json.fromJson(it) as Map<*, *> }
         return when (path) {
             "/sendsms", "/send_sms_by_ib_camera" -> {
@@ -71,11 +82,24 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                     "/choose_org" -> ok((user["orgs"] as List<*>).firstOrNull { (it as Map<*, *>)["orgId"] == body["orgId"] }
                         ?: return fail(400, "not a member of this organization"))
                     "/mob/user/projectList" -> ok(user["projects"])
-                    "/wb/workbench/app/getMessageNumber" -> ok((user["messages"] as List<*>).count { (it as Map<*, *>)["read"] != true })
+                    "/wb/workbench/app/getMessageNumber" -> (user["messages"] as List<*>).let { all ->
+                        val unread = all.count { (it as Map<*, *>)["read"] != true }
+                        ok(mapOf("unReadCount" to unread, "readCount" to all.size - unread, "totalCount" to all.size))
+                    }
+                    "/wb/workbench/app/getMessageList" -> {
+                        val list = (user["messages"] as List<*>).map { it as Map<*, *> }
+                            .filter { body["unread"] != true || it["read"] != true }
+                            .map { mapOf("messageId" to "${(it["id"] as Number).toInt()}", "title" to (it["title"] ?: "消息${(it["id"] as Number).toInt()}"), "unread" to (it["read"] != true),
+                                "iconText" to "通知", "iconTextColor" to "#FFFFFF", "iconBackgroundColor" to "#1677FF") }
+                        ok(mapOf("pageNum" to 1, "pageSize" to list.size, "total" to list.size, "totalPage" to 1, "list" to list))
+                    }
                     "/wb/workbench/app/setMessageRead" -> {
-                        user["messages"] = (user["messages"] as List<*>).map { m -> (m as Map<*, *>) + ("read" to true) }
+                        val ids = body["messageIds"] as List<*>?
+                        user["messages"] = (user["messages"] as List<*>).map { m -> (m as Map<*, *>).let {
+                            if (body["readAll"] == true || "${(it["id"] as Number).toInt()}" in (ids ?: emptyList<Any>())) it + ("read" to true) else it } }
                         ok(true)
                     }
+                    "/mob/user/base/path" -> ok((user["homePath"] as String).let { if (it.startsWith("/")) "https://portal.example$it" else it })
                     "/qc/system/time" -> ok(System.currentTimeMillis())
                     else -> fail(404, "no such endpoint: $path")
                 }

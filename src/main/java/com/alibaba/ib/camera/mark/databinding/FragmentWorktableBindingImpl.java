@@ -320,7 +320,7 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
                     updateLiveDataRegistration(2, hasUnreadMessage);
 
 
-                // A null flag unboxes to false before it is negated, so setVisible receives true.
+                // A null flag unboxes to false before it is negated, so setGone receives true.
                 if (hasUnreadMessage != null) {
                     // read viewModel.hasUnreadMessage.getValue()
                     androidxDatabindingViewDataBindingSafeUnboxHasUnreadMessageGetValue = hasUnreadMessage.getValue();
@@ -339,7 +339,7 @@ public class FragmentWorktableBindingImpl extends FragmentWorktableBinding imple
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.badgeTextView, androidxDatabindingViewDataBindingSafeUnboxHasUnreadMessageGetValue1);
+            ViewBindingAdapters.setGone(this.badgeTextView, androidxDatabindingViewDataBindingSafeUnboxHasUnreadMessageGetValue1);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
