@@ -61,12 +61,12 @@ object SignedInUser {
     }
 
     /** Runs the main looper until [done] holds (at most 20 s); background work is real threads. */
-    fun await(what: String, done: () -> Boolean) {
+    fun await(what: String, seen: () -> Any? = { null }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
-        check(done()) { "timed out waiting for $what" }
+        check(done()) { "timed out waiting for $what; seen: ${seen()}; backend served: ${server?.served}" }
     }
 }
