@@ -101,6 +101,7 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                     }
                     "/mob/template/dx/listByProjects" -> ok((body["projectIds"] as List<*>? ?: emptyList<Any>()).associate { id -> "$id" to
                         (user["projects"] as List<*>).map { it as Map<*, *> }.firstOrNull { "${(it["projectId"] as Number).toLong()}" == "$id" }?.get("workbench") })
+                    "/mob/app/listByProjects" -> ok((body["projectIds"] as List<*>? ?: emptyList<Any>()).associate { "$it" to emptyList<Any>() })
                     "/mob/user/base/path" -> ok((user["homePath"] as String).let { if (it.startsWith("/")) "https://portal.example$it" else it })
                     "/qc/system/time" -> ok(System.currentTimeMillis())
                     else -> fail(404, "no such endpoint: $path")

@@ -299,6 +299,11 @@ class WorkTableFragment : BaseFragment() {
      * from assets only once and then reused from selectedProjectName.
      */
     fun loadWorkbench(isFromCache: Boolean = false) {
+        // Project and cache updates arrive on worker threads; the view model and adapter live on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { loadWorkbench(isFromCache) }
+            return
+        }
         try {
             dinamicXEngine?.n()
             val project = IBAccount.getInstance()?.user?.member?.getCurrentProject()
