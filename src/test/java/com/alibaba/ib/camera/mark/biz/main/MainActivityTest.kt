@@ -28,9 +28,10 @@ class MainActivityTest {
         SignedInUser.signIn()
         val main = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity
         assertTrue(main.supportFragmentManager.fragments.any { it is WorkTableFragment })
-        // no workbench cache stored for the member's project: the bundled workbench sections; one unread message in the seed
+        // the project's sections from its workbench cache once stored, else the bundled ones; one unread message in the seed
         SignedInUser.await("workbench sections and unread count", { AppHost.texts(main.window.decorView) }) {
-            AppHost.texts(main.window.decorView).containsAll(listOf("一号工地", "暂无项目工作台，请联系管理员配置", "1"))
+            AppHost.texts(main.window.decorView).let { shown -> shown.containsAll(listOf("一号工地", "1")) &&
+                ("一号工地工作台" in shown || "暂无项目工作台，请联系管理员配置" in shown) }
         }
     }
 }

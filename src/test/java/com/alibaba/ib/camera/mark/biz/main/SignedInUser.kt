@@ -5,7 +5,9 @@ import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.biz.login.viewmodel.LoginViewModel
 import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.PrivateUserModel
+import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 import com.alibaba.ib.camera.mark.core.network.framework.HttpController
 import com.squareup.moshi.Moshi
 import okhttp3.MediaType.Companion.toMediaType
@@ -37,9 +39,16 @@ object SignedInUser {
     }
 
     fun signIn(homePath: String = WORKBENCH) {
+        server?.stop()
+        server = null
+        backend()
         val app = RuntimeEnvironment.getApplication() as IBApplication
         app.agree(Robolectric.buildActivity(Activity::class.java).create().get(), null)
         AppHost.awaitStartup()
+        // a backend with the seed's state for each sign-in; an earlier test class of this sandbox may have made EnvStore before the backend was set
+        EnvStore.getInstance().apply { remoteHost = url.trimEnd('/'); teamId = url.trimEnd('/') }
+        ServerApi.reosApi = null
+        ServerApi.arenaApi = null
         post("sendsms", mapOf("mobile" to MOBILE))
         val grant = post("sign_in", mapOf("mobile" to MOBILE, "validateCode" to backend().smsCodes[MOBILE]))["content"] as Map<*, *>
         val member = grant["member"] as Map<*, *>
