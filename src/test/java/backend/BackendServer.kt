@@ -39,11 +39,22 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
 
     fun stop() = server.shutdown()
 
+    /** The user's messages as the backend holds them (id, read). */
+    @Suppress("UNCHECKED_CAST")
+    fun messages(mobile: String) = users.getValue(mobile)["messages"] as List<Map<String, Any?>>
+
+    /** Changes the home page the backend gives the user (what decides the client type). */
+    fun setHomePath(mobile: String, path: String) { users.getValue(mobile)["homePath"] = path }
+
     /** Ends every access token now, as if its time had run out. */
     fun expireAccessTokens() = accessTokens.replaceAll { _, g -> Grant(g.mobile, 0) }
 
+    /** The paths asked for, in order. */
+    val served = java.util.concurrent.ConcurrentLinkedQueue<String>()
+
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: ""
+        served += path
         val body = request.body.readUtf8().let { if (it.isBlank()) emptyMap<String, Any?>() else json.fromJson(it) as Map<*, *> }
         return when (path) {
             "/sendsms", "/send_sms_by_ib_camera" -> {
@@ -79,10 +90,22 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                         val unread = all.count { (it as Map<*, *>)["read"] != true }
                         ok(mapOf("unReadCount" to unread, "readCount" to all.size - unread, "totalCount" to all.size))
                     }
+                    "/wb/workbench/app/getMessageList" -> {
+                        val list = (user["messages"] as List<*>).map { it as Map<*, *> }
+                            .filter { body["unread"] != true || it["read"] != true }
+                            .map { mapOf("messageId" to "${(it["id"] as Number).toInt()}", "title" to (it["title"] ?: "消息${(it["id"] as Number).toInt()}"), "unread" to (it["read"] != true),
+                                "iconText" to "通知", "iconTextColor" to "#FFFFFF", "iconBackgroundColor" to "#1677FF") }
+                        ok(mapOf("pageNum" to 1, "pageSize" to list.size, "total" to list.size, "totalPage" to 1, "list" to list))
+                    }
                     "/wb/workbench/app/setMessageRead" -> {
-                        user["messages"] = (user["messages"] as List<*>).map { m -> (m as Map<*, *>) + ("read" to true) }
+                        val ids = body["messageIds"] as List<*>?
+                        user["messages"] = (user["messages"] as List<*>).map { m -> (m as Map<*, *>).let {
+                            if (body["readAll"] == true || "${(it["id"] as Number).toInt()}" in (ids ?: emptyList<Any>())) it + ("read" to true) else it } }
                         ok(true)
                     }
+                    "/mob/template/dx/listByProjects" -> ok((body["projectIds"] as List<*>? ?: emptyList<Any>()).associate { id -> "$id" to
+                        (user["projects"] as List<*>).map { it as Map<*, *> }.firstOrNull { "${(it["projectId"] as Number).toLong()}" == "$id" }?.get("workbench") })
+                    "/mob/app/listByProjects" -> ok((body["projectIds"] as List<*>? ?: emptyList<Any>()).associate { "$it" to emptyList<Any>() })
                     "/mob/user/base/path" -> ok((user["homePath"] as String).let { if (it.startsWith("/")) "https://portal.example$it" else it })
                     "/qc/system/time" -> ok(System.currentTimeMillis() + clockOffsetMs)
                     "/qc/app/oss/stsAssumeRolePolicy" -> ok(mapOf("securityToken" to "sts-token", "accessKeyId" to "key-id",
