@@ -53,33 +53,12 @@ class IBAccount {
      * mobile) and makes it the current [user]. False when nothing was written.
      */
     fun createOrUpdateUser(userModel: UserModel): Boolean {
-        val queryHelper = StorageOperate.getDatabaseHelper()
-        var bean = try {
-            val dao: Dao<IBUserDbBean, Int> = queryHelper.getDao(IBUserDbBean::class.java)
-            dao.queryBuilder().queryForFirst()
-        } catch (e: Exception) {
-            DBExceptionReportUtil.reportException(e)
-            null
-        } finally {
-            queryHelper.close()
-        }
-        val update = bean != null
-        if (bean == null) {
-            bean = IBUserDbBean()
-        }
+        val found = StorageOperate.queryUnique<IBUserDbBean> { }
+        val bean = found ?: IBUserDbBean()
         bean.userId = userModel.uId
         bean.name = userModel.username
         bean.mobile = userModel.mobile
-        val helper = StorageOperate.getDatabaseHelper()
-        val ok = try {
-            val dao: Dao<IBUserDbBean, Int> = helper.getDao(IBUserDbBean::class.java)
-            if (update) dao.update(bean) > 0 else dao.create(bean) > 0
-        } catch (e: Exception) {
-            DBExceptionReportUtil.reportException(e)
-            false
-        } finally {
-            helper.close()
-        }
+        val ok = if (found != null) StorageOperate.update(bean) else StorageOperate.insert(bean)
         if (ok) {
             user = IBUser(bean)
         }

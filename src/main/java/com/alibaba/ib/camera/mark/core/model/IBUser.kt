@@ -164,20 +164,8 @@ class IBUser(var userDbBean: IBUserDbBean?) {
         if (TextUtils.isEmpty(user.userId)) {
             return false
         }
-        val queryHelper = StorageOperate.getDatabaseHelper()
-        var memberDbBean = try {
-            val dao: Dao<IBMemberDbBean, Int> = queryHelper.getDao(IBMemberDbBean::class.java)
-            dao.queryBuilder().where().eq("memberId", user.userId).queryForFirst()
-        } catch (e: Exception) {
-            DBExceptionReportUtil.reportException(e)
-            null
-        } finally {
-            queryHelper.close()
-        }
-        val update = memberDbBean != null
-        if (memberDbBean == null) {
-            memberDbBean = IBMemberDbBean()
-        }
+        val found = StorageOperate.queryUnique<IBMemberDbBean> { it.where().eq("memberId", user.userId) }
+        val memberDbBean = found ?: IBMemberDbBean()
         memberDbBean.memberId = user.userId
         memberDbBean.memberName = user.username
         memberDbBean.orgId = user.unitId
@@ -185,16 +173,7 @@ class IBUser(var userDbBean: IBUserDbBean?) {
         memberDbBean.avater = user.avatar
         memberDbBean.clientType = clientType
         memberDbBean.router = router
-        val helper = StorageOperate.getDatabaseHelper()
-        val ok = try {
-            val dao: Dao<IBMemberDbBean, Int> = helper.getDao(IBMemberDbBean::class.java)
-            if (update) dao.update(memberDbBean) > 0 else dao.create(memberDbBean) > 0
-        } catch (e: Exception) {
-            DBExceptionReportUtil.reportException(e)
-            false
-        } finally {
-            helper.close()
-        }
+        val ok = if (found != null) StorageOperate.update(memberDbBean) else StorageOperate.insert(memberDbBean)
         if (ok) {
             cachedMember = IBMember(memberDbBean)
         }
