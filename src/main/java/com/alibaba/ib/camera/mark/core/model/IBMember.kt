@@ -418,19 +418,9 @@ class IBMember {
      * Stores the chosen team id like setCurrentAppId; the caller drops the cached team on success.
      */
     fun updateCurrentTeam(teamId: String): Boolean {
-        var isSuccess = false
-        memberBean?.run {
-            this.currentTeamId = teamId
-            val helper = StorageOperate.getDatabaseHelper()
-            try {
-                isSuccess = helper.getDao(IBMemberDbBean::class.java).update(memberBean!!) > 0
-            } catch (e: Exception) {
-                DBExceptionReportUtil.reportException(e)
-            } finally {
-                helper.close()
-            }
-        }
-        return isSuccess
+        val bean = memberBean ?: return false
+        bean.currentTeamId = teamId
+        return StorageOperate.update(bean)
     }
 
     /**
@@ -438,20 +428,10 @@ class IBMember {
      * when the update fails.
      */
     fun updateClientTypeAndRouter(clientType: String, router: String): Boolean {
-        var isSuccess = false
-        memberBean?.run {
-            this.clientType = clientType
-            this.router = router
-            val helper = StorageOperate.getDatabaseHelper()
-            try {
-                isSuccess = helper.getDao(IBMemberDbBean::class.java).update(memberBean!!) > 0
-            } catch (e: Exception) {
-                DBExceptionReportUtil.reportException(e)
-            } finally {
-                helper.close()
-            }
-        }
-        return isSuccess
+        val bean = memberBean ?: return false
+        bean.clientType = clientType
+        bean.router = router
+        return StorageOperate.update(bean)
     }
 
     fun setCurrentProjectId(projectId: String): Boolean {
