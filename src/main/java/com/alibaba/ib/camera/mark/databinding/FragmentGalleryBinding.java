@@ -15,8 +15,8 @@ import com.alibaba.ib.camera.mark.biz.album.ui.adapter.GalleryAdapter;
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter;
 
 /**
- * Base binding for the gallery: a pager, a list and a back button. Its four bindable variables are
- * meant to be written only through the setters below.
+ * Base binding for the gallery: a pager, a list and a back button, with a getter and a setter for
+ * each of its four bindable variables.
  */
 public abstract class FragmentGalleryBinding extends ViewDataBinding {
 
@@ -50,6 +50,26 @@ public abstract class FragmentGalleryBinding extends ViewDataBinding {
     this.backButton = backButton;
     this.galleryList = galleryList;
     this.viewPager = viewPager;
+  }
+
+  @Nullable
+  public Integer getCurrentPage() {
+    return mCurrentPage;
+  }
+
+  @Nullable
+  public GalleryAdapter getAdapter() {
+    return mAdapter;
+  }
+
+  @Nullable
+  public KAdapter getRecyclerAdapter() {
+    return mRecyclerAdapter;
+  }
+
+  @Nullable
+  public GalleryFragment.Event getEvent() {
+    return mEvent;
   }
 
   public abstract void setRecyclerAdapter(@Nullable KAdapter RecyclerAdapter);

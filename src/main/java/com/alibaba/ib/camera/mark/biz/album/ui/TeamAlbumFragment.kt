@@ -1,5 +1,9 @@
 package com.alibaba.ib.camera.mark.biz.album.ui
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +27,7 @@ import com.alibaba.ib.camera.mark.biz.album.viewmodel.FilterEvent
 import com.alibaba.ib.camera.mark.biz.album.viewmodel.PreviewViewModel
 import com.alibaba.ib.camera.mark.biz.album.viewmodel.TeamAlbumFilterViewModel
 import com.alibaba.ib.camera.mark.biz.album.viewmodel.TeamAlbumViewModel
+import com.alibaba.ib.camera.mark.core.model.entity.IbFilterMemberNameModel
 import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.uikit.base.BaseFragment
 import com.alibaba.ib.camera.mark.core.uikit.widget.refreshlayout.PreloadSmartLayout
@@ -55,6 +60,10 @@ class TeamAlbumFragment : BaseFragment() {
             filterViewModel.resetStatusFlags()
         }
         binding.setFilterAdapter(filterAdapter)
+        // the project chips: the member's projects ("-1", all of them, queries every id)
+        val projects = viewModel.projectList.value
+        viewModel.projectIds = projects?.mapTo(arrayListOf()) { it.projectId.toString() } ?: arrayListOf()
+        filterViewModel.loadProjects(projects)
         albumAdapter = TeamAlbumAdapter(this, arrayListOf(), false, true,
             AdapterView.OnItemClickListener { _, _, position, _ -> toggle(position) })
         binding.setTeamAlbumAdapter(albumAdapter)
@@ -76,6 +85,22 @@ class TeamAlbumFragment : BaseFragment() {
         filterViewModel.filterModels.observe(viewLifecycleOwner, TeamAlbumFilterListObserver(this))
         filterViewModel.selectedFilter.observe(viewLifecycleOwner, TeamAlbumFilterObserver(this))
         selectionViewModel.confirmEnabled.observe(viewLifecycleOwner, TeamAlbumSelectionObserver(this))
+        requireActivity().registerReceiver(memberFilterReceiver, IntentFilter("member_filter"))
+    }
+
+    override fun onDestroyView() {
+        runCatching { requireActivity().unregisterReceiver(memberFilterReceiver) }
+        super.onDestroyView()
+    }
+
+    /** The member picker page's choice (notification.post member_filter): the album reloads with their media. */
+    private val memberFilterReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            val list = (intent?.getSerializableExtra("list") as? List<*>)?.filterIsInstanceTo(ArrayList<IbFilterMemberNameModel>())
+                ?: return
+            filterViewModel.memberNames = list
+            viewModel.selectMembers(list)
+        }
     }
 
     /** Checks or unchecks the item at [position]; past maxSelectCount a new check is ignored. */

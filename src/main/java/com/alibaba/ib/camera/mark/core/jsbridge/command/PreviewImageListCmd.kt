@@ -20,7 +20,7 @@ class PreviewImageListCmd: ICommand() {
         val imageList = params.getObject("imageList", ArrayList::class.java) as ArrayList<String>
         val index = params.getIntValue("index")
 
-        if (index > imageList.size) {
+        if (index >= imageList.size) {
             return JSResponse(999, "选中图片下标越界")
         }
         val activity = context.activity

@@ -214,7 +214,7 @@ object DownLoadResourceJob {
             if (defaultFile.exists()) {
                 array.add(
                     DownLoadResourceVirtualPath(
-                        "https://local-assets.example/resource/download/$md5$ext"
+                        "https://offline-assets.example/resource/download/$md5$ext"
                     )
                 )
             } else {

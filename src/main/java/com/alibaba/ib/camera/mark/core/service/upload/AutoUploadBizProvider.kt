@@ -302,12 +302,12 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
 
     private fun enqueue(bean: IBBizSycDbBean) {
         MPLogger.debug(TAG, "enqueue()")
-        uploadingIds.add(bean.pk)
+        uploadingIds.add(bean.id)
     }
 
     private fun dequeue(bean: IBBizSycDbBean) {
         MPLogger.debug(TAG, "dequeue()")
-        uploadingIds.remove(bean.pk)
+        uploadingIds.remove(bean.id)
     }
 
     private fun sendTaskFinish(bean: IBBizSycDbBean) {

@@ -244,6 +244,8 @@ open class BaseHomeActivity : PermActivity(){
         intentFilter.addAction("question_created")
         intentFilter.addAction("question_updated")
         intentFilter.addAction("com.alibaba.autoUploadBiz")
+        intentFilter.addAction("com.alibaba.autoUpload.begin")
+        intentFilter.addAction("com.alibaba.autoUpload.task.begin")
         intentFilter.addAction("com.alibaba.autoUpload.task.finish")
         intentFilter.addAction("com.alibaba.autoUpload.finish")
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
