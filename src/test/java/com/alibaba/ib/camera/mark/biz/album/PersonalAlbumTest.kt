@@ -11,13 +11,20 @@ import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.album.ui.AlbumItemListener
 import com.alibaba.ib.camera.mark.biz.album.ui.ChooseStartTimeListener
+import com.alibaba.ib.camera.mark.biz.album.ui.GalleryFragment
 import com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment
 import com.alibaba.ib.camera.mark.biz.camera.IBCaptureActivity
 import com.alibaba.ib.camera.mark.core.model.entity.AlbumAction
 import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
 import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
+import com.alibaba.ib.camera.mark.core.lifecycle.startup.InitProviderTask
+import com.alibaba.ib.camera.mark.core.service.account.AccountProvider
+import com.alibaba.ib.camera.mark.core.util.IBProviderManager
 import com.alibaba.ib.camera.mark.databinding.FragmentIbAlbumBinding
 import com.alibaba.ib.camera.mark.databinding.FragmentIbAlbumBindingImpl
+import com.alibaba.ib.camera.mark.databinding.FragmentGalleryBinding
+import com.alibaba.ib.camera.mark.core.uikit.widget.customview.PinchImageView
+import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,8 +68,8 @@ class PersonalAlbumTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun open(activity: Class<out Activity>): Pair<FragmentActivity, IBAlbumFragment> {
-        val host = Robolectric.buildActivity(activity, Intent().putExtra("type", "album")).setup().get() as FragmentActivity
+    private fun open(activity: Class<out Activity>, extras: Intent = Intent()): Pair<FragmentActivity, IBAlbumFragment> {
+        val host = Robolectric.buildActivity(activity, extras.putExtra("type", "album")).setup().get() as FragmentActivity
         var album: IBAlbumFragment? = null
         waitUntil("the personal album page") {
             album = host.supportFragmentManager.fragments.filterIsInstance<IBAlbumFragment>().firstOrNull()
@@ -132,25 +139,63 @@ class PersonalAlbumTest {
     }
 
     @Test
-    fun captureActivityInAlbumModeReturnsTheChosenPhotos() {
+    fun captureActivityInAlbumModeReturnsThePhotosChosenUpToThePagesCount() {
         AlbumSession.begin()
         val now = System.currentTimeMillis()
-        AlbumSession.savePhoto(now - 1000)
-        AlbumSession.savePhoto(now)
-        val (host, album) = open(IBCaptureActivity::class.java)
-        waitUntil("two photos") { album.albumViewModel.loadedMedia.size == 2 }
-        check(album, 1)
+        repeat(3) { AlbumSession.savePhoto(now - it * 1000L) }
+        // as ChooseMediaCmd starts it for a page's camera.chooseMedia {count: 2}
+        val (host, album) = open(IBCaptureActivity::class.java, Intent().putExtra("count", 2))
+        waitUntil("three photos") { album.albumViewModel.loadedMedia.size == 3 }
+        (0 until 3).forEach { check(album, it) }
         ShadowLooper.idleMainLooper()
         val done = (DataBindingUtil.getBinding<FragmentIbAlbumBinding>(album.requireView()) as FragmentIbAlbumBindingImpl).doneText
-        assertEquals("完成(1)", done.text.toString())
+        assertEquals("完成(2)", done.text.toString())
         done.performClick()
 
         assertTrue(host.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
         val chosen = JSONArray(shadowOf(host).resultIntent.getStringExtra("checkList"))
-        assertEquals(1, chosen.length())
-        val older = AlbumSession.mediaRows().minBy { it.createTime }
-        assertTrue(chosen.getJSONObject(0).getString("accessUrl").endsWith("/" + older.fileName))
+        val newest = AlbumSession.mediaRows().sortedByDescending { it.createTime }.take(2)
+        assertEquals(newest.map { "/" + it.fileName }, (0 until chosen.length()).map {
+            "/" + chosen.getJSONObject(it).getString("accessUrl").substringAfterLast('/') })
         assertTrue(File(chosen.getJSONObject(0).getString("accessUrl")).exists())
+    }
+
+    @Test
+    fun tappedPhotoOpensTheGalleryWhichShowsAndSwipesThePhotos() {
+        AlbumSession.begin()
+        val now = System.currentTimeMillis()
+        repeat(3) { AlbumSession.savePhoto(now - it * 60_000L) }
+        val (host, album) = open(IBAlbumActivity::class.java)
+        waitUntil("three photos") { album.albumViewModel.loadedMedia.size == 3 }
+        AlbumItemListener(album).invoke(View(album.requireContext()), album.albumViewModel.loadedMedia[1], 2)
+        ShadowLooper.idleMainLooper()
+
+        val gallery = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<GalleryFragment>().single()
+        val pager = DataBindingUtil.getBinding<FragmentGalleryBinding>(gallery.requireView())!!.viewPager
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertEquals(1, pager.currentItem)
+        waitUntil("the photo drawn") {
+            ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)?.itemView
+                ?.findViewById<PinchImageView>(R.id.iv_media))?.drawable != null
+        }
+
+        pager.beginFakeDrag()
+        pager.fakeDragBy(-pager.width * 0.8f)
+        pager.endFakeDrag()
+        waitUntil("the next photo") { pager.currentItem == 2 }
+    }
+
+    @Test
+    fun projectChipsShowTheSignedInMembersProjectOnce() {
+        AlbumSession.begin()
+        InitProviderTask("providers").run()
+        val accounts = IBProviderManager.getProvider("accountProvider") as AccountProvider
+        // what LoginObserver hands the account provider once the sign-in is stored: the project list is fetched and stored
+        accounts.callMethod("login", null) {}
+        waitUntil("the project list stored") { accounts.threadPool?.isTerminated == true }
+        val (_, album) = open(IBAlbumActivity::class.java)
+        assertEquals(listOf("全部项目", "一号工地"), album.mFilterVM.filterModels.value!!.map { it.name })
     }
 }

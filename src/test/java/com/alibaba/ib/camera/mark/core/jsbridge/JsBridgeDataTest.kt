@@ -4,6 +4,8 @@ import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.biz.camera.repository.local.CacheLocalDataSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import com.alibaba.ib.camera.mark.biz.camera.IBCaptureActivity
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,5 +42,18 @@ class JsBridgeDataTest {
         assertEquals("0", page.call("sync.db.status")["data"])
         assertEquals(0, page.call("sync.db.remove", mapOf("tableName" to "issue", "pk" to 7))["code"])
         assertNull(page.call("sync.db.get", mapOf("tableName" to "issue", "pk" to 7))["data"])
+    }
+
+    @Test
+    fun previewListRefusesAnIndexPastTheLastImage() {
+        val page = H5Page.open("20000002")
+        val images = listOf("https://oss.example/a.jpg", "https://oss.example/b.jpg")
+        assertEquals(999, page.call("image.previewList", mapOf("imageList" to images, "index" to 2))["code"])
+        assertNull(shadowOf(page.activity).nextStartedActivity)
+
+        assertEquals(0, page.call("image.previewList", mapOf("imageList" to images, "index" to 1))["code"])
+        val preview = shadowOf(page.activity).nextStartedActivity
+        assertEquals(IBCaptureActivity::class.java.name, preview.component!!.className)
+        assertEquals(listOf("preview", 1), listOf(preview.getStringExtra("type"), preview.getIntExtra("index", -1)))
     }
 }
