@@ -1,6 +1,7 @@
 // Stands in for CameraX's ImageCapture (camera-core, not served): takePicture hands back a plain
-// generated frame (grey, a quarter of the target resolution) as a real JPEG, or an error while
-// the use case is not bound.
+// generated frame (grey) as a real JPEG of the bound resolution in the sensor's orientation, with
+// the rotation that turns it upright for the target rotation (the back lens's sensor sits at 90
+// degrees, the front one's at 270), or an error while the use case is not bound.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
@@ -37,13 +38,15 @@ public final class ImageCapture extends UseCase {
             executor.execute(() -> callback.onError(new ImageCaptureException("Not bound to a valid Camera")));
             return;
         }
-        int w = resolution.getWidth() / 4, h = resolution.getHeight() / 4;
+        int w = resolution.getWidth(), h = resolution.getHeight();
+        int degrees = targetRotation * 90;
+        int rotation = camera.getCameraInfo().getLensFacing() == CameraSelector.LENS_FACING_FRONT ? (270 + degrees) % 360 : (450 - degrees) % 360;
         Bitmap frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.GRAY);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
         frame.recycle();
-        ImageProxy image = new ImageProxy(out.toByteArray(), w, h);
+        ImageProxy image = new ImageProxy(out.toByteArray(), w, h, rotation);
         executor.execute(() -> callback.onCaptureSuccess(image));
     }
 

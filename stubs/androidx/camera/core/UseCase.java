@@ -1,5 +1,6 @@
 // Stands in for CameraX's UseCase (camera-core, not served): a use case bound to a lens of the
-// stand-in device at its target resolution.
+// stand-in device at its target resolution, which it reports as a device does: in the sensor's
+// orientation (landscape, the longer side first).
 package androidx.camera.core;
 
 import android.util.Size;
@@ -13,7 +14,8 @@ public abstract class UseCase {
     Camera camera;
 
     UseCase(MutableOptionsBundle options, int rotation) {
-        resolution = options.retrieveOption(ImageOutputConfig.i, new Size(1440, 1920));
+        Size target = options.retrieveOption(ImageOutputConfig.i, new Size(1440, 1920));
+        resolution = new Size(Math.max(target.getWidth(), target.getHeight()), Math.min(target.getWidth(), target.getHeight()));
         targetRotation = rotation;
     }
 
