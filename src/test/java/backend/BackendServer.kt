@@ -60,6 +60,8 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
     val albumFiles = CopyOnWriteArrayList<Map<String, Any?>>()
     /** Business data that apps synced (appId and the JSON sent), in order. */
     val syncedBizData = CopyOnWriteArrayList<Pair<String, Any?>>()
+    /** While set, a business-data sync is answered only once it opens (the sync is seen in progress). */
+    @Volatile var syncHold: java.util.concurrent.CountDownLatch? = null
     /** The paths asked for, in order. */
     val served = ConcurrentLinkedQueue<String>()
 
@@ -295,18 +297,25 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                 ok(mapOf("appId" to body["appId"], "creator" to body["creator"], "creatorName" to body["creatorName"]))
             }
             "/mob/offline/data/sync" -> {
+                syncHold?.await(20, java.util.concurrent.TimeUnit.SECONDS)
                 val appId = request.getHeader("C-APP-ID") ?: return fail(400, "C-APP-ID missing")
                 syncedBizData.add(appId to json.fromJson(text))
                 ok(mapOf("appId" to appId, "count" to syncedBizData.count { it.first == appId }))
             }
             "/qc/apps/oss/appGallery" -> {
-                // company gallery: "teamAlbum" items of the user's first project, newest first
+                // company gallery: "teamAlbum" items of the user's first project, newest first, taken by the organisation's
+                // members in turn (by user id); "submitters" keeps those of the given user ids
                 val project = projects(user).firstOrNull()
-                page(body, List((user["teamAlbum"] as Number?)?.toInt() ?: 0) { i -> mapOf("id" to "t$i",
+                val takers = users.values.filter { u -> (u["orgs"] as List<*>?)?.any { (it as Map<*, *>)["orgId"] == org?.get("orgId") } == true }
+                    .sortedBy { (it["userId"] as Number).toLong() }
+                val submitters = (body["submitters"] as List<*>?).orEmpty().map { id((it as Map<*, *>)["userId"]) }
+                page(body, List((user["teamAlbum"] as Number?)?.toInt() ?: 0) { i -> takers[i % takers.size].let { taker -> mapOf("id" to "t$i",
                     "fileName" to "t$i.jpg", "accessUrl" to "https://oss.example/t$i.jpg", "fileType" to "picture",
                     "gmtCreate" to 1_700_000_000_000L - i * 60_000L, "projectId" to project?.get("projectId")?.let { id(it) },
-                    "projectName" to project?.get("projectName"), "memberId" to user["memberId"]?.let { id(it) })
-                }.filter { (body["projectIds"] as List<*>?).isNullOrEmpty() || it["projectId"] in body["projectIds"] as List<*> })
+                    "projectName" to project?.get("projectName"), "userId" to id(taker["userId"]), "userName" to taker["name"],
+                    "memberId" to taker["memberId"]?.let { id(it) }) }
+                }.filter { (body["projectIds"] as List<*>?).isNullOrEmpty() || it["projectId"] in body["projectIds"] as List<*> }
+                    .filter { submitters.isEmpty() || it["userId"] in submitters })
             }
             else -> null
         }

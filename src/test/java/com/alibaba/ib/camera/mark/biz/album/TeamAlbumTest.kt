@@ -1,6 +1,19 @@
 package com.alibaba.ib.camera.mark.biz.album
 
+import android.content.Intent
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
 import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.biz.album.ui.AlbumFragment
+import com.alibaba.ib.camera.mark.biz.album.ui.TeamAlbumFragment
+import com.alibaba.ib.camera.mark.core.jsbridge.H5Page
+import com.alibaba.ib.camera.mark.core.lifecycle.startup.InitProviderTask
+import com.alibaba.ib.camera.mark.core.lifecycle.startup.RegisterCustomJSApiTask
+import com.alibaba.ib.camera.mark.core.service.account.AccountProvider
+import com.alibaba.ib.camera.mark.core.util.IBProviderManager
+import com.alibaba.ib.camera.mark.databinding.FilterTeamAlbumTitleBindingImpl
+import com.alibaba.ib.camera.mark.databinding.FragmentTeamAlbumBindingImpl
+import org.robolectric.Robolectric
 import com.alibaba.ib.camera.mark.biz.album.viewmodel.TeamAlbumViewModel
 import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -56,5 +69,36 @@ class TeamAlbumTest {
 
         vm.onRefresh(refresh)
         waitFor(vm, 50)
+    }
+
+    @Test
+    fun projectChipsShowAndTheMemberPickersChoiceReloadsWithTheirPhotos() {
+        AlbumSession.begin()
+        InitProviderTask("providers").run()
+        RegisterCustomJSApiTask("jsapi").run()
+        // the sign-in's project list stored (as LoginObserver hands it to the account provider)
+        val accounts = IBProviderManager.getProvider("accountProvider") as AccountProvider
+        accounts.callMethod("login", null) {}
+        val end = System.currentTimeMillis() + 15_000
+        while (accounts.threadPool?.isTerminated != true && System.currentTimeMillis() < end) Thread.sleep(10)
+
+        val host = Robolectric.buildActivity(IBAlbumActivity::class.java, Intent().putExtra("type", "album")).setup().get() as FragmentActivity
+        val album = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<AlbumFragment>().single()
+        album.binding!!.tabTitleSeg.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        val team = host.supportFragmentManager.fragments.filterIsInstance<TeamAlbumFragment>().single()
+        waitFor(team.viewModel, 50)
+        assertEquals(listOf("全部项目", "一号工地"), team.filterAdapter!!.items!!.map { it.name })
+
+        // the member chip opens the member picker page, which posts the two members chosen
+        val title = (DataBindingUtil.getBinding<FragmentTeamAlbumBindingImpl>(team.requireView())!!.filterTitleBinding
+            as FilterTeamAlbumTitleBindingImpl).mboundView31!!.titleView
+        title.performClick()
+        val picker = H5Page.started()
+        val chosen = listOf(mapOf("id" to "1", "memberName" to "张三"), mapOf("id" to "3", "memberName" to "王五"))
+        assertEquals(0, picker.call("notification.post", mapOf("name" to "member_filter", "list" to chosen))["code"])
+        waitFor(team.viewModel, 40)
+        assertEquals((0 until 60).filter { it % 3 != 1 }.take(40).map { "t$it" }, team.viewModel.loadedMedia.map { it.mediaId })
+        assertEquals("张三等", team.viewModel.memberFilter.value?.name)
     }
 }

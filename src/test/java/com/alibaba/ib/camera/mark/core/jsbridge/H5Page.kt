@@ -1,6 +1,7 @@
 package com.alibaba.ib.camera.mark.core.jsbridge
 
 import android.os.Bundle
+import android.webkit.ValueCallback
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -14,8 +15,14 @@ import com.alibaba.ib.camera.mark.core.service.account.ProjectDbOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBProjectDbBean
 import com.alipay.mobile.nebulacore.ui.H5Activity
 import com.mpaas.nebula.adapter.api.MPNebula
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
+import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import start.AppHost
@@ -32,17 +39,38 @@ class H5Page private constructor(val activity: H5Activity) {
     fun call(action: String, params: Map<String, Any?> = emptyMap()): JSONObject {
         val id = "${++ids}"
         activity.call(action, JSON.toJSONString(params), id)
-        val webView = (activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as WebView
+        val webView = webView()
         val prefix = "AlipayJSBridge._back('$id',"
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
-            val js = shadowOf(webView).lastEvaluatedJavascript
+            // with PageScripts, an event run after the answer does not hide it
+            val js = (Shadow.extract<ShadowWebView>(webView) as? PageScripts)?.scripts?.firstOrNull { it.startsWith(prefix) }
+                ?: shadowOf(webView).lastEvaluatedJavascript
             if (js != null && js.startsWith(prefix)) return JSON.parseObject(js.substring(prefix.length, js.length - 1))
             Thread.sleep(5)
         }
         throw AssertionError("no answer to $action")
     }
+
+    /**
+     * The events the container has sent the page so far (sendDataWarpToWeb), by name in order; needs
+     * [PageScripts] as the WebView's shadow.
+     */
+    fun events(): List<String> = Shadow.extract<PageScripts>(webView()).scripts
+        .mapNotNull { Regex("new Event\\('([^']*)'\\)").find(it)?.groupValues?.get(1) }
+
+    /** Runs the main looper until the container has sent the page [name] (at most 15 s). */
+    fun awaitEvent(name: String) {
+        val end = System.currentTimeMillis() + 15_000
+        while (name !in events()) {
+            check(System.currentTimeMillis() < end) { "no $name; events: ${events()}" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun webView() = (activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as WebView
 
     companion object {
         /** The sign-in's last step (the server's answer stored) and the first project made current, as ProjectTask does. */
@@ -62,9 +90,26 @@ class H5Page private constructor(val activity: H5Activity) {
             AppHost.awaitStartup()
             signIn()
             MPNebula.startApp(appId, Bundle())
+            return started()
+        }
+
+        /** The page the app started last (MPNebula.startApp / startUrl), launched. */
+        fun started(): H5Page {
             val app = shadowOf(RuntimeEnvironment.getApplication())
             val intent = generateSequence { app.nextStartedActivity }.first { it.component?.className == H5Activity::class.java.name }
-            return H5Page(AppHost.launch(intent) as H5Activity)
+            return H5Page(Robolectric.buildActivity(H5Activity::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() })
         }
+    }
+}
+
+/** Robolectric's WebView keeping every script the container runs in the page (bridge answers, events). */
+@Implements(WebView::class)
+class PageScripts : ShadowWebView() {
+    val scripts = CopyOnWriteArrayList<String>()
+
+    @Implementation
+    override fun evaluateJavascript(script: String?, callback: ValueCallback<String>?) {
+        script?.let { scripts += it }
+        super.evaluateJavascript(script, callback)
     }
 }
