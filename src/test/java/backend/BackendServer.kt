@@ -286,6 +286,11 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
             "/qc/app/oss/stsAssumeRolePolicy" -> ok(mapOf("securityToken" to "sts-" + token(), "accessKeyId" to "key-$mobile",
                 "accessKeySecret" to "secret-$mobile", "expiration" to "2999-01-01T00:00:00Z", "bucketName" to "ib-bucket",
                 "fileBaseDir" to request.requestUrl?.queryParameter("targetDir"), "region" to "oss-local"))
+            // the document library's upload key (videos and other files) for the given bucket, else the library's own
+            "/library/file/getStsAssumeRolePolicy" -> ok(mapOf("securityToken" to "sts-" + token(), "accessKeyId" to "key-$mobile",
+                "accessKeySecret" to "secret-$mobile", "expiration" to "2999-01-01T00:00:00Z",
+                "bucketName" to (request.requestUrl?.queryParameter("bucketName") ?: "ib-library"),
+                "fileBaseDir" to request.requestUrl?.queryParameter("targetDir"), "region" to "oss-local"))
             "/qc/app/oss/preserveImageExifInfo" -> { reportedMedia.add(body); ok(true) }
             // the organisation's document library: its app id, today's date and the folders by role
             "/qc/app/system/config/cameraFolderPath" -> ok(mapOf("fileAppId" to "library-${org?.get("orgId")}",

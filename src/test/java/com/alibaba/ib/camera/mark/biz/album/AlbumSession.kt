@@ -21,6 +21,8 @@ import com.alibaba.ib.camera.mark.core.network.entity.PrivateUserModel
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
 import com.alibaba.ib.camera.mark.core.network.framework.HttpController
 import com.alibaba.ib.camera.mark.core.service.capture.PhotoManager
+import com.alibaba.ib.camera.mark.core.service.capture.WatermarkVideoManager
+import org.robolectric.RuntimeEnvironment
 import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
@@ -95,6 +97,22 @@ object AlbumSession {
         PhotoManager::class.java.getDeclaredMethod("savePhotoBizData", Fragment::class.java, String::class.java,
             Bitmap::class.java).apply { isAccessible = true }
             .invoke(manager, Fragment(), "", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888))
+        TimeService.instance.clear()
+    }
+
+    /** Saves a video the way the camera does once recording ends: the recorder's media-store file, then saveVideo2DB. */
+    fun saveVideo(time: Long) {
+        TimeService.instance.syncedTime = time
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val uri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "$time.mp4")
+            put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "Movies/")
+        })!!
+        resolver.openOutputStream(uri)!!.use { it.write(ByteArray(4096) { i -> i.toByte() }) }
+        val manager = WatermarkVideoManager(CameraViewModel(), CameraBottomViewModel(), WatermarkViewModel())
+        WatermarkVideoManager::class.java.getDeclaredField("videoUri").apply { isAccessible = true }.set(manager, uri)
+        manager.saveVideo2DB(Fragment(), "$time.mp4")
         TimeService.instance.clear()
     }
 

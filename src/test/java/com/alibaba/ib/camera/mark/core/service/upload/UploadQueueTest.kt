@@ -99,4 +99,30 @@ class UploadQueueTest {
         assertTrue(card.getJSONObject("actionCard").getString("singleURL").contains(stored.name))
         robot.shutdown()
     }
+
+    @Test
+    fun videoGoesUpIntoTheLibraryFolderItsConfigNamesAndIsRecorded() {
+        AlbumSession.begin()
+        InitProviderTask("providers").run()
+        network(ConnectivityManager.TYPE_WIFI)
+        val recordsBefore = AlbumSession.server.libraryFiles.size
+        AlbumSession.saveVideo(System.currentTimeMillis())
+        val row = AlbumSession.mediaRows().single()
+        val end = System.currentTimeMillis() + 20_000
+        while (AlbumSession.mediaRows().single().uploadStatus != 1 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertEquals(1, AlbumSession.mediaRows().single().uploadStatus)
+
+        val oss = File(RuntimeEnvironment.getApplication().filesDir, "oss")
+        val stored = oss.walk().single { it.isFile && it.name == row.fileName }
+        assertTrue(ByteArray(4096) { it.toByte() }.contentEquals(stored.readBytes()))
+        assertTrue("/qc/app/system/config/cameraFolderPath" in AlbumSession.server.served)
+        val record = AlbumSession.server.libraryFiles.drop(recordsBefore).single()
+        assertEquals(listOf(row.fileName, "video", "11", "张三"), listOf(record["name"], record["fileType"], record["creator"], record["creatorName"]))
+        // a member without the supervision role files into the construction folder of today
+        assertTrue(record["folderPath"].toString().startsWith("/示例组织/建设/"))
+        assertTrue(record["filePath"].toString().endsWith(stored.relativeTo(oss).path.substringAfter('/')))
+    }
 }
