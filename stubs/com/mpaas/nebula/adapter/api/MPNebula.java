@@ -1,5 +1,8 @@
 // Stand-in for mPaaS's MPNebula adapter (the maker's H5 container): keeps the registered JS-bridge plugins and opens
-// H5Activity (a plain WebView) on a URL or on an offline app's entry under files/nebulaInstallApps/<appId>.
+// H5Activity (a plain WebView) on a URL or on an offline app's page, with the caller's params as the page's start
+// parameters. An offline app's pages are under the virtual host of its installed package
+// (files/nebulaInstallApps/<appId>.tar, entries "<host>/<path>", served through the app's H5ResProvider), else under
+// the unpacked files/nebulaInstallApps/<appId>.
 package com.mpaas.nebula.adapter.api;
 
 import android.content.Context;
@@ -7,8 +10,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.alipay.mobile.nebula.util.tar.TarEntry;
+import com.alipay.mobile.nebula.util.tar.TarInputStream;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -31,9 +39,26 @@ public class MPNebula {
         open(url, params, null);
     }
 
+    /** Opens the app's page that the "url" param names (a path in the app, or a full URL), by default /index.html. */
     public static void startApp(String appId, Bundle params) {
         String page = params != null && params.getString("url") != null ? params.getString("url") : "/index.html";
-        open("file://" + app().getFilesDir() + "/nebulaInstallApps/" + appId + page, params, appId);
+        open(page.matches("^[a-z]+://.*") ? page : root(appId) + (page.startsWith("/") ? "" : "/") + page, params, appId);
+    }
+
+    private static String root(String appId) {
+        File tar = new File(app().getFilesDir(), "nebulaInstallApps/" + appId + ".tar");
+        if (tar.isFile()) {
+            try (TarInputStream in = new TarInputStream(new FileInputStream(tar))) {
+                for (TarEntry entry; (entry = in.getNextEntry()) != null; ) {
+                    if (!entry.isDirectory() && entry.getName().indexOf('/') > 0) {
+                        return "https://" + entry.getName().substring(0, entry.getName().indexOf('/'));
+                    }
+                }
+            } catch (IOException e) {
+                android.util.Log.w("MPNebula", "package " + tar, e);
+            }
+        }
+        return "file://" + app().getFilesDir() + "/nebulaInstallApps/" + appId;
     }
 
     /** No update server here: reports that nothing was updated. */
