@@ -233,8 +233,9 @@ class CameraTopViewModel: BaseViewModel() {
         TeamRepository.apply {
             // 先展示已有列表
             val list = getPublicTeamList()
-            // Shows the cached list first. The network result replaces it and is then saved, so
-            // the cache stays current.
+            // Shows the cached list first. The network result is saved, so the cache stays
+            // current, and then replaces it: the list's observer picks the current team from the
+            // saved rows.
             if (!list.isNullOrEmpty()) updateTeamList(this@CameraTopViewModel, list)
             // 再拉取最新列表
             viewModelScope.launch {
@@ -244,8 +245,8 @@ class CameraTopViewModel: BaseViewModel() {
                     },
                     {
                         it?.list?.let { list ->
-                            updateTeamList(this@CameraTopViewModel, list)
                             saveTeamList(list)
+                            updateTeamList(this@CameraTopViewModel, list)
                         }
                     }
                 )

@@ -281,15 +281,15 @@ class LoginViewModel : BaseViewModel() {
             UserRemoteData.teamLogin(requestBody, TeamLoginErrorCallback(this@LoginViewModel), {
                 if (it is Map<*, *>) {
                     val token = "Bearer " + it["access_token"]
-                    accessTokenMld = token
-                    refreshTokenMld = it["refresh_token"].toString()
-                    // expires_in must read as a whole number, since toLong throws on any other
-                    // text.
-                    expiresInMld = it["expires_in"].toString().toLong()
+                    // Kept where initUserInfo stores the token from, as for the other sign-ins.
+                    accessToken = token
+                    refreshToken = it["refresh_token"].toString()
+                    // The raw JSON number arrives as a Double (3600.0), as refreshTeamToken reads it.
+                    expiresIn = it["expires_in"].toString().toDouble().toLong()
                     // The stored access token already includes the "Bearer " prefix, so the
                     // default pair and the cookie both get that prefixed form.
-                    HttpController.defaultPair = Pair(accessTokenMld ?: "", refreshTokenMld ?: "")
-                    CookieManager.setCookie(accessTokenMld ?: "")
+                    HttpController.defaultPair = Pair(accessToken ?: "", refreshToken ?: "")
+                    CookieManager.setCookie(accessToken ?: "")
 
                     getTeamUserInfo()
                 }
