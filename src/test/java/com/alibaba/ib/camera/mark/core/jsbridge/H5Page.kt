@@ -70,7 +70,7 @@ class H5Page private constructor(val activity: H5Activity) {
         }
     }
 
-    private fun webView() = (activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as WebView
+    fun webView() = (activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as WebView
 
     companion object {
         /** The sign-in's last step (the server's answer stored) and the first project made current, as ProjectTask does. */

@@ -13,8 +13,8 @@ import android.net.NetworkInfo
 import android.os.Bundle
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
 import com.alibaba.ib.camera.mark.biz.main.SignedInUser
-import com.alipay.mobile.nebula.provider.H5ResProvider
-import com.alipay.mobile.nebula.util.H5Utils
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.After
 import org.junit.Before
@@ -125,9 +125,17 @@ class JsBridgeDataTest {
 
         val path = page.call("download.queryByUrl", mapOf("urlList" to listOf(url))).getJSONArray("data").getJSONObject(0)
             .getString("virtualPath")
-        // what the container asks the app's resource provider for a URL the page loads
-        val provider = H5Utils.getProvider<H5ResProvider>(H5ResProvider::class.java.name)
-        assertTrue(provider.contains(path))
-        assertTrue(byteArrayOf(1, 2, 3).contentEquals(provider.getResource(path).readBytes()))
+        // the page loads that path: the container's web client answers it (through the app's resource provider)
+        val webView = page.webView()
+        val load = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(path)
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val response = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, load)
+        assertTrue(byteArrayOf(1, 2, 3).contentEquals(response!!.data.readBytes()))
     }
 }
