@@ -25,7 +25,7 @@ class PrivacyActivity : AppCompatActivity() {
 
 
     private var userAgreementName: String = "《用户服务协议》"
-    private var privacyPolicyName: String = ""
+    private var privacyPolicyName: String = "《隐私政策》"
     private fun specialTextArea(str: String, string: SpannableString, function: () -> Unit) {
         val foregroundSpan: ForegroundColorSpan =
             ForegroundColorSpan(resources.getColor(R.color.blue_valid_code))
@@ -63,7 +63,7 @@ class PrivacyActivity : AppCompatActivity() {
 
         // 用户服务协议
         specialTextArea(userAgreementName, string) {
-            val uri = Uri.parse(getString(R.string.login_privacy_policy_url))
+            val uri = Uri.parse(getString(R.string.login_service_agreement_url))
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = uri
             startActivity(intent)
@@ -71,7 +71,7 @@ class PrivacyActivity : AppCompatActivity() {
 
         // 隐私政策
         specialTextArea(privacyPolicyName, string) {
-            val uri = Uri.parse(getString(R.string.login_service_agreement_url))
+            val uri = Uri.parse(getString(R.string.login_privacy_policy_url))
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = uri
             startActivity(intent)

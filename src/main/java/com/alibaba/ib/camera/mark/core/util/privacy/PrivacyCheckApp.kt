@@ -11,7 +11,7 @@ import com.alibaba.ib.camera.mark.core.alpha.util.AlphaUtils
 /**
  * The Application base that holds the SDKs back until the user has agreed to the privacy terms:
  * until then the first Activity asked for is swapped for PrivacyActivity, and agree() stores the
- * consent, starts the SDKs and opens the Activity first asked for.
+ * consent, starts the SDKs and opens the Activity first asked for, with the intent it was asked with.
  */
 abstract class PrivacyCheckApp : Application() {
 
@@ -79,7 +79,7 @@ abstract class PrivacyCheckApp : Application() {
         initSDK()
         initSafeSDK()
         pendingActivity?.let {
-            activity.startActivity(Intent().setClassName(activity, it), options)
+            activity.startActivity(Intent(activity.intent).setClassName(activity, it), options)
         }
         activity.finish()
     }
