@@ -2,16 +2,21 @@
 // builders, data parsers and event handlers; "downloads" templates by reading the file their URL
 // names (http(s), file or a path) into files/dinamicx/<name>_<version>.json, else finds them as
 // assets/dinamicx/<name>.json; renders a template's JSON tree of widget nodes with the bound data.
-// Template node: {"type": "FastText"|"LinearLayout"|"ScrollerLayout"|"View"|<registered name>,
-// "attrs": {name or numeric attribute id: value}, "events": {"onTap" or numeric event id:
+// Template node: {"type": "FastText"|"LinearLayout"|"ScrollerLayout"|"ImageView"|"View"|<registered
+// name>, "attrs": {name or numeric attribute id: value}, "events": {"onTap" or numeric event id:
 // {"handler": "<handler id>", "args": [...]}}, "children": [...]}; a value "@data{a.b}" is read
-// from the bound data. Minified names: b = create the view of a template, c = download templates,
-// d = the available template item, f = destroy, i = register an event handler, j = add a download
-// listener, m = render data into a root view, n = drop the cached templates.
+// from the bound data, {"parser": name, "args": [...]} is what that data parser makes of the args
+// (built in: "equal", true when both args read the same; "triple", the second arg when the first
+// is true, else the third). A node with attribute "listData" (a list) repeats its first child once
+// per element, whose data has that element as "item". Minified names: b = create the view of a
+// template, c = download templates, d = the available template item, f = destroy, i = register an
+// event handler, j = add a download listener, m = render data into a root view, n = drop the cached
+// templates.
 package com.taobao.android.dinamicx;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -29,6 +34,7 @@ import com.taobao.android.dinamicx.notification.IDXNotificationListener;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.android.dinamicx.view.DXNativeRecyclerView;
 import com.taobao.android.dinamicx.widget.DXFastTextWidgetNode;
+import com.taobao.android.dinamicx.widget.DXImageWidgetNode;
 import com.taobao.android.dinamicx.widget.DXLinearLayoutWidgetNode;
 import com.taobao.android.dinamicx.widget.DXScrollerLayout;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
@@ -69,6 +75,9 @@ public class DinamicXEngine extends DXBaseClass {
         widgets.put("FastText", new DXFastTextWidgetNode());
         widgets.put("LinearLayout", new DXLinearLayoutWidgetNode());
         widgets.put("ScrollerLayout", new DXScrollerLayout());
+        widgets.put("ImageView", new DXImageWidgetNode());
+        parsers.put("equal", (args, rc) -> args.length == 2 && String.valueOf(args[0]).equals(String.valueOf(args[1])));
+        parsers.put("triple", (args, rc) -> args.length != 3 ? null : "true".equals(String.valueOf(args[0])) ? args[1] : args[2]);
     }
 
     public static void initialize(Context context) {
@@ -250,9 +259,15 @@ public class DinamicXEngine extends DXBaseClass {
         node.dXRuntimeContext = rc.copy(node);
         node.autoId = nextId[0]++;
         JSONObject attrs = spec.getJSONObject("attrs");
+        List<?> items = null;
         if (attrs != null) {
             for (Map.Entry<String, Object> e : attrs.entrySet()) {
-                setAttribute(node, e.getKey(), resolve(e.getValue(), rc));
+                Object v = resolve(e.getValue(), rc);
+                if ("listData".equals(e.getKey())) {
+                    items = v instanceof List ? (List<?>) v : new ArrayList<>();
+                } else {
+                    setAttribute(node, e.getKey(), v);
+                }
             }
         }
         JSONObject events = spec.getJSONObject("events");
@@ -264,8 +279,14 @@ public class DinamicXEngine extends DXBaseClass {
         }
         JSONArray children = spec.getJSONArray("children");
         if (children != null) {
-            for (int k = 0; k < children.size(); k++) {
-                DXWidgetNode child = inflate(children.getJSONObject(k), rc, nextId);
+            for (int k = 0; k < (items == null ? children.size() : items.size()); k++) {
+                DXRuntimeContext childRc = rc;
+                if (items != null) {
+                    childRc = rc.copy(node);
+                    childRc.data = new JSONObject(new HashMap<>(rc.data));
+                    childRc.data.put("item", items.get(k));
+                }
+                DXWidgetNode child = inflate(children.getJSONObject(items == null ? k : 0), childRc, nextId);
                 child.parent = node;
                 node.children.add(child);
             }
@@ -292,6 +313,12 @@ public class DinamicXEngine extends DXBaseClass {
             case "hidden":
                 node.hidden = v != null && Boolean.parseBoolean(String.valueOf(v));
                 return;
+            case "image":
+                ((DXImageWidgetNode) node).image = v instanceof Drawable ? (Drawable) v : null;
+                return;
+            case "imageUrl":
+                ((DXImageWidgetNode) node).imageUrl = v == null ? null : String.valueOf(v);
+                return;
             case "userId":
                 node.userId = String.valueOf(v);
                 return;
@@ -303,7 +330,10 @@ public class DinamicXEngine extends DXBaseClass {
             default:
                 long id = Long.parseLong(key);
                 if (v instanceof Integer) {
+                    // the attribute's declared type is not known here: a small whole number is
+                    // offered to the int and the long hook
                     node.onSetIntAttribute(id, (Integer) v);
+                    node.onSetLongAttribute(id, (Integer) v);
                 } else if (v instanceof Long) {
                     node.onSetLongAttribute(id, (Long) v);
                 } else if (v instanceof Number) {

@@ -1,6 +1,7 @@
 package com.alibaba.ib.camera.mark.biz.camera
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.provider.MediaStore
 import android.content.ContentUris
 import android.graphics.BitmapFactory
@@ -29,6 +30,7 @@ import com.alibaba.ib.camera.mark.core.network.entity.ValidCodeParam
 import com.alibaba.ib.camera.mark.core.network.framework.HttpController
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBMediaDbBean
+import com.alipay.mobile.nebulacore.ui.H5Activity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -99,7 +101,7 @@ class CameraActivityTest {
         // past the shutter's 2 s repeat guard
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         // the bottom bar's shutter node posts "takePicture" to the tap handler the camera registered
-        ArrayList<View>().also { fragment.binding!!.includeBottomContainer.rootLayout.findViewsWithText(it, "拍照", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        ArrayList<View>().also { fragment.binding!!.includeBottomContainer.rootLayout.findViewsWithText(it, "拍摄", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ibtn_shutter).performClick()
         idle()
@@ -125,6 +127,47 @@ class CameraActivityTest {
         val bytes = media.file(uri).readBytes()
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), bytes.take(2))
         assertTrue(BitmapFactory.decodeByteArray(bytes, 0, bytes.size).width > 0)
+    }
+
+    /** A tap on the text: the click reaches the nearest view that listens for it. */
+    private fun tap(root: View, text: String) {
+        var view = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    @Test
+    fun bottomBarShowsMiniAppActionsAndSwitchesToVideo() {
+        val fragment = openCamera()
+        val bar = fragment.binding!!.includeBottomContainer.rootLayout
+        assertTrue(AppHost.texts(bar).containsAll(listOf("问题列表", "新增问题", "实况记录", "拍照", "视频", "拍摄")))
+        // an action opens its page of the current mini-app
+        tap(bar, "实况记录")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val page = generateSequence { app.nextStartedActivity }.first { it.component?.className == H5Activity::class.java.name }
+        assertEquals("/record/add", page.getStringExtra("ibRoute"))
+        // the photo/video switch: the shutter then records
+        tap(bar, "视频")
+        idle(300)
+        assertEquals(1, fragment.cameraBottomViewModel.segmentIndex.value)
+        assertTrue(AppHost.texts(bar).contains("开始录制"))
+    }
+
+    @Test
+    fun deniedMicrophoneOpensTheSettingsDialog() {
+        val fragment = openCamera()
+        val camera = fragment.requireActivity()
+        tap(fragment.binding!!.includeBottomContainer.rootLayout, "视频") // video asks for the microphone
+        idle(300)
+        val asked = shadowOf(camera).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle(300)
+        val settings = shadowOf(camera).nextStartedActivity
+        val holder = "pub.devrel.easypermissions.AppSettingsDialogHolderActivity"
+        assertEquals(holder, camera.packageManager.resolveActivity(settings, 0)?.activityInfo?.name)
+        AppHost.launch(settings)
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("以保证应用正常运行") })
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBBarChartView2WidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBFastTextViewWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBLinearLayoutWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBScrollerLayoutWidgetNode
+import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBSegmentTextViewWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.parser.DXDataParserArrayConcat
 import com.alibaba.ib.camera.mark.core.uikit.dx.parser.DXDataParserIbArray
 import com.alibaba.ib.camera.mark.core.uikit.dx.parser.DXDataParserIbDictionary
@@ -40,6 +41,7 @@ object DinamicXUtil {
                 registerWidget("IBScrollerLayout", DXIBScrollerLayoutWidgetNode())
                 registerWidget("IBBarChartView2", DXIBBarChartView2WidgetNode())
                 registerWidget("IBArcChartView", DXIBArcChartViewWidgetNode())
+                registerWidget("IBSegmentTextView", DXIBSegmentTextViewWidgetNode())
                 registerDataParser("ibArrayConcat", DXDataParserArrayConcat())
                 registerDataParser("ibArray", DXDataParserIbArray())
                 registerDataParser("ibDictionary", DXDataParserIbDictionary())
