@@ -1,7 +1,14 @@
 package com.alibaba.ib.camera.mark.core.jsbridge
 
 import com.alibaba.fastjson.JSON
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.album.ui.PreviewGalleryFragment
+import com.alibaba.ib.camera.mark.biz.camera.IBCaptureActivity
+import com.alibaba.ib.camera.mark.biz.album.viewmodel.IBAlbumViewModel
+import com.alibaba.ib.camera.mark.core.util.factory.IBAlbumVMFactory
 import com.alibaba.ib.camera.mark.biz.album.IBAlbumActivity
 import com.alibaba.ib.camera.mark.core.service.jscore.IBJavaScriptEngine
 import org.junit.Assert.assertEquals
@@ -12,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.AppHost
 
 /** Page calls that reach other parts of the app: a script app's listener, the router, and an unknown action. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +45,18 @@ class JsBridgeNavigationTest {
 
         val refused = page.call("no.such.action", mapOf("a" to 1))
         assertEquals(listOf(1, "not implemented: no.such.action"), listOf(refused["error"], refused["errorMessage"]))
+    }
+
+    @Test
+    fun previewListOpensThePreviewOfTheImages() {
+        val page = H5Page.open("20000003")
+        val images = listOf("https://static.example/a.jpg", "https://static.example/b.jpg")
+        assertEquals(0, page.call("image.previewList", mapOf("imageList" to images, "index" to 1))["error"] ?: 0)
+        val capture = AppHost.launch(shadowOf(page.activity).nextStartedActivity) as IBCaptureActivity
+        val host = capture.supportFragmentManager.findFragmentById(R.id.fragment_container_camera) as NavHostFragment
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is PreviewGalleryFragment)
+        val album = ViewModelProvider(capture, IBAlbumVMFactory())[IBAlbumViewModel::class.java]
+        assertEquals(images, album.pendingMedia.map { it.accessUrl!!.mediaUrl })
+        assertEquals(1, album.loadCount)
     }
 }
