@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.login
 
+import android.webkit.CookieManager
 import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
@@ -49,6 +50,9 @@ class PhoneLoginTest {
         val user = IBAccount.getInstance().user!!
         assertEquals("11", user.member!!.getMemberId().toString())
         assertTrue(user.member!!.getToken()!!.getAccessToken().startsWith("at-"))
+        // the web pages get the token as a cookie on the domain cookie_set names for this environment
+        val cookie = CookieManager.getInstance().getCookie("https://portal.example")
+        assertTrue(cookie.split("; ").contains("access_token=" + user.member!!.getToken()!!.getAccessToken()))
     }
 
     @Test
