@@ -1,8 +1,12 @@
 package com.alibaba.ib.camera.mark.biz.login
 
 import android.webkit.CookieManager
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.databinding.FragmentConfigUserInfoBinding
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import org.junit.After
@@ -17,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import start.AppHost
 import start.SignIn
 
@@ -64,5 +70,25 @@ class PhoneLoginTest {
         assertNull(AppHost.follow(login))
         assertFalse(login.isFinishing)
         assertNull(IBAccount.getInstance().user)
+    }
+
+    @Test
+    fun inviteCodeFromTheShippedConfigIsAcceptedAnotherRefused() {
+        val login = SignIn.firstStart()
+        val host = login.supportFragmentManager.findFragmentById(R.id.fragment_container_login) as NavHostFragment
+        host.navController.navigate(R.id.config_user) // where action_phone_login_to_config_user leads
+        ShadowLooper.idleMainLooper()
+        val form = DataBindingUtil.getBinding<FragmentConfigUserInfoBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        assertEquals("请输入管理员提供的邀请码", form.descText.text.toString())
+        form.codeEdit.setText("张三") // the name field
+        form.phoneEdit.setText("XX9999") // the invite-code field
+        form.registerButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("邀请码错误", ShadowToast.getTextOfLatestToast())
+        assertFalse(backend.served.contains("/cuc/api/v1/users/info"))
+
+        form.phoneEdit.setText("IB0001")
+        form.registerButton.performClick()
+        SignIn.await { backend.served.contains("/cuc/api/v1/users/info") } // accepted: the profile is sent
     }
 }
