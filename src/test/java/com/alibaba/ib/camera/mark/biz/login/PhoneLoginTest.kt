@@ -1,14 +1,23 @@
 package com.alibaba.ib.camera.mark.biz.login
 
 import android.webkit.CookieManager
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.core.service.download.DownloadManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.alibaba.ib.camera.mark.databinding.FragmentConfigUserInfoBinding
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
 import com.alibaba.ib.camera.mark.core.model.IBAccount
+import java.io.File
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -90,5 +99,23 @@ class PhoneLoginTest {
         form.phoneEdit.setText("IB0001")
         form.registerButton.performClick()
         SignIn.await { backend.served.contains("/cuc/api/v1/users/info") } // accepted: the profile is sent
+    }
+
+    @Test
+    fun signInDownloadsTheDrawingsOfTheCache() {
+        val login = SignIn.firstStart()
+        // the platform's part: a bind to one of the downloader's services the manifest declares gets that service
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services
+            .filter { it.name.startsWith("com.liulishuo.filedownloader") }
+            .forEach {
+                @Suppress("UNCHECKED_CAST")
+                val service = Robolectric.buildService(Class.forName(it.name) as Class<Service>).create().get()
+                shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, it.name), service.onBind(Intent()))
+            }
+        SignIn.phoneLogin(login, backend, "13800000003")
+        val drawing = File(DownloadManager.resourceRootPath, "d201.ocf")
+        SignIn.await { drawing.isFile && drawing.length() > 0 }
+        assertEquals("OCF 城东项目 一层平面图", drawing.readText())
     }
 }
