@@ -1,9 +1,23 @@
 package com.alibaba.ib.camera.mark.biz.login
 
+import android.webkit.CookieManager
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.core.service.download.DownloadManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.alibaba.ib.camera.mark.databinding.FragmentConfigUserInfoBinding
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
 import com.alibaba.ib.camera.mark.core.model.IBAccount
+import java.io.File
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -16,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import start.AppHost
 import start.SignIn
 
@@ -49,6 +65,9 @@ class PhoneLoginTest {
         val user = IBAccount.getInstance().user!!
         assertEquals("11", user.member!!.getMemberId().toString())
         assertTrue(user.member!!.getToken()!!.getAccessToken().startsWith("at-"))
+        // the web pages get the token as a cookie on the domain cookie_set names for this environment
+        val cookie = CookieManager.getInstance().getCookie("https://portal.example")
+        assertTrue(cookie.split("; ").contains("access_token=" + user.member!!.getToken()!!.getAccessToken()))
     }
 
     @Test
@@ -60,5 +79,43 @@ class PhoneLoginTest {
         assertNull(AppHost.follow(login))
         assertFalse(login.isFinishing)
         assertNull(IBAccount.getInstance().user)
+    }
+
+    @Test
+    fun inviteCodeFromTheShippedConfigIsAcceptedAnotherRefused() {
+        val login = SignIn.firstStart()
+        val host = login.supportFragmentManager.findFragmentById(R.id.fragment_container_login) as NavHostFragment
+        host.navController.navigate(R.id.config_user) // where action_phone_login_to_config_user leads
+        ShadowLooper.idleMainLooper()
+        val form = DataBindingUtil.getBinding<FragmentConfigUserInfoBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        assertEquals("请输入管理员提供的邀请码", form.descText.text.toString())
+        form.codeEdit.setText("张三") // the name field
+        form.phoneEdit.setText("XX9999") // the invite-code field
+        form.registerButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("邀请码错误", ShadowToast.getTextOfLatestToast())
+        assertFalse(backend.served.contains("/cuc/api/v1/users/info"))
+
+        form.phoneEdit.setText("IB0001")
+        form.registerButton.performClick()
+        SignIn.await { backend.served.contains("/cuc/api/v1/users/info") } // accepted: the profile is sent
+    }
+
+    @Test
+    fun signInDownloadsTheDrawingsOfTheCache() {
+        val login = SignIn.firstStart()
+        // the platform's part: a bind to one of the downloader's services the manifest declares gets that service
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services
+            .filter { it.name.startsWith("com.liulishuo.filedownloader") }
+            .forEach {
+                @Suppress("UNCHECKED_CAST")
+                val service = Robolectric.buildService(Class.forName(it.name) as Class<Service>).create().get()
+                shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, it.name), service.onBind(Intent()))
+            }
+        SignIn.phoneLogin(login, backend, "13800000003")
+        val drawing = File(DownloadManager.resourceRootPath, "d201.ocf")
+        SignIn.await { drawing.isFile && drawing.length() > 0 }
+        assertEquals("OCF 城东项目 一层平面图", drawing.readText())
     }
 }
