@@ -343,8 +343,8 @@ class FragmentTeamAlbumBindingImpl private constructor(
             filterTitleBinding.setFilterViewModel(viewModel)
         }
         if ((dirtyFlags and 0x1110L) != 0L) {
-            ViewBindingAdapters.setVisible(group, notEmpty)
-            ViewBindingAdapters.setVisible(albumRecyclerView, empty)
+            ViewBindingAdapters.setVisible(group, empty)
+            ViewBindingAdapters.setVisible(albumRecyclerView, notEmpty)
         }
         // albumRecyclerView setup and click listeners run only on a full rebind. Listeners read mEvent
         // at click time, so a new event needs no reattach.

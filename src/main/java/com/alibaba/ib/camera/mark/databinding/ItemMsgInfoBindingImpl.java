@@ -112,7 +112,7 @@ public class ItemMsgInfoBindingImpl extends ItemMsgInfoBinding  {
         java.lang.String messageInfoTitle = null;
         java.lang.String messageInfoIconTextColor = null;
 
-        // A null message, or a null unread value, unboxes to false before it is negated. Both
+        // A null message, or a null unread value, unboxes to false. Both
         // color strings are passed to parseColor even when they are null.
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -142,10 +142,6 @@ public class ItemMsgInfoBindingImpl extends ItemMsgInfoBinding  {
                 parseColorIconBackgroundColor = android.graphics.Color.parseColor(messageInfoIconBackgroundColor);
                 // read android.graphics.Color.parseColor(messageInfo.iconTextColor)
                 parseColorIconTextColor = android.graphics.Color.parseColor(messageInfoIconTextColor);
-
-
-                // read !androidx.databinding.ViewDataBinding.safeUnbox(messageInfo.unread)
-                messageInfoUnread = !messageInfoUnread;
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {

@@ -1,6 +1,7 @@
 package com.alibaba.ib.camera.mark.biz.album
 
 import android.content.Intent
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.ib.camera.mark.IBApplication
@@ -88,10 +89,13 @@ class TeamAlbumTest {
         ShadowLooper.idleMainLooper()
         val team = host.supportFragmentManager.fragments.filterIsInstance<TeamAlbumFragment>().single()
         waitFor(team.viewModel, 50)
+        ShadowLooper.idleMainLooper()
+        val teamBinding = DataBindingUtil.getBinding<FragmentTeamAlbumBindingImpl>(team.requireView())!!
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(teamBinding.albumRecyclerView.visibility, teamBinding.group.visibility))
         assertEquals(listOf("全部项目", "一号工地"), team.filterAdapter!!.items!!.map { it.name })
 
         // the member chip opens the member picker page, which posts the two members chosen
-        val title = (DataBindingUtil.getBinding<FragmentTeamAlbumBindingImpl>(team.requireView())!!.filterTitleBinding
+        val title = (teamBinding.filterTitleBinding
             as FilterTeamAlbumTitleBindingImpl).mboundView31!!.titleView
         title.performClick()
         val picker = H5Page.started()

@@ -10,7 +10,9 @@ import com.alibaba.ib.camera.mark.biz.main.MainActivity
 import com.alibaba.ib.camera.mark.biz.main.SignedInUser
 import com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment
 import com.alibaba.ib.camera.mark.databinding.FragmentWorktableBinding
+import com.alibaba.ib.camera.mark.databinding.ItemMsgInfoBinding
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.AppHost
 
-/** The message centre, opened from the workbench: tapping an unread message marks it read at the backend. */
+/** The message centre, opened from the workbench: unread messages carry the dot; tapping an unread message marks it read at the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IBApplication::class)
 class MessageCenterTest {
@@ -47,7 +49,10 @@ class MessageCenterTest {
 
         val all = { lists(center!!.window.decorView).first() }
         SignedInUser.await("message list") { AppHost.texts(all()).contains("消息1") }
-        val item = (0 until all().childCount).map { all().getChildAt(it) }.first { AppHost.texts(it).contains("消息1") }
+        val rows = (0 until all().childCount).map { all().getChildAt(it) }
+        val dot = { text: String -> DataBindingUtil.getBinding<ItemMsgInfoBinding>(rows.first { AppHost.texts(it).contains(text) })!!.unreadIndicator.visibility }
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(dot("消息1"), dot("消息2")))
+        val item = rows.first { AppHost.texts(it).contains("消息1") }
         item.performClick()
         val read = { SignedInUser.backend().messages(SignedInUser.MOBILE).filter { it["read"] == true }.map { (it["id"] as Number).toInt() } }
         SignedInUser.await("message 1 read") { read() == listOf(1, 2) }
