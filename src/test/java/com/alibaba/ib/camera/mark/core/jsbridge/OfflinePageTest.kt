@@ -1,0 +1,82 @@
+package com.alibaba.ib.camera.mark.core.jsbridge
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.core.service.jscore.RemoteConfig
+import com.google.android.material.tabs.TabLayout
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import start.AppHost
+import java.io.File
+
+/** An offline package's page opened as the app opens a mini-app: served from the package through the app's resource provider, under the app's title bar. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IBApplication::class, shadows = [RemoteConfig::class])
+class OfflinePageTest {
+    private val appId = "2021000000000101"
+
+    @After fun release() {
+        AppHost.releaseGate()
+        RemoteConfig.values.clear()
+    }
+
+    /** The package as the update installs it: files/nebulaInstallApps/<appId>.tar with entries under the app's virtual host. */
+    private fun install(files: Map<String, String>) {
+        val tar = File(RuntimeEnvironment.getApplication().filesDir, "nebulaInstallApps/$appId.tar").apply { parentFile!!.mkdirs() }
+        TarArchiveOutputStream(tar.outputStream()).use { out ->
+            files.forEach { (name, text) ->
+                val bytes = text.toByteArray()
+                out.putArchiveEntry(TarArchiveEntry("$appId.h5app.example/$name").apply { size = bytes.size.toLong() })
+                out.write(bytes)
+                out.closeArchiveEntry()
+            }
+        }
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun pageComesFromThePackageAndSetsTitleTabs() {
+        RemoteConfig.values["global_offline_package_strategy"] = "1"
+        RemoteConfig.values["global_offline_ids"] = "[\"$appId\"]"
+        install(mapOf("index.html" to "<html><script src=\"app.js\"></script></html>", "app.js" to "console.log('巡检')"))
+        val page = H5Page.open(appId)
+        val webView = page.activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        assertEquals("https://$appId.h5app.example/index.html", page.activity.intent.data.toString())
+        val client = shadowOf(webView).webViewClient
+        var script: String? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (script == null && System.currentTimeMillis() < end) { // the package is indexed on a start-up thread
+            script = client.shouldInterceptRequest(webView, request("https://$appId.h5app.example/app.js"))?.data?.reader()?.readText()
+            Thread.sleep(20)
+        }
+        assertEquals("console.log('巡检')", script)
+
+        assertEquals(true, page.call("nav.setTitleTab", mapOf("items" to listOf("待办", "已办"), "selectedIndex" to 1))["success"])
+        ShadowLooper.idleMainLooper()
+        val titleBar = page.activity.h5TitleBar as ViewGroup
+        val tabs = (0 until titleBar.childCount).map { titleBar.getChildAt(it) }.filterIsInstance<TabLayout>().single()
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals(listOf("待办", "已办", "已办"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } + tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
+    }
+}
