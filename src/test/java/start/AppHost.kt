@@ -2,12 +2,15 @@ package start
 
 import android.app.Activity
 import android.app.Instrumentation
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.ib.camera.mark.core.alpha.manager.AlphaManager
 import com.alibaba.ib.camera.mark.core.util.privacy.ApplicationInstrumentation
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -31,6 +34,16 @@ object AppHost {
         ActivityController.of(activity, intent).setup()
         ShadowLooper.idleMainLooper()
         return activity
+    }
+
+    /**
+     * What the platform does when the app binds [service] (one its libraries' manifests declare): the service is made
+     * in this process and its binder handed to the connection. Call it once the privacy gate holds the instrumentation.
+     */
+    fun bindService(service: Class<out Service>) {
+        val app = RuntimeEnvironment.getApplication()
+        val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), binder)
     }
 
     /** Puts back the platform's instrumentation if the privacy gate still holds it (for teardown). */

@@ -393,8 +393,12 @@ object ViewBindingAdapters {
 
     // --- JSON ---
 
+    /** Decimals that fastjson parsed (BigDecimal, e.g. from stored cache data) are written back as JSON numbers. */
     @JvmStatic
-    fun buildMoshi(): Moshi = Moshi.Builder().build()
+    fun buildMoshi(): Moshi = Moshi.Builder().add(java.math.BigDecimal::class.java, object : com.squareup.moshi.JsonAdapter<java.math.BigDecimal>() {
+        override fun fromJson(reader: com.squareup.moshi.JsonReader) = java.math.BigDecimal(reader.nextString())
+        override fun toJson(writer: com.squareup.moshi.JsonWriter, value: java.math.BigDecimal?) { writer.value(value) }
+    }).build()
 
     // --- beacons and positions ---
 

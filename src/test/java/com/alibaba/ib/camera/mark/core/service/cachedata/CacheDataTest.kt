@@ -1,0 +1,56 @@
+package com.alibaba.ib.camera.mark.core.service.cachedata
+
+import android.os.Looper
+import backend.BackendServer
+import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.biz.camera.repository.local.CacheLocalDataSource
+import com.alibaba.ib.camera.mark.core.service.download.DownloadManager
+import com.liulishuo.filedownloader.services.FileDownloadService
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.AppHost
+import start.SignIn
+import java.io.File
+import java.time.Duration
+
+/** A member's cached business data: loaded with its drawings at sign-in, then kept current by the five-minute loop. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IBApplication::class)
+class CacheDataTest {
+    companion object {
+        lateinit var backend: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = BackendServer(SignIn.seed())
+            System.setProperty("ib.backend.url", backend.start())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @After fun release() = AppHost.releaseGate()
+
+    @Test
+    fun signInLoadsCacheAndDrawingsThenTheLoopTakesNewerParts() {
+        val login = SignIn.firstStart()
+        AppHost.bindService(FileDownloadService.SeparateProcessService::class.java)
+        SignIn.phoneLogin(login, backend, "13800000003")
+        SignIn.awaitNext(login)
+        val local = CacheLocalDataSource.getInstance()
+        SignIn.await { local.getH5OfflineData()?.contains("d202") == true }
+        val drawing = File(DownloadManager.resourceRootPath, "d201.ocf")
+        SignIn.await { drawing.isFile && drawing.readText() == "OCF 城东项目 一层平面图" }
+
+        backend.updateCache("13800000003", "tuti", "tt2", mapOf("name" to "二层平面", "projectId" to 201))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        SignIn.await { local.getH5OfflineData()?.contains("二层平面") == true }
+    }
+}
