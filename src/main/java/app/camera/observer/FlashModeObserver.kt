@@ -16,7 +16,7 @@ class FlashModeObserver(private val fragment: CameraFragment) : Observer<Any?> {
             imageCapture.setFlashMode(
                 when (fm) {
                     FlashMode.ON -> ImageCapture.FLASH_MODE_ON
-                    FlashMode.AUTO -> ImageCapture.FLASH_MODE_ON
+                    FlashMode.AUTO -> ImageCapture.FLASH_MODE_AUTO
                     FlashMode.OFF -> ImageCapture.FLASH_MODE_OFF
                 }
             )

@@ -2,6 +2,7 @@ package com.alibaba.ib.camera.mark.core.model
 
 import android.text.TextUtils
 import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
+import com.alibaba.ib.camera.mark.core.network.entity.ProjectOptionModel
 import com.alibaba.ib.camera.mark.core.service.jscore.QuickJsService
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBAppDbBean
@@ -22,7 +23,7 @@ class IBProject(var projectBean: IBProjectDbBean?) {
     fun toProjectModel() : ProjectModel? {
         return projectBean?.let {
             // A null projectId maps to 0, but a non-numeric one makes toLong throw.
-            ProjectModel(it.projectName ?: "", it.projectId?.toLong() ?: 0L, null)
+            ProjectModel(it.projectName ?: "", it.projectId?.toLong() ?: 0L, ProjectOptionModel(it.supportAutoPosition), it.supportAutoPosition)
         }
     }
 

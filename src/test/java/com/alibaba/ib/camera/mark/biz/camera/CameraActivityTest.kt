@@ -8,6 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.view.View
+import androidx.camera.core.ImageCapture
 import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 import java.text.SimpleDateFormat
@@ -129,12 +130,14 @@ class CameraActivityTest {
 
     @Test
     fun flashAndRatioControlsChangeTheTopBar() {
-        val top = openCamera().binding!!.includeTopSmallContainer
+        val fragment = openCamera()
+        val top = fragment.binding!!.includeTopSmallContainer
         assertEquals(listOf("关闭", "3:4"), listOf(top.tvFlash.text, top.tvRatio.text).map { it.toString() })
         top.viewFlashTouch.performClick()
         top.viewRatioTouch.performClick()
         idle(200)
         assertEquals(listOf("自动", "9:16"), listOf(top.tvFlash.text, top.tvRatio.text).map { it.toString() })
+        assertEquals(ImageCapture.FLASH_MODE_AUTO, (fragment.captureManager.useCase as ImageCapture).flashMode)
     }
 
     @Test
@@ -143,7 +146,8 @@ class CameraActivityTest {
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.25; longitude = 120.15; altitude = 12.0; time = System.currentTimeMillis() }
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
             .simulateLocation(fix)
-        fragment.cameraTopViewModel.startLocating()
+        // the location control on the top bar (GPS mode)
+        fragment.binding!!.includeTopContainer.vLocation.performClick()
         idle()
         val gps = fragment.watermarkViewModel.gps!!
         assertEquals(listOf(30.25, 120.15), listOf(gps.lat, gps.lng).map { it.toDouble() })
@@ -152,9 +156,12 @@ class CameraActivityTest {
     @Test
     fun watermarkClockCountsFromServerTime() {
         server.clockOffsetMs = -86_400_000L * 3
+        // a new process has no clock running (the sandbox keeps the singleton between tests)
+        TimeService.instance.stopTimer()
+        TimeService.instance.clear()
         try {
+            // the sign-in itself starts the clock (no foreground entry follows a first sign-in)
             val fragment = openCamera()
-            TimeService.instance.startTimer()
             idle(2300)
             // synced once, then counted up a second at a time: still with the server after 2 s
             val serverNow = System.currentTimeMillis() + server.clockOffsetMs

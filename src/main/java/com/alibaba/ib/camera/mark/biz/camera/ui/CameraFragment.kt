@@ -53,6 +53,8 @@ import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.model.entity.ChooseMediaModel
 import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
+import com.alibaba.ib.camera.mark.core.model.repo.BeaconRepo
+import com.alibaba.ib.camera.mark.core.model.repo.fetchBeaconList
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.CameraStatus
 import com.alibaba.ib.camera.mark.core.network.entity.BeaconParcel
 import com.alibaba.ib.camera.mark.core.network.entity.OfflineAppModel
@@ -94,6 +96,7 @@ import app.camera.observer.CameraTopRefresher
 import app.camera.observer.CameraValueObserver
 import app.camera.observer.CaptureTypeObserver
 import app.camera.observer.FilterListObserver
+import app.camera.observer.FilterSelectObserver
 import app.camera.observer.FlashModeObserver
 import app.camera.observer.LayoutRefreshObserver
 import app.camera.observer.ListLayoutObserver
@@ -631,6 +634,9 @@ class CameraFragment : BaseFragment() {
             cameraViewModel.countLive.observe(viewLifecycleOwner, CaptureTypeObserver(this))
     
             cameraViewModel.previousCountLive.observe(viewLifecycleOwner, OrientationLockObserver(this))
+
+            // 团队选择：刷新水印模板与行业列表
+            cameraTopViewModel.selectedTeam.observe(viewLifecycleOwner, FilterSelectObserver(this))
             
             if (IBAccount.getInstance().user?.member?.isHerma() == true) {
                 // 上一次选择的团队
@@ -647,11 +653,16 @@ class CameraFragment : BaseFragment() {
                     mutableListOf<FilterModel>(),
                     FilterSelectAction(this)
                 )
+            } else {
+                // 无团队：水印模板不按团队筛选
+                cameraTopViewModel.onTeamSelected(null)
+
+                // 定位到的最近项目
                 watermarkViewModel.locationProject.observe(
                     viewLifecycleOwner,
                     ProjectSwitchObserver(this)
                 )
-            } else {
+
                 // 项目列表监听
                 cameraBottomViewModel.offlineApp.observe(viewLifecycleOwner, OfflineAppObserver(this))
     
@@ -1203,7 +1214,7 @@ class CameraFragment : BaseFragment() {
     }
     
     fun initWindowClick() {
-        // 只创建，未挂到窗口上
+        // 点击水印编辑窗口的位置行：打开刷新定位窗口
         val onRefreshLocationClick = {
             watermarkEditWindow.restoreWindowOnDismiss = false
             watermarkEditWindow.dismiss()
@@ -1211,6 +1222,7 @@ class CameraFragment : BaseFragment() {
                 refreshLocationWindow.showAtLocation(this, Gravity.BOTTOM, 0, 0)
             }
         }
+        watermarkEditWindow.binding.tvLocationContent.setOnClickListener { onRefreshLocationClick() }
         // Each sub-window opens only after the edit window is marked not editing and dismissed,
         // and only while the fragment has a view.
         watermarkEditWindow.onDismiss = {
@@ -1246,14 +1258,16 @@ class CameraFragment : BaseFragment() {
     
     private fun refreshLocation(mode: Int) {
         MPLogger.debug("===CameraFragment", "refreshLocation($mode)")
-        // Mode 1 needs nothing here. Mode 2 switches the watermark to beacon mode and refreshes on
-        // the IO dispatcher. Any other mode releases BeaconManager.
+        // Mode 1 asks for a new fix, which LocationService hands to the watermark. Mode 2 switches
+        // the watermark to beacon mode and refreshes on the IO dispatcher. Any other mode releases
+        // BeaconManager.
         when (mode) {
-            1 -> {}
+            1 -> cameraTopViewModel.startLocating()
             2 -> {
-                // 开启信标
+                // 开启信标：先拉取并保存当前项目的信标列表
                 watermarkViewModel.mode = 2
                 CoroutineScope(Dispatchers.IO).launch {
+                    BeaconRepo().fetchBeaconList()
                     RefreshLocationTask(this@CameraFragment).invokeSuspend()
                 }
             }

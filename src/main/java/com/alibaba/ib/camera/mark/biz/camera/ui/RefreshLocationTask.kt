@@ -65,7 +65,7 @@ class RefreshLocationTask(private val fragment: CameraFragment) {
         // The listener is set before startScan, so the first results reach the watermark view
         // model.
         lbsManager.resultListener = BeaconLocationCallback(fragment.watermarkViewModel)
-        lbsManager.reportingEnabled = "single" == beaconLocationMethod
+        lbsManager.singleBeaconMode = "single" == beaconLocationMethod
         lbsManager.uuids = mUuidList
         lbsManager.reportingEnabled = reportingEnabled
         val beaconScanTimeConfig = "bluetooth_beacon_scan_time"

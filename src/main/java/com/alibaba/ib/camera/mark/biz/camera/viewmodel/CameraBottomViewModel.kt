@@ -300,7 +300,7 @@ class CameraBottomViewModel : BaseViewModel() {
                 if (objects.size < 2) return
                 // Tracking needs at least the first two arguments, and both are sent as strings.
                 // Any params object is serialised to JSON under the key "params".
-                val params = if (objects.size > 2) objects[3] else null
+                val params = if (objects.size > 2) objects[2] else null
                 if (params != null) {
                     TrackerP.trackPairs(
                         objects[0].toString(), objects[1].toString(),

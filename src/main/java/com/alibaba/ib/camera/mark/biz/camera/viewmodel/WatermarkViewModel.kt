@@ -82,7 +82,8 @@ class WatermarkViewModel : BaseViewModel() {
 
     init {
         // HERMA clients ignore location updates. Other clients always update gps and the text, but
-        // get a locationProject only when the nearest project differs from their current one.
+        // get a locationProject only when the nearest project differs from their current one (the
+        // lookup answers on a worker thread, so it is posted).
         LocationService.watermarkObservables.add(SoftReference(object : LocationService.WatermarkObservable {
             override fun onWatermarkChanged(location: Any) {
                 if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.HERMA)
@@ -95,12 +96,12 @@ class WatermarkViewModel : BaseViewModel() {
                             // WORKBENCH compares against currentProjectId, while other clients
                             // compare against the project saved for the current app.
                             if (IBAccount.getInstance().user?.member?.getCurrentProjectId() != it.projectId.toString()) {
-                                locationProject.value = it
+                                locationProject.postValue(it)
                             }
                         } else {
                             val currentAppId = IBAccount.getInstance().user?.member?.getCurrentAppId() ?: ""
                             if (IBAccount.getInstance().user?.member?.getSetting()?.getProjectByApp(currentAppId) != it.projectId.toString()) {
-                                locationProject.value = it
+                                locationProject.postValue(it)
                             }
                         }
                     }
@@ -136,9 +137,13 @@ class WatermarkViewModel : BaseViewModel() {
                 val selectedProject: ProjectModel? = checkedProject.value
                 var watermarkpolicyJsonString = MPaaSConfig.getConfigNow("project_watermark_list")
 
-                var tpl: DXTemplateItem? = null
+                // The template picked in the select window (recorded under keyCurrentTemplate)
+                // comes before the project's and the script's templates.
+                var tpl: DXTemplateItem? = dxTemplate ?: WatermarkRepository.cacheDataSource.getTemplate("keyCurrentTemplate")?.let { td ->
+                    DXTemplateItem().apply { name = td.name; version = td.version; templateUrl = td.templateUrl }
+                }
                 var bizType = "homepage"
-                watermarkpolicyJsonString?.let {
+                if (tpl == null) watermarkpolicyJsonString?.let {
                     val watermarkpolicyJson = JSON.parseObject(it)
                     // With no checked project, the lookup key is the string "null".
                     val watermarkJson = watermarkpolicyJson.getJSONObject(selectedProject?.projectId.toString())

@@ -133,12 +133,17 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                         }
                     }
 
+                    // The server clock counts whenever a user is signed in: a first sign-in
+                    // comes after the foreground entry, so its first activity starts it.
+                    if (IBAccount.getInstance().user != null && TimeService.instance.executor == null) {
+                        TimeService.instance.startTimer()
+                    }
+
                     // The appState check makes the foreground work run once per entry, not once
                     // per started activity.
                     if (activityCount >= 0 && appState != 2) {
                         appState = 2
                         if (IBAccount.getInstance().user != null) {
-                            TimeService.instance.startTimer()
                             // Only members whose isHerma is false and whose client type is not
                             // HERMA fetch the homepage. If isHerma is true or null, the
                             // team_refresh broadcast is sent instead.

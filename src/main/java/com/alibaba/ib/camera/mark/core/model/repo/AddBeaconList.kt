@@ -1,12 +1,13 @@
 package com.alibaba.ib.camera.mark.core.model.repo
 
+import com.alibaba.ib.camera.mark.core.network.entity.BeaconInfoModel
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
 import com.alibaba.j256.ormlite.misc.TransactionManager
 import java.util.concurrent.Callable
 
-fun BeaconRepo.addBeaconList() {
-    val action = AddBeaconListTransactionAction()
+fun BeaconRepo.addBeaconList(beacons: List<BeaconInfoModel>) {
+    val action = AddBeaconListTransactionAction(beacons)
     val helper = StorageOperate.getDatabaseHelper()
     try {
         // Run the action inside a single database transaction

@@ -1,6 +1,11 @@
 package com.alibaba.ib.camera.mark.core.model.repo
 
+import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.BeaconListParam
+import com.alibaba.ib.camera.mark.core.network.framework.handleResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 fun BeaconRepo.loadBeaconList(pageNum: Int, projectId: String, orgId: String) {
     val param = BeaconListParam().apply {
@@ -20,5 +25,9 @@ fun BeaconRepo.loadBeaconList(pageNum: Int, projectId: String, orgId: String) {
         this.pageNum = pageNum
         this.projectId = projectId
         this.orgId = orgId
+    }
+    // The page is requested on the IO dispatcher; this returns before it answers.
+    CoroutineScope(Dispatchers.IO).launch {
+        ServerApi.getProjectBeaconList(param).handleResult(errorHandler, successHandler)
     }
 }

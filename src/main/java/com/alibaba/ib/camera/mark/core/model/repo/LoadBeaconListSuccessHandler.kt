@@ -9,14 +9,13 @@ internal class LoadBeaconListSuccessHandler : (BeaconListModel?) -> Unit {
     lateinit var repo: BeaconRepo
     var pageNum: Int = 0
     /**
-     * A null result calls addBeaconList; otherwise the next page is requested until pageNum
-     * reaches getTotalPage, whose null throws.
+     * Stores the page's beacons, then requests the next page until pageNum reaches totalPage,
+     * whose null throws. A null result stores nothing.
      */
     override fun invoke(it: BeaconListModel?) {
-        if (it == null) {
-            repo.addBeaconList()
-        }
-        else if (pageNum < it.totalPage!!) {
+        if (it == null) return
+        repo.addBeaconList(it.list)
+        if (pageNum < it.totalPage!!) {
             repo.loadBeaconList(pageNum + 1, projectId, orgId)
         }
     }

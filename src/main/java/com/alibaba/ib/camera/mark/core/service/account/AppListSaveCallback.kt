@@ -24,8 +24,8 @@ class AppListSaveCallback(
                         appId = item.getString("appId")
                         appName = item.getString("appName")
                         scenes = item.getString("appCode")
-                        this.memberId = memberId ?: ""
-                        this.projectId = projectId
+                        this.memberId = this@AppListSaveCallback.memberId ?: ""
+                        this.projectId = this@AppListSaveCallback.projectId
                         offlineAppId = item.getString("offlineAppId")
                         permissions = JSON.toJSONString(item.getJSONArray("permissions"))
                     }

@@ -82,7 +82,7 @@ class PhotoManager constructor(
                     setFlashMode(
                             when (cameraTopVM.flashMode.value ?: FlashMode.OFF) {
                                 FlashMode.ON -> ImageCapture.FLASH_MODE_ON
-                                FlashMode.AUTO -> ImageCapture.FLASH_MODE_ON
+                                FlashMode.AUTO -> ImageCapture.FLASH_MODE_AUTO
                                 FlashMode.OFF -> ImageCapture.FLASH_MODE_OFF
                             }
                     )

@@ -3,6 +3,7 @@ package com.alibaba.ib.camera.mark.biz.camera.ui.window
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.alibaba.ib.camera.mark.R
@@ -80,6 +81,16 @@ class ChooseProjectWindow(val cameraFragment: CameraFragment) : BasePopupWindow(
         // Fixed height from watermark_height, the same value WatermarkEditWindow uses.
         height = binding.root.context.resources.getDimension(R.dimen.watermark_height).toInt()
         isFocusable = true
+    }
+
+    /**
+     * Lists the projects as they stand when shown: ones fetched since the screen was made, or
+     * those of the app now current.
+     */
+    override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
+        adapter?.items = cameraFragment.watermarkViewModel.projectList.getValue()
+        adapter?.notifyDataSetChanged()
+        super.showAtLocation(parent, gravity, x, y)
     }
 
     /**
