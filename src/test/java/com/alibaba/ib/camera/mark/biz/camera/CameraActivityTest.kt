@@ -8,6 +8,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.view.View
+import android.content.ComponentName
+import com.liulishuo.filedownloader.services.FileDownloadService
 import androidx.camera.core.ImageCapture
 import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.service.env.EnvStore
@@ -24,7 +26,6 @@ import com.alibaba.ib.camera.mark.biz.login.repository.remote.UserRemoteData
 import com.alibaba.ib.camera.mark.biz.login.viewmodel.LoginViewModel
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.entity.LoginModel
-import com.alibaba.ib.camera.mark.core.network.entity.PrivateUserModel
 import com.alibaba.ib.camera.mark.core.network.entity.ValidCodeLoginParam
 import com.alibaba.ib.camera.mark.core.network.entity.ValidCodeParam
 import com.alibaba.ib.camera.mark.core.network.framework.HttpController
@@ -44,6 +45,22 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import start.AppHost
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.ib.camera.mark.core.network.entity.ProjectModel
+import com.alibaba.ib.camera.mark.core.network.entity.WatermarkFTLModel
+import com.alibaba.ib.camera.mark.core.storage.entity.BeaconDbBean
+import com.alibaba.ib.camera.mark.core.storage.entity.IBAppDbBean
+import com.alibaba.ib.camera.mark.core.uikit.base.KAdapter
+import com.alibaba.ib.camera.mark.core.util.IBProviderManager
+import com.alibaba.ib.camera.mark.databinding.WindowChooseProjectBinding
+import com.alibaba.ib.camera.mark.databinding.WindowSelectWatermarkBinding
+import com.alibaba.ib.camera.mark.databinding.WindowWatermarkBinding
+import org.robolectric.shadows.ShadowLog
+import start.SignIn
+import com.alibaba.ib.camera.mark.core.service.location.LocationService
+import com.alibaba.ib.camera.mark.biz.worktable.WorkbenchSubject
 
 /** The camera home screen as the app reaches it: privacy gate, sign-in of a camera user, CameraActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,17 +79,23 @@ class CameraActivityTest {
     }
 
     /** Agrees to the gate, signs in at the backend as a camera (BASIC) member; LoginObserver opens CameraActivity. */
-    private fun openCamera(): CameraFragment {
+    private fun openCamera(mobile: String = "13800000001"): CameraFragment {
         val app = RuntimeEnvironment.getApplication()
+        // the sandbox keeps the app's singletons between tests (earlier screens' listeners too); a start is a new process
+        SignIn.forgetProcess()
+        WorkbenchSubject.listeners.clear()
+        LocationService.watermarkObservables.clear()
         // a test class of the same config run earlier may have made EnvStore (and the cached APIs) already
         EnvStore.getInstance().apply { remoteHost = url; teamId = url }
-        ServerApi.reosApi = null
-        ServerApi.arenaApi = null
+        // FileDownloader's download service (the drawing downloads after sign-in) has no host here: binding it
+        // fails, before and after the gate's instrumentation (an earlier test's downloads may still ask)
+        val noDownloadService = { shadowOf(app).declareComponentUnbindable(ComponentName(app, FileDownloadService.SeparateProcessService::class.java)) }
+        noDownloadService()
         val gate = AppHost.launch()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
+        noDownloadService()
         AppHost.awaitStartup()
         val login = AppHost.follow(gate) as LoginActivity
-        val mobile = "13800000001"
         var model: LoginModel? = null
         runBlocking {
             ServerApi.sendSms(ValidCodeParam(mobile))
@@ -83,7 +106,7 @@ class CameraActivityTest {
         HttpController.defaultPair = model!!.accessToken to model!!.refreshToken.toString()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
-        LoginViewModel.initUserInfo(vm, PrivateUserModel(11, 1, "张三", "o1", "示例组织", "https://portal.example/homepage/#/camera"))
+        LoginViewModel.initUserInfo(vm, model!!.member!!.copy(homePath = "https://portal.example/homepage/#/camera"))
         val camera = AppHost.follow(login) as CameraActivity
         ShadowLooper.idleMainLooper()
         val host = camera.supportFragmentManager.findFragmentById(R.id.fragment_container_camera) as NavHostFragment
@@ -173,5 +196,89 @@ class CameraActivityTest {
             TimeService.instance.clear()
             server.clockOffsetMs = 0
         }
+    }
+
+    /** The rows of [bean] in the app's database. */
+    private fun <T> rows(bean: Class<T>): List<T> = StorageOperate.getDatabaseHelper().getDao(bean).queryForAll()
+
+    /** The adapter of the newest popup window's list. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> popupList(list: (View) -> RecyclerView): KAdapter<T> =
+        list(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).adapter as KAdapter<T>
+
+    @Test
+    fun pickedTemplateFromTheSelectWindowIsTheCameraWatermark() {
+        val fragment = openCamera()
+        idle()
+        // the bottom bar's router event for the template chooser
+        fragment.event.onRouter("https://app.example/watermark/template/choose")
+        idle()
+        val templates = popupList<WatermarkFTLModel> { DataBindingUtil.getBinding<WindowSelectWatermarkBinding>(it)!!.rvProjectContainer }
+        assertEquals(listOf("ib_watermark_project", "ib_watermark_inspection"), templates.items!!.map { it.tplName })
+        // the user taps the inspection template's row
+        templates.itemClickListener!!(View(fragment.requireContext()), templates.items!![1], 1)
+        idle()
+        assertEquals("ib_watermark_inspection", fragment.watermarkViewModel.template!!.name)
+        // a later refresh of the watermark (a new location text) keeps the picked template
+        fragment.watermarkViewModel.locationText.value = "杭州"
+        idle()
+        assertEquals("ib_watermark_inspection", fragment.watermarkViewModel.template!!.name)
+    }
+
+    @Test
+    fun cameraUserGetsBothProjectsWithTheirAppsAndTheProjectWindowListsThem() {
+        val fragment = openCamera("13800000003")
+        SignIn.await { fragment.watermarkViewModel.checkedProject.value?.projectName == "城东项目" }
+        val byProject = { rows(IBAppDbBean::class.java).groupBy({ it.projectId }, { it.memberId to it.appName }) }
+        val expected = mapOf("201" to listOf("13" to "质量巡检", "13" to "安全检查"), "202" to listOf("13" to "进度上报"))
+        SignIn.await { byProject() == expected }
+        // the project list asked for again replaces the apps, none pile up
+        IBProviderManager.getProvider("accountProvider")!!.callMethod("requestProjectList", null) {}
+        idle(3000)
+        assertEquals(expected, byProject())
+        // the watermark's project row opens the project window made with the screen, before the projects came
+        fragment.event.onWatermarkEditClick()
+        DataBindingUtil.getBinding<WindowWatermarkBinding>(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+            .projectButton.performClick()
+        idle(200)
+        val projects = popupList<ProjectModel> { DataBindingUtil.getBinding<WindowChooseProjectBinding>(it)!!.recyclerView }
+        assertEquals(listOf("城东项目"), projects.items!!.map { it.projectName }.distinct())
+    }
+
+    @Test
+    fun fixFarFromTheProjectOffersTheNearestOneToSwitchTo() {
+        val fragment = openCamera("13800000003")
+        SignIn.await { fragment.watermarkViewModel.checkedProject.value?.projectName == "城东项目" }
+        // a fix by the west project (城西项目), 10 km from the current one
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.2592; longitude = 120.0521; time = System.currentTimeMillis() }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        fragment.binding!!.includeTopContainer.vLocation.performClick()
+        SignIn.await { fragment.childFragmentManager.findFragmentByTag("ProjectSwitchDialog") != null }
+        val dialog = fragment.childFragmentManager.findFragmentByTag("ProjectSwitchDialog")!!
+        assertTrue(dialog.requireView().findViewById<TextView>(R.id.tv_location_project).text.contains("城西项目"))
+        dialog.requireView().findViewById<View>(R.id.tv_switch).performClick()
+        idle(200)
+        assertEquals("城西项目", fragment.watermarkViewModel.checkedProject.value!!.projectName)
+    }
+
+    @Test
+    fun beaconProjectLoadsItsBeaconListWhenBeaconModeStarts() {
+        val fragment = openCamera("13800000003")
+        SignIn.await { fragment.watermarkViewModel.checkedProject.value?.projectName == "城东项目" }
+        // the project supports beacon positioning: the location modes now include beacons (bit 2)
+        assertEquals(3, fragment.cameraTopViewModel.locationCapability.value)
+        fragment.cameraTopViewModel.toggleLocationMode()
+        assertEquals(2, fragment.cameraTopViewModel.locationMode.value)
+        fragment.binding!!.includeTopContainer.vLocation.performClick()
+        SignIn.await { rows(BeaconDbBean::class.java).size == 2 }
+        assertEquals(listOf("b1" to "201", "b2" to "201"), rows(BeaconDbBean::class.java).map { it.id to it.projectId }.sortedBy { it.first })
+    }
+
+    @Test
+    fun bottomBarTrackerEventSendsItsParams() {
+        val fragment = openCamera()
+        ShadowLog.clear()
+        fragment.cameraBottomViewModel.IBTrackerEvent().a(null, arrayOf("page_camera", "menu_click", mapOf("menu" to "album")), null)
+        assertTrue(ShadowLog.getLogsForTag("MPLogger").any { it.msg.contains("menu_click") && it.msg.contains("album") })
     }
 }

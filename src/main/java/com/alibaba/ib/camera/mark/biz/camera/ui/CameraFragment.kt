@@ -780,10 +780,12 @@ class CameraFragment : BaseFragment() {
             workbenchListener = object : WorkbenchUpdateListener {
                 override fun onWorkbenchUpdated(map: HashMap<String, String>?) {
                     if (map == null || map["refreshPage"] == "camera") {
-                        watermarkViewModel.clearLocation()
                         IBAccount.getInstance().user = null
+                        // Updates come from the project fetch's worker threads; the location text
+                        // is LiveData, so it is cleared on the main thread.
                         CoroutineScope(Dispatchers.Main).launch {
                             requireActivity().run { if (isFinishing || isDestroyed) return@launch }
+                            watermarkViewModel.clearLocation()
                             selectOfflineApp()
                         }
                     }
