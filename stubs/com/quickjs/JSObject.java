@@ -1,7 +1,7 @@
 /*
  * Stand-in for quickjs-android's JSObject (com.quickjs, not served): a script object over a Mozilla
  * Rhino Scriptable, under the real names and the minified ones the app calls (h=set, b/a=get,
- * j=toJSONObject).
+ * j=toJSONObject); an undefined value read with TYPE.UNKNOWN is an Undefined object, as there.
  */
 package com.quickjs;
 
@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import org.mozilla.javascript.NativeJSON;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.json.JsonParser;
 
 public class JSObject extends JSValue {
@@ -59,12 +60,18 @@ public class JSObject extends JSValue {
         return get(key);
     }
 
+    /**
+     * As quickjs-android reads a value: with TYPE.UNKNOWN an undefined value (a missing argument
+     * such as the params of ib.getAppId()) comes back as its Undefined object, not null.
+     */
     public Object get(TYPE type, String key) {
-        return get(key);
+        Object raw = inContext(cx -> ScriptableObject.getProperty(value, key));
+        return type == TYPE.UNKNOWN && (raw == Scriptable.NOT_FOUND || Undefined.isUndefined(raw))
+                ? new JSObject(context, Undefined.SCRIPTABLE_UNDEFINED) : get(key);
     }
 
     public Object a(TYPE type, String key) {
-        return get(key);
+        return get(type, key);
     }
 
     public String[] getKeys() {

@@ -3,7 +3,7 @@ package app.login.callbacks.phone
 import androidx.lifecycle.Observer
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.login.ui.PhoneLoginFragment
 import common.utils.ViewBindingAdapters
@@ -18,11 +18,10 @@ class ConfigUserNavObserver(private val fragment: PhoneLoginFragment) : Observer
      */
     override fun onChanged(o: Any?) {
         if ((o as Boolean?) == true) {
-            // Skipped when the fragment is detached, since there is no activity to find the
-            // controller in.
+            // Skipped when the fragment is detached, since there is no navigation host to find
+            // the controller in.
             fragment.activity?.let {
-                val controller: NavController =
-                    Navigation.findNavController(it, R.id.fragment_container_camera)
+                val controller: NavController = NavHostFragment.findNavController(fragment)
                 controller.navigate(
                     ActionOnlyNavDirections(R.id.action_phone_login_to_config_user),
                     ViewBindingAdapters.defaultNavOptions()

@@ -1,7 +1,7 @@
 package com.alibaba.ib.camera.mark.databinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import common.utils.ViewBindingAdapters;
 
 import android.util.SparseIntArray;
@@ -389,7 +389,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             if (event != null) {
                 event.fragment.getLoginViewModel().getNameLiveData().postValue("");
                 event.fragment.getLoginViewModel().getCodeLiveData().postValue("");
-                Navigation.findNavController(event.fragment.requireActivity(), R.id.fragment_container_camera).navigateUp();
+                NavHostFragment.findNavController(event.fragment).navigateUp();
             }
         }
     }

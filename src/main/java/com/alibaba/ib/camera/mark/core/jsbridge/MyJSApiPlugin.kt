@@ -61,6 +61,7 @@ class MyJSApiPlugin : H5SimplePlugin() {
         filter.addAction("ibNeedLogin")
         filter.addAction("ibOfflineData")
         filter.addAction("ibChooseImage")
+        filter.addAction("ibProjectCacheData")
         filter.addAction("h5PageFinished")
         for (command in JSAPIDispatcher.getCommands()) {
             filter.addAction(command.getName())
@@ -186,9 +187,10 @@ class MyJSApiPlugin : H5SimplePlugin() {
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
                 intent.type = "image/*"
                 intent.action = Intent.ACTION_OPEN_DOCUMENT
-                context.activity?.startActivityForResult(intent, 1)
-                context.sendBridgeResult(buildResult(event, "0", "ok", null))
-
+                // The picked image comes back through ImagePickResultCallback (request 999)
+                context.activity?.startActivityForResult(intent, 999)
+                H5ActivityResultManager.getInstance().put(ImagePickResultCallback(context, this, event))
+                return true
             }
             "ibPreviewImage" -> {
                 try {
@@ -296,9 +298,9 @@ class MyJSApiPlugin : H5SimplePlugin() {
                 }
             }
             "ibProjectCacheData" -> {
-                val projectId = ""
-                val token = ""
-                context.sendBridgeResult(buildResult(event, "0", "ok", CacheLocalDataSource.getInstance().getCacheData(projectId, token)))
+                val projectId = IBAccount.getInstance().user?.member?.getCurrentProjectId() ?: ""
+                val bizName = event.param.getString("bizName") ?: ""
+                context.sendBridgeResult(buildResult(event, "0", "ok", CacheLocalDataSource.getInstance().getCacheData(projectId, bizName)))
             }
             else -> MPLogger.error("===MyJSApiPlugin", "interceptEvent: uncatch action->" + event.action, null)
         }

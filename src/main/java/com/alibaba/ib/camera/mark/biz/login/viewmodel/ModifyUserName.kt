@@ -7,9 +7,9 @@ import com.alibaba.ib.camera.mark.core.network.entity.ModifyUserInfoParam
  * 功能描述: 修改用户信息
  */
 suspend fun LoginViewModel.modifyUserName() {
-    // A null phone value is sent as an empty string and is not rejected here.
+    // The name typed on the profile screen; a null value is sent as an empty string.
     val modifyUserInfoParam = ModifyUserInfoParam(
-            phoneLiveData.value ?: ""
+            nameLiveData.value ?: ""
     )
     val error: Function2<Int, String, Unit> = ModifyUserNameErrorCallback(this)
     val success: Function1<Any?, Unit> = ModifyUserNameSuccessCallback(this)

@@ -6,8 +6,8 @@ package com.alibaba.ib.camera.mark.biz.login.viewmodel
 class ModifyUserNameSuccessCallback constructor(val viewModel: LoginViewModel) : Function1<Any?, Unit> {
 
     override fun invoke(it: Any?) {
-        // The username is taken from the phone field and is skipped when currentUser is null.
-        viewModel.currentUser?.username = viewModel.phoneLiveData.value
+        // The username is the name sent; skipped when currentUser is null.
+        viewModel.currentUser?.username = viewModel.nameLiveData.value
         viewModel.messageLiveData.value = "修改成功"
         LoginViewModel.initUserInfo(viewModel, viewModel.currentUser)
     }

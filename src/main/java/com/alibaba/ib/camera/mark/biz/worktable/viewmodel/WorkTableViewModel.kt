@@ -37,7 +37,7 @@ class WorkTableViewModel : BaseViewModel() {
     fun isPublicWorkbench(): Boolean {
         // Only this exact router string counts as public; any other query, order or trailing
         // character returns false.
-        return IBAccount.getInstance().user?.member?.getRouter() == "https://workbench.example/homepage/#/workbench?isPublic=true"
+        return IBAccount.getInstance().user?.member?.getRouter() == "https://portal.example/homepage/#/workbench?isPublic=true"
     }
 
     /**

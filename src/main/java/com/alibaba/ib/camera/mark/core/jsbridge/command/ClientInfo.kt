@@ -10,7 +10,7 @@ class ClientInfo : ICommand() {
     override suspend fun execute(context: H5BridgeContext, param: JSONObject): JSResponse<Any> {
        return JSResponse(0, "ok", JSONObject().apply {
            put("version", "5.0.0.0")
-           put("name", IBApplication.instance.applicationInfo.labelRes)
+           put("name", IBApplication.instance.applicationInfo.loadLabel(IBApplication.instance.packageManager).toString())
 
            val pkgName = IBApplication.instance.packageName
            put("bundleId", if ("com.alibaba.ib.ibrick" == pkgName) "com.alibaba.ib.elephant" else pkgName)

@@ -1,16 +1,15 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
-import android.net.Uri
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.ICommand
 import com.alibaba.ib.camera.mark.core.jsbridge.framework.JSResponse
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.IBResourceDBBean
 import com.alibaba.ib.camera.mark.core.storage.utils.DBExceptionReportUtil
-import com.alibaba.ib.camera.mark.core.util.media.MediaFile
 import com.alibaba.ib.camera.mark.core.util.oss.BizOSSUtil
 import com.alibaba.j256.ormlite.dao.Dao
 import com.alipay.mobile.h5container.api.H5BridgeContext
+import common.ext.toLocalFilePath
 import java.io.IOException
 
 /**
@@ -42,8 +41,8 @@ class UploadImageCmd : ICommand() {
                 }
 
                 if (bean == null || bean.accessURL.isNullOrEmpty()) {
-                    val uri: Uri = Uri.parse(resourceId)
-                    val file = MediaFile.getPathFromUri(context.activity, uri)
+                    // a local id ("https://resource/<localId>.image") names the file it encodes
+                    val file: String? = resourceId.toLocalFilePath()
                     if (file != null) {
                         val uploadPpic = BizOSSUtil.getInstance().uploadPicture(file)
                         if (uploadPpic.first != 0) {

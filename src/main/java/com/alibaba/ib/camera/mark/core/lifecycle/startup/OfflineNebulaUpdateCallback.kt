@@ -37,13 +37,13 @@ class OfflineNebulaUpdateCallback(private val task: LoadOfflineNebulaTask) : Mpa
         if (offlineIds != null) {
             offlineAppList.addAll(offlineIds.toList() as List<String>)
         }
+        // The index is rebuilt from every listed package.
+        OfflinePackageResourceUtil.offlinePackageResourceEntityMap.clear()
         for (appId in offlineAppList) {
             val nebulaFilePath = OfflinePackageResourceUtil.getNebulaFilePath(appId)
             if (nebulaFilePath.isBlank()) {
                 continue
             }
-
-            OfflinePackageResourceUtil.offlinePackageResourceEntityMap.clear()
 
             val fis = FileInputStream(nebulaFilePath)
             val bis = BufferedInputStream(fis)

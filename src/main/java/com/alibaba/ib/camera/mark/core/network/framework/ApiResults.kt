@@ -1,19 +1,28 @@
 package com.alibaba.ib.camera.mark.core.network.framework
 
+import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Deferred
 import retrofit2.Response
 
 /**
  * Awaits the call. A 2xx answer whose body says success is a Success; any other answer is an
- * Error carrying the body's message; a thrown call is an Exception.
+ * Error carrying the backend's message (from the body, or for a non-2xx answer from the error
+ * body), else the HTTP reason; a thrown call is an Exception.
  */
 suspend fun <T> Deferred<Response<HttpResponse<T>>>.awaitResult(): ApiResult<T> = try {
     val response = await()
     if (response.isSuccessful && response.body()?.success == true) ApiResult.Success(response)
-    else ApiResult.Failure.Error(response, response.body()?.message ?: response.message())
+    else ApiResult.Failure.Error(response, response.body()?.message ?: response.errorMessage() ?: response.message())
 } catch (e: Throwable) {
     ApiResult.Failure.Exception(e)
 }
+
+private val errorBodyAdapter = Moshi.Builder().build().adapter(Map::class.java)
+
+/** The "message" of a non-2xx answer's JSON error body; null when it has none. */
+private fun Response<*>.errorMessage(): String? = runCatching {
+    errorBody()?.string()?.let { errorBodyAdapter.fromJson(it)?.get("message") as? String }
+}.getOrNull()?.takeIf { it.isNotBlank() }
 
 /** The body's numeric code, else the HTTP status. */
 val ApiResult.Failure.Error<*>.code: Int

@@ -224,8 +224,8 @@ class AccountProvider : IBProviderInterface {
 
     /**
      * Stores the fetched project list (rows already stored are kept), then fetches the current
-     * project's apps and, for workbench clients, its workbench cache. Returns once both have
-     * answered, and tells the work table.
+     * project's apps, its offline caches and, for workbench clients, its workbench cache. Returns
+     * once apps and workbench cache have answered, and tells the work table.
      */
     fun requestSingleProject(projectId: String, memberId: String, projectList: List<IBProjectDbBean>) {
         val helper = StorageOperate.getDatabaseHelper()
@@ -242,6 +242,8 @@ class AccountProvider : IBProviderInterface {
         if (isWorkbench) {
             fetchSingleProjectWorkbenchCache(projectId, memberId, latch)
         }
+        // the current project's offline caches (inspection, tuti) for cache.getProjectCache
+        CoroutineScope(Dispatchers.IO).launch { runLoadProjectCache() }
         latch.await()
         WorkbenchSubject.dispatchUpdate(null)
     }

@@ -185,9 +185,9 @@ open class BaseHomeActivity : PermActivity(){
                                             val bundle = Bundle()
 
                                             bundle.putString("USER_TOKEN", token)
-                                            bundle.putSerializable("USER_TOKEN", token)
+                                            bundle.putSerializable("INVITATION_BEAN", model)
                                             f.arguments = bundle
-                                            f.show(this@BaseHomeActivity.supportFragmentManager,"JoinTeamDialog")
+                                            runOnUiThread { f.show(this@BaseHomeActivity.supportFragmentManager,"JoinTeamDialog") }
                                         })
                                 }
                             }

@@ -48,6 +48,22 @@ class DinamicXAccessAdapter(mContext: Context, engine: DinamicXEngine) :
         // itself do not reach the adapter.
         this.sections!!.clear()
         this.sections!!.addAll(sections)
+        val templateItems = mapSections()
+        // 下载所有模板；下载结束后未就绪的位置重新取模板
+        DinamicXUtil.downloadTemplates(engine, templateItems) {
+            engine.n()
+            mapSections()
+            notifyDataSetChanged()
+        }
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Gives each section the viewType of its template (-1 while the engine lacks it) and answers
+     * the sections' template items.
+     */
+    private fun mapSections(): ArrayList<DXTemplateItem> {
+        val sections = this.sections!!
         val templateItems = ArrayList<DXTemplateItem>()
         for (i in sections.indices) {
             val templateItem = DXTemplateItem()
@@ -85,12 +101,7 @@ class DinamicXAccessAdapter(mContext: Context, engine: DinamicXEngine) :
                 }
             }
         }
-        // 下载所有模板
-        DinamicXUtil.downloadTemplates(engine, templateItems) {
-            engine.n()
-            notifyDataSetChanged()
-        }
-        notifyDataSetChanged()
+        return templateItems
     }
 
     override fun getItemCount(): Int {

@@ -77,7 +77,8 @@ class DefaultLocationServiceImpl : LocationService {
             // Null means no reported beacon is in the cache, and the empty result is returned.
             val positionBeacons = groupBeaconsByFloor(beaconList) ?: return positionResult
             val distinctBeacons = deduplicateBeacons(positionBeacons)
-            distinctBeacons.sortedByDescending { it.distance }
+            // nearest first
+            distinctBeacons.sortBy { it.distance }
             val beaconsMatched = toDbBeans(distinctBeacons)
 
             // If every reading was over 18.0, index 0 throws and the catch leaves nearestBeacon
