@@ -55,8 +55,8 @@ class PhoneLoginTest {
     fun wrongCodeShowsErrorAndStays() {
         val login = SignIn.firstStart()
         val form = SignIn.phoneLogin(login, backend, "13800000001", code = "000000")
-        SignIn.await { form.hintText.text.isNotBlank() } // the refusal is shown under the form
-        assertEquals(form.viewModel!!.errorLiveData.value, form.hintText.text.toString())
+        SignIn.await { form.hintText.text.isNotBlank() } // the backend's refusal is shown under the form
+        assertEquals("invalid validate code", form.hintText.text.toString())
         assertNull(AppHost.follow(login))
         assertFalse(login.isFinishing)
         assertNull(IBAccount.getInstance().user)

@@ -29,9 +29,11 @@ import start.AppHost
 class H5Page private constructor(val activity: H5Activity) {
     private var ids = 0
 
-    fun call(action: String, params: Map<String, Any?> = emptyMap()): JSONObject {
+    /** [then] runs once the call is handed over, before its answer is awaited (e.g. an activity's result). */
+    fun call(action: String, params: Map<String, Any?> = emptyMap(), then: () -> Unit = {}): JSONObject {
         val id = "${++ids}"
         activity.call(action, JSON.toJSONString(params), id)
+        then()
         val webView = (activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as WebView
         val prefix = "AlipayJSBridge._back('$id',"
         val end = System.currentTimeMillis() + 10_000
@@ -56,11 +58,14 @@ class H5Page private constructor(val activity: H5Activity) {
             member.setCurrentProjectId("101")
         }
 
-        fun open(appId: String): H5Page {
+        /** The page of [appId] once [start] has run: by default the first start and the local sign-in above. */
+        fun open(appId: String, start: () -> Unit = {
             AppHost.launch()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
             AppHost.awaitStartup()
             signIn()
+        }): H5Page {
+            start()
             MPNebula.startApp(appId, Bundle())
             val app = shadowOf(RuntimeEnvironment.getApplication())
             val intent = generateSequence { app.nextStartedActivity }.first { it.component?.className == H5Activity::class.java.name }

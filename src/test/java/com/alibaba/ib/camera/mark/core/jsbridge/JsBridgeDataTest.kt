@@ -1,18 +1,54 @@
 package com.alibaba.ib.camera.mark.core.jsbridge
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.camera.repository.local.CacheLocalDataSource
+import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.storage.StorageOperate
+import com.alibaba.ib.camera.mark.core.storage.entity.BeaconDbBean
+import com.alipay.android.phone.mobilecommon.multimediabiz.biz.storage.tools.LocalIdTool
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.AppHost
+import start.SignIn
+import java.io.File
 
 /** A signed-in user's mini-app page: its data calls through the registered JS-bridge plugin (MyJSApiPlugin). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IBApplication::class)
 class JsBridgeDataTest {
+    private var backend: BackendServer? = null
+
+    @Before fun newProcess() = SignIn.forgetProcess()
+
+    @After
+    fun release() {
+        AppHost.releaseGate()
+        backend?.stop()
+        System.clearProperty("ib.backend.url")
+    }
+
+    /** The page of a member who signed in by phone against the backend stand-in (the app then fetched the projects). */
+    private fun signedInPage(appId: String) = H5Page.open(appId) {
+        val server = BackendServer(SignIn.seed()).also { backend = it }
+        System.setProperty("ib.backend.url", server.start())
+        val login = SignIn.firstStart()
+        SignIn.phoneLogin(login, server, "13800000001")
+        SignIn.await { IBAccount.getInstance().user?.member?.getCurrentProjectId() == "101" }
+    }
+
     @Test
     fun pageReadsUserProjectDatabaseKvCacheAndSyncQueue() {
         val page = H5Page.open("20000002")
@@ -21,6 +57,7 @@ class JsBridgeDataTest {
         assertEquals(listOf("11", "张三", "o1"), listOf(user["memberId"], user["username"], user["orgId"]))
         val project = page.call("project.info").getJSONObject("data")
         assertEquals(listOf("101", "一号工地"), listOf(project["projectId"], project["projectName"]))
+        assertEquals(page.activity.getString(R.string.app_name), page.call("clientInfo").getJSONObject("data")["name"])
 
         assertEquals(0, page.call("db.execute", mapOf("sql" to "CREATE TABLE issue (id INTEGER, title TEXT)"))["code"])
         assertEquals(0, page.call("db.execute", mapOf("sql" to "INSERT INTO issue VALUES (7, 'crack')"))["code"])
@@ -40,5 +77,42 @@ class JsBridgeDataTest {
         assertEquals("0", page.call("sync.db.status")["data"])
         assertEquals(0, page.call("sync.db.remove", mapOf("tableName" to "issue", "pk" to 7))["code"])
         assertNull(page.call("sync.db.get", mapOf("tableName" to "issue", "pk" to 7))["data"])
+    }
+
+    @Test
+    fun locationSingleAnswersTheNearestKnownBeacon() {
+        val page = H5Page.open("20000005")
+        // the project's beacons as the beacon list stores them: one floor, majors 1, minors 1 to 3
+        (1..3).forEach { minor -> StorageOperate.insert(BeaconDbBean().apply {
+            id = "b$minor"; projectId = "101"; majorId = "1"; minorId = "$minor"; floorId = "7"
+            areaName = "A区"; buildName = "1号楼"; floorName = "3层"; blockName = "轴$minor"
+        }) }
+        // the page hands the readings' distances in metres as latitude
+        val nearest = { readings: Map<Int, Double> -> page.call("location.single", mapOf("beacons" to
+            readings.map { (minor, metres) -> mapOf("major" to 1, "minor" to minor, "latitude" to metres) }))
+            .getJSONObject("data").getJSONObject("nearestBeacon").let { it["minorId"] to it["desc"] } }
+        assertEquals("2" to "A区 1号楼 3层 轴2 ", nearest(mapOf(1 to 5.0, 2 to 2.0)))
+        assertEquals("1" to "A区 1号楼 3层 轴1 ", nearest(mapOf(1 to 1.0, 2 to 3.0, 3 to 4.0)))
+    }
+
+    @Test
+    fun albumPickAnswersTheImage_imageUploadSendsLocalImagesAndKeepsUrls() {
+        val page = signedInPage("20000006")
+        val files = RuntimeEnvironment.getApplication().filesDir
+        val photos = listOf("a.jpg", "b.jpg").map { name -> File(files, name).apply { writeText("photo $name") } }
+        val picked = photos.map { photo ->
+            page.call("openAlbumTask") {
+                val picker = shadowOf(page.activity).nextStartedActivityForResult.intent
+                shadowOf(page.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            }.getJSONObject("resultData").getJSONArray("resourceIds").getJSONObject(0)
+        }
+        assertEquals(photos.map { LocalIdTool.get().encodeToLocalId(it.path) }, picked.map { it["imageId"] })
+
+        // a picked image's local id is uploaded to the member's OSS folder; a URL is already uploaded
+        val uploaded = page.call("image.upload", mapOf("resourceId" to picked[1]["resourceId"])).getJSONObject("data")
+        val objectKey = uploaded.getString("accessURL").substringAfter(".aliyuncs.com/")
+        assertEquals("photo b.jpg", File(files, "oss/ib-bucket/$objectKey").readText())
+        val kept = page.call("image.upload", mapOf("resourceId" to "https://oss.example/t1.jpg")).getJSONObject("data")
+        assertEquals("https://oss.example/t1.jpg", kept["accessURL"])
     }
 }

@@ -22,6 +22,8 @@ class ScriptAppTest {
           ib.kvSet({ key: 'k', bussiness: 'b', value: 'v1' });
           out.kvReturned = ib.kvGet({ key: 'k', bussiness: 'b', success: function (v) { out.kv = v; } });
           out.md5 = ib.md5('abc');
+          out.ids = [ib.getAppId(), ib.getAppId({})];
+          out.envs = [ib.getEnv(), ib.getEnv({})];
           ib.dbExecute({ sql: 'CREATE TABLE t (name TEXT)' });
           ib.dbExecute({ sql: "INSERT INTO t VALUES ('x')", success: function () { out.inserted = true; } });
           ib.dbQuery({ sql: 'SELECT name FROM t', success: function (rows) { out.rows = rows; } });
@@ -35,7 +37,7 @@ class ScriptAppTest {
     }
 
     @Test
-    fun installedScriptAppUsesKvMd5AndItsOwnDatabase_andAScriptErrorIsReported() {
+    fun installedScriptAppUsesKvMd5AppIdEnvAndItsOwnDatabase_andAScriptErrorIsReported() {
         val page = H5Page.open("20000001")
         val answer = page.call("script.install", mapOf("script" to script))
         assertEquals(true, answer["success"])
@@ -45,6 +47,9 @@ class ScriptAppTest {
         assertEquals("v1", out["kv"])
         assertEquals("v1", out["kvReturned"])
         assertEquals("900150983cd24fb0d6963f7d28e17f72", out["md5"])
+        // called with no argument as with one
+        assertEquals(listOf("20000001", "20000001"), out.getJSONArray("ids"))
+        assertEquals(listOf("release", "release"), out.getJSONArray("envs"))
         assertEquals(true, out["inserted"])
         assertEquals("x", out.getJSONArray("rows").getJSONObject(0)["name"])
         // the page's own db.query reads the same per-app database
