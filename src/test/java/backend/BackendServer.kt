@@ -266,6 +266,9 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                 ok(keys.associateWith { k -> if (k == "drawing") drawings(user).mapValues { (_, d) -> drawing(d, url) } else cache[k] } +
                     ("versions" to (cache["versions"] as Map<String, Any?>).filterKeys { it in keys }))
             }
+            // one project's cached data of a scene (inspection, tuti): that project's entries
+            "/mob/ding/cache/get" -> ok(((user["cache"] as Map<String, Any?>?)?.get(body["appScene"]) as Map<String, Map<String, Any?>>? ?: emptyMap())
+                .filterValues { id(it["projectId"]) == id(body["projectId"]) })
             else -> null
         }
     }

@@ -2,7 +2,7 @@ package com.alibaba.ib.camera.mark.core.jsbridge
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -18,7 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import start.AppHost
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A mini-app page as the app opens it: the app started past the privacy gate (so its start-up
@@ -29,18 +31,31 @@ import start.AppHost
 class H5Page private constructor(val activity: H5Activity) {
     private var ids = 0
 
-    /** [then] runs once the call is handed over, before its answer is awaited (e.g. an activity's result). */
+    /** The scripts the container runs in the page, in order (Robolectric's WebView keeps only the last and runs none). */
+    private val scripts = CopyOnWriteArrayList<String>()
+
+    init {
+        ReflectionHelpers.setField(activity, "webView", object : WebView(activity) {
+            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
+                scripts += script
+            }
+        })
+    }
+
+    /**
+     * The answer the page's callback gets (AlipayJSBridge._back hands it the first answer to its
+     * call and drops later ones); [then] runs once the call is handed over, before the answer is
+     * awaited (e.g. an activity's result).
+     */
     fun call(action: String, params: Map<String, Any?> = emptyMap(), then: () -> Unit = {}): JSONObject {
         val id = "${++ids}"
         activity.call(action, JSON.toJSONString(params), id)
         then()
-        val webView = (activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as WebView
         val prefix = "AlipayJSBridge._back('$id',"
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
-            val js = shadowOf(webView).lastEvaluatedJavascript
-            if (js != null && js.startsWith(prefix)) return JSON.parseObject(js.substring(prefix.length, js.length - 1))
+            scripts.firstOrNull { it.startsWith(prefix) }?.let { return JSON.parseObject(it.substring(prefix.length, it.length - 1)) }
             Thread.sleep(5)
         }
         throw AssertionError("no answer to $action")

@@ -1,16 +1,20 @@
 package com.alibaba.ib.camera.mark.core.jsbridge
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import backend.BackendServer
+import com.alibaba.fastjson.JSON
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.camera.repository.local.CacheLocalDataSource
-import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.service.account.AccountProvider
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.BeaconDbBean
+import com.alibaba.ib.camera.mark.core.util.IBProviderManager
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.storage.tools.LocalIdTool
+import com.liulishuo.filedownloader.services.FileDownloadService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,13 +44,19 @@ class JsBridgeDataTest {
         System.clearProperty("ib.backend.url")
     }
 
-    /** The page of a member who signed in by phone against the backend stand-in (the app then fetched the projects). */
-    private fun signedInPage(appId: String) = H5Page.open(appId) {
+    /** The page of a member who signed in by phone against the backend stand-in, once the app has fetched the projects. */
+    private fun signedInPage(appId: String, mobile: String = "13800000001") = H5Page.open(appId) {
         val server = BackendServer(SignIn.seed()).also { backend = it }
         System.setProperty("ib.backend.url", server.start())
+        // FileDownloader's service (drawing downloads after sign-in) has no host here, before and after the privacy gate
+        val app = RuntimeEnvironment.getApplication()
+        val noDownloadService = { shadowOf(app).declareComponentUnbindable(ComponentName(app, FileDownloadService.SeparateProcessService::class.java)) }
+        noDownloadService()
         val login = SignIn.firstStart()
-        SignIn.phoneLogin(login, server, "13800000001")
-        SignIn.await { IBAccount.getInstance().user?.member?.getCurrentProjectId() == "101" }
+        noDownloadService()
+        SignIn.phoneLogin(login, server, mobile)
+        // the project fetch (projects, their apps and workbenches) ends by stopping the account provider's pool
+        SignIn.await { (IBProviderManager.getProvider("accountProvider") as AccountProvider).threadPool?.isTerminated == true }
     }
 
     @Test
@@ -114,5 +124,31 @@ class JsBridgeDataTest {
         assertEquals("photo b.jpg", File(files, "oss/ib-bucket/$objectKey").readText())
         val kept = page.call("image.upload", mapOf("resourceId" to "https://oss.example/t1.jpg")).getJSONObject("data")
         assertEquals("https://oss.example/t1.jpg", kept["accessURL"])
+    }
+
+    @Test
+    fun projectCachesOfTheCurrentProjectReachThePage() {
+        // 王五's current project is 城东项目 (201); the backend holds its inspection and tuti data
+        val page = signedInPage("20000007", "13800000003")
+        SignIn.await { CacheLocalDataSource.getInstance().getCacheData("201", "tuti")!!.isNotEmpty() }
+        val cache = { bizName: String -> page.call("cache.getProjectCache", mapOf("bizName" to bizName)).getJSONObject("data") }
+        assertEquals("日常巡检", cache("inspection").getJSONObject("in1")["name"])
+        assertEquals("一层平面", cache("tuti").getJSONObject("tt1")["name"])
+        val legacy = { bizName: String -> JSON.parseObject(page.call("ibProjectCacheData", mapOf("bizName" to bizName)).getString("resultData")) }
+        assertEquals("日常巡检", legacy("inspection").getJSONObject("in1")["name"])
+        assertEquals("一层平面", legacy("tuti").getJSONObject("tt1")["name"])
+    }
+
+    @Test
+    fun appInfoAndPermissionsOfTheMembersApps() {
+        // the page of 安全检查 (a202, in 城东项目 201); 质量巡检 (a201) is in 201 too, 进度上报 (a203) in 城西项目 (202)
+        val page = signedInPage("2021000000000202", "13800000003")
+        val info = { params: Map<String, String> -> page.call("miniApp.info", params).getJSONObject("data")
+            .let { listOf(it["projectId"], it["memberId"], it["appName"], it["scenes"], it["permissions"]) } }
+        assertEquals(listOf("201", "13", "安全检查", "safety", listOf("camera")), info(mapOf("projectId" to "201")))
+        assertEquals(listOf("202", "13", "进度上报", "progress", emptyList<String>()), info(mapOf("projectId" to "202", "onlineAppId" to "a203")))
+        val permissions = { params: Map<String, String> -> page.call("permission", params)["data"] }
+        assertEquals(listOf("camera"), permissions(mapOf("projectId" to "201")))
+        assertEquals(listOf("camera", "album"), permissions(mapOf("projectId" to "201", "onlineAppId" to "a201")))
     }
 }
