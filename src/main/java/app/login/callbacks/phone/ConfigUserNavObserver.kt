@@ -26,6 +26,9 @@ class ConfigUserNavObserver(private val fragment: PhoneLoginFragment) : Observer
                     ActionOnlyNavDirections(R.id.action_phone_login_to_config_user),
                     ViewBindingAdapters.defaultNavOptions()
                 )
+                // Shown once: the phone-login view made again on back from the profile observes
+                // anew and would be sent there again.
+                fragment.loginViewModel.agreementLiveData.value = false
             }
         }
     }

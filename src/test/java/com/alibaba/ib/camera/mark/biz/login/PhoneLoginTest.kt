@@ -1,9 +1,17 @@
 package com.alibaba.ib.camera.mark.biz.login
 
+import androidx.databinding.DataBindingUtil
 import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.login.ui.ConfigUserInfoFragment
+import com.alibaba.ib.camera.mark.biz.login.ui.PhoneLoginFragment
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
+import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
 import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.service.jscore.RemoteConfig
+import com.alibaba.ib.camera.mark.databinding.FragmentConfigUserInfoBinding
+import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -16,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import start.AppHost
 import start.SignIn
 
@@ -59,6 +68,41 @@ class PhoneLoginTest {
         assertEquals("invalid validate code", form.hintText.text.toString())
         assertNull(AppHost.follow(login))
         assertFalse(login.isFinishing)
+        assertNull(IBAccount.getInstance().user)
+    }
+
+    /** The fragment the login screen shows now. */
+    private fun shown(login: LoginActivity): Fragment =
+        login.supportFragmentManager.findFragmentById(R.id.fragment_container_login)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** A phone the accounts don't know signs in on the team side, whose new user has no name yet: the profile asks for it. */
+    private fun newTeamUserProfile(login: LoginActivity, mobile: String): FragmentConfigUserInfoBinding {
+        SignIn.phoneLogin(login, backend, mobile)
+        SignIn.await { shown(login) is ConfigUserInfoFragment }
+        return DataBindingUtil.getBinding(shown(login).requireView())!!
+    }
+
+    @Test
+    @Config(shadows = [RemoteConfig::class])
+    fun newTeamUserGivesTheirNameOnTheProfile() {
+        RemoteConfig.values["invitation"] = """{"desc": "输入邀请码加入", "code": ["IB2024"]}"""
+        val login = SignIn.firstStart()
+        val profile = newTeamUserProfile(login, "13700000009")
+        profile.codeEdit.setText("王小明")
+        profile.phoneEdit.setText("IB2024")
+        profile.registerButton.performClick()
+        SignIn.await { IBAccount.getInstance().user != null }
+        val member = IBAccount.getInstance().user!!.member!!
+        assertEquals(listOf("王小明", CLIENTTYPE.HERMA), listOf(member.getMemberName(), member.getClientType()))
+        assertTrue(SignIn.awaitNext(login) !is LoginActivity)
+    }
+
+    @Test
+    fun backFromTheProfileReturnsToPhoneLogin() {
+        val login = SignIn.firstStart()
+        newTeamUserProfile(login, "13700000008").backButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(shown(login) is PhoneLoginFragment)
         assertNull(IBAccount.getInstance().user)
     }
 }

@@ -1,10 +1,14 @@
 package com.alibaba.ib.camera.mark.biz.login
 
+import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.about.ui.dialog.LogoutDialog
+import com.alibaba.ib.camera.mark.biz.camera.CameraActivity
+import com.alibaba.ib.camera.mark.biz.camera.ui.dialog.JoinTeamDialog
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import start.AppHost
 import start.SignIn
 
@@ -88,5 +93,23 @@ class SessionTest {
         runBlocking { ServerApi.getMessageNumber() }
         assertNull(IBAccount.getInstance().user)
         assertEquals(LoginActivity::class.java, SignIn.awaitNext(login).javaClass)
+    }
+
+    @Test
+    fun teamInviteLinkShowsTheTeamAndJoinsIt() {
+        // a team user (赵六, of 一号团队) signed in, then opens 钱七's invitation link to 二号团队
+        val first = SignIn.firstStart()
+        SignIn.phoneLogin(first, backend, "13900000001")
+        SignIn.await { IBAccount.getInstance().user != null && first.isFinishing }
+        val login = AppHost.launch(AppHost.launcherIntent().setData(Uri.parse("ibcamera://teaminvite?token=inv-t2-0001")))
+        val home = SignIn.awaitNext(login) as CameraActivity
+        SignIn.await { home.supportFragmentManager.findFragmentByTag("JoinTeamDialog")?.view != null }
+        val dialog = home.supportFragmentManager.findFragmentByTag("JoinTeamDialog") as JoinTeamDialog
+        assertEquals("钱七邀请您加入\"二号团队团队\"", dialog.requireView().findViewById<TextView>(R.id.tv_join_info).text.toString())
+
+        dialog.requireView().findViewById<View>(R.id.tv_join).performClick()
+        SignIn.await { ShadowToast.getTextOfLatestToast() == "加入团队成功" }
+        val teams = runBlocking { ServerApi.fetchPublicTeamList(1, 20) } as ApiResult.Success
+        assertEquals(listOf("一号团队", "二号团队"), teams.body!!.content!!.list!!.map { it.name })
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.R
@@ -20,7 +20,8 @@ import com.mpaas.configservice.adapter.api.MPConfigService
 
 class ConfigUserInfoFragment : BaseFragment() {
 
-    private val loginViewModelLazy = viewModels<LoginViewModel> { LoginViewModel.FACTORY }
+    // Shared with the login screen, which holds the signed-in team user and token this screen completes
+    private val loginViewModelLazy = activityViewModels<LoginViewModel> { LoginViewModel.FACTORY }
     val loginViewModel by loginViewModelLazy
 
     var invitationConfig: JSONObject? = null
