@@ -6,7 +6,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.databinding.DataBindingUtil
-import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.R
@@ -15,9 +14,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.alibaba.ib.camera.mark.databinding.FragmentConfigUserInfoBinding
+import com.alibaba.ib.camera.mark.biz.login.ui.ConfigUserInfoFragment
+import com.alibaba.ib.camera.mark.biz.login.ui.PhoneLoginFragment
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
+import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import java.io.File
+import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -74,31 +77,11 @@ class PhoneLoginTest {
     fun wrongCodeShowsErrorAndStays() {
         val login = SignIn.firstStart()
         val form = SignIn.phoneLogin(login, backend, "13800000001", code = "000000")
-        SignIn.await { form.hintText.text.isNotBlank() } // the refusal is shown under the form
-        assertEquals(form.viewModel!!.errorLiveData.value, form.hintText.text.toString())
+        SignIn.await { form.hintText.text.isNotBlank() } // the backend's refusal is shown under the form
+        assertEquals("invalid validate code", form.hintText.text.toString())
         assertNull(AppHost.follow(login))
         assertFalse(login.isFinishing)
         assertNull(IBAccount.getInstance().user)
-    }
-
-    @Test
-    fun inviteCodeFromTheShippedConfigIsAcceptedAnotherRefused() {
-        val login = SignIn.firstStart()
-        val host = login.supportFragmentManager.findFragmentById(R.id.fragment_container_login) as NavHostFragment
-        host.navController.navigate(R.id.config_user) // where action_phone_login_to_config_user leads
-        ShadowLooper.idleMainLooper()
-        val form = DataBindingUtil.getBinding<FragmentConfigUserInfoBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
-        assertEquals("请输入管理员提供的邀请码", form.descText.text.toString())
-        form.codeEdit.setText("张三") // the name field
-        form.phoneEdit.setText("XX9999") // the invite-code field
-        form.registerButton.performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals("邀请码错误", ShadowToast.getTextOfLatestToast())
-        assertFalse(backend.served.contains("/cuc/api/v1/users/info"))
-
-        form.phoneEdit.setText("IB0001")
-        form.registerButton.performClick()
-        SignIn.await { backend.served.contains("/cuc/api/v1/users/info") } // accepted: the profile is sent
     }
 
     @Test
@@ -117,5 +100,45 @@ class PhoneLoginTest {
         val drawing = File(DownloadManager.resourceRootPath, "d201.ocf")
         SignIn.await { drawing.isFile && drawing.length() > 0 }
         assertEquals("OCF 城东项目 一层平面图", drawing.readText())
+    }
+
+    /** The fragment the login screen shows now. */
+    private fun shown(login: LoginActivity): Fragment =
+        login.supportFragmentManager.findFragmentById(R.id.fragment_container_login)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** A phone the accounts don't know signs in on the team side, whose new user has no name yet: the profile asks for it. */
+    private fun newTeamUserProfile(login: LoginActivity, mobile: String): FragmentConfigUserInfoBinding {
+        SignIn.phoneLogin(login, backend, mobile)
+        SignIn.await { shown(login) is ConfigUserInfoFragment }
+        return DataBindingUtil.getBinding(shown(login).requireView())!!
+    }
+
+    @Test
+    fun newTeamUserGivesTheirNameAndAnInviteCodeOfTheShippedConfig() {
+        val login = SignIn.firstStart()
+        val profile = newTeamUserProfile(login, "13700000009")
+        assertEquals("请输入管理员提供的邀请码", profile.descText.text.toString())
+        profile.codeEdit.setText("王小明") // the name field
+        profile.phoneEdit.setText("XX9999") // the invite-code field
+        profile.registerButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("邀请码错误", ShadowToast.getTextOfLatestToast())
+        assertNull(IBAccount.getInstance().user)
+
+        profile.phoneEdit.setText("IB0001")
+        profile.registerButton.performClick()
+        SignIn.await { IBAccount.getInstance().user != null }
+        val member = IBAccount.getInstance().user!!.member!!
+        assertEquals(listOf("王小明", CLIENTTYPE.HERMA), listOf(member.getMemberName(), member.getClientType()))
+        assertTrue(SignIn.awaitNext(login) !is LoginActivity)
+    }
+
+    @Test
+    fun backFromTheProfileReturnsToPhoneLogin() {
+        val login = SignIn.firstStart()
+        newTeamUserProfile(login, "13700000008").backButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(shown(login) is PhoneLoginFragment)
+        assertNull(IBAccount.getInstance().user)
     }
 }

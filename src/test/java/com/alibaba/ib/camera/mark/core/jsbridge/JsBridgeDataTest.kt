@@ -1,22 +1,33 @@
 package com.alibaba.ib.camera.mark.core.jsbridge
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import backend.BackendServer
+import com.alibaba.fastjson.JSON
 import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.camera.repository.local.CacheLocalDataSource
+import com.alibaba.ib.camera.mark.core.service.account.AccountProvider
+import com.alibaba.ib.camera.mark.core.storage.StorageOperate
+import com.alibaba.ib.camera.mark.core.storage.entity.BeaconDbBean
+import com.alibaba.ib.camera.mark.core.util.IBProviderManager
+import com.alipay.android.phone.mobilecommon.multimediabiz.biz.storage.tools.LocalIdTool
+import com.liulishuo.filedownloader.services.FileDownloadService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import com.alibaba.ib.camera.mark.biz.camera.IBCaptureActivity
 import org.robolectric.Shadows.shadowOf
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
 import com.alibaba.ib.camera.mark.biz.main.SignedInUser
-import android.net.Uri
 import android.webkit.WebResourceRequest
 import com.mpaas.nebula.adapter.api.MPNebula
-import org.junit.After
 import org.junit.Before
 import start.SignIn
 import org.junit.Assert.assertTrue
@@ -34,12 +45,30 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IBApplication::class, shadows = [PageScripts::class])
 class JsBridgeDataTest {
+    private var backend: BackendServer? = null
+
     @Before fun newProcess() = SignIn.forgetProcess()
 
-    /** The gate, and the backend setting a test with a backend leaves (the other tests' pages have none). */
-    @After fun release() {
+    @After
+    fun release() {
         AppHost.releaseGate()
+        backend?.stop()
         System.clearProperty("ib.backend.url")
+    }
+
+    /** The page of a member who signed in by phone against the backend stand-in, once the app has fetched the projects. */
+    private fun signedInPage(appId: String, mobile: String = "13800000001") = H5Page.open(appId) {
+        val server = BackendServer(SignIn.seed()).also { backend = it }
+        System.setProperty("ib.backend.url", server.start())
+        // FileDownloader's service (drawing downloads after sign-in) has no host here, before and after the privacy gate
+        val app = RuntimeEnvironment.getApplication()
+        val noDownloadService = { shadowOf(app).declareComponentUnbindable(ComponentName(app, FileDownloadService.SeparateProcessService::class.java)) }
+        noDownloadService()
+        val login = SignIn.firstStart()
+        noDownloadService()
+        SignIn.phoneLogin(login, server, mobile)
+        // the project fetch (projects, their apps and workbenches) ends by stopping the account provider's pool
+        SignIn.await { (IBProviderManager.getProvider("accountProvider") as AccountProvider).threadPool?.isTerminated == true }
     }
 
     /** A signed-in workbench member at home (whose receiver hands sync broadcasts to the page on top), then a mini-app page. */
@@ -58,6 +87,7 @@ class JsBridgeDataTest {
         assertEquals(listOf("11", "张三", "o1"), listOf(user["memberId"], user["username"], user["orgId"]))
         val project = page.call("project.info").getJSONObject("data")
         assertEquals(listOf("101", "一号工地"), listOf(project["projectId"], project["projectName"]))
+        assertEquals(page.activity.getString(R.string.app_name), page.call("clientInfo").getJSONObject("data")["name"])
 
         assertEquals(0, page.call("db.execute", mapOf("sql" to "CREATE TABLE issue (id INTEGER, title TEXT)"))["code"])
         assertEquals(0, page.call("db.execute", mapOf("sql" to "INSERT INTO issue VALUES (7, 'crack')"))["code"])
@@ -137,5 +167,68 @@ class JsBridgeDataTest {
         }
         val response = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, load)
         assertTrue(byteArrayOf(1, 2, 3).contentEquals(response!!.data.readBytes()))
+    }
+
+    @Test
+    fun locationSingleAnswersTheNearestKnownBeacon() {
+        val page = H5Page.open("20000005")
+        // the project's beacons as the beacon list stores them: one floor, majors 1, minors 1 to 3
+        (1..3).forEach { minor -> StorageOperate.insert(BeaconDbBean().apply {
+            id = "b$minor"; projectId = "101"; majorId = "1"; minorId = "$minor"; floorId = "7"
+            areaName = "A区"; buildName = "1号楼"; floorName = "3层"; blockName = "轴$minor"
+        }) }
+        // the page hands the readings' distances in metres as latitude
+        val nearest = { readings: Map<Int, Double> -> page.call("location.single", mapOf("beacons" to
+            readings.map { (minor, metres) -> mapOf("major" to 1, "minor" to minor, "latitude" to metres) }))
+            .getJSONObject("data").getJSONObject("nearestBeacon").let { it["minorId"] to it["desc"] } }
+        assertEquals("2" to "A区 1号楼 3层 轴2 ", nearest(mapOf(1 to 5.0, 2 to 2.0)))
+        assertEquals("1" to "A区 1号楼 3层 轴1 ", nearest(mapOf(1 to 1.0, 2 to 3.0, 3 to 4.0)))
+    }
+
+    @Test
+    fun albumPickAnswersTheImage_imageUploadSendsLocalImagesAndKeepsUrls() {
+        val page = signedInPage("20000006")
+        val files = RuntimeEnvironment.getApplication().filesDir
+        val photos = listOf("a.jpg", "b.jpg").map { name -> File(files, name).apply { writeText("photo $name") } }
+        val picked = photos.map { photo ->
+            page.call("openAlbumTask") {
+                val picker = shadowOf(page.activity).nextStartedActivityForResult.intent
+                shadowOf(page.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            }.getJSONObject("resultData").getJSONArray("resourceIds").getJSONObject(0)
+        }
+        assertEquals(photos.map { LocalIdTool.get().encodeToLocalId(it.path) }, picked.map { it["imageId"] })
+
+        // a picked image's local id is uploaded to the member's OSS folder; a URL is already uploaded
+        val uploaded = page.call("image.upload", mapOf("resourceId" to picked[1]["resourceId"])).getJSONObject("data")
+        val objectKey = uploaded.getString("accessURL").substringAfter(".aliyuncs.com/")
+        assertEquals("photo b.jpg", File(files, "oss/ib-bucket/$objectKey").readText())
+        val kept = page.call("image.upload", mapOf("resourceId" to "https://oss.example/t1.jpg")).getJSONObject("data")
+        assertEquals("https://oss.example/t1.jpg", kept["accessURL"])
+    }
+
+    @Test
+    fun projectCachesOfTheCurrentProjectReachThePage() {
+        // 王五's current project is 城东项目 (201); the backend holds its inspection and tuti data
+        val page = signedInPage("20000007", "13800000003")
+        SignIn.await { CacheLocalDataSource.getInstance().getCacheData("201", "tuti")!!.isNotEmpty() }
+        val cache = { bizName: String -> page.call("cache.getProjectCache", mapOf("bizName" to bizName)).getJSONObject("data") }
+        assertEquals("日常巡检", cache("inspection").getJSONObject("in1")["name"])
+        assertEquals("一层平面", cache("tuti").getJSONObject("tt1")["name"])
+        val legacy = { bizName: String -> JSON.parseObject(page.call("ibProjectCacheData", mapOf("bizName" to bizName)).getString("resultData")) }
+        assertEquals("日常巡检", legacy("inspection").getJSONObject("in1")["name"])
+        assertEquals("一层平面", legacy("tuti").getJSONObject("tt1")["name"])
+    }
+
+    @Test
+    fun appInfoAndPermissionsOfTheMembersApps() {
+        // the page of 安全检查 (a202, in 城东项目 201); 质量巡检 (a201) is in 201 too, 进度上报 (a203) in 城西项目 (202)
+        val page = signedInPage("2021000000000202", "13800000003")
+        val info = { params: Map<String, String> -> page.call("miniApp.info", params).getJSONObject("data")
+            .let { listOf(it["projectId"], it["memberId"], it["appName"], it["scenes"], it["permissions"]) } }
+        assertEquals(listOf("201", "13", "安全检查", "safety", listOf("camera")), info(mapOf("projectId" to "201")))
+        assertEquals(listOf("202", "13", "进度上报", "progress", emptyList<String>()), info(mapOf("projectId" to "202", "onlineAppId" to "a203")))
+        val permissions = { params: Map<String, String> -> page.call("permission", params)["data"] }
+        assertEquals(listOf("camera"), permissions(mapOf("projectId" to "201")))
+        assertEquals(listOf("camera", "album"), permissions(mapOf("projectId" to "201", "onlineAppId" to "a201")))
     }
 }
