@@ -1,13 +1,9 @@
 package start
 
-import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.biz.login.LoginActivity
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,21 +13,7 @@ import org.robolectric.annotation.Config
 /** A signed-in start: the user stored by one run goes past login to the home screen at the next start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IBApplication::class)
-class SignedInStartTest {
-    companion object {
-        lateinit var backend: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = BackendServer(SignIn.seed())
-            System.setProperty("ib.backend.url", backend.start())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
-
-    @After fun release() = AppHost.releaseGate()
+class SignedInStartTest : BackendTest() {
 
     @Test
     fun storedUserGoesStraightToHome() {

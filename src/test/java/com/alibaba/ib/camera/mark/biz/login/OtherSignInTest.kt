@@ -1,7 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.login
 
 import androidx.databinding.DataBindingUtil
-import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.biz.camera.CameraActivity
 import com.alibaba.ib.camera.mark.biz.login.ui.dialog.AccountLoginDialog
@@ -10,40 +9,24 @@ import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.databinding.DialogPasswordLoginBinding
 import com.alibaba.ib.camera.mark.databinding.FragmentPhoneLoginBinding
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import start.AppHost
+import start.BackendTest
 import start.SignIn
 
 /** Sign-in other than a member's SMS code: account + password (the console's other login way) and a team (HERMA) user's SMS sign-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IBApplication::class)
-class OtherSignInTest {
-    companion object {
-        lateinit var backend: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = BackendServer(SignIn.seed())
-            System.setProperty("ib.backend.url", backend.start())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
-
+class OtherSignInTest : BackendTest() {
     @Before fun newProcess() = SignIn.forgetProcess()
-    @After fun release() = AppHost.releaseGate()
 
     /** Opens the account dialog from the phone-login screen's other-login link, then signs in. */
     private fun accountLogin(login: LoginActivity, account: String, password: String): DialogPasswordLoginBinding {

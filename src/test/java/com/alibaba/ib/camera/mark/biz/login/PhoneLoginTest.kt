@@ -6,7 +6,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.databinding.DataBindingUtil
-import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.core.service.download.DownloadManager
@@ -21,14 +20,11 @@ import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import java.io.File
 import androidx.fragment.app.Fragment
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,27 +32,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import start.AppHost
+import start.BackendTest
 import start.SignIn
 
 /** Phone + SMS sign-in from PhoneLoginFragment's inputs, through the app's LoginViewModel, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IBApplication::class)
-class PhoneLoginTest {
-    companion object {
-        lateinit var backend: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = BackendServer(SignIn.seed())
-            System.setProperty("ib.backend.url", backend.start())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
-
+class PhoneLoginTest : BackendTest() {
     @Before fun newProcess() = SignIn.forgetProcess()
-    @After fun release() = AppHost.releaseGate()
 
     @Test
     fun rightCodeOpensHomeOfClientTypeWithTokenStored() {

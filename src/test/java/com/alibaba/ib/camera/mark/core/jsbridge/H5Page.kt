@@ -1,9 +1,12 @@
 package com.alibaba.ib.camera.mark.core.jsbridge
 
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.ValueCallback
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -75,6 +78,16 @@ class H5Page private constructor(val activity: H5Activity) {
             Thread.sleep(5)
         }
     }
+
+    /** What the container's web client answers for a resource the page loads (through the app's H5ResProvider). */
+    fun load(url: String): WebResourceResponse? = webView().let { shadowOf(it).webViewClient.shouldInterceptRequest(it, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }) }
 
     fun webView() = (activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as WebView
 

@@ -26,7 +26,6 @@ import android.net.NetworkInfo
 import android.os.Bundle
 import com.alibaba.ib.camera.mark.biz.main.MainActivity
 import com.alibaba.ib.camera.mark.biz.main.SignedInUser
-import android.webkit.WebResourceRequest
 import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.Before
 import start.SignIn
@@ -156,16 +155,7 @@ class JsBridgeDataTest {
         val path = page.call("download.queryByUrl", mapOf("urlList" to listOf(url))).getJSONArray("data").getJSONObject(0)
             .getString("virtualPath")
         // the page loads that path: the container's web client answers it (through the app's resource provider)
-        val webView = page.webView()
-        val load = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(path)
-            override fun isForMainFrame() = false
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        val response = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, load)
+        val response = page.load(path)
         assertTrue(byteArrayOf(1, 2, 3).contentEquals(response!!.data.readBytes()))
     }
 

@@ -1,10 +1,7 @@
 package com.alibaba.ib.camera.mark.core.jsbridge
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.core.service.jscore.RemoteConfig
 import com.google.android.material.tabs.TabLayout
@@ -16,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import start.AppHost
@@ -46,28 +42,17 @@ class OfflinePageTest {
         }
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun pageComesFromThePackageAndSetsTitleTabs() {
         RemoteConfig.values["global_offline_package_strategy"] = "1"
         RemoteConfig.values["global_offline_ids"] = "[\"$appId\"]"
         install(mapOf("index.html" to "<html><script src=\"app.js\"></script></html>", "app.js" to "console.log('巡检')"))
         val page = H5Page.open(appId)
-        val webView = page.activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
         assertEquals("https://$appId.h5app.example/index.html", page.activity.intent.data.toString())
-        val client = shadowOf(webView).webViewClient
         var script: String? = null
         val end = System.currentTimeMillis() + 10_000
         while (script == null && System.currentTimeMillis() < end) { // the package is indexed on a start-up thread
-            script = client.shouldInterceptRequest(webView, request("https://$appId.h5app.example/app.js"))?.data?.reader()?.readText()
+            script = page.load("https://$appId.h5app.example/app.js")?.data?.reader()?.readText()
             Thread.sleep(20)
         }
         assertEquals("console.log('巡检')", script)

@@ -1,20 +1,17 @@
 package com.alibaba.ib.camera.mark.core.service.cachedata
 
 import android.os.Looper
-import backend.BackendServer
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.biz.camera.repository.local.CacheLocalDataSource
 import com.alibaba.ib.camera.mark.core.service.download.DownloadManager
 import com.liulishuo.filedownloader.services.FileDownloadService
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.AppHost
+import start.BackendTest
 import start.SignIn
 import java.io.File
 import java.time.Duration
@@ -22,21 +19,7 @@ import java.time.Duration
 /** A member's cached business data: loaded with its drawings at sign-in, then kept current by the five-minute loop. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IBApplication::class)
-class CacheDataTest {
-    companion object {
-        lateinit var backend: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = BackendServer(SignIn.seed())
-            System.setProperty("ib.backend.url", backend.start())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
-
-    @After fun release() = AppHost.releaseGate()
+class CacheDataTest : BackendTest() {
 
     @Test
     fun signInLoadsCacheAndDrawingsThenTheLoopTakesNewerParts() {
