@@ -55,7 +55,11 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import java.math.BigDecimal
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -395,9 +399,9 @@ object ViewBindingAdapters {
 
     /** Decimals that fastjson parsed (BigDecimal, e.g. from stored cache data) are written back as JSON numbers. */
     @JvmStatic
-    fun buildMoshi(): Moshi = Moshi.Builder().add(java.math.BigDecimal::class.java, object : com.squareup.moshi.JsonAdapter<java.math.BigDecimal>() {
-        override fun fromJson(reader: com.squareup.moshi.JsonReader) = java.math.BigDecimal(reader.nextString())
-        override fun toJson(writer: com.squareup.moshi.JsonWriter, value: java.math.BigDecimal?) { writer.value(value) }
+    fun buildMoshi(): Moshi = Moshi.Builder().add(BigDecimal::class.java, object : JsonAdapter<BigDecimal>() {
+        override fun fromJson(reader: JsonReader) = BigDecimal(reader.nextString())
+        override fun toJson(writer: JsonWriter, value: BigDecimal?) { writer.value(value) }
     }).build()
 
     // --- beacons and positions ---

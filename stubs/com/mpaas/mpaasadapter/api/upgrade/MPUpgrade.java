@@ -13,7 +13,6 @@ import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -27,12 +26,7 @@ public class MPUpgrade {
             return UpgradeConstants.HAS_NO_NEW_VERSION;
         }
         try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            JSONObject description = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            JSONObject description = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             String current = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
             if (compare(description.getString("upgradeVersion"), current) <= 0) {
