@@ -52,6 +52,8 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
     private class Grant(val mobile: String, val expiresAt: Long)
     private val accessTokens = ConcurrentHashMap<String, Grant>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
+    /** The organisation each user chose (/choose_org), by phone number. */
+    private val chosenOrgs = ConcurrentHashMap<String, String>()
     /** Media reports (EXIF records) that uploads sent, in order. */
     val reportedMedia = CopyOnWriteArrayList<Map<*, *>>()
     /** Files recorded in the document library (uploadByPath), in order. */
@@ -165,11 +167,11 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
     /** The files the answers link to, under /files and /pages. */
     private fun files(path: String, url: HttpUrl): MockResponse? {
         val parts = path.split('/').drop(1)
-        if (parts.size < 3 || parts[0] !in setOf("files", "pages")) return null
+        if (parts.size < 2 || parts[0] !in setOf("files", "pages")) return null
         val name = parts.last().substringBeforeLast('.')
         return when ("${parts[0]}/${parts[1]}") {
             // /files/watermark/<tplName>/<version>.json
-            "files/watermark" -> watermarks.firstOrNull { it["tplName"] == parts[2] && version(it) == name }
+            "files/watermark" -> watermarks.firstOrNull { it["tplName"] == parts.getOrNull(2) && version(it) == name }
                 ?.let { MockResponse().setHeader("Content-Type", "application/json").setBody(json.toJson(it["template"])) }
             // /files/drawing/<uniqueKey>.ocf
             "files/drawing" -> users.values.firstNotNullOfOrNull { drawings(it)[name] }
@@ -186,10 +188,11 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
     private fun account(path: String, mobile: String, body: Map<*, *>, url: HttpUrl): MockResponse? {
         val user = users.getValue(mobile)
         return when (path) {
-            "/get_userinfo" -> ok(member(mobile))
+            // a user with no member yet gets an empty member id (the app then lists the organisations to choose from)
+            "/get_userinfo" -> ok(member(mobile).let { it + ("memberId" to (it["memberId"] ?: "")) })
             "/get_user_orgs", "/get_user_orgs_with_filter" -> ok(user["orgs"])
             "/choose_org" -> ok((user["orgs"] as List<*>? ?: emptyList<Any>()).firstOrNull { (it as Map<*, *>)["orgId"] == body["orgId"] }
-                ?: return fail(400, "not a member of this organization"))
+                ?.also { chosenOrgs[mobile] = body["orgId"] as String } ?: return fail(400, "not a member of this organization"))
             "/mob/user/base/path" -> ok((user["homePath"] as String).let { if (it.startsWith("/")) "https://portal.example$it" else it })
             "/qc/app/project/getProjectUnitTypeByMemberId" -> ok(projects(user).filter { it["role"] != null }.map {
                 mapOf("projectId" to id(it["projectId"]).toLong(), "memberId" to id(user["memberId"]).toLong(), "unitType" to it["role"]) })
@@ -427,9 +430,15 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
         return grant.mobile.takeIf { grant.expiresAt > System.currentTimeMillis() }
     }
 
+    /**
+     * The user's member of the chosen organisation (else the first): the user's own member id, else that organisation's;
+     * a user of several organisations without one has none until one is chosen.
+     */
     private fun member(mobile: String): Map<String, Any?> = users.getValue(mobile).let { u ->
-        val org = (u["orgs"] as List<*>?)?.firstOrNull() as Map<*, *>?
-        mapOf("memberId" to (u["memberId"] as Number?)?.toLong(), "userId" to (u["userId"] as Number).toLong(), "memberName" to u["name"],
+        val orgs = u["orgs"] as List<Map<*, *>>? ?: emptyList()
+        val org = orgs.firstOrNull { it["orgId"] == chosenOrgs[mobile] } ?: orgs.firstOrNull()
+        val memberId = (u["memberId"] ?: org?.get("memberId")?.takeIf { orgs.size == 1 || chosenOrgs.containsKey(mobile) }) as Number?
+        mapOf("memberId" to memberId?.toLong(), "userId" to (u["userId"] as Number).toLong(), "memberName" to u["name"],
             "orgId" to org?.get("orgId"), "orgName" to org?.get("name"), "homePath" to u["homePath"])
     }
 

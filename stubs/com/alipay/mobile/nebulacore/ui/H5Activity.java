@@ -1,7 +1,7 @@
 // Stand-in for mPaaS Nebula's H5Activity (the maker's H5 container): a FragmentActivity (as Nebula's is) hosting android.webkit.WebView on the
 // page's URL, with a small AlipayJSBridge whose calls reach the plugins registered through MPNebula.registerH5Plugin;
 // a finished page load goes to them as the event h5PageFinished {url}. It serves the page with the providers the app
-// hands the container (H5Utils): resource requests through H5ResProvider, the user agent from H5UaProvider, SSL
+// hands the container (H5Utils): resource requests through H5ResProvider, then H5ResourceHandler, the user agent from H5UaProvider, SSL
 // errors through H5ReceivedSslErrorHandler, the title bar from H5ViewProvider's title view; the page's start
 // parameters are AlipayJSBridge.startupParams.
 package com.alipay.mobile.nebulacore.ui;
@@ -37,6 +37,7 @@ import com.alipay.mobile.h5container.api.H5SimplePlugin;
 import com.alipay.mobile.nebula.activity.H5ActivityResultManager;
 import com.alipay.mobile.nebula.provider.H5ReceivedSslErrorHandler;
 import com.alipay.mobile.nebula.provider.H5ResProvider;
+import com.alipay.mobile.nebula.resourcehandler.H5ResourceHandler;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
 import com.alipay.mobile.nebula.provider.H5ViewProvider;
 import com.alipay.mobile.nebula.util.H5Utils;
@@ -148,12 +149,16 @@ public class H5Activity extends FragmentActivity implements H5Page {
         H5ActivityResultManager.getInstance().onGetResult(requestCode, resultCode, data);
     }
 
-    /** A resource the app's H5ResProvider holds (offline-package files, the app's local paths), else null (the network). */
+    /**
+     * A resource the app's H5ResProvider holds (offline-package files, the app's local paths), else what its
+     * H5ResourceHandler answers (local image ids), else null (the network).
+     */
     WebResourceResponse resource(String url) {
         H5ResProvider provider = H5Utils.getProvider(H5ResProvider.class.getName());
         InputStream in = provider != null && provider.contains(url) ? provider.getResource(url) : null;
         if (in == null) {
-            return null;
+            H5ResourceHandler handler = H5Utils.getProvider(H5ResourceHandler.class.getName());
+            return handler == null ? null : handler.shouldInterceptRequest(url);
         }
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
         return new WebResourceResponse(mime == null ? "application/octet-stream" : mime, "UTF-8", in);

@@ -3,6 +3,7 @@ package com.alibaba.ib.camera.mark.biz.about
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -17,6 +18,8 @@ import com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment
 import com.alibaba.ib.camera.mark.databinding.FragmentAboutBinding
 import com.alibaba.ib.camera.mark.databinding.FragmentInviteBindingImpl
 import com.alibaba.ib.camera.mark.databinding.FragmentWorktableBinding
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +63,8 @@ class AboutPageTest {
         ShadowLooper.idleMainLooper()
         val about = DataBindingUtil.getBinding<FragmentAboutBinding>(main.supportFragmentManager.fragments.first { it is AboutFragment }.requireView())!!
         SignedInUser.await("member management") { about.tvDevTool.visibility == View.VISIBLE }
+        assertEquals("实验室", about.tvRecommendApp.text.toString()) // shown by the shipped config
+        assertEquals(View.VISIBLE, about.tvRecommendApp.visibility)
 
         about.tvInvite.performClick()
         ShadowLooper.idleMainLooper()
@@ -69,6 +74,10 @@ class AboutPageTest {
         val copied = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
         assertEquals(invite.proFileVM.shareUrl.value, copied)
         assertTrue(copied, copied.startsWith(System.getProperty("ib.backend.url") + "pages/invite?token="))
+        // the link opens the invitation page
+        val page = OkHttpClient().newCall(Request.Builder().url(copied).build()).execute().use { it.code to it.body!!.string() }
+        assertEquals(200, page.first)
+        assertTrue(page.second, page.second.contains("张三邀请您加入示例组织"))
     }
 
     @Test
@@ -81,5 +90,10 @@ class AboutPageTest {
         val dialog = (main.supportFragmentManager.findFragmentByTag("UpgradeDialog") as UpgradeDialog).requireView()
         assertEquals("发现新版本 99.0.0", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.ll_cancel_update).visibility)
+        // a touch outside leaves the forced update on screen
+        val window = (main.supportFragmentManager.findFragmentByTag("UpgradeDialog") as UpgradeDialog).dialog!!
+        window.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
+        ShadowLooper.idleMainLooper()
+        assertTrue(window.isShowing)
     }
 }

@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.login
 
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.biz.camera.CameraActivity
@@ -28,9 +29,11 @@ import start.SignIn
 class OtherSignInTest : BackendTest() {
     @Before fun newProcess() = SignIn.forgetProcess()
 
-    /** Opens the account dialog from the phone-login screen's other-login link, then signs in. */
+    /** Opens the account dialog from the phone-login screen's other-login link (shown by the shipped config), then signs in. */
     private fun accountLogin(login: LoginActivity, account: String, password: String): DialogPasswordLoginBinding {
-        DataBindingUtil.getBinding<FragmentPhoneLoginBinding>(SignIn.phoneLoginFragment(login).requireView())!!.otherLoginText.performClick()
+        val link = DataBindingUtil.getBinding<FragmentPhoneLoginBinding>(SignIn.phoneLoginFragment(login).requireView())!!.otherLoginText
+        assertEquals(View.VISIBLE, link.visibility)
+        link.performClick()
         ShadowLooper.idleMainLooper()
         val dialog = login.supportFragmentManager.findFragmentByTag("accountLoginFragment") as AccountLoginDialog
         val form = DataBindingUtil.getBinding<DialogPasswordLoginBinding>(dialog.requireView())!!

@@ -20,6 +20,7 @@ import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import java.io.File
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -85,6 +86,21 @@ class PhoneLoginTest : BackendTest() {
         assertEquals("OCF 城东项目 一层平面图", drawing.readText())
     }
 
+    @Test
+    fun memberOfThreeOrganisationsPicksTheSecondAndSignsInToIt() {
+        val login = SignIn.firstStart()
+        SignIn.phoneLogin(login, backend, "13800000004")
+        SignIn.await { login.supportFragmentManager.findFragmentByTag("OrganizationDialog") != null }
+        val list = login.supportFragmentManager.findFragmentByTag("OrganizationDialog")!!.requireView()
+            .findViewById<RecyclerView>(R.id.list_organization)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("第二组织", "第三组织", "第四组织"), AppHost.texts(list))
+        list.getChildAt(1).performClick()
+        assertTrue(SignIn.awaitNext(login) is MainActivity)
+        val user = IBAccount.getInstance().user!!
+        assertEquals(listOf("52", "第三组织"), listOf(user.member!!.getMemberId().toString(), user.organization!!.getOrgName()))
+    }
+
     /** The fragment the login screen shows now. */
     private fun shown(login: LoginActivity): Fragment =
         login.supportFragmentManager.findFragmentById(R.id.fragment_container_login)!!.childFragmentManager.primaryNavigationFragment!!
@@ -101,6 +117,7 @@ class PhoneLoginTest : BackendTest() {
         val login = SignIn.firstStart()
         val profile = newTeamUserProfile(login, "13700000009")
         assertEquals("请输入管理员提供的邀请码", profile.descText.text.toString())
+        assertEquals("请输入邀请码", profile.phoneEdit.hint.toString()) // required, as the screen refuses an empty code
         profile.codeEdit.setText("王小明") // the name field
         profile.phoneEdit.setText("XX9999") // the invite-code field
         profile.registerButton.performClick()

@@ -13,6 +13,7 @@ import com.alibaba.ib.camera.mark.core.service.account.AccountProvider
 import com.alibaba.ib.camera.mark.core.storage.StorageOperate
 import com.alibaba.ib.camera.mark.core.storage.entity.BeaconDbBean
 import com.alibaba.ib.camera.mark.core.util.IBProviderManager
+import com.alibaba.ib.camera.mark.core.util.media.IBMediaUtil
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.storage.tools.LocalIdTool
 import com.liulishuo.filedownloader.services.FileDownloadService
 import org.junit.After
@@ -157,6 +158,16 @@ class JsBridgeDataTest {
         // the page loads that path: the container's web client answers it (through the app's resource provider)
         val response = page.load(path)
         assertTrue(byteArrayOf(1, 2, 3).contentEquals(response!!.data.readBytes()))
+    }
+
+    @Test
+    fun localImageUrlOfAnUploadedPhotoLoadsInThePage() {
+        val page = H5Page.open("20000002")
+        val photo = File(RuntimeEnvironment.getApplication().filesDir, "p.jpg").apply { writeBytes(byteArrayOf(4, 5, 6)) }
+        IBMediaUtil.saveIBResource(Uri.fromFile(photo).toString(), photo.path, "https://oss.example/p.jpg")
+        // the page loads the local URL the app hands it for the photo: the container asks the app's resource handler
+        val response = page.load(IBMediaUtil.resourceBeans.last().nebulaURL!!)
+        assertTrue(byteArrayOf(4, 5, 6).contentEquals(response!!.data.readBytes()))
     }
 
     @Test

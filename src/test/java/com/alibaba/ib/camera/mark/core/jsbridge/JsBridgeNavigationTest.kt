@@ -48,6 +48,13 @@ class JsBridgeNavigationTest {
     }
 
     @Test
+    fun materialRouteOpensTheMaterialPageOfTheShippedConfig() {
+        val page = H5Page.open("20000003")
+        assertEquals(true, page.call("openRoute", mapOf("url" to "https://portal.example/material"))["success"])
+        assertEquals("https://portal.example/homepage/#/material", H5Page.started().activity.intent.data.toString())
+    }
+
+    @Test
     fun previewListOpensThePreviewOfTheImages() {
         val page = H5Page.open("20000003")
         val images = listOf("https://static.example/a.jpg", "https://static.example/b.jpg")

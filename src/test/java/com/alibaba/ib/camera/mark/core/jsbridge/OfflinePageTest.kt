@@ -3,7 +3,6 @@ package com.alibaba.ib.camera.mark.core.jsbridge
 import android.view.View
 import android.view.ViewGroup
 import com.alibaba.ib.camera.mark.IBApplication
-import com.alibaba.ib.camera.mark.core.service.jscore.RemoteConfig
 import com.google.android.material.tabs.TabLayout
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
@@ -18,16 +17,13 @@ import org.robolectric.shadows.ShadowLooper
 import start.AppHost
 import java.io.File
 
-/** An offline package's page opened as the app opens a mini-app: served from the package through the app's resource provider, under the app's title bar. */
+/** An offline package's page opened as the app opens a mini-app with the shipped config: served from the package through the app's resource provider, under the app's title bar. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IBApplication::class, shadows = [RemoteConfig::class])
+@Config(application = IBApplication::class)
 class OfflinePageTest {
     private val appId = "2021000000000101"
 
-    @After fun release() {
-        AppHost.releaseGate()
-        RemoteConfig.values.clear()
-    }
+    @After fun release() = AppHost.releaseGate()
 
     /** The package as the update installs it: files/nebulaInstallApps/<appId>.tar with entries under the app's virtual host. */
     private fun install(files: Map<String, String>) {
@@ -44,8 +40,6 @@ class OfflinePageTest {
 
     @Test
     fun pageComesFromThePackageAndSetsTitleTabs() {
-        RemoteConfig.values["global_offline_package_strategy"] = "1"
-        RemoteConfig.values["global_offline_ids"] = "[\"$appId\"]"
         install(mapOf("index.html" to "<html><script src=\"app.js\"></script></html>", "app.js" to "console.log('巡检')"))
         val page = H5Page.open(appId)
         assertEquals("https://$appId.h5app.example/index.html", page.activity.intent.data.toString())
