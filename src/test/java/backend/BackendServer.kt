@@ -266,7 +266,7 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                 val cache = user["cache"] as Map<String, Any?>? ?: emptyMap()
                 val keys = (body["keys"] as Map<*, *>? ?: emptyMap<String, Any?>()).keys.map { "$it" }
                 ok(keys.associateWith { k -> if (k == "drawing") drawings(user).mapValues { (_, d) -> drawing(d, url) } else cache[k] } +
-                    ("versions" to (cache["versions"] as Map<String, Any?>).filterKeys { it in keys }))
+                    ("versions" to cache["versions"]))
             }
             // one project's cached data of a scene (inspection, tuti): that project's entries
             "/mob/ding/cache/get" -> ok(((user["cache"] as Map<String, Any?>?)?.get(body["appScene"]) as Map<String, Map<String, Any?>>? ?: emptyMap())
@@ -311,19 +311,21 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                 ok(mapOf("appId" to appId, "count" to syncedBizData.count { it.first == appId }))
             }
             "/qc/apps/oss/appGallery" -> {
-                // company gallery: "teamAlbum" items of the user's first project, newest first, taken by the organisation's
-                // members in turn (by user id); "submitters" keeps those of the given user ids
+                // company gallery: "teamAlbum" items of the user's first project, newest first (six hours apart), taken by the
+                // organisation's members in turn (by user id); "submitters" keeps those of the given user ids, "gmtCreate" those in its range
                 val project = projects(user).firstOrNull()
                 val takers = users.values.filter { u -> (u["orgs"] as List<*>?)?.any { (it as Map<*, *>)["orgId"] == org?.get("orgId") } == true }
                     .sortedBy { (it["userId"] as Number).toLong() }
                 val submitters = (body["submitters"] as List<*>?).orEmpty().map { id((it as Map<*, *>)["userId"]) }
+                val created = body["gmtCreate"] as Map<*, *>?
                 page(body, List((user["teamAlbum"] as Number?)?.toInt() ?: 0) { i -> takers[i % takers.size].let { taker -> mapOf("id" to "t$i",
                     "fileName" to "t$i.jpg", "accessUrl" to "https://oss.example/t$i.jpg", "fileType" to "picture",
-                    "gmtCreate" to 1_700_000_000_000L - i * 60_000L, "projectId" to project?.get("projectId")?.let { id(it) },
+                    "gmtCreate" to now() - (i + 1) * 6 * 3600_000L, "projectId" to project?.get("projectId")?.let { id(it) },
                     "projectName" to project?.get("projectName"), "userId" to id(taker["userId"]), "userName" to taker["name"],
                     "memberId" to taker["memberId"]?.let { id(it) }) }
                 }.filter { (body["projectIds"] as List<*>?).isNullOrEmpty() || it["projectId"] in body["projectIds"] as List<*> }
-                    .filter { submitters.isEmpty() || it["userId"] in submitters })
+                    .filter { submitters.isEmpty() || it["userId"] in submitters }
+                    .filter { (it["gmtCreate"] as Long) in ((created?.get("startTime") as Number?)?.toLong() ?: 0L)..((created?.get("endTime") as Number?)?.toLong() ?: Long.MAX_VALUE) })
             }
             else -> null
         }

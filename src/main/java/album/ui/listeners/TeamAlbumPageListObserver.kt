@@ -14,8 +14,8 @@ class TeamAlbumPageListObserver(private val fragment: TeamAlbumFragment) : Obser
             if (fragment.viewModel.pageNum == 1) {
                 MPLogger.debug("===TeamAlbumFragment", "refresh ${fragment.viewModel.pageNum}")
                 fragment.albumAdapter?.run {
-                    items.clear()
-                    items.addAll(items)
+                    this.items.clear()
+                    this.items.addAll(it)
                     notifyDataSetChanged()
                     dataObservable.notifyChanged()
                     // Reset after replacing the data so no position points into the old list.
@@ -25,7 +25,7 @@ class TeamAlbumPageListObserver(private val fragment: TeamAlbumFragment) : Obser
             } else {
                 MPLogger.debug("===TeamAlbumFragment", "loadmore ${fragment.viewModel.pageNum}")
                 fragment.albumAdapter?.run {
-                    items.addAll(items)
+                    this.items.addAll(it)
                     notifyDataSetChanged()
                     dataObservable.notifyChanged()
                 }

@@ -59,6 +59,9 @@ public abstract class FragmentTeamAlbumBinding extends ViewDataBinding {
   public FilterAdapter mFilterAdapter;
 
   @Bindable
+  public TeamAlbumAdapter mTeamAlbumAdapter;
+
+  @Bindable
   public KAdapter mBaseAdapter;
 
   /**

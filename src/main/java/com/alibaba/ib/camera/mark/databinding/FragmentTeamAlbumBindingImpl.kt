@@ -122,6 +122,10 @@ class FragmentTeamAlbumBindingImpl private constructor(
     }
 
     override fun setTeamAlbumAdapter(@Nullable teamAlbumAdapter: TeamAlbumAdapter?) {
+        mTeamAlbumAdapter = teamAlbumAdapter
+        synchronized(this) { mDirtyFlags = mDirtyFlags or 0x800L }
+        notifyPropertyChanged(2)
+        requestRebind()
     }
 
     override fun setFilterAdapter(@Nullable filterAdapter: FilterAdapter?) {
@@ -259,7 +263,7 @@ class FragmentTeamAlbumBindingImpl private constructor(
                 setFilterAdapter(variable as FilterAdapter?)
             }
             2 -> {
-                variable as TeamAlbumAdapter?
+                setTeamAlbumAdapter(variable as TeamAlbumAdapter?)
             }
             else -> return false
         }
@@ -281,6 +285,7 @@ class FragmentTeamAlbumBindingImpl private constructor(
         val teamAlbumViewModel = mTeamAlbumViewModel
         val event = mEvent
         val filterAdapter = mFilterAdapter
+        val teamAlbumAdapter = mTeamAlbumAdapter
         // Each mask pairs a source bit with 0x1000; for example, 0x1040 runs on a new viewModel or
         // a full rebind.
         val dirtyFlagsAnd = dirtyFlags and 0x1040L
@@ -376,6 +381,9 @@ class FragmentTeamAlbumBindingImpl private constructor(
         }
         if (dirtyFlagsAnd1 != 0L) {
             filterRecyclerView.setAdapter(baseAdapter)
+        }
+        if ((dirtyFlags and 0x1800L) != 0L) {
+            albumRecyclerView.setAdapter(teamAlbumAdapter)
         }
         // Included bindings run last so they apply the values set above in this same pass.
         filterTitleBinding.executePendingBindings()

@@ -146,8 +146,21 @@ class MediaStoreStandIn : ContentProvider() {
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
         MatrixCursor(projection ?: arrayOf(MediaStore.MediaColumns._ID)).apply {
             val id = uri.lastPathSegment?.toLongOrNull()
-            rows.filterKeys { id == null || it == id }.values.forEach { row -> addRow(columnNames.map { row.get(it) }) }
+            rows.filterKeys { id == null || it == id }.values.filter { matches(it, selection, args) }
+                .forEach { row -> addRow(columnNames.map { row.get(it) }) }
         }
+
+    /** A selection of `column = value` terms joined by AND / OR (AND binding tighter), each `?` taking the next argument. */
+    private fun matches(row: ContentValues, selection: String?, args: Array<String>?): Boolean {
+        if (selection.isNullOrBlank()) return true
+        val values = args.orEmpty().iterator()
+        return selection.split(Regex("\\s+or\\s+", RegexOption.IGNORE_CASE)).map { any ->
+            any.split(Regex("\\s+and\\s+", RegexOption.IGNORE_CASE)).map { term ->
+                val (column, value) = term.split("=", limit = 2).map { it.trim() }
+                row.getAsString(column) == if (value == "?") values.next() else value.trim('\'')
+            }.all { it }
+        }.any { it }
+    }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) =
         rows[ContentUris.parseId(uri)]?.let { it.putAll(values); 1 } ?: 0

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import android.widget.ImageView
+import android.view.ViewGroup
+import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -150,6 +154,9 @@ class PersonalAlbumTest {
         ShadowLooper.idleMainLooper()
         val done = (DataBindingUtil.getBinding<FragmentIbAlbumBinding>(album.requireView()) as FragmentIbAlbumBindingImpl).doneText
         assertEquals("完成(2)", done.text.toString())
+        // picking for a page, a checked cell shows its number
+        assertEquals(listOf("1", "2", ""), (1..3).map { cell(album, it).findViewById<ViewGroup>(R.id.iv_exec).getChildAt(1) as TextView }
+            .map { if (it.isShown) it.text.toString() else "" })
         done.performClick()
 
         assertTrue(host.isFinishing)
@@ -197,5 +204,47 @@ class PersonalAlbumTest {
         waitUntil("the project list stored") { accounts.threadPool?.isTerminated == true }
         val (_, album) = open(IBAlbumActivity::class.java)
         assertEquals(listOf("全部项目", "一号工地"), album.mFilterVM.filterModels.value!!.map { it.name })
+    }
+
+    /** The cell of the album's list at adapter [position], laid out as on a phone screen. */
+    private fun cell(album: IBAlbumFragment, position: Int): View {
+        val list = DataBindingUtil.getBinding<FragmentIbAlbumBinding>(album.requireView())!!.listImg
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun checkedCellsShowTheirMark() {
+        AlbumSession.begin()
+        val now = System.currentTimeMillis()
+        repeat(3) { AlbumSession.savePhoto(now - it * 60_000L) }
+        val (_, album) = open(IBAlbumActivity::class.java)
+        waitUntil("three photos") { album.albumViewModel.loadedMedia.size == 3 }
+        check(album, 2)
+        ShadowLooper.idleMainLooper()
+        // row 0 is the day's header; a checked cell's mark is the check, an unchecked one's the empty ring
+        val marks = (1..3).map { cell(album, it).findViewById<View>(R.id.iv_exec) }
+        waitUntil("the marks shown") { marks.all { it.isShown } }
+        val colours = marks.map { ((it as ViewGroup).getChildAt(2) as ImageView).drawable as GradientDrawable }.map { it.color!!.defaultColor }
+        assertEquals(listOf(0xFFB0B0B0, 0xFFB0B0B0, 0xFFDEB702).map { it.toInt() }, colours)
+    }
+
+    @Test
+    fun shareSendsTheCheckedPhotosToTheChooser() {
+        AlbumSession.begin()
+        val now = System.currentTimeMillis()
+        repeat(3) { AlbumSession.savePhoto(now - it * 60_000L) }
+        val (host, album) = open(IBAlbumActivity::class.java)
+        waitUntil("three photos") { album.albumViewModel.loadedMedia.size == 3 }
+        check(album, 0)
+        check(album, 2)
+        tapAction(album, "SHARE")
+        val chooser = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
+        assertEquals(listOf(0, 2).map { album.albumViewModel.loadedMedia[it].contentUri },
+            share.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java))
     }
 }

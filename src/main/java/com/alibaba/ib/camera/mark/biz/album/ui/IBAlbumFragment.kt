@@ -2,6 +2,8 @@ package com.alibaba.ib.camera.mark.biz.album.ui
 
 import common.utils.ViewBindingAdapters
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,6 +37,7 @@ import com.alibaba.ib.camera.mark.core.model.entity.AlbumAction
 import com.alibaba.ib.camera.mark.core.model.entity.ChooseMediaModel
 import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
 import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
+import com.alibaba.ib.camera.mark.core.network.entity.ActionCode
 import com.alibaba.ib.camera.mark.core.service.router.IBRouter
 import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.service.upload.UploadImageStatusListener
@@ -97,6 +100,14 @@ class IBAlbumFragment : BaseFragment() {
             }
             val dialog = TipsDialog(text)
             dialog.show(requireActivity().supportFragmentManager, "tips")
+        } else if (action?.code == ActionCode.SHARE.name) {
+            // shares the checked items' content URIs, as the gallery's share does
+            val shareArray = albumViewModel.checkedMedia.mapTo(ArrayList<Uri>()) { it.contentUri }
+            val intent = Intent()
+            intent.action = Intent.ACTION_SEND_MULTIPLE
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareArray)
+            intent.type = "image/*"
+            startActivity(Intent.createChooser(intent, "分享"))
         } else {
             if (isVideo) {
                 ViewBindingAdapters.toast(view, "暂不支持使用视频")

@@ -59,7 +59,7 @@ class PreviewGalleryFragment : BaseFragment() {
                 // Null entries are logged as an empty string and then skipped.
                 if (it == null) return@forEach
                 if (it.startsWith("https://resource/") ||
-                    it.startsWith("https://ibnext.resource")) {
+                    it.startsWith("https://offline-assets.example")) {
                     val uri = Uri.parse(it)
                     val fileName = uri.toString().split("/").run {
                         this[this.size - 1]

@@ -47,7 +47,7 @@ class DrawingCmd : ICommand() {
 
         if (bean == null) return JSResponse(1001, "未找到图纸")
 
-        val path = bean.virtualPath.replace("https://ibnext.resource", "")
+        val path = bean.virtualPath.replace("https://offline-assets.example", "")
 
         if (!File(IBApplication.instance.filesDir.path + path).exists()) return JSResponse(1001, "图纸文件不存在")
 

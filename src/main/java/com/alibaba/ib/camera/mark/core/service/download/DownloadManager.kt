@@ -64,7 +64,7 @@ object DownloadManager {
                 d.fileId = task.filename ?: ""
                 d.url = task.url ?: ""
                 // A null filename leaves the path ending in "/".
-                d.virtualPath = "https://ibnext.resource${resourcePath}/${task.filename ?: ""}"
+                d.virtualPath = "https://offline-assets.example${resourcePath}/${task.filename ?: ""}"
                 d.status = 1
                 d.fileSize = task.smallFileTotalBytes
 

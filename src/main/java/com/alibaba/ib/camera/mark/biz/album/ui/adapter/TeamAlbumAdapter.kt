@@ -40,12 +40,12 @@ class TeamAlbumAdapter(fragment: Fragment, data: MutableList<MediaStoreModel>,
                     val itemIbAlbumBinding = it
                     // A cell with no thumbnail yet, including a recycled one whose drawable was
                     // cleared, hides the check box until the thumbnail callback shows it.
-                    if (itemIbAlbumBinding.thumbnail.drawable == null) {
+                    if (itemIbAlbumBinding.filterImage.drawable == null) {
                         itemIbAlbumBinding.checkContainer.visibility = View.GONE
                     }
                     model?.let { mediaStore ->
                         mediaStore.thumbUrl?.let { url ->
-                            ViewBindingAdapters.loadImage(fragment, itemIbAlbumBinding.thumbnail, url) {
+                            ViewBindingAdapters.loadImage(fragment, itemIbAlbumBinding.filterImage, url) {
                                 itemIbAlbumBinding.checkContainer.visibility = View.VISIBLE
                             }
                         }
@@ -62,7 +62,7 @@ class TeamAlbumAdapter(fragment: Fragment, data: MutableList<MediaStoreModel>,
                         itemClickListener?.onItemClick(null, view, position, position.toLong())
                     }
 
-                    itemIbAlbumBinding.thumbnail.setOnClickListener { view ->
+                    itemIbAlbumBinding.filterImage.setOnClickListener { view ->
                         itemClickListener?.onItemClick(null, view, position, position.toLong())
                     }
 
@@ -132,8 +132,8 @@ class TeamAlbumAdapter(fragment: Fragment, data: MutableList<MediaStoreModel>,
                     val context = itemIbAlbumBinding.root.context
                     // Cancels the pending load and drops the drawable, so the next bind of this
                     // view starts with the check box hidden.
-                    Glide.with(context).clear(itemIbAlbumBinding.thumbnail)
-                    itemIbAlbumBinding.thumbnail.setImageDrawable(null)
+                    Glide.with(context).clear(itemIbAlbumBinding.filterImage)
+                    itemIbAlbumBinding.filterImage.setImageDrawable(null)
 
                 }
             }
