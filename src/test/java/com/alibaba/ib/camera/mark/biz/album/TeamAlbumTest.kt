@@ -19,6 +19,8 @@ import com.alibaba.ib.camera.mark.biz.album.viewmodel.TeamAlbumViewModel
 import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
 import start.AppHost
@@ -72,12 +74,11 @@ class TeamAlbumTest {
         waitFor(vm, 50)
     }
 
-    @Test
-    fun projectChipsShowAndTheMemberPickersChoiceReloadsWithTheirPhotos() {
+    /** The album opened after sign-in (its project list stored, as LoginObserver hands it to the account provider), on its team tab. */
+    private fun openTeamAlbum(): TeamAlbumFragment {
         AlbumSession.begin()
         InitProviderTask("providers").run()
         RegisterCustomJSApiTask("jsapi").run()
-        // the sign-in's project list stored (as LoginObserver hands it to the account provider)
         val accounts = IBProviderManager.getProvider("accountProvider") as AccountProvider
         accounts.callMethod("login", null) {}
         val end = System.currentTimeMillis() + 15_000
@@ -89,6 +90,44 @@ class TeamAlbumTest {
         ShadowLooper.idleMainLooper()
         val team = host.supportFragmentManager.fragments.filterIsInstance<TeamAlbumFragment>().single()
         waitFor(team.viewModel, 50)
+        return team
+    }
+
+    @Test
+    fun teamAlbumShowsItsPhotosAsRows() {
+        val team = openTeamAlbum()
+        ShadowLooper.idleMainLooper()
+        val list = DataBindingUtil.getBinding<FragmentTeamAlbumBindingImpl>(team.requireView())!!.albumRecyclerView
+        assertSame(team.albumAdapter, list.adapter)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // the rows on screen: the day's header, then the photos in the server's order
+        val shown = (0 until list.childCount).map { team.albumAdapter!!.items[list.getChildViewHolder(list.getChildAt(it)).bindingAdapterPosition] }
+        assertEquals(listOf(false, true), shown.take(2).map { it.type == 1 })
+        val photos = shown.filter { it.type == 1 }.map { it.mediaId }
+        assertEquals(team.viewModel.loadedMedia.take(photos.size).map { it.mediaId }, photos)
+    }
+
+    @Test
+    fun aWeekPresetNarrowsTheTeamPhotos() {
+        val team = openTeamAlbum()
+        // the date panel's "最近7天", then its confirm
+        team.Event().onItemSelected(0)
+        team.Event().onPersonSelected()
+        val start = team.filterViewModel.startTime!!
+        val end = System.currentTimeMillis() + 15_000
+        while (team.viewModel.loadedMedia.size == 50 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        val shown = team.viewModel.loadedMedia
+        assertTrue(shown.size in 1..49)
+        assertTrue(shown.all { it.dateAdded.time >= start })
+    }
+
+    @Test
+    fun projectChipsShowAndTheMemberPickersChoiceReloadsWithTheirPhotos() {
+        val team = openTeamAlbum()
         ShadowLooper.idleMainLooper()
         val teamBinding = DataBindingUtil.getBinding<FragmentTeamAlbumBindingImpl>(team.requireView())!!
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(teamBinding.albumRecyclerView.visibility, teamBinding.group.visibility))
