@@ -6,6 +6,7 @@ import com.alibaba.ib.camera.mark.biz.camera.repository.local.CacheLocalDataSour
 import com.alibaba.ib.camera.mark.core.service.download.DownloadManager
 import com.liulishuo.filedownloader.services.FileDownloadService
 import org.junit.Test
+import org.junit.Assert.assertFalse
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,5 +36,11 @@ class CacheDataTest : BackendTest() {
         backend.updateCache("13800000003", "tuti", "tt2", mapOf("name" to "二层平面", "projectId" to 201))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         SignIn.await { local.getH5OfflineData()?.contains("二层平面") == true }
+
+        // a loop with nothing newer on the server fetches nothing
+        backend.served.clear()
+        SignIn.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); "/mob/cache/version/compare" in backend.served }
+        Thread.sleep(500)
+        assertFalse("/mob/cache/get" in backend.served)
     }
 }

@@ -1,0 +1,32 @@
+package com.alibaba.ib.camera.mark.core.jsbridge.command
+
+import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.core.jsbridge.H5Page
+import com.alibaba.ib.camera.mark.core.jsbridge.PageScripts
+import com.liulishuo.filedownloader.services.FileDownloadService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.AppHost
+import start.BackendTest
+import start.SignIn
+
+/** A page asks for a drawing downloaded at sign-in (drawing.resource) and loads the path it is given. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IBApplication::class, shadows = [PageScripts::class])
+class DrawingResourceTest : BackendTest() {
+
+    @Test
+    fun aDrawingsPathLoadsInAPage() {
+        val login = SignIn.firstStart()
+        AppHost.bindService(FileDownloadService.SeparateProcessService::class.java)
+        SignIn.phoneLogin(login, backend, "13800000003")
+        SignIn.awaitNext(login)
+        val page = H5Page.open("20000002") {}
+        var answer = page.call("drawing.resource", mapOf("uniqueKey" to "d201"))
+        while (answer["code"] != 0) answer = page.call("drawing.resource", mapOf("uniqueKey" to "d201")).also { Thread.sleep(50) }
+        assertEquals("OCF 城东项目 一层平面图", page.load(answer["data"] as String)!!.data.reader().readText())
+    }
+}
