@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
+import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.core.jsbridge.H5Page
 import com.alibaba.ib.camera.mark.core.jsbridge.PageScripts
@@ -25,8 +26,9 @@ class DrawingResourceTest : BackendTest() {
         SignIn.phoneLogin(login, backend, "13800000003")
         SignIn.awaitNext(login)
         val page = H5Page.open("20000002") {}
-        var answer = page.call("drawing.resource", mapOf("uniqueKey" to "d201"))
-        while (answer["code"] != 0) answer = page.call("drawing.resource", mapOf("uniqueKey" to "d201")).also { Thread.sleep(50) }
+        // the drawing is found once its download has been recorded
+        lateinit var answer: JSONObject
+        SignIn.await { page.call("drawing.resource", mapOf("uniqueKey" to "d201")).also { answer = it }["code"] == 0 }
         assertEquals("OCF 城东项目 一层平面图", page.load(answer["data"] as String)!!.data.reader().readText())
     }
 }
