@@ -1,7 +1,8 @@
 // Stand-in for DinamicX's engine (the maker's template renderer). Keeps the registered widget
 // builders, data parsers and event handlers; "downloads" templates by reading the file their URL
-// names (http(s), file or a path) into files/dinamicx/<name>_<version>.json, else finds them as
-// assets/dinamicx/<name>.json; renders a template's JSON tree of widget nodes with the bound data.
+// names (http(s), file or a path) into files/dinamicx/<name>_<version>.json (written whole, once per
+// name and version), else finds them as assets/dinamicx/<name>.json; renders a template's JSON tree
+// of widget nodes with the bound data.
 // Template node: {"type": "FastText"|"LinearLayout"|"ScrollerLayout"|"ImageView"|"View"|<registered
 // name>, "attrs": {name or numeric attribute id: value}, "events": {"onTap" or numeric event id:
 // {"handler": "<handler id>", "args": [...]}}, "children": [...]}; a value "@data{a.b}" is read
@@ -46,6 +47,7 @@ import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -124,7 +126,7 @@ public class DinamicXEngine extends DXBaseClass {
         List<DXTemplateItem> failed = new ArrayList<>();
         for (DXTemplateItem item : items) {
             String url = item.templateUrl;
-            if (url == null || url.isEmpty()) {
+            if (url == null || url.isEmpty() || storeFile(item.name, item.version).exists()) {
                 continue;
             }
             try (InputStream in = url.startsWith("http") || url.startsWith("file:")
@@ -133,7 +135,10 @@ public class DinamicXEngine extends DXBaseClass {
                 JSON.parseObject(new String(bytes, StandardCharsets.UTF_8));
                 File file = storeFile(item.name, item.version);
                 file.getParentFile().mkdirs();
-                Files.write(file.toPath(), bytes);
+                // written beside, then moved in whole: a render never reads a half-written file
+                File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
+                Files.write(part.toPath(), bytes);
+                Files.move(part.toPath(), file.toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
                 templates.remove(item.a());
                 done.add(item);
             } catch (Exception e) {

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.model.entity.GpsModel
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBArcChartViewWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBBarChartView2WidgetNode
+import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBClockTextViewWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBFastTextViewWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBLinearLayoutWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBScrollerLayoutWidgetNode
@@ -37,6 +38,7 @@ object DinamicXUtil {
         engines.getOrPut("$name|$bizType") {
             DinamicXEngine(DXEngineConfig(bizType ?: "homepage")).apply {
                 registerWidget("IBFastTextView", DXIBFastTextViewWidgetNode())
+                registerWidget("IBClockTextView", DXIBClockTextViewWidgetNode())
                 registerWidget("IBLinearLayout", DXIBLinearLayoutWidgetNode())
                 registerWidget("IBScrollerLayout", DXIBScrollerLayoutWidgetNode())
                 registerWidget("IBBarChartView2", DXIBBarChartView2WidgetNode())
@@ -50,16 +52,19 @@ object DinamicXUtil {
     }
 
     /**
-     * The engine downloads off the main thread; onDone then runs on the main thread, whatever the
-     * outcome.
+     * The engine downloads, off the main thread, the items it does not hold yet; onDone then runs
+     * on the main thread when the download brought at least one of them.
      */
     @JvmStatic
     fun downloadTemplates(engine: DinamicXEngine?, items: List<DXTemplateItem>, onDone: (() -> Unit)?) {
-        if (engine == null || items.isEmpty()) return
-        val download = engine.c(items)
+        if (engine == null) return
+        val held = { item: DXTemplateItem -> engine.d(item)?.isPreset == false }
+        val missing = items.filterNot(held)
+        if (missing.isEmpty()) return
+        val download = engine.c(missing)
         downloader.execute {
             runCatching { download.get() }
-            onDone?.let { Handler(Looper.getMainLooper()).post(it) }
+            if (missing.any(held)) onDone?.let { Handler(Looper.getMainLooper()).post(it) }
         }
     }
 

@@ -5,25 +5,39 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.fastjson.JSONObject
+import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.core.service.env.EnvStore
 import com.alibaba.ib.camera.mark.core.lifecycle.startup.InitDXConfigTask
+import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.uikit.dx.handler.DXIbTrackerEventHandler
 import com.taobao.android.dinamicx.DXRuntimeContext
 import com.taobao.android.dinamicx.expression.event.DXEvent
 import com.taobao.android.dinamicx.template.download.DXTemplateItem
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.AppHost
+import java.text.SimpleDateFormat
 
 /** Watermark and workbench templates rendered through DinamicXUtil on the bundled DinamicX assets. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = IBApplication::class)
 class DinamicXUtilTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Before
-    fun initEngine() = InitDXConfigTask("dx", context).run()
+    fun initEngine() {
+        // the watermark's clock reads the time service, which reads the stored account (EnvStore sets the storage)
+        EnvStore.getInstance()
+        InitDXConfigTask("dx", context).run()
+    }
+
+    @After fun release() = AppHost.releaseGate()
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> if (v.visibility == View.VISIBLE) listOf(v.text.toString()) else emptyList()
@@ -34,12 +48,12 @@ class DinamicXUtilTest {
     private fun item(name: String) = DXTemplateItem().apply { this.name = name; version = 1; templateUrl = "" }
 
     @Test
-    fun watermarkShowsProjectAndTimeGivenAndHidesHiddenFields() {
-        val json = """{"data":{"project":{"name":"Bridge A"},"date":{"text":"2024-05-01 08:30:00"},
+    fun watermarkShowsProjectAndTimeInTheGivenFormatAndHidesHiddenFields() {
+        val json = """{"data":{"project":{"name":"Bridge A"},"date":{"dateFormat":"yyyy-MM-dd"},
             "position":{"poi":"Gate 3","hidden":"true"},"beacon":{"text":"B2","hidden":"false"},"ext":{"text":""}}}"""
         val engine = DinamicXUtil.getEngine("camera", "homepage")
         val view = DinamicXUtil.renderTemplateFromJson(engine, context, item("ib_watermark_defalut"), json)!!
-        assertEquals(listOf("Bridge A", "2024-05-01 08:30:00", "B2", ""), texts(view))
+        assertEquals(listOf("Bridge A", SimpleDateFormat("yyyy-MM-dd").format(TimeService.instance.currentTime()), "B2", ""), texts(view))
         // A template the engine has neither downloaded nor bundled renders nothing.
         assertNull(DinamicXUtil.renderTemplateFromJson(engine, context, item("ib_watermark_ei"), json))
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.text.TextPaint;
 import android.view.View;
 
+import app.time.view.ClockTextUpdater;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.ib.camera.mark.core.service.time.TimeService;
 import com.alibaba.ib.camera.mark.core.uikit.dx.DXNativeFastLifecycleText;
@@ -115,7 +117,35 @@ public class DXIBClockTextViewWidgetNode extends DXFastTextWidgetNode {
         DXNativeFastLifecycleText view = new DXNativeFastLifecycleText(context);
         if (this.hasListener) {
             view.setListener(new DXNativeFastLifecycleText.DXNativeFastLifecycleListener() {
+                @Override
+                public void onAttachedToWindow(final View v) {
+                    // autoRefresh: while attached, a pulse of the animator brings the text up to the
+                    // time service twice a second (a pulse, not an endless animation, lets the
+                    // frames rest in between)
+                    if (autoRefresh && animator == null) {
+                        final ValueAnimator pulse = ValueAnimator.ofInt(0, 1);
+                        pulse.setDuration(0);
+                        pulse.addUpdateListener(new ClockTextUpdater(DXIBClockTextViewWidgetNode.this, context, v));
+                        animator = pulse;
+                        v.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (animator == pulse) {
+                                    pulse.start();
+                                    v.postDelayed(this, 500);
+                                }
+                            }
+                        });
+                    }
+                }
 
+                @Override
+                public void onDetachedFromWindow(View v) {
+                    if (animator != null) {
+                        animator.cancel();
+                        animator = null;
+                    }
+                }
             });
         }
         TimeService timeService = TimeService.instance;
