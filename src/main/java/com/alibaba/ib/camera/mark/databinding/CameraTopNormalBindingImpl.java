@@ -758,7 +758,7 @@ public class CameraTopNormalBindingImpl extends CameraTopNormalBinding implement
             case 6: {
                 CameraFragment.Event event = mEvent;
                 if (event != null) {
-                    event.onLocateClick();
+                    event.onLocationClick();
                 }
                 break;
             }

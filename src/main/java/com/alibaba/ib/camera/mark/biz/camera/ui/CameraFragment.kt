@@ -460,6 +460,13 @@ class CameraFragment : BaseFragment() {
             }
         }
     
+        // 切换定位模式：下一模式，请求该模式的权限并开始定位，再按该模式刷新（蓝牙模式拉取信标列表）
+        fun onLocationClick() {
+            cameraTopViewModel.toggleLocationMode()
+            requestBlePermission()
+            onLocateClick()
+        }
+    
         @SuppressLint("RestrictedApi")
         fun requestBlePermission() {
             cameraTopViewModel.collapsePanel()
