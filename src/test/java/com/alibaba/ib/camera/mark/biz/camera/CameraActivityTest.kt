@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowLog
 import start.SignIn
 import com.alibaba.ib.camera.mark.core.service.location.LocationService
 import com.alibaba.ib.camera.mark.biz.worktable.WorkbenchSubject
+import common.utils.ViewBindingAdapters
 
 /** The camera home screen as the app reaches it: privacy gate, sign-in of a camera user, CameraActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +88,7 @@ class CameraActivityTest {
         SignIn.forgetProcess()
         WorkbenchSubject.listeners.clear()
         LocationService.watermarkObservables.clear()
+        (ViewBindingAdapters::class.java.getDeclaredField("lastClicks").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         // a test class of the same config run earlier may have made EnvStore (and the cached APIs) already
         EnvStore.getInstance().apply { remoteHost = url; teamId = url }
         // FileDownloader's download service (the drawing downloads after sign-in) has no host here: binding it
@@ -212,8 +214,8 @@ class CameraActivityTest {
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.25; longitude = 120.15; altitude = 12.0; time = System.currentTimeMillis() }
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
             .simulateLocation(fix)
-        // the location control on the top bar (GPS mode)
-        fragment.binding!!.includeTopContainer.vLocation.performClick()
+        // the watermark's refresh control (GPS mode)
+        fragment.binding!!.ivWatermark.performClick()
         idle()
         val gps = fragment.watermarkViewModel.gps!!
         assertEquals(listOf(30.25, 120.15), listOf(gps.lat, gps.lng).map { it.toDouble() })
@@ -241,6 +243,24 @@ class CameraActivityTest {
         }
     }
 
+    @Test
+    fun watermarkTimeRunsOnByItselfAndThePhotoIsDrawnAtTheShotTime() {
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
+        val fragment = openCamera()
+        val opened = System.currentTimeMillis()
+        val stamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val shown = { AppHost.texts(fragment.contentLayout!!).single { Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(it) } }
+        // the rendered time view itself moves on with the time service
+        val clock = SignIn.find(fragment.contentLayout!!, shown()) as TextView
+        val first = clock.text.toString()
+        SignIn.await { clock.text.toString() != first && System.currentTimeMillis() - opened > 2500 }
+        // the shutter: PassDialog draws the screen's watermark as it stands, with the time of the shot
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // past the shutter's 2 s repeat guard
+        tap(fragment.binding!!.includeBottomContainer.rootLayout, "拍摄")
+        SignIn.await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ibtn_shutter) != null }
+        assertTrue(Math.abs(stamp.parse(shown())!!.time - TimeService.instance.currentTime()) < 1500)
+    }
+
     /** The rows of [bean] in the app's database. */
     private fun <T> rows(bean: Class<T>): List<T> = StorageOperate.getDatabaseHelper().getDao(bean).queryForAll()
 
@@ -249,17 +269,22 @@ class CameraActivityTest {
     private fun <T> popupList(list: (View) -> RecyclerView): KAdapter<T> =
         list(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).adapter as KAdapter<T>
 
+    /** The bottom bar's "选择水印" opens the template chooser; the user taps the row at [index] of its list. */
+    private fun pickTemplate(fragment: CameraFragment, index: Int): RecyclerView {
+        tap(fragment.binding!!.includeBottomContainer.rootLayout, "选择水印")
+        val list = DataBindingUtil.getBinding<WindowSelectWatermarkBinding>(
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!.rvProjectContainer
+        SignIn.await { list.isShown && list.childCount > 0 && list.childCount == list.adapter?.itemCount }
+        list.getChildAt(index).performClick()
+        return list
+    }
+
     @Test
     fun pickedTemplateFromTheSelectWindowIsTheCameraWatermark() {
         val fragment = openCamera()
         idle()
-        // the bottom bar's router event for the template chooser
-        fragment.event.onRouter("https://app.example/watermark/template/choose")
-        idle()
-        val templates = popupList<WatermarkFTLModel> { DataBindingUtil.getBinding<WindowSelectWatermarkBinding>(it)!!.rvProjectContainer }
-        assertEquals(listOf("ib_watermark_project", "ib_watermark_inspection"), templates.items!!.map { it.tplName })
-        // the user taps the inspection template's row
-        templates.itemClickListener!!(View(fragment.requireContext()), templates.items!![1], 1)
+        val list = pickTemplate(fragment, 1)
+        assertEquals(listOf("工程记录", "巡检记录"), (0 until list.childCount).map { AppHost.texts(list.getChildAt(it)).single() })
         idle()
         assertEquals("ib_watermark_inspection", fragment.watermarkViewModel.template!!.name)
         // a later refresh of the watermark (a new location text) keeps the picked template
@@ -269,11 +294,26 @@ class CameraActivityTest {
     }
 
     @Test
+    fun pickedTemplateIsDownloadedOnceAndNothingIsFetchedWhileIdle() {
+        val start = server.served.size
+        val fetched = { server.served.drop(start).count { it.startsWith("/files/watermark/ib_watermark_inspection/") } }
+        val fragment = openCamera()
+        idle()
+        pickTemplate(fragment, 1)
+        SignIn.await { AppHost.texts(fragment.contentLayout!!).isNotEmpty() && fragment.watermarkViewModel.template?.name == "ib_watermark_inspection" }
+        SignIn.await { fetched() == 1 }
+        val served = server.served.size
+        idle(2000)
+        assertEquals(1, fetched())
+        assertEquals(served, server.served.size)
+    }
+
+    @Test
     fun cameraUserGetsBothProjectsWithTheirAppsAndTheProjectWindowListsThem() {
         val fragment = openCamera("13800000003")
         SignIn.await { fragment.watermarkViewModel.checkedProject.value?.projectName == "城东项目" }
         val byProject = { rows(IBAppDbBean::class.java).groupBy({ it.projectId }, { it.memberId to it.appName }) }
-        val expected = mapOf("201" to listOf("13" to "质量巡检", "13" to "安全检查"), "202" to listOf("13" to "进度上报"))
+        val expected = mapOf("201" to listOf("13" to "质量巡检", "13" to "安全检查", "13" to "现场拍照"), "202" to listOf("13" to "进度上报"))
         SignIn.await { byProject() == expected }
         // the project list asked for again replaces the apps, none pile up
         IBProviderManager.getProvider("accountProvider")!!.callMethod("requestProjectList", null) {}
@@ -295,7 +335,7 @@ class CameraActivityTest {
         // a fix by the west project (城西项目), 10 km from the current one
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.2592; longitude = 120.0521; time = System.currentTimeMillis() }
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(fix)
-        fragment.binding!!.includeTopContainer.vLocation.performClick()
+        fragment.binding!!.ivWatermark.performClick()
         SignIn.await { fragment.childFragmentManager.findFragmentByTag("ProjectSwitchDialog") != null }
         val dialog = fragment.childFragmentManager.findFragmentByTag("ProjectSwitchDialog")!!
         assertTrue(dialog.requireView().findViewById<TextView>(R.id.tv_location_project).text.contains("城西项目"))
@@ -305,16 +345,28 @@ class CameraActivityTest {
     }
 
     @Test
-    fun beaconProjectLoadsItsBeaconListWhenBeaconModeStarts() {
+    fun locationControlGoesFromGpsToBeaconsLoadingTheBeaconListThenOn() {
         val fragment = openCamera("13800000003")
         SignIn.await { fragment.watermarkViewModel.checkedProject.value?.projectName == "城东项目" }
         // the project supports beacon positioning: the location modes now include beacons (bit 2)
         assertEquals(3, fragment.cameraTopViewModel.locationCapability.value)
-        fragment.cameraTopViewModel.toggleLocationMode()
-        assertEquals(2, fragment.cameraTopViewModel.locationMode.value)
-        fragment.binding!!.includeTopContainer.vLocation.performClick()
-        SignIn.await { rows(BeaconDbBean::class.java).size == 2 }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val top = fragment.binding!!.includeTopContainer
+        SignIn.await { top.tvLocation.text.toString() == "GPS" }
+        top.vLocation.performClick()
+        SignIn.await { top.tvLocation.text.toString() == "蓝牙" && rows(BeaconDbBean::class.java).size == 2 }
         assertEquals(listOf("b1" to "201", "b2" to "201"), rows(BeaconDbBean::class.java).map { it.id to it.projectId }.sortedBy { it.first })
+        top.vLocation.performClick()
+        SignIn.await { top.tvLocation.text.toString() == "关闭" }
+    }
+
+    @Test
+    fun seededCameraUserSeesTheCameraAppOfTheProject() {
+        val fragment = openCamera("13800000003")
+        SignIn.await { fragment.watermarkViewModel.checkedProject.value?.projectName == "城东项目" }
+        // the top bar's app tabs: the project's one camera app (the others are not for the camera)
+        SignIn.await { AppHost.texts(fragment.binding!!.includeTopContainer.root).contains("现场拍照") }
+        assertTrue(AppHost.texts(fragment.binding!!.includeTopContainer.root).none { it == "质量巡检" || it == "安全检查" })
     }
 
     @Test
