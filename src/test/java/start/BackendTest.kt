@@ -1,6 +1,7 @@
 package start
 
 import backend.BackendServer
+import com.liulishuo.filedownloader.services.FileDownloadService
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -21,4 +22,12 @@ abstract class BackendTest {
     }
 
     @After fun release() = AppHost.releaseGate()
+
+    /** A first start signed in by phone as [mobile], with the download service (drawings at sign-in) bound. */
+    protected fun signInWithDownloads(mobile: String) {
+        val login = SignIn.firstStart()
+        AppHost.bindService(FileDownloadService.SeparateProcessService::class.java)
+        SignIn.phoneLogin(login, backend, mobile)
+        SignIn.awaitNext(login)
+    }
 }

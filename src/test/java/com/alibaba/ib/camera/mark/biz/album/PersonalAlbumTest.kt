@@ -82,6 +82,16 @@ class PersonalAlbumTest {
         return host to album!!
     }
 
+    /** A signed-in album with [count] saved photos a minute apart, opened and loaded. */
+    private fun openWithPhotos(count: Int): Pair<FragmentActivity, IBAlbumFragment> {
+        AlbumSession.begin()
+        val now = System.currentTimeMillis()
+        repeat(count) { AlbumSession.savePhoto(now - it * 60_000L) }
+        val opened = open(IBAlbumActivity::class.java)
+        waitUntil("$count photos") { opened.second.albumViewModel.loadedMedia.size == count }
+        return opened
+    }
+
     private fun check(album: IBAlbumFragment, index: Int) = AlbumItemListener(album)
         .invoke(View(album.requireContext()).apply { id = R.id.iv_exec }, album.albumViewModel.loadedMedia[index], index)
 
@@ -119,11 +129,7 @@ class PersonalAlbumTest {
 
     @Test
     fun tenthPhotoIsRefusedAndDeleteRemovesTheRowAndFile() {
-        AlbumSession.begin()
-        val now = System.currentTimeMillis()
-        repeat(10) { AlbumSession.savePhoto(now - it * 60_000L) }
-        val (host, album) = open(IBAlbumActivity::class.java)
-        waitUntil("ten photos") { album.albumViewModel.loadedMedia.size == 10 }
+        val (host, album) = openWithPhotos(10)
         (0 until 10).forEach { check(album, it) }
         tapAction(album, "SHARE")
         val tips = host.supportFragmentManager.findFragmentByTag("tips") as DialogFragment
@@ -170,11 +176,7 @@ class PersonalAlbumTest {
 
     @Test
     fun tappedPhotoOpensTheGalleryWhichShowsAndSwipesThePhotos() {
-        AlbumSession.begin()
-        val now = System.currentTimeMillis()
-        repeat(3) { AlbumSession.savePhoto(now - it * 60_000L) }
-        val (host, album) = open(IBAlbumActivity::class.java)
-        waitUntil("three photos") { album.albumViewModel.loadedMedia.size == 3 }
+        val (host, album) = openWithPhotos(3)
         AlbumItemListener(album).invoke(View(album.requireContext()), album.albumViewModel.loadedMedia[1], 2)
         ShadowLooper.idleMainLooper()
 
@@ -216,11 +218,7 @@ class PersonalAlbumTest {
 
     @Test
     fun checkedCellsShowTheirMark() {
-        AlbumSession.begin()
-        val now = System.currentTimeMillis()
-        repeat(3) { AlbumSession.savePhoto(now - it * 60_000L) }
-        val (_, album) = open(IBAlbumActivity::class.java)
-        waitUntil("three photos") { album.albumViewModel.loadedMedia.size == 3 }
+        val (_, album) = openWithPhotos(3)
         check(album, 2)
         ShadowLooper.idleMainLooper()
         // row 0 is the day's header; a checked cell's mark is the check, an unchecked one's the empty ring
@@ -232,11 +230,7 @@ class PersonalAlbumTest {
 
     @Test
     fun shareSendsTheCheckedPhotosToTheChooser() {
-        AlbumSession.begin()
-        val now = System.currentTimeMillis()
-        repeat(3) { AlbumSession.savePhoto(now - it * 60_000L) }
-        val (host, album) = open(IBAlbumActivity::class.java)
-        waitUntil("three photos") { album.albumViewModel.loadedMedia.size == 3 }
+        val (host, album) = openWithPhotos(3)
         check(album, 0)
         check(album, 2)
         tapAction(album, "SHARE")

@@ -4,13 +4,11 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.core.jsbridge.H5Page
 import com.alibaba.ib.camera.mark.core.jsbridge.PageScripts
-import com.liulishuo.filedownloader.services.FileDownloadService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import start.AppHost
 import start.BackendTest
 import start.SignIn
 
@@ -21,10 +19,7 @@ class DrawingResourceTest : BackendTest() {
 
     @Test
     fun aDrawingsPathLoadsInAPage() {
-        val login = SignIn.firstStart()
-        AppHost.bindService(FileDownloadService.SeparateProcessService::class.java)
-        SignIn.phoneLogin(login, backend, "13800000003")
-        SignIn.awaitNext(login)
+        signInWithDownloads("13800000003")
         val page = H5Page.open("20000002") {}
         // the drawing is found once its download has been recorded
         lateinit var answer: JSONObject

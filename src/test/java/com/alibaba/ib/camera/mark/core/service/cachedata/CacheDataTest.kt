@@ -4,14 +4,12 @@ import android.os.Looper
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.biz.camera.repository.local.CacheLocalDataSource
 import com.alibaba.ib.camera.mark.core.service.download.DownloadManager
-import com.liulishuo.filedownloader.services.FileDownloadService
 import org.junit.Test
 import org.junit.Assert.assertFalse
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import start.AppHost
 import start.BackendTest
 import start.SignIn
 import java.io.File
@@ -24,10 +22,7 @@ class CacheDataTest : BackendTest() {
 
     @Test
     fun signInLoadsCacheAndDrawingsThenTheLoopTakesNewerParts() {
-        val login = SignIn.firstStart()
-        AppHost.bindService(FileDownloadService.SeparateProcessService::class.java)
-        SignIn.phoneLogin(login, backend, "13800000003")
-        SignIn.awaitNext(login)
+        signInWithDownloads("13800000003")
         val local = CacheLocalDataSource.getInstance()
         SignIn.await { local.getH5OfflineData()?.contains("d202") == true }
         val drawing = File(DownloadManager.resourceRootPath, "d201.ocf")
