@@ -255,10 +255,12 @@ class CameraActivityTest {
         val first = clock.text.toString()
         SignIn.await { clock.text.toString() != first && System.currentTimeMillis() - opened > 2500 }
         // the shutter: PassDialog draws the screen's watermark as it stands, with the time of the shot
+        // (shown to the second: between the press and the dialog, wherever the slow test host puts those)
+        val pressed = stamp.parse(stamp.format(TimeService.instance.currentTime()))!!.time
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // past the shutter's 2 s repeat guard
         tap(fragment.binding!!.includeBottomContainer.rootLayout, "拍摄")
         SignIn.await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ibtn_shutter) != null }
-        assertTrue(Math.abs(stamp.parse(shown())!!.time - TimeService.instance.currentTime()) < 1500)
+        assertTrue(stamp.parse(shown())!!.time in pressed..TimeService.instance.currentTime())
     }
 
     /** The rows of [bean] in the app's database. */
