@@ -125,11 +125,12 @@ object AlbumSession {
 /** The platform's media store for tests: rows in memory, each file under the app's files dir. */
 class MediaStoreStandIn : ContentProvider() {
     private val rows = linkedMapOf<Long, ContentValues>()
+    private var lastId = 0L
 
     override fun onCreate() = true
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
-        val id = rows.size + 1L
+        val id = ++lastId
         val dir = File(context!!.filesDir, "media/" + (values?.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) ?: ""))
         dir.mkdirs()
         rows[id] = ContentValues(values).apply {
