@@ -108,7 +108,7 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
         }
         return signIn(path, body) ?: files(path, url) ?: run {
             val mobile = caller(request) ?: return fail(401, "token expired or unknown")
-            account(path, mobile, body, url) ?: camera(path, mobile, body, url) ?: media(path, mobile, body, request, text)
+            account(path, mobile, body, url) ?: camera(path, mobile, body, url) ?: media(path, mobile, body, request, text, url)
                 ?: team(path, mobile, body, request) ?: fail(404, "no such endpoint: $path")
         }
     }
@@ -180,6 +180,9 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
                 .firstOrNull { id(it["id"]) == name }?.let { page(title(it), it["content"] as String? ?: "") }
             "pages/invite" -> invitations[url.queryParameter("token")]?.let { (team, inviter) ->
                 page("加入${teamName(team)}", "${users[inviter]?.get("name")}邀请您加入${teamName(team)}") }
+            // /files/gallery/t<i>.png, the company gallery's photo, and t<i>-thumb.png, its thumbnail: one colour each
+            "files/gallery" -> name.removePrefix("t").removeSuffix("-thumb").toIntOrNull()?.let { i ->
+                png(java.awt.Color.HSBtoRGB(i * 0.29f % 1, 0.6f, 0.7f), if (name.endsWith("-thumb")) 40 else 160) }
             else -> null
         } ?: fail(404, "no such file: $path")
     }
@@ -279,7 +282,7 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
     }
 
     /** Uploads and albums: STS keys, OSS policy, EXIF reports, the library's folder config and records, business-data sync, the company gallery. */
-    private fun media(path: String, mobile: String, body: Map<*, *>, request: RecordedRequest, text: String): MockResponse? {
+    private fun media(path: String, mobile: String, body: Map<*, *>, request: RecordedRequest, text: String, url: HttpUrl): MockResponse? {
         val user = users.getValue(mobile)
         val org = (user["orgs"] as List<*>?)?.firstOrNull() as Map<*, *>?
         return when (path) {
@@ -316,13 +319,16 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
             "/qc/apps/oss/appGallery" -> {
                 // company gallery: "teamAlbum" items of the user's first project, newest first (six hours apart), taken by the
                 // organisation's members in turn (by user id); "submitters" keeps those of the given user ids, "gmtCreate" those in its range
+                // each links its photo and thumbnail under /files/gallery (accessUrl, thumbUrl) and their signed URLs (signAccessUrl, thumb)
                 val project = projects(user).firstOrNull()
                 val takers = users.values.filter { u -> (u["orgs"] as List<*>?)?.any { (it as Map<*, *>)["orgId"] == org?.get("orgId") } == true }
                     .sortedBy { (it["userId"] as Number).toLong() }
                 val submitters = (body["submitters"] as List<*>?).orEmpty().map { id((it as Map<*, *>)["userId"]) }
                 val created = body["gmtCreate"] as Map<*, *>?
                 page(body, List((user["teamAlbum"] as Number?)?.toInt() ?: 0) { i -> takers[i % takers.size].let { taker -> mapOf("id" to "t$i",
-                    "fileName" to "t$i.jpg", "accessUrl" to "https://oss.example/t$i.jpg", "fileType" to "picture",
+                    "fileName" to "t$i.png", "fileType" to "picture",
+                    "accessUrl" to url.resolve("/files/gallery/t$i.png").toString(), "signAccessUrl" to url.resolve("/files/gallery/t$i.png?sign=1").toString(),
+                    "thumbUrl" to url.resolve("/files/gallery/t$i-thumb.png").toString(), "thumb" to url.resolve("/files/gallery/t$i-thumb.png?sign=1").toString(),
                     "gmtCreate" to now() - (i + 1) * 6 * 3600_000L, "projectId" to project?.get("projectId")?.let { id(it) },
                     "projectName" to project?.get("projectName"), "userId" to id(taker["userId"]), "userName" to taker["name"],
                     "memberId" to taker["memberId"]?.let { id(it) }) }
@@ -451,6 +457,11 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
         return ok(mapOf("pageNum" to num, "pageSize" to size, "total" to all.size, "totalPage" to ((all.size.toLong() + size - 1) / size).toInt(),
             "list" to all.drop(((num - 1).toLong() * size).coerceAtMost(all.size.toLong()).toInt()).take(size)))
     }
+
+    /** A PNG of [size] by 3/4 [size] pixels all of one [colour]. */
+    private fun png(colour: Int, size: Int) = MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(
+        java.io.ByteArrayOutputStream().also { out -> javax.imageio.ImageIO.write(java.awt.image.BufferedImage(size, size * 3 / 4, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            .apply { setRGB(0, 0, width, height, IntArray(width * height) { colour }, 0, width) }, "png", out) }.toByteArray()))
 
     private fun page(title: String, text: String) = MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
         .setBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1><p>$text</p></body></html>")
