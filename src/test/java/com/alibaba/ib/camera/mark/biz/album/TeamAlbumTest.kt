@@ -1,10 +1,17 @@
 package com.alibaba.ib.camera.mark.biz.album
 
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.ib.camera.mark.IBApplication
+import com.alibaba.ib.camera.mark.R
+import com.alibaba.ib.camera.mark.biz.album.ui.GalleryFragment
+import com.alibaba.ib.camera.mark.databinding.FragmentGalleryBinding
 import com.alibaba.ib.camera.mark.biz.album.ui.AlbumFragment
 import com.alibaba.ib.camera.mark.biz.album.ui.TeamAlbumFragment
 import com.alibaba.ib.camera.mark.core.jsbridge.H5Page
@@ -19,6 +26,7 @@ import com.alibaba.ib.camera.mark.biz.album.viewmodel.TeamAlbumViewModel
 import com.alibaba.ib.camera.mark.core.model.entity.FilterModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -29,11 +37,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import java.net.URL
+import java.util.concurrent.TimeUnit
 
 /** The team album pages through the backend's gallery of the chosen project. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IBApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TeamAlbumTest {
     companion object {
         @JvmStatic
@@ -93,19 +105,58 @@ class TeamAlbumTest {
         return team
     }
 
+    /** The team album's list laid out as on a phone screen. */
+    private fun laidOut(team: TeamAlbumFragment): RecyclerView {
+        ShadowLooper.idleMainLooper()
+        val list = DataBindingUtil.getBinding<FragmentTeamAlbumBindingImpl>(team.requireView())!!.albumRecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
     @Test
     fun teamAlbumShowsItsPhotosAsRows() {
         val team = openTeamAlbum()
-        ShadowLooper.idleMainLooper()
-        val list = DataBindingUtil.getBinding<FragmentTeamAlbumBindingImpl>(team.requireView())!!.albumRecyclerView
+        val list = laidOut(team)
         assertSame(team.albumAdapter, list.adapter)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        // the rows on screen: the day's header, then the photos in the server's order
+        // the rows on screen: the day's header across the row, then the photos in the server's order, three to a row
         val shown = (0 until list.childCount).map { team.albumAdapter!!.items[list.getChildViewHolder(list.getChildAt(it)).bindingAdapterPosition] }
         assertEquals(listOf(false, true), shown.take(2).map { it.type == 1 })
+        assertEquals(listOf(1080, 360), (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.width })
         val photos = shown.filter { it.type == 1 }.map { it.mediaId }
         assertEquals(team.viewModel.loadedMedia.take(photos.size).map { it.mediaId }, photos)
+        // each cell shows its own picture, the one the server links as its thumbnail
+        val cells = (1..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.im_thumbnail) }
+        waitUntil("the pictures drawn") { cells.all { it.drawable is BitmapDrawable } }
+        val colours = cells.map { (it.drawable as BitmapDrawable).bitmap.getPixel(1, 1) }
+        assertEquals((0..1).map { i -> URL(team.viewModel.loadedMedia[i].thumbUrl!!.mediaUrl).openStream().use { BitmapFactory.decodeStream(it) }.getPixel(1, 1) }, colours)
+        assertNotEquals(colours[0], colours[1])
+    }
+
+    @Test
+    fun aTappedTeamPhotoOpensInTheGallery() {
+        val team = openTeamAlbum()
+        laidOut(team).findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.im_thumbnail).performClick()
+        ShadowLooper.idleMainLooper()
+        val gallery = team.requireActivity().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<GalleryFragment>().single()
+        val pager = DataBindingUtil.getBinding<FragmentGalleryBinding>(gallery.requireView())!!.viewPager
+        assertEquals(1, pager.currentItem)
+        // the photo behind the cell, not its thumbnail
+        waitUntil("the photo drawn") {
+            ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)?.itemView
+                ?.findViewById<ImageView>(R.id.iv_media_origin))?.drawable != null
+        }
+        assertTrue("/files/gallery/t1.png" in AlbumSession.server.served)
     }
 
     @Test

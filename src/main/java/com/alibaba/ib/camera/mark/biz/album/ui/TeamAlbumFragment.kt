@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import album.ui.listeners.TeamAlbumFilterListObserver
 import album.ui.listeners.TeamAlbumFilterObserver
@@ -35,10 +37,12 @@ import com.alibaba.ib.camera.mark.core.util.factory.PreviewVMFactory
 import com.alibaba.ib.camera.mark.core.util.factory.TeamAlbumFilterVMFactory
 import com.alibaba.ib.camera.mark.core.util.factory.TeamAlbumVMFactory
 import com.alibaba.ib.camera.mark.databinding.FragmentTeamAlbumBinding
+import common.utils.ViewBindingAdapters
 
 /**
  * The team album tab: the server's media for the chosen project, dates and members, a page at a
- * time (pull to refresh, scroll on for more); a tap on an item checks it, up to maxSelectCount.
+ * time (pull to refresh, scroll on for more); a tap on an item's mark checks it, up to maxSelectCount, a tap
+ * elsewhere on it opens it in the gallery.
  */
 class TeamAlbumFragment : BaseFragment() {
     val viewModel: TeamAlbumViewModel by activityViewModels { TeamAlbumVMFactory() }
@@ -65,9 +69,9 @@ class TeamAlbumFragment : BaseFragment() {
         viewModel.projectIds = projects?.mapTo(arrayListOf()) { it.projectId.toString() } ?: arrayListOf()
         filterViewModel.loadProjects(projects)
         albumAdapter = TeamAlbumAdapter(this, arrayListOf(), false, true,
-            AdapterView.OnItemClickListener { _, _, position, _ -> toggle(position) })
+            AdapterView.OnItemClickListener { _, view, position, _ -> if (view.id == R.id.iv_exec) toggle(position) else open(position) })
         binding.setTeamAlbumAdapter(albumAdapter)
-        binding.albumRecyclerView.layoutManager = GridLayoutManager(requireActivity(), 3)
+        binding.albumRecyclerView.layoutManager = GridLayoutManager(requireActivity(), 3).apply { spanSizeLookup = AlbumSpanSizeLookup { albumAdapter?.items } }
         refreshLayout = binding.preloadLayout.apply {
             setOnRefreshListener { viewModel.pageNum = 1; viewModel.loadMedia() }
             setOnLoadMoreListener { viewModel.pageNum++; viewModel.loadMedia() }
@@ -114,6 +118,21 @@ class TeamAlbumFragment : BaseFragment() {
         }
         viewModel.setSelectedCount(selected.size)
         viewModel.setLoading(selected.size > 0)
+    }
+
+    /** Opens the item at [position] in the gallery among the loaded photos, read-only (the team's photos are not deleted here). */
+    private fun open(position: Int) {
+        val item = albumAdapter?.items?.getOrNull(position) ?: return
+        selectionViewModel.run {
+            isPreviewing = false
+            isFullScreen = true
+            mediaList.clear()
+            selectedMedia.clear()
+            selectedMedia.addAll(viewModel.loadedMedia)
+            currentPosition = selectedMedia.indexOf(item)
+        }
+        requireActivity().findNavController(R.id.fragment_container_camera)
+            .navigate(ActionOnlyNavDirections(R.id.action_special_album_to_gallery), ViewBindingAdapters.defaultNavOptions())
     }
 
     inner class Event : FilterEvent {
