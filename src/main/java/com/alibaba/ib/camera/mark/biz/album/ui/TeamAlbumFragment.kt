@@ -120,9 +120,9 @@ class TeamAlbumFragment : BaseFragment() {
         viewModel.setLoading(selected.size > 0)
     }
 
-    /** Opens the item at [position] in the gallery among the loaded photos, read-only (the team's photos are not deleted here). */
+    /** Opens the photo at [position] (a day's title opens nothing) in the gallery among the loaded photos, read-only (the team's photos are not deleted here). */
     private fun open(position: Int) {
-        val item = albumAdapter?.items?.getOrNull(position) ?: return
+        val item = albumAdapter?.items?.getOrNull(position)?.takeIf { !it.isTitle } ?: return
         selectionViewModel.run {
             isPreviewing = false
             isFullScreen = true
