@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge
 
+import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -20,6 +21,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import com.alibaba.ib.camera.mark.biz.camera.IBCaptureActivity
+import com.alibaba.ib.camera.mark.biz.camera.MediaStoreStandIn
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.content.Context
 import android.net.ConnectivityManager
@@ -158,6 +161,20 @@ class JsBridgeDataTest {
         // the page loads that path: the container's web client answers it (through the app's resource provider)
         val response = page.load(path)
         assertTrue(byteArrayOf(1, 2, 3).contentEquals(response!!.data.readBytes()))
+    }
+
+    @Test
+    fun imageSaveAndShareAnswerOnEachUseOfATemplateAndOnAUrlThatBringsNothing() {
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
+        val page = H5Page.open("20000002")
+        shadowOf(page.activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val cache = RuntimeEnvironment.getApplication().cacheDir
+        val card = File(cache, "card.json").apply { writeText("""{"type": "FastText", "attrs": {"text": "@data{title}", "textSize": 16}}""") }
+        val layout = mapOf("name" to "page_card", "version" to "1", "url" to card.path, "data" to mapOf("title" to "日报"))
+        // the first use downloads the template, the second finds it held
+        listOf("image.save", "image.save", "image.share").forEach { assertEquals(0, page.call(it, layout)["code"]) }
+        val nothing = layout + mapOf("name" to "page_none", "url" to File(cache, "none.json").path)
+        listOf("image.save", "image.share").forEach { assertEquals(0, page.call(it, nothing)["code"]) }
     }
 
     @Test

@@ -523,13 +523,13 @@ class CameraBottomViewModel : BaseViewModel() {
             //创建引擎
             dinamicXEngine = DinamicXUtil.getEngine("camera", it.getString("bizType"))
             templateItem.postValue(dxTemplateItem)
-            // The template is published before and again after the download. The download is only
-            // requested when a URL is present.
+            // The template is published before and again once a download brings it. The download
+            // is only requested when a URL is present.
             if (dxTemplateItem.c.isNotEmpty()) {
                 val templateItems = arrayListOf<DXTemplateItem>()
                 templateItems.add(dxTemplateItem)
-                DinamicXUtil.downloadTemplates(dinamicXEngine, templateItems) {
-                    templateItem.postValue(dxTemplateItem)
+                DinamicXUtil.downloadTemplates(dinamicXEngine, templateItems) { came ->
+                    if (came) templateItem.postValue(dxTemplateItem)
                 }
             }
         }

@@ -182,11 +182,11 @@ class WatermarkViewModel : BaseViewModel() {
                 // next call.
                 this.engine = DinamicXUtil.getEngine("camera", bizType)
                 if (currentDxTemplate.templateUrl.isNotEmpty()) {
-                    // Once the download finishes, customContent is set to its own value so its
-                    // observers fire and the page renders again with the downloaded template.
-                    DinamicXUtil.downloadTemplates(this.engine, arrayListOf(currentDxTemplate)) {
+                    // Once a download brings the template, customContent is set to its own value so
+                    // its observers fire and the page renders again with the downloaded template.
+                    DinamicXUtil.downloadTemplates(this.engine, arrayListOf(currentDxTemplate)) { came ->
                         // 通知页面更新
-                        customContent.value = customContent.value
+                        if (came) customContent.value = customContent.value
                     }
                 }
 

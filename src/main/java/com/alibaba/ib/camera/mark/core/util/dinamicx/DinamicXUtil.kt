@@ -53,18 +53,19 @@ object DinamicXUtil {
 
     /**
      * The engine downloads, off the main thread, the items it does not hold yet; onDone then runs
-     * on the main thread when the download brought at least one of them.
+     * on the main thread whatever the outcome, told whether the download brought one of them
+     * (false when all were held or nothing came).
      */
     @JvmStatic
-    fun downloadTemplates(engine: DinamicXEngine?, items: List<DXTemplateItem>, onDone: (() -> Unit)?) {
+    fun downloadTemplates(engine: DinamicXEngine?, items: List<DXTemplateItem>, onDone: ((came: Boolean) -> Unit)?) {
         if (engine == null) return
         val held = { item: DXTemplateItem -> engine.d(item)?.isPreset == false }
         val missing = items.filterNot(held)
-        if (missing.isEmpty()) return
-        val download = engine.c(missing)
+        val download = if (missing.isEmpty()) null else engine.c(missing)
         downloader.execute {
-            runCatching { download.get() }
-            if (missing.any(held)) onDone?.let { Handler(Looper.getMainLooper()).post(it) }
+            runCatching { download?.get() }
+            val came = missing.any(held)
+            onDone?.let { Handler(Looper.getMainLooper()).post { it(came) } }
         }
     }
 

@@ -49,8 +49,9 @@ class DinamicXAccessAdapter(mContext: Context, engine: DinamicXEngine) :
         this.sections!!.clear()
         this.sections!!.addAll(sections)
         val templateItems = mapSections()
-        // 下载所有模板；下载结束后未就绪的位置重新取模板
-        DinamicXUtil.downloadTemplates(engine, templateItems) {
+        // 下载所有模板；下载带来模板后未就绪的位置重新取模板
+        DinamicXUtil.downloadTemplates(engine, templateItems) { came ->
+            if (!came) return@downloadTemplates
             engine.n()
             mapSections()
             notifyDataSetChanged()
