@@ -6,6 +6,7 @@
 // answers link to: watermark templates, drawings, and the message and invitation pages.
 package backend
 
+import com.google.gson.JsonParser
 import com.squareup.moshi.Moshi
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
@@ -43,6 +44,8 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
     private val invitations = ConcurrentHashMap(teams.values.flatMap { t ->
         (t["invitations"] as List<*>? ?: emptyList<Any>()).map { "$it" to (t["id"] as String to (t["members"] as List<*>).first() as String) } }.toMap())
     private val watermarks = seed["watermarks"] as List<Map<String, Any?>>? ?: emptyList()
+    /** Each watermark's template as the seed writes it (whole numbers stay whole), in the seed's order. */
+    private val templates = JsonParser().parse(seedJson).asJsonObject["watermarks"]?.asJsonArray?.map { "${it.asJsonObject["template"]}" } ?: emptyList()
     val smsCodes = ConcurrentHashMap<String, String>()
     /** The team side's SMS sign-in: biz id of a sent code to the phone, one-time passwords login-with-sms hands out to the phone. */
     private val bizIds = ConcurrentHashMap<String, String>()
@@ -171,8 +174,8 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
         val name = parts.last().substringBeforeLast('.')
         return when ("${parts[0]}/${parts[1]}") {
             // /files/watermark/<tplName>/<version>.json
-            "files/watermark" -> watermarks.firstOrNull { it["tplName"] == parts.getOrNull(2) && version(it) == name }
-                ?.let { MockResponse().setHeader("Content-Type", "application/json").setBody(json.toJson(it["template"])) }
+            "files/watermark" -> watermarks.indexOfFirst { it["tplName"] == parts.getOrNull(2) && version(it) == name }.takeIf { it >= 0 }
+                ?.let { MockResponse().setHeader("Content-Type", "application/json").setBody(templates[it]) }
             // /files/drawing/<uniqueKey>.ocf
             "files/drawing" -> users.values.firstNotNullOfOrNull { drawings(it)[name] }
                 ?.let { MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(it["content"] as String) }

@@ -9,6 +9,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.view.View
+import android.graphics.Color
 import android.content.ComponentName
 import com.liulishuo.filedownloader.services.FileDownloadService
 import androidx.camera.core.ImageCapture
@@ -304,6 +305,13 @@ class CameraActivityTest {
         pickTemplate(fragment, 1)
         SignIn.await { AppHost.texts(fragment.contentLayout!!).isNotEmpty() && fragment.watermarkViewModel.template?.name == "ib_watermark_inspection" }
         SignIn.await { fetched() == 1 }
+        // the served template's time (yellow) is a clock node, which runs on by itself as the bundled default's does
+        val clock = { AppHost.texts(fragment.contentLayout!!).firstOrNull { Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(it) }
+            ?.let { SignIn.find(fragment.contentLayout!!, it) as TextView? } }
+        SignIn.await { clock()?.currentTextColor == Color.YELLOW }
+        val ticking = clock()!!
+        val time = ticking.text.toString()
+        SignIn.await { ticking.text.toString() != time }
         val served = server.served.size
         idle(2000)
         assertEquals(1, fetched())
