@@ -272,14 +272,30 @@ class CameraActivityTest {
     private fun <T> popupList(list: (View) -> RecyclerView): KAdapter<T> =
         list(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).adapter as KAdapter<T>
 
-    /** The bottom bar's "选择水印" opens the template chooser; the user taps the row at [index] of its list. */
-    private fun pickTemplate(fragment: CameraFragment, index: Int): RecyclerView {
+    /** The bottom bar's "选择水印" opens the template chooser, once its template grid shows. */
+    private fun openChooser(fragment: CameraFragment): WindowSelectWatermarkBinding {
         tap(fragment.binding!!.includeBottomContainer.rootLayout, "选择水印")
-        val list = DataBindingUtil.getBinding<WindowSelectWatermarkBinding>(
-            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!.rvProjectContainer
+        val window = DataBindingUtil.getBinding<WindowSelectWatermarkBinding>(
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val list = window.rvProjectContainer
         SignIn.await { list.isShown && list.childCount > 0 && list.childCount == list.adapter?.itemCount }
-        list.getChildAt(index).performClick()
-        return list
+        return window
+    }
+
+    /** The chooser opened, the user taps the row at [index] of its list. */
+    private fun pickTemplate(fragment: CameraFragment, index: Int): RecyclerView =
+        openChooser(fragment).rvProjectContainer.also { it.getChildAt(index).performClick() }
+
+    @Test
+    fun industryPanelListsEachIndustryAndATapNarrowsTheGrid() {
+        val fragment = openCamera()
+        idle()
+        val window = openChooser(fragment)
+        window.tvSelectedWatermark.performClick()
+        SignIn.await { window.rvWatermarkContainer.isShown && window.rvWatermarkContainer.childCount > 0 }
+        assertEquals(listOf("全部行业", "建筑施工", "巡检维护"), AppHost.texts(window.rvWatermarkContainer))
+        tap(window.rvWatermarkContainer, "巡检维护")
+        SignIn.await { AppHost.texts(window.rvProjectContainer) == listOf("巡检记录") }
     }
 
     @Test
