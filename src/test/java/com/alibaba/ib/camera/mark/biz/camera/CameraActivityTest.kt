@@ -237,6 +237,10 @@ class CameraActivityTest {
             assertTrue(Math.abs(TimeService.instance.currentTime() - serverNow) < 1500)
             val day = SimpleDateFormat("yyyy-MM-dd").format(serverNow)
             assertTrue(AppHost.texts(fragment.requireView()).any { it.startsWith(day) })
+            // the chooser's preview of a template showing the time as text (工程记录) stamps the same time
+            val chooser = openChooser(fragment)
+            chooser.rvProjectContainer.getChildAt(0).performClick()
+            assertTrue(AppHost.texts(chooser.continar).any { it.startsWith(day) })
         } finally {
             TimeService.instance.stopTimer()
             TimeService.instance.clear()

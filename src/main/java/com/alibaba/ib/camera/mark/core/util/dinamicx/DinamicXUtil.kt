@@ -7,6 +7,7 @@ import android.view.View
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.model.entity.GpsModel
+import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBArcChartViewWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBBarChartView2WidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBClockTextViewWidgetNode
@@ -91,7 +92,7 @@ object DinamicXUtil {
     @JvmStatic
     fun buildWatermarkJson(autoLocation: Boolean, showTime: Boolean, gps: GpsModel?): String {
         val date = JSONObject()
-        date["text"] = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())
+        date["text"] = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(TimeService.instance.currentTime())
         date["autoTime"] = showTime.toString()
         val position = JSONObject()
         position["province"] = gps?.aoiName ?: ""
