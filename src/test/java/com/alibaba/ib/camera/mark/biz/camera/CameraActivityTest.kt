@@ -9,6 +9,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.view.View
+import android.graphics.Color
 import android.content.ComponentName
 import com.liulishuo.filedownloader.services.FileDownloadService
 import androidx.camera.core.ImageCapture
@@ -236,6 +237,10 @@ class CameraActivityTest {
             assertTrue(Math.abs(TimeService.instance.currentTime() - serverNow) < 1500)
             val day = SimpleDateFormat("yyyy-MM-dd").format(serverNow)
             assertTrue(AppHost.texts(fragment.requireView()).any { it.startsWith(day) })
+            // the chooser's preview of a template showing the time as text (工程记录) stamps the same time
+            val chooser = openChooser(fragment)
+            chooser.rvProjectContainer.getChildAt(0).performClick()
+            assertTrue(AppHost.texts(chooser.continar).any { it.startsWith(day) })
         } finally {
             TimeService.instance.stopTimer()
             TimeService.instance.clear()
@@ -271,14 +276,30 @@ class CameraActivityTest {
     private fun <T> popupList(list: (View) -> RecyclerView): KAdapter<T> =
         list(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).adapter as KAdapter<T>
 
-    /** The bottom bar's "选择水印" opens the template chooser; the user taps the row at [index] of its list. */
-    private fun pickTemplate(fragment: CameraFragment, index: Int): RecyclerView {
+    /** The bottom bar's "选择水印" opens the template chooser, once its template grid shows. */
+    private fun openChooser(fragment: CameraFragment): WindowSelectWatermarkBinding {
         tap(fragment.binding!!.includeBottomContainer.rootLayout, "选择水印")
-        val list = DataBindingUtil.getBinding<WindowSelectWatermarkBinding>(
-            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!.rvProjectContainer
+        val window = DataBindingUtil.getBinding<WindowSelectWatermarkBinding>(
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val list = window.rvProjectContainer
         SignIn.await { list.isShown && list.childCount > 0 && list.childCount == list.adapter?.itemCount }
-        list.getChildAt(index).performClick()
-        return list
+        return window
+    }
+
+    /** The chooser opened, the user taps the row at [index] of its list. */
+    private fun pickTemplate(fragment: CameraFragment, index: Int): RecyclerView =
+        openChooser(fragment).rvProjectContainer.also { it.getChildAt(index).performClick() }
+
+    @Test
+    fun industryPanelListsEachIndustryAndATapNarrowsTheGrid() {
+        val fragment = openCamera()
+        idle()
+        val window = openChooser(fragment)
+        window.tvSelectedWatermark.performClick()
+        SignIn.await { window.rvWatermarkContainer.isShown && window.rvWatermarkContainer.childCount > 0 }
+        assertEquals(listOf("全部行业", "建筑施工", "巡检维护"), AppHost.texts(window.rvWatermarkContainer))
+        tap(window.rvWatermarkContainer, "巡检维护")
+        SignIn.await { AppHost.texts(window.rvProjectContainer) == listOf("巡检记录") }
     }
 
     @Test
@@ -304,6 +325,13 @@ class CameraActivityTest {
         pickTemplate(fragment, 1)
         SignIn.await { AppHost.texts(fragment.contentLayout!!).isNotEmpty() && fragment.watermarkViewModel.template?.name == "ib_watermark_inspection" }
         SignIn.await { fetched() == 1 }
+        // the served template's time (yellow) is a clock node, which runs on by itself as the bundled default's does
+        val clock = { AppHost.texts(fragment.contentLayout!!).firstOrNull { Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(it) }
+            ?.let { SignIn.find(fragment.contentLayout!!, it) as TextView? } }
+        SignIn.await { clock()?.currentTextColor == Color.YELLOW }
+        val ticking = clock()!!
+        val time = ticking.text.toString()
+        SignIn.await { ticking.text.toString() != time }
         val served = server.served.size
         idle(2000)
         assertEquals(1, fetched())

@@ -7,6 +7,7 @@ import android.view.View
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ib.camera.mark.core.model.entity.GpsModel
+import com.alibaba.ib.camera.mark.core.service.time.TimeService
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBArcChartViewWidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBBarChartView2WidgetNode
 import com.alibaba.ib.camera.mark.core.uikit.dx.node.DXIBClockTextViewWidgetNode
@@ -53,18 +54,19 @@ object DinamicXUtil {
 
     /**
      * The engine downloads, off the main thread, the items it does not hold yet; onDone then runs
-     * on the main thread when the download brought at least one of them.
+     * on the main thread whatever the outcome, told whether the download brought one of them
+     * (false when all were held or nothing came).
      */
     @JvmStatic
-    fun downloadTemplates(engine: DinamicXEngine?, items: List<DXTemplateItem>, onDone: (() -> Unit)?) {
+    fun downloadTemplates(engine: DinamicXEngine?, items: List<DXTemplateItem>, onDone: ((came: Boolean) -> Unit)?) {
         if (engine == null) return
         val held = { item: DXTemplateItem -> engine.d(item)?.isPreset == false }
         val missing = items.filterNot(held)
-        if (missing.isEmpty()) return
-        val download = engine.c(missing)
+        val download = if (missing.isEmpty()) null else engine.c(missing)
         downloader.execute {
-            runCatching { download.get() }
-            if (missing.any(held)) onDone?.let { Handler(Looper.getMainLooper()).post(it) }
+            runCatching { download?.get() }
+            val came = missing.any(held)
+            onDone?.let { Handler(Looper.getMainLooper()).post { it(came) } }
         }
     }
 
@@ -90,7 +92,7 @@ object DinamicXUtil {
     @JvmStatic
     fun buildWatermarkJson(autoLocation: Boolean, showTime: Boolean, gps: GpsModel?): String {
         val date = JSONObject()
-        date["text"] = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())
+        date["text"] = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(TimeService.instance.currentTime())
         date["autoTime"] = showTime.toString()
         val position = JSONObject()
         position["province"] = gps?.aoiName ?: ""
