@@ -3,7 +3,7 @@
 // answer from the request and that state. Start it, then point the app at it with
 // System.setProperty("ib.backend.url", url) before EnvStore is first made. The URL names the loopback address
 // (127.0.0.1), which the app's URL checks accept (they refuse "localhost"). Besides the API it serves the files its
-// answers link to: watermark templates, drawings, and the message and invitation pages.
+// answers link to: watermark templates, drawings, the company gallery's pictures, and the message and invitation pages.
 package backend
 
 import com.google.gson.JsonParser
