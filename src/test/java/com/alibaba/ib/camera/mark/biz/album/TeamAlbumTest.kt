@@ -32,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
 import start.AppHost
+import start.SignIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,7 +41,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.net.URL
-import java.util.concurrent.TimeUnit
 
 /** The team album pages through the backend's gallery of the chosen project. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,15 +114,6 @@ class TeamAlbumTest {
         return list
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun teamAlbumShowsItsPhotosAsRows() {
         val team = openTeamAlbum()
@@ -136,7 +127,7 @@ class TeamAlbumTest {
         assertEquals(team.viewModel.loadedMedia.take(photos.size).map { it.mediaId }, photos)
         // each cell shows its own picture, the one the server links as its thumbnail
         val cells = (1..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.im_thumbnail) }
-        waitUntil("the pictures drawn") { cells.all { it.drawable is BitmapDrawable } }
+        SignIn.await { cells.all { it.drawable is BitmapDrawable } }
         val colours = cells.map { (it.drawable as BitmapDrawable).bitmap.getPixel(1, 1) }
         assertEquals((0..1).map { i -> URL(team.viewModel.loadedMedia[i].thumbUrl!!.mediaUrl).openStream().use { BitmapFactory.decodeStream(it) }.getPixel(1, 1) }, colours)
         assertNotEquals(colours[0], colours[1])
@@ -152,7 +143,7 @@ class TeamAlbumTest {
         val pager = DataBindingUtil.getBinding<FragmentGalleryBinding>(gallery.requireView())!!.viewPager
         assertEquals(1, pager.currentItem)
         // the photo behind the cell, not its thumbnail
-        waitUntil("the photo drawn") {
+        SignIn.await {
             ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)?.itemView
                 ?.findViewById<ImageView>(R.id.iv_media_origin))?.drawable != null
         }
