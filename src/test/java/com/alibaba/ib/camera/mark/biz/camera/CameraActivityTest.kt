@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.graphics.Color
 import android.content.ComponentName
@@ -295,11 +296,27 @@ class CameraActivityTest {
         val fragment = openCamera()
         idle()
         val window = openChooser(fragment)
-        window.tvSelectedWatermark.performClick()
-        SignIn.await { window.rvWatermarkContainer.isShown && window.rvWatermarkContainer.childCount > 0 }
-        assertEquals(listOf("全部行业", "建筑施工", "巡检维护"), AppHost.texts(window.rvWatermarkContainer))
-        tap(window.rvWatermarkContainer, "巡检维护")
-        SignIn.await { AppHost.texts(window.rvProjectContainer) == listOf("巡检记录") }
+        val industries = window.rvWatermarkContainer
+        // before any choice the title shows 选择水印, and a finger on it opens the industries
+        assertEquals("选择水印", window.tvSelectedWatermark.hint)
+        touch(window.tvSelectedWatermark)
+        SignIn.await { industries.isShown && industries.childCount > 0 }
+        assertEquals(listOf("全部行业", "建筑施工", "巡检维护"), AppHost.texts(industries))
+        touch(ArrayList<View>().also { industries.findViewsWithText(it, "巡检维护", View.FIND_VIEWS_WITH_TEXT) }.single())
+        SignIn.await { AppHost.texts(window.rvProjectContainer) == listOf("巡检记录") && !industries.isShown }
+        assertEquals("巡检维护", window.tvSelectedWatermark.text.toString())
+        touch(window.tvSelectedWatermark)
+        SignIn.await { industries.isShown }
+    }
+
+    /** A finger's tap at [view]'s centre, handed to its window as the screen does. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
