@@ -302,7 +302,7 @@ class CameraActivityTest {
         touch(window.tvSelectedWatermark)
         SignIn.await { industries.isShown && industries.childCount > 0 }
         assertEquals(listOf("全部行业", "建筑施工", "巡检维护"), AppHost.texts(industries))
-        touch(ArrayList<View>().also { industries.findViewsWithText(it, "巡检维护", View.FIND_VIEWS_WITH_TEXT) }.single())
+        touch(SignIn.find(industries, "巡检维护")!!)
         SignIn.await { AppHost.texts(window.rvProjectContainer) == listOf("巡检记录") && !industries.isShown }
         assertEquals("巡检维护", window.tvSelectedWatermark.text.toString())
         touch(window.tvSelectedWatermark)
