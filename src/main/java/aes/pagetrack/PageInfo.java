@@ -30,6 +30,7 @@ public class PageInfo {
 
     public PageInfo(String pageName, String pageId ) {
         this.pageName = pageName;
+        this.pageId = pageId;
     }
 
 
