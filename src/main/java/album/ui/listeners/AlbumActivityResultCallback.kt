@@ -1,5 +1,6 @@
 package album.ui.listeners
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.alibaba.ib.camera.mark.biz.album.ui.IBAlbumFragment
@@ -16,7 +17,7 @@ class AlbumActivityResultCallback(private val fragment: IBAlbumFragment) : Activ
                 // Cleared before deleting, so a second callback finds nothing pending and nothing
                 // is deleted twice.
                 this.pendingDeleteMedia = null
-                deleteMedia(it)
+                if (result.resultCode == Activity.RESULT_OK) deleteMedia(it)
             }
         }
     }
