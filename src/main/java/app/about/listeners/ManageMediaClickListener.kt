@@ -1,6 +1,7 @@
 package app.about.listeners
 
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import com.alibaba.ib.camera.mark.biz.about.ui.DXPreviewFragment
@@ -15,6 +16,6 @@ class ManageMediaClickListener(
 		val intent=Intent(Settings.ACTION_REQUEST_MANAGE_MEDIA)
 			.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 		// If the fragment is detached, activity is null and nothing is started.
-		fragment.activity?.startActivity(intent)
+		fragment.activity?.let { it.startActivity(intent.setData(Uri.fromParts("package", it.packageName, null))) }
 	}
 }
