@@ -15,7 +15,7 @@ class DrawingUrlClickListener(
         drawing.run {
             // NO_WRAP keeps the encoded value on one line, with no newline inside the query.
             val ocfUrl: String = Base64.encodeToString(
-                layoutOcfUrl?.toByteArray(),
+                layoutOcfUrl.orEmpty().toByteArray(),
                 Base64.NO_WRAP
             )
             // LinkedHashMap keeps insertion order, so OcfUrl is iterated first, then the optional
