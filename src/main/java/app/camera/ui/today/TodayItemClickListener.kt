@@ -36,7 +36,7 @@ class TodayItemClickListener(val todayAdapter: TodayAdapter, val pos: Int) : Vie
 
         // Badges are 1-based in selection order. For example, with A then B selected, A shows 1
         // and B shows 2; removing A makes B show 1.
-        selectedMedia.forEachIndexed { index, model -> model?.checkNum = index }
+        selectedMedia.forEachIndexed { index, model -> model?.checkNum = index + 1 }
         list.forEachIndexed { pos, model -> if (selectedMedia.contains(model)) {
             model.checkNum = selectedMedia.indexOf(model) + 1
             todayAdapter.notifyItemChanged(pos, 1)
