@@ -12,10 +12,14 @@ import java.net.URLEncoder
 internal class SaveDescriptionTask(private val mediaUri: Uri, private val photoManager: PhotoManager, private val fragment: Fragment, private val description: String) :
     Runnable {
     override fun run() {
-        val inputStream = IBApplication.instance.contentResolver.openInputStream(mediaUri)
+        val fileDescriptor = IBApplication.instance.contentResolver.openFileDescriptor(mediaUri, "rw")
         // The description is URL-encoded as UTF-8 so non-ASCII text fits the EXIF tag, e.g. a
-        // space becomes "+". A null stream skips this step.
-        inputStream?.use { ExifInterface(it).setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, URLEncoder.encode(description, "UTF-8")) }
+        // space becomes "+". A null descriptor skips this step.
+        fileDescriptor?.use {
+            val exif = ExifInterface(it.fileDescriptor)
+            exif.setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, URLEncoder.encode(description, "UTF-8"))
+            exif.saveAttributes()
+        }
         photoManager.cameraBottomViewModel.updateLatestUri(mediaUri, 268435456)
         // Only when the caller asked for a result is the URI handed back and the activity closed.
         if (photoManager.cameraViewModel.isCaptureActivity.value == true) {
