@@ -90,7 +90,7 @@ class LoginObserver(private val activity: LoginActivity) : Observer<Any?> {
                 deepLinkUri?.let {
                     // The deep link's host and query are URL-decoded and passed on as extras.
                     val schemeEvent = URLDecoder.decode(it.host, "UTF-8")
-                    val query = URLDecoder.decode(activity.deepLinkUri?.query, "UTF-8")
+                    val query = activity.deepLinkUri?.query?.let { q -> URLDecoder.decode(q, "UTF-8") }
                     nextIntent.putExtra("schemeEvent", schemeEvent)
                     nextIntent.putExtra("query", query)
                 }
