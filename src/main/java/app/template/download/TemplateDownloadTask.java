@@ -147,7 +147,7 @@ public class TemplateDownloadTask implements Runnable {
                                     tmpCacheFileMap.put(currentPath, zipData);
 
                                     byteArrayOutputStream.flush();
-                                    isUnZip = true;
+                                    isUnZip = dxError.c.isEmpty();
                                 }
                             } catch (Throwable e) {
                                 // 单个文件出错时记录错误，继续处理后面的文件
