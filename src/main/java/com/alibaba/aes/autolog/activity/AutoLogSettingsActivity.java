@@ -55,7 +55,7 @@ public class AutoLogSettingsActivity extends Activity {
 
     // Register the hash of this page's class with the auto-log API
     AbstractAutoLogAPI autoLogApi = AESAutoLog.InstanceHolder.INSTANCE;
-    Class pageClass = AutoLogSettingsActivity.class.getClass();
+    Class pageClass = AutoLogSettingsActivity.class;
     if (pageClass != null) {
       // The ignore list is created on first use, because the auto-log API may start with it null.
       if (autoLogApi.ignoredActivityHashCodes == null) {
