@@ -24,8 +24,9 @@ public class AESHttp {
   }
 
   /**
-   * Posts the query text as JSON and returns the response body. It returns null on a non-200
-   * status or when any step throws; exceptions are printed, not rethrown.
+   * Posts the query text as JSON and returns the response body. A redirect to the login page
+   * throws an IOException ("no login"). Otherwise it returns null on a non-200 status or when any
+   * step throws; those exceptions are printed, not rethrown.
    */
   public final String postSchemaQuery(String sql) throws IOException {
     HttpsURLConnection connection;
@@ -101,6 +102,9 @@ public class AESHttp {
       inString = new String(data);
 
     } catch (Exception e) {
+      if (e instanceof IOException && "no login".equals(e.getMessage())) {
+        throw (IOException) e;
+      }
       e.printStackTrace();
     } finally {
       try {
