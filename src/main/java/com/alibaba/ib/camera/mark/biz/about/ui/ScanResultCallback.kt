@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.net.MalformedURLException
 import java.net.URL
 import java.net.URLDecoder
 
@@ -31,10 +32,10 @@ class ScanResultCallback(val fragment: DXPreviewFragment) : ScanCallback {
         } else {
             fun requestDXPreview(url: String) {
                 val urlPath = url.run {
-                    URL(this)
+                    try { URL(this) } catch (e: MalformedURLException) { return }
                 }.let {
 
-                    URLDecoder.decode(it.query)
+                    URLDecoder.decode(it.query ?: return)
                 }
 
 
@@ -56,6 +57,7 @@ class ScanResultCallback(val fragment: DXPreviewFragment) : ScanCallback {
                                 val array = com.alibaba.fastjson.JSON.parseArray(response.body().toString())
 
                                 array?.let {
+                                    if (it.isEmpty()) return@let
                                     if (it[0] is JSONObject){
                                         fragment.templateData = it[0] as JSONObject
                                     }
