@@ -55,10 +55,11 @@ class WebhookSetFragment : BaseFragment() {
         val viewModel = ViewModelProvider(this)
             .get(WebhookSetViewModel::class.java)
             .apply {
-                // Runs on every view creation, so a recreated view re-seeds webhookUrl from
-                // proFileVM.errorMessage and overwrites any edit. A null value becomes an empty
-                // string.
-                webhookUrl.value = proFileVM.errorMessage.value ?: ""
+                // Seeds webhookUrl from proFileVM.errorMessage only while it is unset, so a
+                // recreated view keeps any edit. A null value becomes an empty string.
+                if (webhookUrl.value == null) {
+                    webhookUrl.value = proFileVM.errorMessage.value ?: ""
+                }
             }
         binding.viewModel = viewModel
         binding.event = Event()
