@@ -55,11 +55,12 @@ class AppSelectWindow(val aboutFragment: AboutFragment) : BasePopupWindow() {
         val apps = ArrayList<OfflineAppModel>()
         // The list is rebuilt on every show, so the selection follows the account's current app.
         // If user, member or appList is null, the list is empty.
+        selectedIndex = 0
         IBAccount.getInstance().user?.member?.getAppList()?.forEachIndexed { index, it ->
             it.toOfflineAppModel()?.let {
                 it.selected = it.offlineId == IBAccount.getInstance().user?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId
                 if (it.selected) {
-                    selectedIndex = index
+                    selectedIndex = apps.size
                 }
                 apps.add(it)
             }
