@@ -61,7 +61,7 @@ class DrawingsViewModel : ViewModel() {
                     }
                     val filesById = list1.associateBy { file -> file.fileId }
                     drawings?.forEach { drawing ->
-                        val file = filesById["${drawing.uniqueKey}.${drawing.extensionStr}"] ?: return@forEach
+                        val file = filesById["${drawing.uniqueKey ?: ""}.${drawing.extensionStr ?: ""}"] ?: return@forEach
                         drawing.status = file.status
                         drawing.fileSize = file.fileSize
                     }
