@@ -192,8 +192,8 @@ class AlbumFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ibAlbumVM.unselectedCount.observe(this, AlbumBadgeFirstObserver(this))
-        teamAlbumVM.totalCount.observe(this, AlbumBadgeSecondObserver(this))
+        ibAlbumVM.unselectedCount.observe(viewLifecycleOwner, AlbumBadgeFirstObserver(this))
+        teamAlbumVM.totalCount.observe(viewLifecycleOwner, AlbumBadgeSecondObserver(this))
         TrackerP.recordPageView("page_album")
         MPLogger.debug("===AlbumFragment", "onCreate")
     }
