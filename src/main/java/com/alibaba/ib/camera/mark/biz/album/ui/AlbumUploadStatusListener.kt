@@ -37,7 +37,7 @@ class AlbumUploadStatusListener(private val binding: FragmentIbAlbumBinding?, pr
         model._progress?.postValue(percent)
         if (progress <= 0f) {
             model._isShowProgress?.postValue(false)
-        } else if (progress > 0f && progress < 0.9f) {
+        } else if (progress > 0f && progress < 1f) {
             model._isShowProgress?.postValue(true)
         } else {
             model._isShowProgress?.postValue(false)
