@@ -165,8 +165,8 @@ class ChooseIBAlbumFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ibAlbumVM.unselectedCount.observe(this, ChooseAlbumBadgeFirstObserver(this))
-        teamAlbumVM.totalCount.observe(this, ChooseAlbumBadgeSecondObserver(this))
+        ibAlbumVM.unselectedCount.observe(viewLifecycleOwner, ChooseAlbumBadgeFirstObserver(this))
+        teamAlbumVM.totalCount.observe(viewLifecycleOwner, ChooseAlbumBadgeSecondObserver(this))
     }
 
     inner class ListFragmentAdapter(activity: FragmentActivity) :
