@@ -18,7 +18,7 @@ internal class DeleteConfirmAction(private val context: IBAlbumFragment) : Funct
             }
         }
         // Checked items at 3 and 5 give count 3, then 2.
-        if (count > 1) count--
+        if (count > 0) count--
         context.albumAdapter?.notifyItemRangeChanged(
             count,
             (list?.size ?: 0) - context.albumViewModel.checkedMedia.size
