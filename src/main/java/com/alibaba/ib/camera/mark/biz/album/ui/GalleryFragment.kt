@@ -194,7 +194,7 @@ class GalleryFragment : BaseFragment() {
                                                     }
                                                     intent.action = Intent.ACTION_SEND_MULTIPLE
                                                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList)
-                                                    intent.type = "video/;image/"
+                                                    intent.type = "*/*"
                                                     shareContext.startActivity(Intent.createChooser(intent, "分享"))
                                                 }
                                             }
@@ -308,10 +308,10 @@ class GalleryFragment : BaseFragment() {
                                         routeAlbumAction(this@GalleryFragment, media, it)
                                     }.show(parentFragmentManager, "MediaUseDialog")
                                 }
-                                ActionCode.ADD_ISSUE.name -> {
+                                "addIssue" -> {
                                     routeAlbumAction(this@GalleryFragment, media, action)
                                 }
-                                ActionCode.ADD_RECORD.name -> {
+                                "addRecord" -> {
                                     routeAlbumAction(this@GalleryFragment, media, action)
                                 }
                             }
