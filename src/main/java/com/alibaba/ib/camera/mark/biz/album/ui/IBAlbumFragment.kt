@@ -276,6 +276,10 @@ class IBAlbumFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        IBProviderManager.getProvider("UploadImageStatusListenerProvider")?.let { provider ->
+            uploadListener?.let { listener -> provider.callMethod("unRegister", listener) }
+        }
+        uploadListener = null
     }
 
     /**
