@@ -190,9 +190,9 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
         val calendar = Calendar.getInstance()
         calendar.time = Date(TimeService.instance.currentTime())
         // Calendar is lenient by default, so going below day 1 rolls into the previous year. Day
-        // 10 minus 30 becomes day -20, which normalizes into December of the year before. The time
+        // 10 minus 29 becomes day -19, which normalizes into December of the year before. The time
         // is then cut to midnight, and endTime is left as it is.
-        calendar[Calendar.DAY_OF_YEAR] = calendar[Calendar.DAY_OF_YEAR] - 30  // 获取前30天
+        calendar[Calendar.DAY_OF_YEAR] = calendar[Calendar.DAY_OF_YEAR] - 29  // 获取前30天
         // 减的天数可以自己修改
         calendar[Calendar.HOUR_OF_DAY] = 0
         calendar[Calendar.MINUTE] = 0
