@@ -55,11 +55,11 @@ class MediaDirViewModel : BaseViewModel() {
             // Without a logged-in member id nothing is synced.
             if (memberId.isNotEmpty()) {
                 if (isPublic) {
-                    viewModelScope.launch {
+                    viewModelScope.launch(Dispatchers.IO) {
                         updatePublicMedia(memberId)
                     }
                 } else {
-                    viewModelScope.launch {
+                    viewModelScope.launch(Dispatchers.IO) {
                         updateCustomMedia(memberId)
                     }
                 }
