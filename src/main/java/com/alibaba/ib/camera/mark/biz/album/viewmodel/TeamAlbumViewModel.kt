@@ -239,6 +239,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                     TeamRemoteDataSource.fetchPublicTeamAlbum(
                         publicTeamMediaListParam, { code, msg ->
                             MPLogger.debug("error", "code $code msg $msg")
+                            if (pageNum > 1) pageNum -= 1
                             loadError.postValue(true)
                         }) {
                         // Each request sets loading before it starts, and the first successful
@@ -353,6 +354,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                         teamMediaListParam,
                         {code , msg ->
                             MPLogger.debug("error", "code $code msg $msg")
+                            if (pageNum > 1) pageNum -= 1
                             loadError.postValue(true)
                         }
                     ) {
@@ -372,7 +374,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                                     val preItem = loadedMedia.last()
                                     val preMediaTime = preItem?.dateAdded
                                     val currentMediaTime = mediaModel.dateAdded
-                                    if (preMediaTime == null || preMediaTime.date != currentMediaTime.date || preMediaTime.month != currentMediaTime.month) {
+                                    if (preMediaTime == null || preMediaTime.date != currentMediaTime.date || preMediaTime.month != currentMediaTime.month || preMediaTime.year != currentMediaTime.year) {
 
                                         mediaData.add(createEmptyModel(it.gmtCreate))
                                         gridIndex = 0
