@@ -588,6 +588,7 @@ class CameraFragment : BaseFragment() {
     
             val filter = IntentFilter("question_created")
             filter.addAction("refresh_today_album")
+            filter.addAction("team_refresh")
             filter.addAction("team_created")
             filter.addAction("team_joined")
             requireActivity().registerReceiver(receiver, filter)
@@ -784,6 +785,7 @@ class CameraFragment : BaseFragment() {
             dinamicXEngine = DinamicXUtil.getEngine("camera", "homepage")
             
             // 监听脚手架，记录变化
+            workbenchListener?.let { WorkbenchSubject.listeners.remove(it) }
             workbenchListener = object : WorkbenchUpdateListener {
                 override fun onWorkbenchUpdated(map: HashMap<String, String>?) {
                     if (map == null || map["refreshPage"] == "camera") {
