@@ -39,10 +39,15 @@ class CameraFragmentEventPreviewGestureListener1(val fragment: CameraFragment) :
             info.zoomState?.value?.let {
                 // Example: ratio 2.0, step 0.1, scale 3 zooming in gives 2.3. At or below minZoom
                 // the ratio becomes minZoom.
-                fragment.cameraViewModel.zoomRatio = if (zoomIn && fragment.cameraViewModel.zoomRatio < fragment.cameraViewModel.maxZoom) {
-                    fragment.cameraViewModel.zoomRatio + (fragment.cameraViewModel.zoomStep * scale).toFloat()
+                fragment.cameraViewModel.zoomRatio = if (zoomIn) {
+                    if (fragment.cameraViewModel.zoomRatio < fragment.cameraViewModel.maxZoom) {
+                        fragment.cameraViewModel.zoomRatio + (fragment.cameraViewModel.zoomStep * scale).toFloat()
+                    } else {
+                        fragment.cameraViewModel.zoomRatio
+                    }
                 } else if (fragment.cameraViewModel.zoomRatio > fragment.cameraViewModel.minZoom) {
-                    fragment.cameraViewModel.zoomRatio - (fragment.cameraViewModel.zoomStep * scale).toFloat()
+                    (fragment.cameraViewModel.zoomRatio - (fragment.cameraViewModel.zoomStep * scale).toFloat())
+                        .coerceAtLeast(fragment.cameraViewModel.minZoom)
                 } else {
                     fragment.cameraViewModel.minZoom
                 }
