@@ -2,6 +2,7 @@ package com.alibaba.ib.camera.mark.biz.camera.ui.dialog
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
@@ -31,22 +32,22 @@ class JoinTeamDialog : BaseDialog(R.layout.dialog_join_team) {
 
         // 处理加入团队后的操作
         private fun notifyJoinResult(dialog: JoinTeamDialog, isError: Boolean, msg: String?) {
-            dialog.dismiss()
-            // 在后台线程弹出 Toast 需要 Looper
-            Looper.prepare()
-            if (isError) {
-                ShowToast.show("加入团队失败：${msg}")
-            } else {
-                // The success broadcast and toast only happen while the dialog is still attached
-                // to an activity. When the activity is null, dismissing is the only effect.
-                dialog.activity?.apply {
-                    // Receivers must register for this exact action string to react to a completed
-                    // join.
-                    sendBroadcast(Intent("team_joined"))
-                    ShowToast.show("加入团队成功")
+            // 在主线程关闭对话框并弹出 Toast
+            Handler(Looper.getMainLooper()).post {
+                dialog.dismiss()
+                if (isError) {
+                    ShowToast.show("加入团队失败：${msg}")
+                } else {
+                    // The success broadcast and toast only happen while the dialog is still attached
+                    // to an activity. When the activity is null, dismissing is the only effect.
+                    dialog.activity?.apply {
+                        // Receivers must register for this exact action string to react to a completed
+                        // join.
+                        sendBroadcast(Intent("team_joined"))
+                        ShowToast.show("加入团队成功")
+                    }
                 }
             }
-            Looper.loop()
         }
     }
 
