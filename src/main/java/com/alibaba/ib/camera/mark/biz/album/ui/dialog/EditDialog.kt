@@ -295,6 +295,7 @@ class EditDialog(bean: MediaStoreModel?, private val onPassListener: (Bitmap) ->
                                             // selected any more. Clearing them afterwards lets the
                                             // next selection record fresh values.
                                             if (doodleTouchListener?.selectedItem == null) {
+                                                this@EditDialog.selectedItem = null
                                                 // 复原笔
                                                 selectedPen?.let {
                                                     doodle?.pen = it

@@ -143,7 +143,6 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
                 val flag = bitmap == null
                 if (flag) {
                     ShowToast.show("拍照失败，请稍后重试")
-                    onDismissCallback?.invoke()
                     TrackerP.trackStepError(
                         "modify_photo_failure",
                         "mergePhoto",
@@ -247,6 +246,7 @@ class PassDialog : BaseDialog(R.layout.dialog_pass) {
                             // Tool settings are restored only when the touch listener no longer
                             // holds any selected item.
                             if (doodleTouchListener?.selectedItem == null) {
+                                selectedItem = null
                                 pen?.let {
                                     doodle?.pen = it
                                     pen = null
