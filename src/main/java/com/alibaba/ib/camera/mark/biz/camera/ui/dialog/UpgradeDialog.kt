@@ -65,6 +65,7 @@ class UpgradeDialog : BaseDialog(R.layout.dialog_upgrade), DialogInterface.OnKey
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::version.isInitialized) return
 
         if (version.isForceUpdate) {
             view.findViewById<LinearLayout>(R.id.ll_cancel_update).visibility = View.GONE
