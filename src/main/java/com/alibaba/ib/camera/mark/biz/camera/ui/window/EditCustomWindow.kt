@@ -55,7 +55,7 @@ class EditCustomWindow(val cameraFragment: CameraFragment) : PopupWindow() {
             // and the keyboard step is skipped.
             val imm: InputMethodManager? = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             // 获得InputMethodManager，就可以来根据需要键盘的显示或隐藏。
-            imm?.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+            imm?.hideSoftInputFromWindow(binding.root.windowToken, 0)
         }
 
         // 关闭监听
