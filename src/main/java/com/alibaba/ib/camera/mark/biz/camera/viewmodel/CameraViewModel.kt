@@ -2,6 +2,7 @@ package com.alibaba.ib.camera.mark.biz.camera.viewmodel
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Looper
 import androidx.camera.core.CameraInfo
 import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -167,7 +168,11 @@ class CameraViewModel : BaseViewModel() {
 
     fun updateMode(process: (Int) -> Int) {
         modeLive.value?.let { mode ->
-            modeLive.postValue(process(mode))
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                modeLive.value = process(mode)
+            } else {
+                modeLive.postValue(process(mode))
+            }
         }
     }
 
