@@ -79,12 +79,13 @@ class WatermarkViewModel : BaseViewModel() {
 
     val locationText = MutableLiveData<String>()
     val locationProject = MutableLiveData<ProjectModel>()
+    private lateinit var watermarkObserverRef: SoftReference<LocationService.WatermarkObservable>
 
     init {
         // HERMA clients ignore location updates. Other clients always update gps and the text, but
         // get a locationProject only when the nearest project differs from their current one (the
         // lookup answers on a worker thread, so it is posted).
-        LocationService.watermarkObservables.add(SoftReference(object : LocationService.WatermarkObservable {
+        watermarkObserverRef = SoftReference(object : LocationService.WatermarkObservable {
             override fun onWatermarkChanged(location: Any) {
                 if (IBAccount.getInstance().user?.member?.getClientType() == CLIENTTYPE.HERMA)
                     return
@@ -107,7 +108,13 @@ class WatermarkViewModel : BaseViewModel() {
                     }
                 }
             }
-        }))
+        })
+        LocationService.watermarkObservables.add(watermarkObserverRef)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        LocationService.watermarkObservables.remove(watermarkObserverRef)
     }
 
     fun updateWatermark(context: Context, layout: ConstraintLayout?, isCustomContent: Boolean, autoClickMark: Int, dxTemplate: DXTemplateItem?, showTime: Boolean = true, isClick: Boolean = true) {
