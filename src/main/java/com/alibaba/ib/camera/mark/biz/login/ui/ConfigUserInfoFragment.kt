@@ -26,6 +26,8 @@ class ConfigUserInfoFragment : BaseFragment() {
 
     var invitationConfig: JSONObject? = null
     var descView: TextView? = null
+    private var invitationCallback: Observable.OnPropertyChangedCallback? = null
+    private var invitationField: Observable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -34,12 +36,14 @@ class ConfigUserInfoFragment : BaseFragment() {
     ): View? {
         // Each change to the "invitation" config runs loadInvitationConfig again, which writes to
         // descView.
-        MPaaSConfig.observeConfig("invitation")
-            .addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-                override fun onPropertyChanged(observable: Observable?, i: Int) {
-                    loadInvitationConfig()
-                }
-            })
+        val callback = object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(observable: Observable?, i: Int) {
+                loadInvitationConfig()
+            }
+        }
+        invitationCallback = callback
+        invitationField = MPaaSConfig.observeConfig("invitation")
+        invitationField?.addOnPropertyChangedCallback(callback)
         val binding = DataBindingUtil.inflate<FragmentConfigUserInfoBinding>(
             inflater,
             R.layout.fragment_config_user_info,
@@ -57,6 +61,13 @@ class ConfigUserInfoFragment : BaseFragment() {
         return binding.root
     }
 
+
+    override fun onDestroyView() {
+        invitationCallback?.let { invitationField?.removeOnPropertyChangedCallback(it) }
+        invitationCallback = null
+        invitationField = null
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         super.onDestroy()
