@@ -33,11 +33,14 @@ class PhoneLoginFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // These two observers are bound to the fragment itself, unlike the loginModelLiveData
-        // observer below, which uses viewLifecycleOwner.
-        loginViewModel.loadingLiveData.observe(this@PhoneLoginFragment, StartCountObserver(this))
+        // These two observers are bound to the view lifecycle, like the loginModelLiveData
+        // observer below.
+        loginViewModel.loadingLiveData.observe(
+            this@PhoneLoginFragment.viewLifecycleOwner,
+            StartCountObserver(this)
+        )
         loginViewModel.agreementLiveData.observe(
-            this@PhoneLoginFragment,
+            this@PhoneLoginFragment.viewLifecycleOwner,
             ConfigUserNavObserver(this)
         )
 
