@@ -9,9 +9,8 @@ import com.alibaba.j256.ormlite.stmt.QueryBuilder
  */
 class AddDownloadTaskBeanFilter(val model: DrawingModel):(QueryBuilder<IBDrawingBean, Int>) -> Unit {
     override fun invoke(it: QueryBuilder<IBDrawingBean, Int>) {
-        // Passes uniqueKey unchanged; DownloadDrawingBeanFilter substitutes an empty string when
-        // the key is null.
-        it.where().eq("drawingId", model.uniqueKey)
+        // Substitutes an empty string when uniqueKey is null, as DownloadDrawingBeanFilter does.
+        it.where().eq("drawingId", model.uniqueKey ?: "")
     }
 
 }
