@@ -95,7 +95,7 @@ class WorkTableFragment : BaseFragment() {
         workTableViewModel.pendingProject.observe(viewLifecycleOwner , ProjectSwitchObserver(this) )
         // Nothing in this fragment keeps another reference to this listener, so it receives
         // updates only while the SoftReference still holds it.
-        LocationService.watermarkObservables.add(SoftReference(object : LocationService.WatermarkObservable {
+        val watermarkRef = SoftReference<LocationService.WatermarkObservable>(object : LocationService.WatermarkObservable {
             override fun onWatermarkChanged(gps: Any) {
                 // HERMA clients never switch to the nearest project
                 if (
@@ -107,7 +107,9 @@ class WorkTableFragment : BaseFragment() {
                 // The cast throws if the observable delivers anything other than a GpsModel.
                 findNearestProject(gps as GpsModel, refreshLocation)
             }
-        }))
+        })
+        LocationService.watermarkObservables.add(watermarkRef)
+        watermarkObservableRef = watermarkRef
         binding.iconFirst.setOnClickListener(OpenMessageCenterListener(this))
         workTableViewModel.getMessageNumber()
         val view = binding.root
@@ -147,6 +149,8 @@ class WorkTableFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         workTableViewModel.currentProject.removeObservers(viewLifecycleOwner)
+        watermarkObservableRef?.let { LocationService.watermarkObservables.remove(it) }
+        watermarkObservableRef = null
         runCatching { activity?.unregisterReceiver(messageReceiver) }
     }
 
@@ -280,7 +284,8 @@ class WorkTableFragment : BaseFragment() {
                     }
                     childFragmentManager.executePendingTransactions()
                     listSelectorDialog.dialog?.setCanceledOnTouchOutside(true)
-                    childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {}, false)
+                    childFragmentManager.unregisterFragmentLifecycleCallbacks(dialogLifecycleCallbacks)
+                    childFragmentManager.registerFragmentLifecycleCallbacks(dialogLifecycleCallbacks, false)
                 }
             }
             showInner(it)
@@ -288,6 +293,7 @@ class WorkTableFragment : BaseFragment() {
         // Posted so it runs after the current layout pass.
         Handler(Looper.getMainLooper()).post(ResetStatusBarRunnable(this))
         // Kept in a field so onDestroy can remove it from WorkbenchSubject.
+        workbenchListener?.let { WorkbenchSubject.listeners.remove(it) }
         workbenchListener = WorkbenchUpdateListener {
             loadWorkbench()
         }
@@ -498,6 +504,10 @@ class WorkTableFragment : BaseFragment() {
     private var dialogHeight = 0;
 
     private var workbenchListener: WorkbenchUpdateListener? = null
+
+    private var watermarkObservableRef: SoftReference<LocationService.WatermarkObservable>? = null
+
+    private val dialogLifecycleCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {}
 
     /**
      * Implemented by the host activity; onBackRequested is called at view creation when the home
