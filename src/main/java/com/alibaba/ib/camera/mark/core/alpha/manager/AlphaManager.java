@@ -66,10 +66,15 @@ public class AlphaManager {
                     try {
                         done.await();
                     } catch (InterruptedException e) {
-                        return;
+                        break;
                     }
                 }
             }
+            // Quit once the queue is idle, so idle handlers the tasks added (IgnoreCrashListLoader) still run.
+            Looper.myQueue().addIdleHandler(() -> {
+                worker.quit();
+                return false;
+            });
         });
     }
 }
