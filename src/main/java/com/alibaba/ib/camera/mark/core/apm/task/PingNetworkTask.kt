@@ -38,11 +38,12 @@ class PingNetworkTask private constructor() : ApmTask {
             "ping -c 10 ${hosts[hostIndex % hosts.size]}"
         }
         var reader: BufferedReader? = null
+        var process: Process? = null
         var successCount = 0
         try {
             // Reading the output blocks the handler's thread until ping exits, which is about ten
             // seconds for ten probes.
-            val process = Runtime.getRuntime().exec(cmd)
+            process = Runtime.getRuntime().exec(cmd)
             reader = BufferedReader(InputStreamReader(process.inputStream))
             val timePattern = Pattern.compile("time=(\\d+\\.\\d+|\\d+)")
             val ttlPattern = Pattern.compile("ttl=(\\d+\\.\\d+|\\d+)")
@@ -108,6 +109,7 @@ class PingNetworkTask private constructor() : ApmTask {
             ApmInfo.errorCount = 0
         } finally {
             H5IOUtils.closeQuietly(reader)
+            process?.destroy()
         }
         val mJsonData = JSONObject()
         mJsonData["status"] = ApmInfo.lastStatus
