@@ -24,13 +24,17 @@ internal fun getVideoDurationLong(context: Context, uri: Uri, callBack: ((Long) 
                     } else {
                         val videoPath = cursor.getString(index)
                         val mmr = MediaMetadataRetriever()
-                        mmr.setDataSource(videoPath)
-                        // A missing metadata value gives 0. A non-numeric value throws, is caught
-                        // below, and also gives 0.
-                        mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
-                            ?.let {
-                                callBack?.invoke(it)
-                            } ?: callBack?.invoke(0)
+                        try {
+                            mmr.setDataSource(videoPath)
+                            // A missing metadata value gives 0. A non-numeric value throws, is caught
+                            // below, and also gives 0.
+                            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
+                                ?.let {
+                                    callBack?.invoke(it)
+                                } ?: callBack?.invoke(0)
+                        } finally {
+                            mmr.release()
+                        }
                     }
                 } else {
                     callBack?.invoke(cursor.getLong(idx))
