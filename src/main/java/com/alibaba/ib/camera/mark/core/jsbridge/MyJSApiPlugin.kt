@@ -73,16 +73,21 @@ class MyJSApiPlugin : H5SimplePlugin() {
         if (command != null) {
             try {
                 CoroutineScope(Dispatchers.IO).async {
-                    val eventParam = event.param
-                    if (command.isAsync()) {
-                        command.executeAsync(context, eventParam) { jsResp ->
-                            sendJsResponse(event, context, command, jsResp)
+                    try {
+                        val eventParam = event.param
+                        if (command.isAsync()) {
+                            command.executeAsync(context, eventParam) { jsResp ->
+                                sendJsResponse(event, context, command, jsResp)
+                            }
+                        } else {
+                            val jsResp = command.execute(context, eventParam)
+                            if (jsResp != null) {
+                                sendJsResponse(event, context, command, jsResp)
+                            }
                         }
-                    } else {
-                        val jsResp = command.execute(context, eventParam)
-                        if (jsResp != null) {
-                            sendJsResponse(event, context, command, jsResp)
-                        }
+                    } catch (e: Throwable) {
+                        MPLogger.debug("===JSAPIDispatcher", "jsBridgeError ： ${e.localizedMessage}")
+                        sendJsResponse(event, context, command, JSResponse<Any>(-1, e.message ?: ""))
                     }
                 }
             } catch (e: Throwable) {
@@ -237,14 +242,19 @@ class MyJSApiPlugin : H5SimplePlugin() {
                             val mediaId = imageUrl.substringAfterLast('/').removeSuffix(".image")
                             val mediaPath = LocalIdTool.get().decodeToPath(mediaId).removePrefix("file://")
                             CoroutineScope(Dispatchers.IO).async {
-                                val res = BizOSSUtil.getInstance().uploadPicture(mediaPath)
-                                MPLogger.info("===MyJSApiPlugin", "interceptEvent: UPLOAD_IMAGE code->" + res.first + " accessUrl->" + res.second)
-                                if (res.first == 0) {
-                                    result["imageId"] = imageUrl
-                                    result["accessURL"] = res.second
-                                    context.sendBridgeResult(buildResult(event, "0", "ok", result))
-                                } else {
-                                    context.sendBridgeResult(buildResult(event, res.first.toString(), res.second ?: "", null))
+                                try {
+                                    val res = BizOSSUtil.getInstance().uploadPicture(mediaPath)
+                                    MPLogger.info("===MyJSApiPlugin", "interceptEvent: UPLOAD_IMAGE code->" + res.first + " accessUrl->" + res.second)
+                                    if (res.first == 0) {
+                                        result["imageId"] = imageUrl
+                                        result["accessURL"] = res.second
+                                        context.sendBridgeResult(buildResult(event, "0", "ok", result))
+                                    } else {
+                                        context.sendBridgeResult(buildResult(event, res.first.toString(), res.second ?: "", null))
+                                    }
+                                } catch (e: Throwable) {
+                                    MPLogger.error("===MyJSApiPlugin", "interceptEvent: ibUploadImage", e)
+                                    context.sendBridgeResult(buildResult(event, "1", e.message ?: "", null))
                                 }
                             }
                         } else {
@@ -354,9 +364,12 @@ class MyJSApiPlugin : H5SimplePlugin() {
             )
         }else
         {
+            val trackedResult = JSONObject()
+            trackedResult.putAll(result)
+            if (resultData is Map<*, *>) trackedResult["resultData"] = resultData.filterKeys { it != "token" }
             params = hashMapOf(
                 "c1" to event.action,
-                "c2" to hashMapOf("param" to event.param.toJSONString(), "result" to result).toString(),
+                "c2" to hashMapOf("param" to event.param.toJSONString(), "result" to trackedResult).toString(),
                 "c3" to (errCode == "0").toString(),
                 "c4" to event.param.toJSONString()
             )
