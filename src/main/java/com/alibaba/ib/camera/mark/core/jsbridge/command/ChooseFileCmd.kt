@@ -38,10 +38,10 @@ class ChooseFileCmd : ICommand() {
     override suspend fun execute(context: H5BridgeContext, params: JSONObject): JSResponse<JSONArray>? {
         val exts = params.getJSONArray("accept");
         val testList = ArrayList<String>();
-        // Entries are prefixed with a dot unless they start with a backslash and a dot, so "pdf"
+        // Entries are prefixed with a dot unless they already start with one, so "pdf"
         // becomes ".pdf".
         exts?.forEach {
-            if (it != null && it.toString().startsWith("\\.")) {
+            if (it != null && it.toString().startsWith(".")) {
                 testList.add(it.toString())
             } else {
                 testList.add(".${it}")
@@ -132,18 +132,23 @@ class ChooseFileCmd : ICommand() {
         activity.startActivityForResult(intent, 1000);
 
 
-        // Any callback left from an earlier call is unregistered first, so an old continuation is
-        // not resumed by this result.
+        // Any callback left from an earlier call is unregistered first and its call ends without a
+        // result, so an old continuation is not resumed by this result.
         if (pendingResultCallback != null) {
             H5ActivityResultManager.getInstance().remove(pendingResultCallback);
+            pendingResultCallback?.onGetResult(0, 0, null)
         }
 
 
+        var ownCallback: OnH5ActivityResult? = null
         val response = suspendCancellableCoroutine<Triple<Int, Int, Intent?>> {
             pendingResultCallback = ActivityResultCallback2(it)
+            ownCallback = pendingResultCallback
             Log.d("===JSAPIDispatcher", pendingResultCallback.toString())
             H5ActivityResultManager.getInstance().put(pendingResultCallback)
         }
+        H5ActivityResultManager.getInstance().remove(ownCallback)
+        if (pendingResultCallback === ownCallback) pendingResultCallback = null
         val action = response.first
         val resultCode = response.second
         val dataResp = response.third
@@ -215,7 +220,7 @@ class ChooseFileCmd : ICommand() {
         override fun onGetResult(i: Int, i1: Int, intent: Intent?) {
             // The coroutine resumes only while its context is active. Otherwise it stays
             // suspended.
-            if (cont.context.isActive) {
+            if (cont.isActive) {
                 cont.resumeWith(
                     Result.success(Triple(i, i1, intent))
                 )
