@@ -57,6 +57,9 @@ class NetworkCmd : ICommand() {
                         }
 
                         val response = ServerApi.miniGetRequest(url, parameters ?: JSONObject(), headerMap)
+                        if (response == null) {
+                            callBack.invoke(JSResponse(code = -1, msg = "接口请求异常", data = null))
+                        }
                         response?.handleResult({ code, msg ->
                             callBack.invoke(
                                 JSResponse(code,msg, null)
@@ -88,6 +91,9 @@ class NetworkCmd : ICommand() {
             }
             val body = RequestBody.create("application/json; charset=utf-8".toMediaType(), JSON.toJSONString(parameters ?: JSONObject()))
             val response = ServerApi.miniPostRequest(url, body, headerMap)
+            if (response == null) {
+                callBack.invoke(JSResponse(code = -1, msg = "接口请求异常", data = null))
+            }
             response?.handleResult({ code, msg ->
                 callBack.invoke(
                     JSResponse(code,msg, null)
