@@ -18,7 +18,7 @@ class NotificationCmd : ICommand() {
         when (name) {
             "member_filter" -> {
                 val intent = Intent("member_filter")
-                val list: List<IbFilterMemberNameModel> = JSON.parseArray(params.getString("list"), IbFilterMemberNameModel::class.java)
+                val list: List<IbFilterMemberNameModel>? = JSON.parseArray(params.getString("list"), IbFilterMemberNameModel::class.java)
                 // putExtra needs a Serializable. If the parsed list is not one, the broadcast goes
                 // out without "list".
                 if (list is Serializable) {
