@@ -61,7 +61,7 @@ class OSSUploadCmd: ICommand() {
             val objectKey = data.getString("objectKey")
             val uploadId = data.getString("uploadId")
             val contentType = data.getString("contentType")
-            val credential = if(securityToken.isBlank()) OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret ) else OSSStsTokenCredentialProvider(
+            val credential = if(securityToken.isNullOrBlank()) OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret ) else OSSStsTokenCredentialProvider(
                 accessKeyId, accessKeySecret, securityToken)
 
             // 连接配置
@@ -131,11 +131,14 @@ class OSSUploadCmd: ICommand() {
             intentFilter.addAction("cancel_task")
             context.activity?.registerReceiver(listener, intentFilter)
 
-            val result = tstask.a()
-            try {
-                context.activity?.unregisterReceiver(listener)
-            } catch (e: Exception) {
-                e.printStackTrace()
+            val result = try {
+                tstask.a()
+            } finally {
+                try {
+                    context.activity?.unregisterReceiver(listener)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
 
             val endTime = System.currentTimeMillis()
