@@ -17,7 +17,8 @@ class PreviewImageListCmd: ICommand() {
         if (context.activity == null) {
             return JSResponse(999, "camera.takePhoto未知错误")
         }
-        val imageList = params.getObject("imageList", ArrayList::class.java) as ArrayList<String>
+        val imageList = params.getObject("imageList", ArrayList::class.java) as? ArrayList<String>
+            ?: return JSResponse(999, "缺少imageList参数")
         val index = params.getIntValue("index")
 
         if (index >= imageList.size) {
