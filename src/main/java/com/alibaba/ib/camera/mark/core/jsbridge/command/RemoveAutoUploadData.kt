@@ -55,6 +55,7 @@ internal class RemoveAutoUploadData : ICommand() {
                 return@runCatching deleteBuilder.delete()
             } catch (e: Exception) {
                 DBExceptionReportUtil.reportException(e)
+                throw e
             } finally {
                 databaseHelper.close()
             }
