@@ -23,7 +23,7 @@ class SetAutoUploadData : ICommand() {
             return JSResponse(-1, "缺少必要参数:tableName或pk")
         }
         // Any throw becomes code -1 with its message. Errors from the DAO calls below are reported
-        // and swallowed, so they still end in "ok".
+        // and rethrown, so they also end in -1.
         return kotlin.runCatching {
             val appId = ViewBindingAdapters.getAppId(context)
             var oldBean = AutoUploadTask.queryIBSyncBeanByTableNameAndPk(appId, tableName, pk)
@@ -54,6 +54,7 @@ class SetAutoUploadData : ICommand() {
                     helper.getDao(IBBizSycDbBean::class.java).update(oldBean)
                 } catch (e: Exception) {
                     DBExceptionReportUtil.reportException(e)
+                    throw e
                 } finally {
                     helper.close()
                 }
@@ -64,11 +65,12 @@ class SetAutoUploadData : ICommand() {
                     helper.getDao(IBBizSycDbBean::class.java).createIfNotExists(oldBean)
                 } catch (e: Exception) {
                     DBExceptionReportUtil.reportException(e)
+                    throw e
                 } finally {
                     helper.close()
                 }
             }
-            // Sent even when the database write failed. Without an activity no broadcast goes out.
+            // Sent only after the database write did not throw. Without an activity no broadcast goes out.
             context.activity?.sendBroadcast(Intent("com.alibaba.autoUploadBiz"))
             JSResponse<Any?>(0, "ok")
         }.getOrElse {
