@@ -19,10 +19,10 @@ class SetTitleTabCmd : ICommand() {
         val selected = H5Utils.getInt(params, "selectedIndex")
         val items = params.getJSONArray("items")
         /**
-         * A missing items array or a selectedIndex larger than its size is rejected before any UI
-         * work.
+         * A missing items array or a selectedIndex equal to or larger than its size is rejected
+         * before any UI work.
          */
-        if (items == null || selected > items.size) {
+        if (items == null || selected >= items.size) {
             return JSResponse(-1, "数组长度和选中下标不匹配", null)
         }
         return try {
