@@ -71,7 +71,7 @@ class ShareImageCmd : ICommand() {
                         Intent.EXTRA_STREAM,
                         uriList
                     )
-                    type = "video/;image/"
+                    type = "image/jpeg"
                     activity.startActivity(Intent.createChooser(this, "分享"))
                 }
             }
