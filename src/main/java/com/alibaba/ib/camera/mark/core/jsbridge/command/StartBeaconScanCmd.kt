@@ -118,12 +118,13 @@ class StartBeaconScanCmd : ICommand() {
                 return JSResponse(2302, "连接附近的设备")
             }
         }
-        // A failure to start the scan is only logged; the page still receives ok.
+        // A failure to start the scan is logged and reported as Bluetooth unavailable (2302).
         kotlin.runCatching {
            BeaconManager.getInstance().startBeaconScan2(uuids.toJavaList(String::class.java))
         }.also {
             if (it.isFailure) {
                 MPLogger.debug("bluetooth.start", it.exceptionOrNull()?.message ?: "")
+                return JSResponse(2302, "蓝牙服务不可用")
             }
         }
         return JSResponse(code = 0, msg = "ok")

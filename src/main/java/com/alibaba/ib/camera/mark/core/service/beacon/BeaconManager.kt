@@ -87,7 +87,7 @@ class BeaconManager private constructor(
         synchronized(lock) {
             beacons.clear()
         }
-        startScan()
+        check(startScan()) { "start scan failed" }
     }
 
     @SuppressLint("MissingPermission")
@@ -125,7 +125,7 @@ class BeaconManager private constructor(
     var singleBeaconMode = true
     var calcIntervalMillis = 3000L
     @SuppressLint("MissingPermission")
-    fun startScan(){
+    fun startScan(): Boolean {
         Log.d(
             TAG,
             "startBeaconScan($uuids)"
@@ -160,12 +160,13 @@ class BeaconManager private constructor(
                 }
             }
         }
-        // Scan start failures are caught and only logged, never rethrown.
+        // Scan start failures are caught and logged, never rethrown; the outcome is returned.
         if(result.exceptionOrNull()==null){
             Log.d(TAG,"start scan success")
         }else{
             Log.d(TAG,"start scan success${result.exceptionOrNull()?.localizedMessage}")
         }
+        return result.isSuccess
     }
     val defaultUuids = arrayListOf(
         "ab8190d5-d11e-4941-acc4-42f30510b408",
