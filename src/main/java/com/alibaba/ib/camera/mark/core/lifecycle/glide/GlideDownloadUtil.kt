@@ -131,28 +131,35 @@ class GlideDownloadUtil {
                 }
 
                 if(saveUri0 !=null){
-                    // runCatching drops copy errors without setting exception, so the outcome
-                    // depends only on saveUri0.
-                    runCatching {
-                        contentResolver.openFileDescriptor(saveUri0, "w")?.let { descriptor ->
-                            val fos = FileOutputStream(
+                    // A copy error is kept for tracking, the partial entry is removed and the
+                    // outcome becomes a failure.
+                    val copyError = runCatching {
+                        contentResolver.openFileDescriptor(saveUri0, "w")?.use { descriptor ->
+                            FileOutputStream(
                                 descriptor.fileDescriptor
-                            )
-                            val fis = FileInputStream(resource)
-                            // Copies in 8,192-byte chunks until read returns -1.
-                            val buf = ByteArray(1024 * 8)
-                            var len: Int
-                            while (fis.read(buf).also { len = it } > 0) {
-                                fos.write(buf, 0, len)
+                            ).use { fos ->
+                                FileInputStream(resource).use { fis ->
+                                    // Copies in 8,192-byte chunks until read returns -1.
+                                    val buf = ByteArray(1024 * 8)
+                                    var len: Int
+                                    while (fis.read(buf).also { len = it } > 0) {
+                                        fos.write(buf, 0, len)
+                                    }
+                                    fos.close()
+                                    fis.close()
+                                    descriptor.close()
+                                }
                             }
-                            fos.close()
-                            fis.close()
-                            descriptor.close()
                         }
+                    }.exceptionOrNull()
+                    if (copyError != null) {
+                        exception = copyError as? Exception ?: Exception(copyError)
+                        runCatching { contentResolver.delete(saveUri0, null, null) }
+                        saveUri0 = null
                     }
 
                     // API 29 is Q, the branch that set IS_PENDING.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (saveUri0 != null && Build.VERSION.SDK_INT >= 29) {
                         try{
                             // Clearing the values first means only the pending flag is sent in the
                             // update.
@@ -170,7 +177,7 @@ class GlideDownloadUtil {
                     TrackerP.trackCustomPairs("DownLoadFileError","error" to "${it.localizedMessage}")
                 }
                 val key: String = model?.accessUrl?.key ?: ""
-                // Success means an entry was inserted, whether or not the copy finished.
+                // Success means an entry was inserted and the copy did not fail.
                 if (saveUri0 != null) {
                     callback?.onDownloadSucceeded(key, saveUri0!!)
                 } else {
