@@ -52,7 +52,7 @@ class CustomH5ResProvider(private val baseFileDir: String): H5ResProvider {
             } else {
                 val image = Uri.parse(url).getQueryParameter("image")
                 // The whole query is removed to get the file path.
-                val queryParam = "?${Uri.parse(url).query}"
+                val queryParam = "?${Uri.parse(url).encodedQuery}"
                 val url = url.replace(queryParam, "")
                 val path = url.replace("https://offline-assets.example", "")
                 val filePath = "${baseFileDir}${path}"

@@ -25,7 +25,7 @@ class CustomH5ResourceHandlerImpl : H5ResourceHandler {
         val imageQuery: String? = au.getQueryParameter("image")
         // The query is cut off so the local id match uses the bare URL; the resize options stay in
         // imageQuery.
-        val id = url?.replace("?${au.query}", "")
+        val id = url?.replace("?${au.encodedQuery}", "")
         val localId = H5AppProxyUtil.matchLocalId(
             id,
             "image"
