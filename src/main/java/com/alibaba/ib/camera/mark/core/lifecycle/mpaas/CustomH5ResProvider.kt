@@ -112,8 +112,8 @@ class CustomH5ResProvider(private val baseFileDir: String): H5ResProvider {
                                                 }
                                             }
                                             if (options.outWidth > width || options.outHeight > height) {
-                                                var heightRatio = options.outHeight / 2
-                                                var widthRatio = options.outWidth / 2
+                                                var heightRatio = options.outHeight
+                                                var widthRatio = options.outWidth
                                                 var ratio = 1.0f
                                                 while ((widthRatio / ratio) > width || (heightRatio / ratio) > height) {
                                                     ratio *= 2
@@ -137,9 +137,9 @@ class CustomH5ResProvider(private val baseFileDir: String): H5ResProvider {
                                     options1.inSampleSize = ratio.toInt()
                                     val image = BitmapFactory.decodeFile(filePath, options1)
                                     val stream = ByteArrayOutputStream()
-                                    // Always re-encoded as JPEG at quality 100, whatever the
-                                    // source format.
-                                    image.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                                    // Re-encoded at quality 100: PNG when it has alpha, JPEG
+                                    // otherwise.
+                                    image.compress(if (image.hasAlpha()) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, stream)
                                     return ByteArrayInputStream(stream.toByteArray())
 
                                 } else {

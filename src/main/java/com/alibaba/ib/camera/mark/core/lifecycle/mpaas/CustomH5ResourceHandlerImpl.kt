@@ -33,8 +33,8 @@ class CustomH5ResourceHandlerImpl : H5ResourceHandler {
         // With no local id, null lets the WebView load the URL normally.
         if (!TextUtils.isEmpty(localId)) {
             try {
-                val pair = ImageStreamLoader(localId, imageQuery).loadStream()
-                return WebResourceResponse(pair?.first, "utf-8", pair?.second)
+                val pair = ImageStreamLoader(localId, imageQuery).loadStream() ?: return null
+                return WebResourceResponse(pair.first, "utf-8", pair.second)
             } catch (e: Exception) {
                 H5Log.e("CustomH5ResourceHandlerImpl", e)
                 // Any failure falls back to normal loading instead of breaking the page.
@@ -142,8 +142,8 @@ class CustomH5ResourceHandlerImpl : H5ResourceHandler {
                             // Within both limits the rate stays 1 and nothing is scaled.
                             if (newOpts.outWidth > max_w || newOpts.outHeight > max_h) {
                                 ScaleFlag = true
-                                bitmapWidth = newOpts.outWidth / 2
-                                bitmapHeight = newOpts.outHeight / 2
+                                bitmapWidth = newOpts.outWidth
+                                bitmapHeight = newOpts.outHeight
                             }
                         }
                         else -> {
@@ -155,8 +155,8 @@ class CustomH5ResourceHandlerImpl : H5ResourceHandler {
                     reallyNeedAscaleRate = 1F
                     e.printStackTrace()
                 }
-                // The rate doubles from 1 until half the original size divided by it fits max_w
-                // and max_h; 4000x3000 with w_1000,h_1000 stops at 2.
+                // The rate doubles from 1 until the original size divided by it fits max_w
+                // and max_h; 4000x3000 with w_1000,h_1000 stops at 4.
                 if (ScaleFlag) {
                     while (bitmapWidth / reallyNeedAscaleRate > max_w || bitmapHeight / reallyNeedAscaleRate > max_h) {
                         reallyNeedAscaleRate *= 2
@@ -169,10 +169,12 @@ class CustomH5ResourceHandlerImpl : H5ResourceHandler {
                 decodeOpt.inSampleSize = reallyNeedAscaleRate.toInt() //设置取样相当于图片
                 val bmp = BitmapFactory.decodeFile(filePath, decodeOpt)
                 val bos = ByteArrayOutputStream()
-                // The decoded bitmap is re-encoded in memory as JPEG at quality 100.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                // The decoded bitmap is re-encoded in memory at quality 100: PNG when it has
+                // alpha, JPEG otherwise.
+                val hasAlpha = bmp.hasAlpha()
+                bmp.compress(if (hasAlpha) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, bos)
 
-                return FileUtil.getMimeType(file) to ByteArrayInputStream(bos.toByteArray())
+                return (if (hasAlpha) "image/png" else "image/jpeg") to ByteArrayInputStream(bos.toByteArray())
             } catch (e: Exception) {
                 H5Log.e("CustomH5ResourceHandlerImpl", e)
                 return null
