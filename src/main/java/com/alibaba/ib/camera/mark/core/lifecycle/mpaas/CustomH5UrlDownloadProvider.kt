@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.core.lifecycle.mpaas
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.alipay.mobile.h5container.api.H5Page
@@ -21,6 +22,10 @@ class CustomH5UrlDownloadProvider : H5UrlDownloadProvider {
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.data = uri
         // With no page or context, nothing is started.
-        page?.context?.context?.startActivity(intent)
+        try {
+            page?.context?.context?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can view this URL, so nothing is started.
+        }
     }
 }
