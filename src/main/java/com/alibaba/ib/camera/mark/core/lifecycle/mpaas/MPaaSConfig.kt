@@ -29,7 +29,7 @@ object MPaaSConfig {
             }
 
             override fun onConfigChange(key: String, value: String?) {
-                observeConfigs[key]?.notifyChange()
+                observeConfigs[key]?.set(value)
             }
 
         }
