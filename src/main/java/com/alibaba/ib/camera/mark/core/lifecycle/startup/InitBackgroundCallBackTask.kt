@@ -174,6 +174,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                                                     // On a type change, the cached user is cleared and
                                                     // the workbench is notified with null before the top
                                                     // activity is rerouted.
+                                                    val storedRouter = IBAccount.getInstance().user?.member?.getRouter()
                                                     IBAccount.getInstance().user = null
                                                     WorkbenchSubject.dispatchUpdate(null)
 
@@ -183,7 +184,7 @@ class InitBackgroundCallBackTask(tag: String,var app:Application,var strategy:St
                                                         val host = when(nextClientType) {
                                                             CLIENTTYPE.NO_PERMISSION -> {
                                                                 val uName =
-                                                                    IBAccount.getInstance().user?.member?.getRouter()
+                                                                    storedRouter
                                                                         ?: ""
                                                                 val appName = activity.application.getString(R.string.app_name)
 
