@@ -118,9 +118,7 @@ class InitTrackerPTask(name: String, var app: Application, async: Boolean = true
         var uuid = if(OpenUDID_manager.isInitialized()) "Android"+OpenUDID_manager.getOpenUDID() else ""
 
         val wifiManager = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        if (!wifiManager.isWifiEnabled()) {
-            wifiManager.setWifiEnabled(true)
-        }
+
 
         val wifiInfo = wifiManager.getConnectionInfo()
 
