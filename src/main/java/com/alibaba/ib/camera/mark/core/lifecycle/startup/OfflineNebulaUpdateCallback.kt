@@ -45,7 +45,12 @@ class OfflineNebulaUpdateCallback(private val task: LoadOfflineNebulaTask) : Mpa
                 continue
             }
 
-            val fis = FileInputStream(nebulaFilePath)
+            val fis = try {
+                FileInputStream(nebulaFilePath)
+            } catch (e: Exception) {
+                MPLogger.error("===OfflinePackageResourceUtil", "read local file error" + e.message, null)
+                continue
+            }
             val bis = BufferedInputStream(fis)
             val tis = TarInputStream(bis)
             try {
