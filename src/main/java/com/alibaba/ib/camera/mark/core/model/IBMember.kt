@@ -89,7 +89,7 @@ class IBMember {
             }
             // A failed create yields null and falls through to false.
             token = null // getToken reads the written row again
-            if(result != null){
+            if(result != null && result != false){
                 return true
             }
         }
@@ -279,7 +279,7 @@ class IBMember {
             getSetting()?.run {
                 if (this@IBMember.memberBean != null && !TextUtils.isEmpty(memberBean?.currentAppId)) {
                     val projectId  = getProjectByApp(memberBean?.currentAppId ?: "")
-                    val projectDb : IBProjectDbBean? = if (TextUtils.isEmpty(projectId)) queryProjectByMemberId(projectId?:"") else queryProjectByProjectId( projectId ?: "")
+                    val projectDb : IBProjectDbBean? = if (TextUtils.isEmpty(projectId)) queryProjectByMemberId(this@IBMember.getMemberId()) else queryProjectByProjectId( projectId ?: "")
                     projectDb?.run {
                         appProject = IBProject(this)
                     }
