@@ -149,7 +149,7 @@ class IBUser(var userDbBean: IBUserDbBean?) {
                 helper.close()
             }
         }
-        if (ret != null) {
+        if (ret != null && ret != false) {
             return true
         }
         return false
