@@ -107,6 +107,7 @@ class MediaStoreRepo private constructor(
             }
         } catch (e: Exception) {
             DBExceptionReportUtil.reportException(e)
+            runCatching { contentResolver.delete(uri, null, null) }
             return null
         }
 
@@ -124,6 +125,7 @@ class MediaStoreRepo private constructor(
             }
         } catch (e: Exception) {
             DBExceptionReportUtil.reportException(e)
+            runCatching { contentResolver.delete(uri, null, null) }
             return null
         }
 
