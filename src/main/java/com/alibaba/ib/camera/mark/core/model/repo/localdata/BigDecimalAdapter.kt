@@ -11,8 +11,8 @@ import java.math.BigDecimal
 class BigDecimalAdapter : JsonAdapter<BigDecimal>() {
     @FromJson
     override fun fromJson(reader: JsonReader): BigDecimal? {
-        // Only string tokens are accepted; a JSON number or null throws JsonDataException.
-        if (reader.peek() !== JsonReader.Token.STRING) {
+        // String and number tokens are accepted; null or any other token throws JsonDataException.
+        if (reader.peek() !== JsonReader.Token.STRING && reader.peek() !== JsonReader.Token.NUMBER) {
             throw JsonDataException("Invalid BigDecimal value: " + reader.peek())
         }
         return BigDecimal(reader.nextString())
