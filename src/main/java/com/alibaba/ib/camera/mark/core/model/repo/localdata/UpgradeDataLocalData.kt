@@ -22,7 +22,7 @@ object UpgradeDataLocalData {
 
     private fun <T> list(key: String, type: Class<T>): List<T>? =
         preferences?.getStringSet(key, null)?.takeUnless { it.isEmpty() }
-            ?.mapNotNull { Converter.moshi.adapter(type).fromJson(it) }
+            ?.mapNotNull { runCatching { Converter.moshi.adapter(type).fromJson(it) }.getOrNull() }
 
     fun getCurrentApp(): OfflineAppModel? = one("keyUsingApp", OfflineAppModel::class.java)
 
