@@ -16,7 +16,7 @@ class ServerApiArenaRefreshTokenListener : HttpClient.OnRefreshTokenListener {
             return
         }
         // Only one token refresh may run at a time.
-        if (ServerApi.refreshing.get()) {
+        if (!ServerApi.refreshing.compareAndSet(false, true)) {
             return
         }
         // ServerApiRefreshTokenSuccess and ServerApiRefreshTokenFailure clear this flag.
