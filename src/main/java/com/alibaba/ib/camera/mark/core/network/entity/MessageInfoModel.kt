@@ -58,12 +58,12 @@ data class MessageInfoModel(
             // gmtCreate must hold epoch milliseconds; non-numeric text throws
             // NumberFormatException.
             val now = daysBetween(it.toLong())
-            // Below 1 shows the time only, 2 to 364 month/day, every other value the full date.
+            // Below 1 shows the time only, 1 to 364 month/day, every other value the full date.
             val format = when {
                 now < 1 -> {
                     "HH:mm"
                 }
-                now in 2..364 -> {
+                now in 1..364 -> {
                     "MM/dd"
                 }
                 else -> {
