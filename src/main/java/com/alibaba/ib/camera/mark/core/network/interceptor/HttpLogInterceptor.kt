@@ -145,13 +145,17 @@ class HttpLogInterceptor : Interceptor {
                 paramMap["trace_id"] = traceId
 
                 CoroutineScope(Dispatchers.Default).launch {
-                    val json = JSON.parseObject(string)
-                    if (json.containsKey("message")) {
+                    val json = try {
+                        JSON.parseObject(string)
+                    } catch (e: Exception) {
+                        null
+                    }
+                    if (json != null && json.containsKey("message")) {
                         val string = json.getString("message")
                         paramMap["msg"] = string
                     }
 
-                    if (json.containsKey("code")) {
+                    if (json != null && json.containsKey("code")) {
                         val string = json.getString("code")
                         // A null code is stored as an empty string.
                         paramMap["code"] = string ?: ""
