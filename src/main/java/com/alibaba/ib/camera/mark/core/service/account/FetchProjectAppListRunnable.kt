@@ -73,6 +73,10 @@ class FetchProjectAppListRunnable(private val projectIds: List<String>,
                             // whoever waits on the latch.
                             latch?.countDown()
                         }
+            }.onFailure { e ->
+                MPLogger.debug("===AccountProvider", "request error msg ${e.localizedMessage}")
+                latch?.countDown()
+                callback?.invoke()
             }
         }
     }

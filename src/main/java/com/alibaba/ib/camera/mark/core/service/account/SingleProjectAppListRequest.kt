@@ -28,6 +28,7 @@ class SingleProjectAppListRequest(
             result?.handleResult(errorCallback, saveCallback)
         } catch (e: Throwable) {
             accountProvider.logD("error msg ${e.localizedMessage}")
+            latch?.countDown()
         }
     }
 
