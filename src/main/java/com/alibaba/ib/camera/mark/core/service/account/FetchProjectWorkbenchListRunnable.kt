@@ -61,7 +61,10 @@ internal class FetchProjectWorkbenchListRunnable(
                     latch?.countDown()
                 })
             } catch (e: Throwable) {
-                // 请求异常时忽略
+                // 请求异常时按失败处理，释放等待线程
+                MPLogger.debug("===AccountProvider", "error msg ${e.localizedMessage}")
+                latch?.countDown()
+                callback?.invoke()
             }
         }
     }

@@ -45,5 +45,6 @@ suspend fun requestSingleProjectWorkbenchCache(
         call?.handleResult(WorkbenchCacheResultCallback(provider, latch), WorkbenchCacheSuccessHandler(projectId, memberId, provider, latch))
     } catch (e: Throwable) {
         MPLogger.debug("===AccountProvider", "error msg ${e.localizedMessage}")
+        latch?.countDown()
     }
 }
