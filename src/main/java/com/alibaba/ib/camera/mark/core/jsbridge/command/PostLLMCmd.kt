@@ -28,8 +28,8 @@ class PostLLMCmd : ICommand() {
             try {
                 val json = IBLLMHelper.askLlm(issue, instruction, model)
                 // The reply may parse to an object or an array. A non-JSON reply throws and is
-                // reported as -1 with the exception message.
-                val jsonObj = JSON.parse(json)
+                // reported as -1 with the exception message, as is the "" of a failed request.
+                val jsonObj = JSON.parse(json) ?: throw Exception("no response")
 
                 isHandled.invoke(JSResponse(0, "成功", jsonObj))
             } catch (e: Exception) {

@@ -95,6 +95,10 @@ object IBLLMHelper {
 
         val request = requestBuilder.build()
         val response = LLMHttpUtil.sendRequest(request)
+        if (response == null) {
+            MPLogger.info("===IBLLMHelper", "request failed: no response")
+            return ""
+        }
         MPLogger.info("===IBLLMHelper", response.toString())
         return response
     }
