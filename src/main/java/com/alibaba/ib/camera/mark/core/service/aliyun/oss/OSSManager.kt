@@ -42,6 +42,7 @@ class OSSManager {
         if (ossKeyBean == null) {
             "load: ossKeyBean is null!".logMpInfo("===OSSManager")
             oss = null
+            keyBean = null
             return
         }
         keyBean = ossKeyBean
