@@ -27,6 +27,7 @@ object IBAudioHelper {
      * 停止录音
      */
     fun stopRecording(): Pair<String, Boolean> {
+        handler?.removeCallbacksAndMessages(null)
         if (mediaRecorder != null) {
             return try {
                 //停止录音
