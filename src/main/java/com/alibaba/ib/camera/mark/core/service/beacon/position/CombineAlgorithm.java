@@ -26,8 +26,8 @@ public class CombineAlgorithm
      */
     public static PositionPoint computePosition(List<PositionBeacon> beaconList) throws Exception {
         // Needs at least three beacons, each with non-null x, y and distance. One point is
-        // averaged from every 3-beacon triple, then the two closest beacons are blended in. On API
-        // 24 and up the caller's list is sorted in place.
+        // averaged from every 3-beacon triple, then the two closest beacons are blended in. The
+        // caller's list is sorted in place.
         CombineAlgorithm comAlgorithm = new CombineAlgorithm();                 //初始化算法对象
         if(beaconList.size() < 3){
             throw new Exception("要取的数据比原数组还大");
@@ -130,23 +130,22 @@ public class CombineAlgorithm
                 xyc++;
             }
         }
-        // If every triple was dropped, result stays at (0, 0).
+        // If every triple was dropped, result stays at (0, 0) here and is left out of the blend below.
         if(xyc > 0){
             result.x = xSum / xyc;
             result.y = ySum / xyc;
         }
 
         //2.求beacon中心点
-        if(Build.VERSION.SDK_INT >= 24){
-            // Sorted by ascending distance only on API 24 and up. Below that, the next loop takes
-            // the first two entries in list order.
+        {
+            // Sorted by ascending distance, so the next loop takes the two nearest beacons.
             Collections.sort(beaconList, (o1, o2) -> o1.distance.compareTo(o2.distance));
         }
         //取前2个测量距离最近的beacon
         double centerX = 0 + result.x;
         double centerY = 0 + result.y;
         //三点定位结果计为一个点
-        int count = 1;
+        int count = xyc > 0 ? 1 : 0;
         // Only the first two beacons are considered, and each one only if it is within 5000. A
         // size of at least 3 keeps get(1) in range. With both in range, the result is (point + b0
         // + b1) / 3.
