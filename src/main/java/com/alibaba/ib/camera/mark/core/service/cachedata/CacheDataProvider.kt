@@ -21,6 +21,7 @@ class CacheDataProvider: IBProviderInterface {
     var cacheData: Map<Any, Any?>? = null
     var handler = Handler(Looper.getMainLooper())
     private var requesting = AtomicBoolean(false)
+    private var looping = AtomicBoolean(false)
     override fun callMethod(method: String, params: Any?, completion: ((Any?) -> Unit)?) {
         when(method) {
             "getCacheData" -> {
@@ -30,12 +31,14 @@ class CacheDataProvider: IBProviderInterface {
                 forceUpdateCache()
             }
             "startLoop" -> {
+                looping.set(true)
                 // Clearing first keeps at most one pending task; the first update runs after 5 *
                 // 60_000 = 300000 ms.
                 handler.removeCallbacksAndMessages(null)
                 handler.postDelayed(UpdateCacheTask(this), 5 * 60_000)
             }
             "stopLoop" -> {
+                looping.set(false)
                 handler.removeCallbacksAndMessages(null)
             }
             "clear" -> {
@@ -52,6 +55,9 @@ class CacheDataProvider: IBProviderInterface {
      * from the previous start.
      */
     private fun scheduleLoop() {
+        if (!looping.get()) {
+            return
+        }
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed(UpdateCacheTask(this), 5 * 60_000)
     }
@@ -213,6 +219,9 @@ class CacheDataProvider: IBProviderInterface {
                         }
                     }
                 )
+            } else {
+                requesting.set(false)
+                scheduleLoop()
             }
         }
     }
