@@ -52,6 +52,7 @@ open class AudioCodecThread(
                     try {
                         // wait until the muxer has been started before writing this buffer
                         if (!MediaCodecConstant.muxerStarted.get()) {
+                            if (stopped.get()) break
                             Log.d("AudioCodecThread.class", "run: 线程延迟")
                             SystemClock.sleep(10)
                             continue
@@ -79,6 +80,7 @@ open class AudioCodecThread(
                                 .append(bufferInfo.presentationTimeUs).toString()
                         )
                         e.printStackTrace()
+                        runCatching { codec?.releaseOutputBuffer(index, false) }
                         // Leaves the inner drain; the outer loop dequeues again.
                         break
                     }
