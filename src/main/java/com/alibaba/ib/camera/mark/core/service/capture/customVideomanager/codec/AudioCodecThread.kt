@@ -30,7 +30,6 @@ open class AudioCodecThread(
 
     override fun run() {
         super.run()
-        stopped.set(false)
         codec!!.start()
         while (!stopped.get()) {
             codec ?: return

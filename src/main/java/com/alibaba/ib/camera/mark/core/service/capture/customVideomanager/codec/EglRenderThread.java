@@ -23,7 +23,7 @@ public class EglRenderThread extends Thread {
     //是否已经渲染
     public boolean rendered;
     public Object lock;
-    public boolean stopped;
+    public volatile boolean stopped;
     public int width;
     public int height;
 
@@ -35,6 +35,7 @@ public class EglRenderThread extends Thread {
         this.renderMode = renderMode;
         this.width = width;
         this.height = height;
+        this.stopped = false;
 
     }
 
@@ -43,7 +44,6 @@ public class EglRenderThread extends Thread {
         super.run();
 
         rendered = false;
-        stopped = false;
         // lock and the flags are created here, so they exist only after run() has started.
         lock = new Object();
         eglManager = new EglManager();//创建了egl环境

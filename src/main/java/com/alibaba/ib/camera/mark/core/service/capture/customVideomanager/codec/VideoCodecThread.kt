@@ -26,7 +26,6 @@ class VideoCodecThread(
 
     override fun run() {
         super.run()
-        stopped.set(false)
         codec!!.start()
         while (!stopped.get()) {
             val index = codec!!.dequeueOutputBuffer(bufferInfo, 10_000)
