@@ -284,6 +284,9 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
                     it.position(0)
                     it
                 }
+        if (bufferId != 0) {
+            GLES20.glDeleteBuffers(1, intArrayOf(bufferId), 0)
+        }
         var bufferIds = IntArray(1)
         GLES20.glGenBuffers(bufferIds.size, bufferIds, 0)
         this.bufferId = bufferIds[0]
@@ -315,6 +318,9 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
 
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0)
         // 创建水印文理id
+        if (watermarkTextureId != 0) {
+            GLES20.glDeleteTextures(1, intArrayOf(watermarkTextureId), 0)
+        }
         val textures = IntArray(1)
         GLES20.glGenTextures(1, textures, 0)
         this.watermarkTextureId = textures[0]
@@ -397,7 +403,7 @@ class VideoEncodeRender(val context: Context, val textureId: Int, val watermarkV
     override fun release() {
         GLES20.glDeleteBuffers(1, intArrayOf(bufferId), 0)
         GLES20.glDeleteTextures(1, intArrayOf(watermarkTextureId), 0)
-        GLES20.glDeleteTextures(1, IntArray(textureId), 0)
+        // textureId is the camera's FBO texture (shared context); CameraFBORender deletes it.
         GLES20.glDeleteProgram(program)
         vertexBuffer?.clear()
         vertexBuffer = null
