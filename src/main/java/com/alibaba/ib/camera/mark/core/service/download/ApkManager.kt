@@ -59,6 +59,21 @@ class ApkManager(context: Context) {
             if (id != downloadId || downloadFinished) {
                 return
             }
+            val status = runCatching {
+                downloadManager.query(DownloadManager.Query().setFilterById(id))?.use { cursor ->
+                    if (cursor.moveToFirst()) cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) else null
+                }
+            }.getOrNull()
+            if (status != DownloadManager.STATUS_SUCCESSFUL) {
+                MPLogger.debug(TAG, "download not successful: $apkUrl status $status")
+                contextRef.get()?.let { ctx ->
+                    runCatching {
+                        ctx.contentResolver.unregisterContentObserver(downloadObserver)
+                        ctx.unregisterReceiver(this)
+                    }
+                }
+                return
+            }
             downloadFinished = true
             MPLogger.debug(TAG, "download complete: $apkUrl")
             val ctx = contextRef.get() ?: return
