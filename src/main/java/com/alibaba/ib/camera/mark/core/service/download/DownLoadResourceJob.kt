@@ -281,8 +281,10 @@ object DownLoadResourceJob {
                         MPLogger.info("===DownLoadResourceJob", "DownLoadResourceThread isWaiting")
                         // wakeUp calls notify only when this flag is true, and it is set under the
                         // same lock just before wait() releases that lock.
-                        isWaiting = true
-                        (this as java.lang.Object).wait()
+                        if (!needResync) {
+                            isWaiting = true
+                            (this as java.lang.Object).wait()
+                        }
                         MPLogger.info("===DownLoadResourceJob", "DownLoadResourceThread resume")
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
