@@ -27,7 +27,7 @@ object DownloadManager {
 
     private val downloadListener = object : FileDownloadListener() {
         override fun error(task: BaseDownloadTask, e: Throwable) {
-            MPLogger.debug("===DownloadManager===", task.path)
+            MPLogger.debug("===DownloadManager===", "error : ${task.path} : $e")
         }
 
         override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
@@ -138,9 +138,11 @@ object DownloadManager {
     }
 
     fun start() {
+        val pending = tasks.toList()
+        tasks.clear()
         GlobalScope.launch {
             // The order is set before start, so tasks run one at a time.
-            queueSet.downloadSequentially(tasks)
+            queueSet.downloadSequentially(pending)
             queueSet.start()
         }
     }
