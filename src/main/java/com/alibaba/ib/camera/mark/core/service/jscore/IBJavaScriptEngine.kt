@@ -61,18 +61,20 @@ class IBJavaScriptEngine {
             }
 
         /**
-         * Does nothing if no engine is registered for appId. Otherwise the pool is shut down first
-         * (queued tasks still run, new ones are rejected), then the runtime is closed and
-         * unregistered.
+         * Does nothing if no engine is registered for appId. Otherwise the engine is unregistered,
+         * and the runtime is closed on the pool thread after queued tasks run, then the pool is
+         * shut down (new tasks are rejected).
          */
         fun destroyEngine(appId: String) {
             MPLogger.info(TAG, "销毁JSEngine $appId")
-            if (ibJavaScriptEngineMap[appId] == null) {
-                return
+            val engine = ibJavaScriptEngineMap.remove(appId) ?: return
+            val pool = quickJsPoolMap.remove(appId)
+            if (pool != null) {
+                pool.execute { engine.destroyJSService() }
+                pool.shutdown()
+            } else {
+                engine.destroyJSService()
             }
-            quickJsPoolMap[appId]?.shutdown()
-            quickJsPoolMap.remove(appId)
-            ibJavaScriptEngineMap[appId]?.destroyJSService()
         }
 
         fun getIBJavaScriptEngine(appId: String): IBJavaScriptEngine {
@@ -114,7 +116,7 @@ class IBJavaScriptEngine {
             )
         }
         // Runs even when close threw, so isEngineRunning becomes false either way.
-        ibJavaScriptEngineMap.remove(appId)
+        ibJavaScriptEngineMap.remove(appId, this)
     }
 
     fun executeAppStartScript() {
