@@ -111,7 +111,7 @@ object QuickJsService {
 
                     val map = JSObject(context)
                     map.h("version","5.0.0.0")
-                    map.h("name",IBApplication.instance.applicationInfo.labelRes)
+                    map.h("name",IBApplication.instance.applicationInfo.loadLabel(IBApplication.instance.packageManager).toString())
                     val bundleId = IBApplication.instance.packageName
                     // "com.alibaba.ib.ibrick" is reported as "com.alibaba.ib.elephant". Every
                     // other package name passes through unchanged.
@@ -139,6 +139,7 @@ object QuickJsService {
             account?.member?.getCurrentApp()?.toOfflineAppModel()?.permissions
         if (perimissions != null && perimissions.length > 0) {
             val accountMap = JSObject(context)
+            accountMap.h("appId", appId)
             val jsArray = JSArray(context, JSONArray(perimissions))
             accountMap.context.n(jsArray)
             accountMap.h("permissions", jsArray)
@@ -243,8 +244,8 @@ object QuickJsService {
             }
             // The script must evaluate to a function, and this appends the call. For example, loss
             // 2, time 35.5 and ttl 64 append "(2, 35.500000, 64)".
-            script = "$script(%d, %f, %d)"
-            script = java.lang.String.format(script, loss, time, ttl)
+            val args = java.lang.String.format(java.util.Locale.ROOT, "(%d, %f, %d)", loss, time, ttl)
+            script = "$script$args"
             // 3 is returned when the result has no "value", and also on any failure.
             executeJs(script)?.getInt("value")
                 ?: 3
