@@ -129,7 +129,7 @@ object IBJSDatabaseCmd {
                 e.printStackTrace()
                 // The empty first argument makes DbTransactionFailureCallBack wrap the message in
                 // an error object.
-                failureCallBack.callback("", message = e.localizedMessage)
+                failureCallBack.callback("", message = e.localizedMessage ?: e.toString())
             } finally {
                 // dbHelper stays null if setup failed before it was built, so close runs only on a
                 // helper that exists.
@@ -217,7 +217,7 @@ object IBJSDatabaseCmd {
                     getCallBackJSObject(
                         context,
                         "",
-                        e.localizedMessage,
+                        e.localizedMessage ?: e.toString(),
                         ""
                     )
                 )
@@ -293,7 +293,7 @@ object IBJSDatabaseCmd {
                     getCallBackJSObject(
                         context,
                         "",
-                        e.localizedMessage,
+                        e.localizedMessage ?: e.toString(),
                         ""
                     )
                 )
