@@ -43,8 +43,8 @@ object IBJSDeviceCmd {
         val result = JSObject(context)
         // The version is a fixed string, not read from the package.
         result.h("version", "5.0.0.0")
-        // labelRes is the label's resource id, an int, not the label text.
-        result.h("name", IBApplication.instance.applicationInfo.labelRes)
+        // The label text is loaded through the package manager.
+        result.h("name", IBApplication.instance.applicationInfo.loadLabel(IBApplication.instance.packageManager).toString())
         var bundleId = IBApplication.instance.packageName
         // Only this package name is reported under the other id. Every other package name passes
         // through unchanged.
