@@ -82,7 +82,9 @@ object IBJSNetworkCmd {
         call?.enqueue(object : Callback<HttpResponse<Any>> {
             override fun onFailure(call: Call<HttpResponse<Any>>, t: Throwable) {
                 val msg = "request failed ${t.localizedMessage}".toString()
-                failureCallBack.callback("", message = msg)
+                IBJavaScriptEngine.getQuickJsPool(appId)?.execute {
+                    failureCallBack.callback("", message = msg)
+                }
                 MPLogger.info(
                     "===IBJavaScriptEngine",
                     "get fail $msg"
@@ -169,7 +171,9 @@ object IBJSNetworkCmd {
         call?.enqueue(object : Callback<HttpResponse<Any>> {
             override fun onFailure(call: Call<HttpResponse<Any>>, t: Throwable) {
                 val msg = "request failed ${t.localizedMessage}".toString()
-                failureCallBack.callback("", message = msg)
+                IBJavaScriptEngine.getQuickJsPool(appId)?.execute {
+                    failureCallBack.callback("", message = msg)
+                }
                 MPLogger.info(
                     "===IBJavaScriptEngine",
                     "${Thread.currentThread().name}post fail $msg"
@@ -277,7 +281,7 @@ object IBJSNetworkCmd {
                     )
                 }
             } else {
-                val fileCache = File(path + name)
+                val fileCache = File(path, name)
                 if (fileCache.exists()) {
                     fileCache.delete()
                 }
@@ -294,7 +298,7 @@ object IBJSNetworkCmd {
                 )
             }
         } catch (e: Exception) {
-            val fileCache = File(path + name)
+            val fileCache = File(path, name)
             if (fileCache.exists()) {
                 fileCache.delete()
             }
@@ -328,7 +332,7 @@ object IBJSNetworkCmd {
             val successJSFunction = params.get(JSValue.TYPE.UNKNOWN, "success")
             val failureJSFunction = params.get(JSValue.TYPE.UNKNOWN, "failure")
             val url =
-                if (baseUrl.isNullOrEmpty()) "${EnvStore.getInstance().getArenaUrl()}$path" else "$baseUrl$path"
+                if (baseUrl.isNullOrEmpty()) "${EnvStore.getInstance().getArenaUrl()}${path.orEmpty()}" else "$baseUrl${path.orEmpty()}"
             if (!Patterns.WEB_URL.matcher(url).matches()) {
                 if (failureJSFunction is JSFunction) {
                     failureJSFunction.call(
@@ -431,7 +435,7 @@ object IBJSNetworkCmd {
         params as? JSObject ?: return false
         val filePath: String? = params.get(JSValue.TYPE.STRING, "filePath") as String?
         val securityToken: String =
-            params.get(JSValue.TYPE.STRING, "securityToken") as String
+            params.get(JSValue.TYPE.STRING, "securityToken") as String? ?: ""
         val accessKeySecret: String? =
             params.get(JSValue.TYPE.STRING, "accessKeySecret") as String?
         val accessKeyId: String? =
@@ -473,6 +477,7 @@ object IBJSNetworkCmd {
         // 设置上传进度回调。
         request.progressCallback =
             OSSProgressCallback<MultipartUploadRequest<*>> { _, currentSize: Long, totalSize: Long ->
+                IBJavaScriptEngine.getQuickJsPool(engine.appId)?.execute {
                 if (progressJSFunction is JSFunction) {
                     val result = JSObject(jsContext)
                     result.set(
@@ -497,6 +502,7 @@ object IBJSNetworkCmd {
                         JSObject(jsContext),
                         JSArray(jsContext).apply { push(result) })
                 }
+                }
             }
         oss.asyncMultipartUpload(
             request,
@@ -506,11 +512,13 @@ object IBJSNetworkCmd {
                     request: MultipartUploadRequest<*>?,
                     result: CompleteMultipartUploadResult?
                 ) {
+                    IBJavaScriptEngine.getQuickJsPool(engine.appId)?.execute {
                     if (successJSFunction is JSFunction) {
                         successJSFunction.call(
                             JSValue.TYPE.UNKNOWN,
                             JSObject(jsContext),
                             JSArray(jsContext).apply { push(result?.location ?: "") })
+                    }
                     }
                     MPLogger.error(
                         "===IBJavaScriptEngine",
@@ -525,12 +533,14 @@ object IBJSNetworkCmd {
                     serviceException: ServiceException?
                 ) {
                     val msg =
-                        "{\"msg\":\"request failed ${clientException?.localizedMessage}\"}".toString()
+                        "{\"msg\":\"request failed ${(clientException ?: serviceException)?.localizedMessage}\"}".toString()
+                    IBJavaScriptEngine.getQuickJsPool(engine.appId)?.execute {
                     if (failureJSFunction is JSFunction) {
                         failureJSFunction.call(
                             JSValue.TYPE.UNKNOWN,
                             JSObject(jsContext),
                             JSArray(jsContext).apply { push(msg) })
+                    }
                     }
                     MPLogger.error(
                         "===IBJavaScriptEngine",
