@@ -75,9 +75,9 @@ object NetWorkManager {
             networkCapabilities: NetworkCapabilities
         ) {
             super.onCapabilitiesChanged(network, networkCapabilities)
-            // wifiOk follows only capability 14 of the latest capabilities. Scripts are notified
+            // wifiOk follows only the wifi transport of the latest capabilities. Scripts are notified
             // even when the value is unchanged.
-            wifiOk = networkCapabilities.hasCapability(14)
+            wifiOk = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
             MPLogger.debug("===NetWorkManager", "isWifiOk->${wifiOk}")
             notifyNetworkChanged()
         }
