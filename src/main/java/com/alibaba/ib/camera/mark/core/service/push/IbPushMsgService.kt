@@ -47,7 +47,7 @@ class IbPushMsgService : MPPushMsgServiceAdapter() {
         intent.putExtra("url", msg.url)
         // Expects params to be a JSON object string carrying "appId".
         val jsonObject = JSON.parseObject(msg.params)
-        val appId = jsonObject.getString("appId")
+        val appId = jsonObject?.getString("appId")
         intent.putExtra("appId", appId)
         // The time in milliseconds, cut to an Int, serves as both the notification id and the
         // PendingIntent request code. Each message therefore gets its own notification and intent
