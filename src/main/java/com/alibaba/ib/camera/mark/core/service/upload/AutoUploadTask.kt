@@ -59,7 +59,7 @@ internal class AutoUploadTask(
         val regex = "https://resource?.+?\\.image".toRegex()
         val urls = regex.findAll(json ?: "").toList()
 
-        var filterUrls = urls.distinct()
+        var filterUrls = urls.distinctBy { it.value }
         var replacedUrlJson: String? = json
         val uploadUrlMap = ConcurrentHashMap<String, Int>()
         filterUrls.forEach { ver ->
