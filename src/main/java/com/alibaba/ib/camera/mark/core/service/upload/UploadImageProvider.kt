@@ -60,7 +60,8 @@ class UploadImageProvider : IBProviderInterface {
 
 
     /**
-     * One pass takes the newest row with uploadStatus 0 and uploads it. Each callback calls loop()
+     * One pass takes the newest row with uploadStatus 0 (for HERMA, also with a non-empty groupId)
+     * and uploads it. Each callback calls loop()
      * again, so passes chain until no such row is left.
      */
     private fun loop() {
@@ -81,7 +82,7 @@ class UploadImageProvider : IBProviderInterface {
                     // Newest first, so recent captures go up before older backlog.
                     builder.orderBy("createTime", false)
                     val where = builder.where()
-                    where.eq("uploadStatus", 0)
+                    where.eq("uploadStatus", 0).and().isNotNull("groupId").and().ne("groupId", "")
                     data = builder.queryForFirst() as IBPublicMediaDbBean?
                 } catch (e: Exception) {
                     DBExceptionReportUtil.reportException(e)
@@ -178,7 +179,7 @@ class UploadImageProvider : IBProviderInterface {
                         // beaconId.
                         if (!TextUtils.isEmpty(data!!.beaconId)) {
                             position = BeaconPositionModel().apply {
-                                this.id = data!!.beaconFileId
+                                this.id = data!!.beaconId
                                 this.name = data!!.beaconName
                                 this.fileId = data!!.beaconFileId
                             }
