@@ -53,15 +53,16 @@ class WebHookProvider : IBProviderInterface {
                 }
                 actionCardParams.btnOrientation = "0"
                 val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                val imageMarkdown = actionCardParams.singleURL?.let { "![screenshot]($it) " } ?: ""
                 // Only a Long is formatted, read as epoch milliseconds; anything else leaves the
                 // time heading blank.
                 if (data["time"] is Long) {
                     val timeString = date.format(data["time"])
-                    actionCardParams.text = "![screenshot](${actionCardParams.singleURL}) " +
+                    actionCardParams.text = imageMarkdown +
                             "\n\n #### $timeString " +
                             "\n\n ${data["name"]}"
                 } else {
-                    actionCardParams.text = "![screenshot](${actionCardParams.singleURL}) " +
+                    actionCardParams.text = imageMarkdown +
                             "\n\n #### " +
                             "\n\n ${data["name"]}"
                 }
