@@ -248,6 +248,8 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                 rebuildTable(db, getConnectionSource(), IBPublicMediaDbBean::class.java, OperateType.ADD)
             }
             if (oldVersion < 13) {
+                val mediaColumns = getColumnNames2(db, "__media__")
+                val publicMediaColumns = getColumnNames2(db, "__public__media__")
                 // HashMap iteration order is unspecified, so the columns may be added in any
                 // order. Each ALTER stands on its own, so the order does not matter.
                 hashMapOf(
@@ -266,12 +268,13 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                     Pair("beaconFileId", "VARCHAR"),
                     Pair("uploadStatus", "INTEGER")
                 ).forEach {
-                    // SQLite rejects ADD COLUMN when the column already exists. The exception then
-                    // jumps to the outer catch, which skips the remaining columns, the
-                    // public-media columns and the backfill below.
-                    db.execSQL(
-                        "ALTER TABLE __media__ ADD COLUMN ${it.key} ${it.value}"
-                    )
+                    // SQLite rejects ADD COLUMN when the column already exists, so columns that
+                    // are already present are skipped.
+                    if (mediaColumns?.any { c -> c.equals(it.key, true) } != true) {
+                        db.execSQL(
+                            "ALTER TABLE __media__ ADD COLUMN ${it.key} ${it.value}"
+                        )
+                    }
                 }
                 hashMapOf(
                     Pair("fileSize", "INTEGER"),
@@ -279,9 +282,11 @@ class IBOrmLiteSqliteOpenHelper @JvmOverloads constructor(
                     Pair("gpsLongitude", "VARCHAR"),
                     Pair("uploadStatus", "INTEGER")
                 ).forEach {
-                    db.execSQL(
-                        "ALTER TABLE __public__media__ ADD COLUMN ${it.key} ${it.value}"
-                    )
+                    if (publicMediaColumns?.any { c -> c.equals(it.key, true) } != true) {
+                        db.execSQL(
+                            "ALTER TABLE __public__media__ ADD COLUMN ${it.key} ${it.value}"
+                        )
+                    }
                 }
                 //从媒体信息库补全新增字段，剩余未设置上传状态的记录标记为1
                 CoroutineScope(Dispatchers.IO).launch {
