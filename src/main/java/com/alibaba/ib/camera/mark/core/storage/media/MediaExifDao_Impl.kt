@@ -93,9 +93,9 @@ public class MediaExifDao_Impl(
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfBeaconPosition)
                 }
-                // The adapter is fetched again for every row; a NULL column gives null text to
-                // parse.
-                _tmpBeaconPosition =
+                // The adapter is fetched again for every row; a NULL column gives a null
+                // position.
+                _tmpBeaconPosition = if (_tmp == null) null else
                         Converter.moshi.adapter(BeaconPositionModel::class.java).fromJson(_tmp)
                 val _tmpAttachment: FileModel?
                 val _tmp_1: String?
