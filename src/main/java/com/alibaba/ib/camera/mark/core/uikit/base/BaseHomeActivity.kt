@@ -119,6 +119,7 @@ open class BaseHomeActivity : PermActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        handleIntentUrl(intent)
         if (!NetWorkManager.networkAvailable){
             return
         }
@@ -132,7 +133,6 @@ open class BaseHomeActivity : PermActivity(){
                 UpgradeUtil.newVersionLiveData.postValue(it)
             }
         }
-        handleIntentUrl(intent)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -262,7 +262,7 @@ open class BaseHomeActivity : PermActivity(){
             val blockSize = sf.blockSize.toLong()
             val availCount = sf.availableBlocks.toLong()
             val leftSpace = availCount * blockSize / 1024 / 1024
-            if (leftSpace != 0L) {
+            if (blockSize != 0L) {
                 if(leftSpace < 50){
                     val tipsDialog = TipsDialog("可用存储空间不足，请删除照片")
                     tipsDialog.show(this@BaseHomeActivity.supportFragmentManager,"needSpace")
