@@ -29,7 +29,8 @@ open class BaseRecyclerAdapter<T>(
             android.view.LayoutInflater.from(parent.context), layoutId, parent, false), itemClickListener)
 
     override fun onBindViewHolder(holder: SmartViewHolder, position: Int) {
-        if (holder.variableId != 0) holder.binding?.setVariable(holder.variableId, items[position])
+        val variableId = if (holder.variableId != 0) holder.variableId else bindingVariable
+        if (variableId != 0) holder.binding?.setVariable(variableId, items[position])
         onBindItem(holder, items.getOrNull(position), position)
     }
 
