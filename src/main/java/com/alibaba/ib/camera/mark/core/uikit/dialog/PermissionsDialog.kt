@@ -29,6 +29,8 @@ class PermissionsDialog(
         const val INITIAL_VALUE = 0
     }
 
+    private var dismissTimer: DismissTimer? = null
+
     /**
      * Android rebuilds fragments through the no-argument constructor, which has no content or
      * callback, so such an instance closes itself.
@@ -71,7 +73,8 @@ class PermissionsDialog(
         super.onViewCreated(view, savedInstanceState)
         // Closes the dialog automatically 5000 ms after the view is created; ticks arrive every
         // 1000 ms but do nothing.
-        DismissTimer().start()
+        dismissTimer?.cancel()
+        dismissTimer = DismissTimer().also { it.start() }
         // The same content string fills both lines: R.string.open plus content, and the app name
         // plus the request text.
         view.findViewById<TextView>(R.id.tv_permissions_content).text = getString(R.string.open) + content
@@ -104,6 +107,12 @@ class PermissionsDialog(
             onEnterClick()
             dismissAllowingStateLoss()
         }
+    }
+
+    override fun onDestroyView() {
+        dismissTimer?.cancel()
+        dismissTimer = null
+        super.onDestroyView()
     }
 
     /**
