@@ -94,10 +94,9 @@ class DXIBArcChartViewWidgetNode : DXWidgetNode() {
             builder.progress = progress
             builder.valueTextSize = textColor.toFloat()
             builder.valueColor = endColor
-            // label and unit must both be set to non-null values by render time, since !! throws
-            // otherwise.
-            builder.valueText = label!!
-            builder.labelText = unit!!
+            // A label or unit that was never set is rendered as an empty string.
+            builder.valueText = label.orEmpty()
+            builder.labelText = unit.orEmpty()
             builder.labelColor = centerColor
             builder.labelTextSize = maxValue.toFloat()
             builder.strokeCap = strokeWidth
