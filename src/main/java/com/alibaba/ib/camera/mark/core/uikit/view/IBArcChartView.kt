@@ -65,10 +65,10 @@ class IBArcChartView @JvmOverloads constructor(
             }
 
             val oval = RectF(
-                it.strokeWidth,
-                it.strokeWidth,
+                it.strokeWidth / 2,
+                it.strokeWidth / 2,
                 viewWidth - it.strokeWidth / 2,
-                viewWidth
+                viewWidth - it.strokeWidth / 2
             )
             // 画环形背景
 
@@ -132,19 +132,19 @@ class IBArcChartView @JvmOverloads constructor(
 
         var context: Context? = null
 
-        var fillColor: Int = 0xE1E2E5
+        var fillColor: Int = 0xFFE1E2E5.toInt()
 
-        var strokeColor: Int = 0x3576D6
+        var strokeColor: Int = 0xFF3576D6.toInt()
         var strokeWidth: Float = 4f
         var progress: Double = 0.3
 
         var labelText: String = "整改率"
         var labelTextSize: Float = 12f
-        var labelColor: Int = 0x6B7482
+        var labelColor: Int = 0xFF6B7482.toInt()
 
         var valueText: String = "30%"
         var valueTextSize: Float = 18f
-        var valueColor: Int = 0x3A4658
+        var valueColor: Int = 0xFF3A4658.toInt()
 
         var strokeCap = 1
     }

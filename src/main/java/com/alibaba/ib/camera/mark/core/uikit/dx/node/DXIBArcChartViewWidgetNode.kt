@@ -30,12 +30,12 @@ class DXIBArcChartViewWidgetNode : DXWidgetNode() {
         super.onBindEvent(context, view, eventId)
     }
 
-    var bgColor: Int = 0xe1e2e5
-    var progressColor: Int = 0x3576d6
-    var endColor: Int = 0x3a4658
+    var bgColor: Int = 0xffe1e2e5.toInt()
+    var progressColor: Int = 0xff3576d6.toInt()
+    var endColor: Int = 0xff3a4658.toInt()
     var label: String? = null
     var unit: String? = null
-    var centerColor: Int = 0x6b7482
+    var centerColor: Int = 0xff6b7482.toInt()
     var strokeWidth: Int = 1
     var startAngle: Int = 0
     var progress: Double = 0.0
@@ -134,19 +134,19 @@ class DXIBArcChartViewWidgetNode : DXWidgetNode() {
     override fun getDefaultValueForIntAttr(key: Long): Int {
         return when (key) {
             -3967163680629586513L -> {
-                0xe1e2e5
+                0xffe1e2e5.toInt()
             }
             5064261643976505411L -> {
                 1
             }
             3556587056964393125L -> {
-                0x3a4658
+                0xff3a4658.toInt()
             }
             1904134416384250786L -> {
-                0x3576d6
+                0xff3576d6.toInt()
             }
             5737767606580872653L -> {
-                0x6b7482
+                0xff6b7482.toInt()
             }
             else -> {
                 return super.getDefaultValueForIntAttr(key)
