@@ -50,7 +50,7 @@ class GesturePreview
     override fun onTouchEvent(event: MotionEvent): Boolean {
 
         if (event.pointerCount > 1) {
-            when (event.action) {
+            when (event.actionMasked) {
                 // 捕获到第二个手指
                 MotionEvent.ACTION_POINTER_2_DOWN, MotionEvent.ACTION_POINTER_DOWN -> {
                     mOldDistance = getFingerSpacing(event)
