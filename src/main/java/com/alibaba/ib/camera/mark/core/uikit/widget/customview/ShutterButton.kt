@@ -86,7 +86,7 @@ class ShutterButton @JvmOverloads constructor(
                     .setDuration(200).start()
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 ObjectAnimator.ofFloat(this, "padding", pressedPadding, initPadding)
                     .setDuration(200).start()
             }
