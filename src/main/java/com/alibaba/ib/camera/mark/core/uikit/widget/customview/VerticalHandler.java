@@ -142,6 +142,7 @@ public class VerticalHandler extends RelativeLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 proY = event.getY();
+                moved = false;
                 // Consuming DOWN is what makes MOVE and UP arrive here.
                 return true;
 
@@ -211,8 +212,8 @@ public class VerticalHandler extends RelativeLayout {
                 float y2 = event.getY();
                 RelativeLayout.LayoutParams relativeParams_mover =
                         (LayoutParams) viewThumb.getLayoutParams();//取控件viewThumb当前的布局参数
-                if (vLine.getY() > y2 - thumbHalfHeight || y2 > vLine.getY() + vLine.getHeight() - thumbHalfHeight) {
-                    if (vLine.getY() > y2 - thumbHalfHeight) {
+                if (vLine.getY() > y2 || y2 > vLine.getY() + vLine.getHeight()) {
+                    if (vLine.getY() > y2) {
                         relativeParams_mover.topMargin = (int) (vLine.getY() - thumbHalfHeight);
                     } else {
                         relativeParams_mover.topMargin = (int) (vLine.getY() + vLine.getHeight() - thumbHalfHeight);
