@@ -262,13 +262,13 @@ public class VerticalHandler extends RelativeLayout {
     }
 
     /**
-     * The tick spacing matches VerticalLine.drawTicks and needs at least two ticks. The first tick
+     * The tick spacing matches VerticalLine.drawTicks. The first tick
      * whose offset lies strictly inside the thumb span (extended by paddingBottom) wins. Example:
      * spacing 100, span 80..120 hits tick 1. Returns null when no tick is covered.
      */
     private ClickResult calPosition(int y2, int height) {
 
-        final int averageHeight = (vLine.getHeight() - vLine.getPaddingTop() - vLine.getPaddingBottom()) / (vLine.getTicketLength() - 1);
+        final int averageHeight = (vLine.getHeight() - vLine.getPaddingTop() - vLine.getPaddingBottom()) / Math.max(1, vLine.getTicketLength() - 1);
 
         for (int i = 0; i < vLine.getTicketLength(); i++) {
             float cy = i * averageHeight;

@@ -87,7 +87,7 @@ public class VerticalLine extends View {
         /**
          * 总高度 / 对应几个刻度
          */
-        final int averageHeight = (mMeasureHeight - getPaddingTop() - getPaddingBottom()) / (ticketLength - 1);
+        final int averageHeight = (mMeasureHeight - getPaddingTop() - getPaddingBottom()) / Math.max(1, ticketLength - 1);
 
         for (int i = 0; i < ticketLength; i++) {
             /**
