@@ -76,6 +76,7 @@ public class DoodleView extends View implements IDoodle {
         super.onSizeChanged(w, h, oldw, oldh);
         if (!ready && w > 0) {
             ready = true;
+            size = getUnitSize() * 6;
             listener.onReady(this);
         }
     }
