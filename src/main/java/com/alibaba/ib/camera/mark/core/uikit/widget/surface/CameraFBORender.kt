@@ -46,6 +46,9 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
     private var textureFloatBuffer: FloatBuffer? = null
     var onSurfaceListener: OnSurfaceListener? = null
     private var surfaceRequestBindRef: WeakReference<SurfaceRequestBind>? = null
+    private var pendingSurfaceRequestBind: SurfaceRequestBind? = null
+    private var surfaceWidth = 0
+    private var surfaceHeight = 0
     /**
      * Full-screen quad in triangle-strip order: bottom-left, bottom-right, top-left, top-right.
      */
@@ -104,16 +107,19 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
         GLES20.glDeleteTextures(1, intArrayOf(fboTexture), 0)
         GLES20.glDeleteTextures(1, intArrayOf(oesTexture), 0)
         GLES20.glDeleteFramebuffers(1, intArrayOf(framebuffer), 0)
+        GLES20.glDeleteBuffers(1, intArrayOf(vertexBufferId), 0)
         GLES20.glDeleteProgram(program)
     }
 
     @SuppressLint("RestrictedApi")
     override fun onSurfaceRequested(request: SurfaceRequest) {
-        // With no program there is no SurfaceTexture yet. Only the first such request is kept,
-        // weakly, so it can be collected before onSurfaceCreated serves it.
+        // With no program there is no SurfaceTexture yet. Only the first such request is kept
+        // until onSurfaceCreated serves it.
         if (program <= 0) {
             if (surfaceRequestBindRef == null) {
-                surfaceRequestBindRef = WeakReference(SurfaceRequestBind(request, context))
+                val bind = SurfaceRequestBind(request, context)
+                pendingSurfaceRequestBind = bind
+                surfaceRequestBindRef = WeakReference(bind)
             }
             return
         }
@@ -128,12 +134,14 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
         if (resetTexture == null) {
             return
         }
-        // The result is only logged, on the main executor.
+        // The result is logged and the Surface released, on the main executor.
+        val surface = Surface(resetTexture)
         request.provideSurface(
-            Surface(resetTexture),
+            surface,
             ContextCompat.getMainExecutor(context)
         ) { result ->
             Log.d("===CameraFBORender", "provideSurface result ${result.resultCode} request $request")
+            surface.release()
         }
     }
 
@@ -196,8 +204,8 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
             //绑定纹理
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, fboTexture)
             //设置纹理环绕和采样方式
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT)
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT)
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
             GLES20.glTexParameteri(
                 GLES20.GL_TEXTURE_2D,
                 GLES20.GL_TEXTURE_MIN_FILTER,
@@ -247,11 +255,11 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
             //设置纹理环绕和采样方式
             GLES20.glTexParameteri(
                 GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S,
-                GLES20.GL_REPEAT
+                GLES20.GL_CLAMP_TO_EDGE
             )
             GLES20.glTexParameteri(
                 GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T,
-                GLES20.GL_REPEAT
+                GLES20.GL_CLAMP_TO_EDGE
             )
             GLES20.glTexParameteri(
                 GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER,
@@ -288,21 +296,26 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
             if (resetTexture == null) {
                 return@let
             }
+            val surface = Surface(resetTexture)
             it.surfaceRequest.provideSurface(
-                Surface(resetTexture),
+                surface,
                 ContextCompat.getMainExecutor(it.bindContext)
             ) { result ->
                 Log.d("===CameraFBORender", "provideSurface result ${result.resultCode} request ${it.surfaceRequest}")
+                surface.release()
             }
 
         }
         surfaceRequestBindRef?.clear()
+        pendingSurfaceRequestBind = null
     }
 
     /**
-     * onDrawFrame sets no viewport of its own for the FBO pass.
+     * onDrawFrame sets the FBO size as viewport for the FBO pass and restores this one afterwards.
      */
     override fun onSurfaceChanged(width: Int, height: Int) {
+        surfaceWidth = width
+        surfaceHeight = height
         GLES20.glViewport(0, 0, width, height)
         cameraRender.onSurfaceChanged(width, height)
     }
@@ -320,7 +333,7 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
             surfaceTexture?.updateTexImage()
         } catch (e: RuntimeException) {
             val message =
-                "${eventName}  ${e.localizedMessage}/n stack : ${Log.getStackTraceString(Throwable())}"
+                "${eventName}  ${e.localizedMessage}/n stack : ${Log.getStackTraceString(e)}"
             MPLogger.debug("===CameraFBORender", message)
             if (eventName == "camera_video_failure") {
                 TrackerP.trackStepError(
@@ -348,6 +361,7 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
         //渲染到fbo
         GLES20.glUseProgram(program)
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer)
+        GLES20.glViewport(0, 0, previewWidth, previewHeight)
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, oesTexture)
         GLES20.glEnableVertexAttribArray(vertexPositionLocation)
         GLES20.glEnableVertexAttribArray(texturePositionLocation)
@@ -378,6 +392,7 @@ class CameraFBORender(private val context: Context) : Render, SurfaceTexture.OnF
         GLES20.glDisableVertexAttribArray(texturePositionLocation)
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0)
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
+        GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight)
         //显示到屏幕上
         cameraRender.textureId = fboTexture
         cameraRender.onDrawFrame()
