@@ -73,7 +73,7 @@ class CameraRender(val context: Context) : Render {
     }
     override fun release() {
         GLES20.glDeleteBuffers(1, intArrayOf(vertexBufferId), 0)//释放顶点缓冲对象
-        GLES20.glDeleteBuffers(1, intArrayOf(textureId), 0)//释放纹理缓冲对象
+        GLES20.glDeleteTextures(1, intArrayOf(textureId), 0)//释放纹理对象
         GLES20.glDeleteProgram(program)
     }
 
