@@ -103,10 +103,9 @@ class GesturePreview
             }
         }
 
-        // Taps are only detected for single-finger events, so a pinch never also fires a tap.
-        if (event.pointerCount == 1) {
-            gestureDetector.onTouchEvent(event)
-        }
+        // The detector sees every event, including multi-pointer ones, so a pinch never also
+        // fires a tap.
+        gestureDetector.onTouchEvent(event)
         // Always consumed, so the view keeps getting the rest of every gesture.
         return true
     }

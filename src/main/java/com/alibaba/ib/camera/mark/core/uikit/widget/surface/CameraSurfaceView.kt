@@ -68,7 +68,7 @@ class CameraSurfaceView @JvmOverloads constructor(context: Context, attrs: Attri
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.pointerCount > 1) {
-            when (event.action) {
+            when (event.actionMasked) {
                 MotionEvent.ACTION_POINTER_DOWN,
                 261 -> {
                     lastDistance = calculateDistance(event)
@@ -103,11 +103,9 @@ class CameraSurfaceView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
 
-        // Taps are detected only from single-pointer events, so a pinch is never reported as a
-        // tap.
-        if (event.pointerCount==1){
-            gestureDetector.onTouchEvent(event);
-        }
+        // The detector sees every event, including multi-pointer ones, so a pinch is never
+        // reported as a tap.
+        gestureDetector.onTouchEvent(event);
 
         // Always consumes the event so the view keeps receiving the rest of the gesture.
         return true
