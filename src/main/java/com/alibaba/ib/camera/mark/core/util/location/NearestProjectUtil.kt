@@ -28,9 +28,11 @@ fun findNearestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Uni
     if (oldBean == null) {
         requestProject(bean, callBack)
     }
-    // The cache is stored before the distance check. Each fix is therefore measured against the
-    // previous fix, not against the last lookup.
-    WatermarkRepository.cacheDataSource.lastPositionInfo = bean
+    // The cache is stored only when a lookup runs. Each fix is therefore measured against the
+    // last lookup, not against the previous fix.
+    if (oldBean == null) {
+        WatermarkRepository.cacheDataSource.lastPositionInfo = bean
+    }
     if (oldBean != null) {
         val p1 = LatLng(oldBean.lat.toDouble(),oldBean.lng.toDouble())
         val p2 = LatLng(bean.lat.toDouble(),bean.lng.toDouble())
@@ -73,6 +75,7 @@ fun findNearestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Uni
 
         // look up the nearest project again once the user has moved more than 3 km
         if (distance > 3000.0f) {
+            WatermarkRepository.cacheDataSource.lastPositionInfo = bean
             try {
                 val block: suspend CoroutineScope.() -> Unit = {
                     val paramsParams =
