@@ -41,13 +41,13 @@ class BizOSSUtil {
             val date = cache?.let {
                 try {
                     // The expiration is read as an ISO-8601 UTC instant ending in 'Z'. If parsing
-                    // fails, the current time stands in for it.
+                    // fails, the epoch stands in for it, so the cached key counts as expired.
                     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply {
                         timeZone = TimeZone.getTimeZone("UTC")
                     }.parse(it.expiration)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Date()
+                    Date(0)
                 }
             }
 
