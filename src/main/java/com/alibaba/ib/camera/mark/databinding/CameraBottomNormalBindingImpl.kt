@@ -35,7 +35,7 @@ class CameraBottomNormalBindingImpl internal constructor(component: DataBindingC
     val chronometer: Chronometer
 
     init {
-        rootLayout.setTag(null)
+        containerLayout.setTag(null)
         this.chronometer = bindings[2] as Chronometer
         chronometer.setTag(null)
         recyclerView.setTag(null)
