@@ -361,7 +361,7 @@ public class FilterIbAlbumTitleBindingImpl extends FilterIbAlbumTitleBinding imp
                             // The alias needs a user, an organization and a projectAlias key in
                             // its extInfo; if any is missing, the default title stays. A
                             // JSONException from get goes through the outer try.
-                            if (extInfo != null && extInfo.has("projectAlias") && extInfo.get("projectAlias") != null) {
+                            if (extInfo != null && extInfo.has("projectAlias") && !extInfo.isNull("projectAlias")) {
                                 titleOneName = extInfo.get("projectAlias").toString();
                             }
                         }

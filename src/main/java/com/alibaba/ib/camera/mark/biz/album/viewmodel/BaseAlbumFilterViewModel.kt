@@ -64,7 +64,7 @@ open class BaseAlbumFilterViewModel : BaseViewModel() {
             allModel.id = "-1"
             // Uses the organization's projectAlias config value when present, otherwise "项目".
             val projectAlias =
-                IBAccount.getInstance().user?.organization?.orgConfig?.takeIf { it.has("projectAlias") }
+                IBAccount.getInstance().user?.organization?.orgConfig?.takeIf { !it.isNull("projectAlias") }
                     ?.get("projectAlias")?.toString() ?: "项目"
             allModel.name = "全部$projectAlias"
             allModel.checked = filterProjectId == "-1"
