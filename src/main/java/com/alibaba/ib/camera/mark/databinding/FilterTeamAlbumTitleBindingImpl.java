@@ -507,8 +507,11 @@ public class FilterTeamAlbumTitleBindingImpl extends FilterTeamAlbumTitleBinding
                     // picks the entry for the current env name. An empty or missing config falls
                     // back to the built-in address.
                     String jsonUrl = TextUtils.isEmpty(urlJson) ? null : JSON.parseObject(urlJson, String.class);
-                    String url = jsonUrl == null || jsonUrl.length() == 0 ? "https://members.example/index.html" +
-                            "#/memberSelector" : JSON.parseObject(jsonUrl).getString(EnvStore.getInstance().getEnvName());
+                    String url = jsonUrl == null || jsonUrl.length() == 0 ? null : JSON.parseObject(jsonUrl).getString(EnvStore.getInstance().getEnvName());
+                    if (TextUtils.isEmpty(url)) {
+                        url = "https://members.example/index.html" +
+                            "#/memberSelector";
+                    }
 
                     Bundle bundle = new Bundle();
 
