@@ -167,11 +167,11 @@ public class FilterTitleItemBindingImpl extends FilterTitleItemBinding  {
                         dirtyFlags |= 0x40L;
                 }
             }
-                // read AppCompatResources.getDrawable(mboundView3.getContext(), filterModel == null ? R.drawable.ic_arrow_gray_down : R.drawable.ic_arrow_primary_up)
-                boundView3Drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), filterModelIsNull ? com.alibaba.ib.camera.mark.R.drawable.ic_arrow_gray_down :
+                // read AppCompatResources.getDrawable(mboundView3.getContext(), filterModel == null ? R.drawable.ic_arrow_gray_up : R.drawable.ic_arrow_primary_up)
+                boundView3Drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), filterModelIsNull ? com.alibaba.ib.camera.mark.R.drawable.ic_arrow_gray_up :
                             com.alibaba.ib.camera.mark.R.drawable.ic_arrow_primary_up);
-                // read AppCompatResources.getDrawable(mboundView2.getContext(), filterModel == null ? R.drawable.ic_arrow_gray_up : R.drawable.ic_arrow_primary_down)
-                boundView2Drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), filterModelIsNull ? com.alibaba.ib.camera.mark.R.drawable.ic_arrow_gray_up :
+                // read AppCompatResources.getDrawable(mboundView2.getContext(), filterModel == null ? R.drawable.ic_arrow_gray_down : R.drawable.ic_arrow_primary_down)
+                boundView2Drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), filterModelIsNull ? com.alibaba.ib.camera.mark.R.drawable.ic_arrow_gray_down :
                             com.alibaba.ib.camera.mark.R.drawable.ic_arrow_primary_down);
             // read filterModel.name is empty (false when the name is null)
             boolean filterModelNameEmpty = filterModelName != null ? filterModelName.isEmpty() : false;
