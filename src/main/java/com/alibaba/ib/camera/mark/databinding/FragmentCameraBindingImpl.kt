@@ -545,7 +545,7 @@ class FragmentCameraBindingImpl : FragmentCameraBinding, OnClickListener.Listene
         }
 
         if ((dirtyFlags and 0x60004L) != 0L) {
-            this.verticalHandler.setProgressStr(progressStr!!)
+            this.verticalHandler.setProgressStr(progressStr ?: "")
         }
 
         // Runs after the variables are pushed into the includes, so they render the new values in
