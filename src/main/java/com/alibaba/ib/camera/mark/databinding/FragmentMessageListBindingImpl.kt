@@ -96,7 +96,7 @@ class FragmentMessageListBindingImpl : FragmentMessageListBinding {
         // Runs on either bit. One object handles both pull-to-refresh and load-more.
         if (dirtyFlags and 3L != 0L) {
             // 下拉刷新
-            this.preloadLayout.setOnRefreshListener(refreshLoadMore!!)
+            this.preloadLayout.setOnRefreshListener(refreshLoadMore)
             // 上拉加载
             this.preloadLayout.setOnLoadMoreListener(refreshLoadMore)
         }
