@@ -32,6 +32,9 @@ public abstract class FragmentSpecialGalleryBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
+  public final View appBar;
+
+  @NonNull
   public final View dividerView;
 
   @NonNull
@@ -69,6 +72,7 @@ public abstract class FragmentSpecialGalleryBinding extends ViewDataBinding {
     this.imageView = imageView;
     this.rootLayout = rootLayout;
     this.recyclerView = recyclerView;
+    this.appBar = appBar;
     this.dividerView = dividerView;
     this.viewPager = viewPager;
   }
