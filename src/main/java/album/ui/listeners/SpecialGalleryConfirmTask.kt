@@ -10,7 +10,7 @@ class SpecialGalleryConfirmTask(private val fragment: SpecialGalleryFragment) : 
             selectedMedia.clear()
             // The elements are copied before mediaList is cleared. Reversing these steps
             // would hand over an empty list.
-            selectedMedia.addAll(fragment.previewViewModel.mediaList)
+            selectedMedia.addAll(fragment.previewViewModel.mediaList.filter { !fragment.previewViewModel.isPreviewing || it.checkNum != 0 })
             isPicking = false
         }
         fragment.previewViewModel.mediaList.clear()

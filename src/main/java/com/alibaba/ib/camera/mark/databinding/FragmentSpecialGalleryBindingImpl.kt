@@ -196,6 +196,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
                         val intent = Intent()
                         val checkListStores: MutableList<ChooseMediaModel> = ArrayList()
                         for (mediaStoreModel in event.fragment.previewViewModel.mediaList) {
+                            if (event.fragment.previewViewModel.isPreviewing && mediaStoreModel.checkNum == 0) continue
                             val checkStoreModel = ChooseMediaModel()
                             // 如果是线上地址, 则返回当前地址
                             if (mediaStoreModel.accessUrl?.mediaUrl?.startsWith("http") == true) {
