@@ -254,7 +254,7 @@ class ItemIbAlbumBindingImpl private constructor(
       ViewBindingAdapters.setGone(maskView, maskViewInverse)
       TextViewBindingAdapter.setText(primaryText, userName)
       TextViewBindingAdapter.setText(secondaryText, teamName)
-      badgeText.text = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dateAdded)
+      badgeText.text = dateAdded?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it) }
     }
     if ((dirtyFlags and 0x1aL) != 0L) {
       ViewBindingAdapters.setGone(titleBar, titleBarGone)
