@@ -101,6 +101,8 @@ class ItemIbAlbumTitleBindingImpl private constructor(
 
         val str = newBuilderStringChar(dateText, ' ').append(weekDays[if (i < 0) 0 else i])
         dateView.text = str.toString()
+      } else {
+        dateView.text = null
       }
     }
   }
