@@ -125,7 +125,7 @@ class ItemImageMediaBindingImpl : ItemImageMediaBinding {
             } else {
                 // Glide.with(fragment) needs an attached fragment. Otherwise the request is tied
                 // to the view.
-                val manager = if (fragment != null && !fragment.isDetached) {
+                val manager = if (fragment != null && fragment.isAdded && !fragment.isDetached) {
                     Glide.with(fragment)
                 } else {
                     Glide.with(imageView)
