@@ -172,13 +172,13 @@ class ItemSpecailMediaBindingImpl : ItemSpecailMediaBinding {
             }
             ViewBindingAdapters.bindMedia(this.imageIcon, mediaStore)
             val textView = this.label
-            if (mediaStore.contentUri == null) {
+            if (mediaStore == null || mediaStore.contentUri == null) {
                 textView.visibility = View.GONE
             } else if (!mediaStore.isVideo) {
                 // show the image description stored in the exif data
                 runCatching {
-                    // Failures opening the stream, parsing Exif or decoding the text are caught
-                    // and only logged, leaving the label as it was. A null stream skips the block
+                    // Failures opening the stream, parsing Exif or decoding the text are caught,
+                    // logged and hide the label. A null stream skips the block
                     // silently.
                     textView.context.applicationContext.contentResolver
                         .openInputStream(mediaStore.contentUri!!)?.use { stream ->
@@ -190,10 +190,12 @@ class ItemSpecailMediaBindingImpl : ItemSpecailMediaBinding {
                                 // The stored description is URL-encoded. For example, "a%20b+c"
                                 // shows "a b c".
                                 textView.text = URLDecoder.decode(description, "UTF-8")
+                                textView.visibility = View.VISIBLE
                             }
                         }
                 }.onFailure {
                     MPLogger.error("===TextViewBinding", "setDescription error", it)
+                    textView.visibility = View.GONE
                 }
             }
             // The tag holds the uri as text, or null when the model has no uri.
