@@ -173,13 +173,13 @@ public class ItemTodayAlbumBindingImpl extends ItemTodayAlbumBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.loadImage(this.coverView, currentViewContentUri);
-            ViewBindingAdapters.setVisible(this.checkView, currentViewIsVideo);
+            ViewBindingAdapters.setVisible(this.checkView, currentViewIsVideoViewGONEViewVISIBLE);
             this.checkView.setBackground(checkViewDrawableIcCheckedRingDrawableIcUncheckedRing);
-            ViewBindingAdapters.setVisible(this.checkNumText, currentViewIsVideo);
+            ViewBindingAdapters.setVisible(this.checkNumText, currentViewIsVideoViewGONEViewVISIBLE);
             TextViewBindingAdapter.setText(this.checkNumText, currentViewCheckNumStr);
-            // The state text is visible in exactly the opposite case to the check view, the number
-            // text and the overlay.
-            ViewBindingAdapters.setVisible(this.checkStateText, currentViewIsVideoViewGONEViewVISIBLE);
+            // The state text and the overlay are visible in exactly the opposite case to the check
+            // view and the number text.
+            ViewBindingAdapters.setVisible(this.checkStateText, currentViewIsVideo);
             ViewBindingAdapters.setVideoUri(this.checkStateText, checkStateTextViewIsVideoContentUriNull);
             ViewBindingAdapters.setVisible(this.overlayView, currentViewIsVideo);
         }

@@ -108,7 +108,7 @@ class ItemTodayAlbumSmallBindingImpl : ItemTodayAlbumSmallBinding {
         var mediaIsVideo: Boolean = false
         val media = this.media
         // With a null media the defaults apply: checkNum 0 gives the unchecked ring, and isVideo
-        // false hides the check views and shows the duration text.
+        // false shows the check views and hides the duration text.
         var mediaCheckNum: Int = 0
         var mediaCheckNumStr: String? = null
         var uriTag: Uri? = null
@@ -185,15 +185,15 @@ class ItemTodayAlbumSmallBindingImpl : ItemTodayAlbumSmallBinding {
                     .dontAnimate()
                     .into(this.imageFilter)
             }
-            // The check background, number and check view follow isVideo, while the duration text
-            // follows its inverse.
-            ViewBindingAdapters.setVisible(this.checkBackground, mediaIsVideo)
+            // The duration text follows isVideo, while the check background, number and check view
+            // follow its inverse.
+            ViewBindingAdapters.setVisible(this.checkBackground, mediaIsVideoF1)
             this.checkBackground.setBackground(androidGraphicsDrawableDrawable)
-            ViewBindingAdapters.setVisible(this.checkNumText, mediaIsVideo)
+            ViewBindingAdapters.setVisible(this.checkNumText, mediaIsVideoF1)
             TextViewBindingAdapter.setText(this.checkNumText, mediaCheckNumStr)
-            ViewBindingAdapters.setVisible(this.durationText, mediaIsVideoF1)
+            ViewBindingAdapters.setVisible(this.durationText, mediaIsVideo)
             ViewBindingAdapters.setVideoUri(this.durationText, uriTag)
-            ViewBindingAdapters.setVisible(this.checkView, mediaIsVideo)
+            ViewBindingAdapters.setVisible(this.checkView, mediaIsVideoF1)
         }
     }
 
