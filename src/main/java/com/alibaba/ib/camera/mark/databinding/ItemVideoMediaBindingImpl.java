@@ -143,7 +143,7 @@ public class ItemVideoMediaBindingImpl extends ItemVideoMediaBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             ViewBindingAdapters.bindMedia(this.mediaImage, currentViewmedia);
             ViewBindingAdapters.loadMediaUrl(this.thumbImage, currentViewthumbUrl);
-            ViewBindingAdapters.loadMediaUrl(this.accessImage, currentViewthumbUrl);
+            ViewBindingAdapters.loadMediaUrl(this.accessImage, currentViewaccessUrl);
             // The access URL string is only kept in the VideoView tag here. It is null when the
             // media or its access URL is null.
             this.videoView.setTag(currentViewaccessUrlMediaUrl);
