@@ -102,7 +102,7 @@ public class WindowSelectWatermarkBindingImpl extends WindowSelectWatermarkBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The ids are 14 for the watermark adapter, 35 for the project adapter and 32 for the view
+        // The ids are 14 for the watermark adapter, 35 for the project adapter and 34 for the view
         // model. Each setter passes the same id to notifyPropertyChanged.
         if (14 == variableId) {
             setWatermarkAdapter((com.alibaba.ib.camera.mark.core.uikit.base.KAdapter) variable);
@@ -110,7 +110,7 @@ public class WindowSelectWatermarkBindingImpl extends WindowSelectWatermarkBindi
         else if (35 == variableId) {
             setProjectAdapter((com.alibaba.ib.camera.mark.core.uikit.base.KAdapter) variable);
         }
-        else if (32 == variableId) {
+        else if (34 == variableId) {
             setViewModel((com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkSelectViewModel) variable);
         }
         else {
@@ -135,7 +135,7 @@ public class WindowSelectWatermarkBindingImpl extends WindowSelectWatermarkBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(34);
         super.requestRebind();
     }
     @Override
