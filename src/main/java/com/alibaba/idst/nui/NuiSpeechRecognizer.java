@@ -64,38 +64,56 @@ public class NuiSpeechRecognizer {
     }
 
     synchronized public int setParams(String params) {
-        CheckHandle();
+        int tmp = CheckHandle();
+        if (0 != tmp) {
+            return tmp;
+        }
         int nReturnValue = native_speech_recognizer_set_params(speech_recognizer_handle, params);
         return nReturnValue;
     }
 
     synchronized public int start(String jsonStr) {
-        CheckHandle();
+        int tmp = CheckHandle();
+        if (0 != tmp) {
+            return tmp;
+        }
         int nReturnValue = native_speech_recognizer_start(speech_recognizer_handle, jsonStr);
         return nReturnValue;
     }
 
     synchronized public int updateAudio(byte[] audioData, int dataSize) {
-        CheckHandle();
+        int tmp = CheckHandle();
+        if (0 != tmp) {
+            return tmp;
+        }
         int nReturnValue =
             native_speech_recognizer_update_audio(speech_recognizer_handle, audioData, dataSize);
         return nReturnValue;
     }
 
     synchronized public int stop() {
-        CheckHandle();
+        int tmp = CheckHandle();
+        if (0 != tmp) {
+            return tmp;
+        }
         int nReturnValue = native_speech_recognizer_stop(speech_recognizer_handle);
         return nReturnValue;
     }
 
     synchronized public int cancel() {
-        CheckHandle();
+        int tmp = CheckHandle();
+        if (0 != tmp) {
+            return tmp;
+        }
         int nReturnValue = native_speech_recognizer_cancel(speech_recognizer_handle);
         return nReturnValue;
     }
 
     synchronized public int release() {
-        CheckHandle();
+        int tmp = CheckHandle();
+        if (0 != tmp) {
+            return tmp;
+        }
         native_speech_recognizer_release(speech_recognizer_handle);
         // Zero marks the absence of a handle, so the next call through CheckHandle creates a new
         // one.
@@ -179,7 +197,6 @@ public class NuiSpeechRecognizer {
         SR_EVENT_SESSION_START,
         SR_EVENT_ASR_PARTIAL_RESULT,
         SR_EVENT_ASR_RESULT,
-        NuiSpeechRecognizer,
         SR_EVENT_ASR_ERROR,
         SR_EVENT_ATTR_RESULT,
         SR_EVENT_MIC_ERROR,

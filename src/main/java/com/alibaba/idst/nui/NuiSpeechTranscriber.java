@@ -128,12 +128,18 @@ public class NuiSpeechTranscriber {
     }
 
     public synchronized int cancel() {
-        CheckHandle();
+        int result = CheckHandle();
+        if (result != 0) {
+            return result;
+        }
         return native_speech_transcriber_cancel(speech_transcriber_handle);
     }
 
     public synchronized int release() {
-        CheckHandle();
+        int result = CheckHandle();
+        if (result != 0) {
+            return result;
+        }
         native_speech_transcriber_release(speech_transcriber_handle);
         // Resetting to 0 makes later stale callbacks mismatch, and lets the next call create a
         // fresh handle.
@@ -142,12 +148,18 @@ public class NuiSpeechTranscriber {
     }
 
     public synchronized int setParams(String params) {
-        CheckHandle();
+        int result = CheckHandle();
+        if (result != 0) {
+            return result;
+        }
         return native_speech_transcriber_set_params(speech_transcriber_handle, params);
     }
 
     public synchronized int start(String params) {
-        CheckHandle();
+        int result = CheckHandle();
+        if (result != 0) {
+            return result;
+        }
         return native_speech_transcriber_start(speech_transcriber_handle, params);
     }
 
@@ -165,12 +177,18 @@ public class NuiSpeechTranscriber {
     }
 
     public synchronized int stop() {
-        CheckHandle();
+        int result = CheckHandle();
+        if (result != 0) {
+            return result;
+        }
         return native_speech_transcriber_stop(speech_transcriber_handle);
     }
 
     public synchronized int updateAudio(byte[] buffer, int len) {
-        CheckHandle();
+        int result = CheckHandle();
+        if (result != 0) {
+            return result;
+        }
         return native_speech_transcriber_update_audio(speech_transcriber_handle, buffer, len);
     }
 
