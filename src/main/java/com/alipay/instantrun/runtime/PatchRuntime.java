@@ -54,7 +54,7 @@ public class PatchRuntime {
      * While false, every MethodInterceptor returns an empty InterceptResult. It is cleared during
      * registration and by rollback, which never sets it back.
      */
-    private boolean mAOPWorking = false;
+    private volatile boolean mAOPWorking = false;
     /**
      * Filled during runtime AOP patching and walked by rollback to unregister each listener.
      * Nothing here removes entries.
@@ -196,8 +196,9 @@ public class PatchRuntime {
                                 + patchClassName);
                     } catch (Throwable tr) {
                         Log.e(TAG, "ChangeQuickRedirect generate failed! ", tr);
-                        // This continue also skips the reset below, so mAOPWorking stays false
-                        // until a later runtime AOP entry completes.
+                        // This continue skips the reset below, so mAOPWorking is set back here
+                        // to keep earlier registered interceptors working.
+                        mAOPWorking = true;
                         continue;
                     }
 
