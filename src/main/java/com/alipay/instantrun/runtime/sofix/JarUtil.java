@@ -39,6 +39,7 @@ public class JarUtil {
         final String destPrefix = destPath.endsWith(File.separator) ? destPath : destPath + File.separator;
 
         JarFile jarFile = new JarFile(jar);
+        try {
         Enumeration e = jarFile.entries();
         while (e.hasMoreElements()) {
             JarEntry entry = (JarEntry) e.nextElement();
@@ -69,6 +70,7 @@ public class JarUtil {
                     Log.i(TAG, "拷贝文件成功：" + fileUnPackage.getAbsolutePath());
                 } catch (Exception ex) {
                     Log.i(TAG, "拷贝文件失败：" + fileUnPackage.getAbsolutePath());
+                    throw new IOException("拷贝文件失败：" + fileUnPackage.getAbsolutePath(), ex);
                 } finally {
                     if(fos != null) {
                         fos.close();
@@ -78,7 +80,7 @@ public class JarUtil {
                 //说明是文件夹
                 if(fileUnPackage.exists()) {
                     Log.i(TAG, "路径已存在：" + fileUnPackage.getAbsolutePath());
-                    return;
+                    continue;
                 } else {
                     if(!fileUnPackage.mkdirs()) {
                         Log.i(TAG, "创建路径失败：" + fileUnPackage.getAbsolutePath());
@@ -86,6 +88,9 @@ public class JarUtil {
                     }
                 }
             }
+        }
+        } finally {
+            jarFile.close();
         }
     }
 
