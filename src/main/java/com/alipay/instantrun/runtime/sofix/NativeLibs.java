@@ -105,11 +105,12 @@ public class NativeLibs {
             }
 
             // If building the elements reported any IOException, they are not installed. The
-            // method still returns true, although the directory list was already changed.
+            // method then returns false, although the directory list was already changed.
             if (!suppressedExceptions.isEmpty()) {
                 for (IOException ioException : suppressedExceptions) {
-                    ioException.getStackTrace();
+                    Log.w(TAG, ioException);
                 }
+                return false;
             } else {
                 ReflectUtil.setFieldValue(dexPathListClass, dexPathList, FIELD_NATIVE_LIBRARY_PATH_ELEMENTS,
                         nativeLibraryPathElements);
@@ -205,11 +206,12 @@ public class NativeLibs {
               }
 
               // As when adding, any suppressed IOException leaves the old path elements in place
-              // while still returning true.
+              // and returns false.
               if (!suppressedExceptions.isEmpty()) {
                   for (IOException ioException : suppressedExceptions) {
-                      ioException.getStackTrace();
+                      Log.w(TAG, ioException);
                   }
+                  return false;
               } else {
                   ReflectUtil.setFieldValue(pathListClass, pathList, FIELD_NATIVE_LIBRARY_PATH_ELEMENTS,
                           nativeLibraryPathElements);
