@@ -152,9 +152,12 @@ public class UCWorkerProvider implements  NXServiceWorkerControllerProvider{
         String pageId = H5Utils.getString(params, "callback");
 
         if ("mtop".equalsIgnoreCase(actionName)) {
-            // For mtop calls the payload must carry a "data" object with "apiName". If the data
-            // object is missing, this line throws.
-            H5Utils.handleTinyAppKeyEvent("main", params.getJSONObject("data").getString("apiName") + ".start");
+            // For mtop calls the payload may carry a "data" object with "apiName". If the data
+            // object is missing, the key event is skipped.
+            JSONObject mtopData = params.getJSONObject("data");
+            if (mtopData != null) {
+                H5Utils.handleTinyAppKeyEvent("main", mtopData.getString("apiName") + ".start");
+            }
         }
 
         // applicationId selects the worker. In the tiny process, or when it is empty, the top
