@@ -214,12 +214,12 @@ public class MPLBSReportService {
         }
         boolean resultFlag = false;
         if (result != null){
-            throw null;
+            resultFlag = true;
         }
         if (result == null){
             LoggerFactory.getTraceLogger().info(TAG, "doUpload checkIn,false");
         } else {
-            LoggerFactory.getTraceLogger().info(TAG, "doUpload checkIn,false,statusCode=" + null);
+            LoggerFactory.getTraceLogger().info(TAG, "doUpload checkIn,true");
         }
         return resultFlag;
     }

@@ -30,7 +30,7 @@ public class MPLocationReport {
     final UserCheckInService userCheckInService = rpcService().getRpcProxy(UserCheckInService.class);
     UserCheckInResponsePB result = userCheckInService.checkIn(request);
     if (result != null){
-      throw null;
+      return true;
     }
     return false;
   }
