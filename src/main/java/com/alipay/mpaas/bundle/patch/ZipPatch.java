@@ -218,11 +218,15 @@ public class ZipPatch {
 
                         // 3.读取patch增量的Zip包内的入口记录。
                         FileInputStream patchRecordInputStream = new FileInputStream(new File(zipPatchDir, ENTRY_RECORDS));
-                        byte[] zipRecordBytes = StreamUtil.streamToBytes(patchRecordInputStream);
-                        Wire wire = new Wire();
-                        ZipFileRecord zipRecord = wire.parseFrom(zipRecordBytes, ZipFileRecord.class);
-                        Log.w(TAG, zipPatchFile + "'zipFileRecord => " + zipRecord);
-                        StreamUtil.closeSafely(patchRecordInputStream);
+                        ZipFileRecord zipRecord;
+                        try {
+                            byte[] zipRecordBytes = StreamUtil.streamToBytes(patchRecordInputStream);
+                            Wire wire = new Wire();
+                            zipRecord = wire.parseFrom(zipRecordBytes, ZipFileRecord.class);
+                            Log.w(TAG, zipPatchFile + "'zipFileRecord => " + zipRecord);
+                        } finally {
+                            StreamUtil.closeSafely(patchRecordInputStream);
+                        }
 
                         // 4.合并解压后的目录到目标文件。
                         File zipNewFile = newFile;
