@@ -73,6 +73,7 @@ public class ZipHandler implements IZipHandler {
         // error.
         try {
             ZipFile zipFile = new ZipFile(sourceFile);
+            zipFile.close();
             return true;
         } catch (Exception e) {
             // do nothing.
@@ -88,6 +89,7 @@ public class ZipHandler implements IZipHandler {
     public ZipFileRecord doUnzip(File sourceFile, File targetDir) throws IOException {
         ZipFileRecord record = new ZipFileRecord();
         ZipFile zipFile = new ZipFile(sourceFile);
+        try {
         record.records = new ArrayList<ZipEntryRecord>();
         try {
             // Throwable is caught so a missing getComment() leaves the comment null instead of
@@ -164,6 +166,9 @@ public class ZipHandler implements IZipHandler {
             record.records.add(info);
         }
         return record;
+        } finally {
+            zipFile.close();
+        }
     }
 
     /**
@@ -172,7 +177,9 @@ public class ZipHandler implements IZipHandler {
      * fresh metadata.
      */
     public void doZip(File sourceDir, ZipFileRecord zipFileRecord, File targetFile) throws IOException {
-        ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(targetFile));
+        FileOutputStream fos = new FileOutputStream(targetFile);
+        ZipOutputStream zos = new ZipOutputStream(fos);
+        try {
         final boolean needRecord = (zipFileRecord != null
                 && zipFileRecord.records != null
                 && !zipFileRecord.records.isEmpty());
@@ -236,8 +243,11 @@ public class ZipHandler implements IZipHandler {
                 // Directory entries and missing files get a header with no data.
                 if(file.isFile()) {
                     FileInputStream fis = new FileInputStream(file);
-                    StreamUtil.copyStreamWithoutClosing(fis, zos);
-                    StreamUtil.closeSafely(fis);
+                    try {
+                        StreamUtil.copyStreamWithoutClosing(fis, zos);
+                    } finally {
+                        StreamUtil.closeSafely(fis);
+                    }
                 }
                 zos.closeEntry();
                 zos.flush();
@@ -256,13 +266,23 @@ public class ZipHandler implements IZipHandler {
                 zipEntry.setTime(System.currentTimeMillis());
                 zos.putNextEntry(zipEntry);
                 FileInputStream fis = new FileInputStream(file);
-                StreamUtil.copyStreamWithoutClosing(fis, zos);
-                StreamUtil.closeSafely(fis);
+                try {
+                    StreamUtil.copyStreamWithoutClosing(fis, zos);
+                } finally {
+                    StreamUtil.closeSafely(fis);
+                }
                 zos.closeEntry();
                 zos.flush();
             }
         }
         zos.close();
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                // do nothing.
+            }
+        }
     }
 
     @Override
