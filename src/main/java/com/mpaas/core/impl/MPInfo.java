@@ -40,9 +40,10 @@ public class MPInfo{
             return ;
 
         BufferedReader br = null;
+        ZipFile zf = null;
         try {
             String apkPath = ctx.getApplicationInfo().sourceDir;
-            ZipFile zf = new ZipFile(apkPath);
+            zf = new ZipFile(apkPath);
             String spiFile = "META-INF/services/com.mpaas.core.spi.MpaasComponentSpi";
             String className;
             ZipEntry entry = zf.getEntry(spiFile);
@@ -61,6 +62,13 @@ public class MPInfo{
             if (br != null) {
                 try {
                     br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (zf != null) {
+                try {
+                    zf.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
