@@ -82,9 +82,12 @@ public class MPInit {
         initializing.set(true);
         this.application = application;
         initParam = param;
-        setup();
-        initialized.set(true);
-        initializing.set(false);
+        try {
+            setup();
+            initialized.set(true);
+        } finally {
+            initializing.set(false);
+        }
     }
 
     /**
