@@ -21,7 +21,7 @@ public class DinamicError {
     public void addError(String pExpName, String pError) {
         if (!errors.containsKey(pExpName)) {
 
-            errors.put(pExpName, new StringBuilder().append(name).append(":").append(pError).append(";").toString());
+            errors.put(pExpName, new StringBuilder().append(name).append(":").toString());
         }
         String errorMsg = errors.get(pExpName);
         errorMsg += pError + ";";
