@@ -65,6 +65,7 @@ public class DXEngineContext {
                                 String targetId = params.getString("targetId");
                                 DXMsgCenterEvent event = new DXMsgCenterEvent(-1747756056147111305L);
                                 event.type = type;
+                                event.c = params;
                                 DXWidgetNode targetNode = expandWidgetNode.queryWidgetNodeByUserId(targetId);
                                 // An unknown or absent targetId broadcasts the event to the whole
                                 // tree.
