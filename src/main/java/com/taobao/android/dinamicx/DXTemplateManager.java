@@ -138,7 +138,7 @@ public class DXTemplateManager extends DXBaseClass {
         int errorCount = count == null ? 0 : count;
         DXTemplateInfoManager dxTemplateInfoManager = DXTemplateInfoManager.Holder.INSTANCE;
 
-        synchronized (dxTemplateInfoManager) {
+        synchronized (dxTemplateInfoManager.versionTemplates) {
             if (dxTemplateInfoManager.isValid(str, j, templateItem)) {
                 dxTemplateInfoManager.ensureVersionLoaded(str, j, templateItem);
                 LinkedList<DXTemplateItem> downgradeList =
@@ -173,7 +173,7 @@ public class DXTemplateManager extends DXBaseClass {
             }
         }
         // The count is updated after the lock is released; only the list removal is done under the
-        // info manager's lock.
+        // version table's lock.
         if (result == 1) {
             dxTemplateDowngradeManager.downgradeCounts.put(templateItem.name, errorCount + 1);
         } else if (result == 2) {
