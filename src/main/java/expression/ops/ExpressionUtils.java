@@ -41,10 +41,11 @@ public class ExpressionUtils {
 		} else if (targetType == BigDecimal.class) {
 			if (number instanceof BigInteger) {
 				return new BigDecimal((BigInteger) number);
+			} else if (isIntegral(number)) {
+				return BigDecimal.valueOf(number.longValue());
 			} else {
-				// The exact binary value of the double is taken, so 0.1 becomes a long decimal
-				// rather than 0.1.
-				return new BigDecimal(number.doubleValue());
+				// The shortest decimal form of the double is taken, so 0.1 stays 0.1.
+				return BigDecimal.valueOf(number.doubleValue());
 			}
 		} else { // 默认返回int
 			// Unknown target types yield 0.
