@@ -47,7 +47,7 @@ public class InCondition extends Condition {
 		// 判断是否等于至少一个
 		for (String wildString : wildStringList) {
 			// like %wildString%
-			if (wildString.startsWith("%") && wildString.endsWith("%")) {
+			if (wildString.length() > 1 && wildString.startsWith("%") && wildString.endsWith("%")) {
 				// "%%" leaves an empty middle and matches any string.
 				if (stringLeftValue.contains(wildString.substring(1, wildString.length() - 1))) {
 					return true;
