@@ -26,8 +26,12 @@ public abstract class NumericCompareCondition extends Condition {
 			BigInteger rightInteger = (BigInteger) ExpressionUtils.toNumber(rightValue, BigInteger.class);
 			return compareInteger(leftInteger, rightInteger);
 		} else if (ExpressionUtils.isIntegral(rightValue)) {
-			// Integral values compare as doubles, so 9007199254740993 and 9007199254740992 both
-			// become 9007199254740992.0 and compare equal.
+			// Integral values compare exactly when both sides are integral, otherwise as doubles.
+			if (ExpressionUtils.isIntegral(leftValue)) {
+				BigInteger leftInteger = (BigInteger) ExpressionUtils.toNumber(leftValue, BigInteger.class);
+				BigInteger rightInteger = (BigInteger) ExpressionUtils.toNumber(rightValue, BigInteger.class);
+				return compareInteger(leftInteger, rightInteger);
+			}
 			Double leftDouble = ExpressionUtils.toNumber(leftValue, Double.class).doubleValue();
 			Double rightDouble = ExpressionUtils.toNumber(rightValue, Double.class).doubleValue();
 			return compareDouble(leftDouble, rightDouble);
