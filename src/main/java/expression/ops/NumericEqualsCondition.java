@@ -22,8 +22,8 @@ public class NumericEqualsCondition extends Condition {
 			// 若为BigDecimal，先都转为BigDecimal
 			BigDecimal leftDecimal = (BigDecimal) ExpressionUtils.toNumber(leftValue, BigDecimal.class);
 			BigDecimal rightDecimal = (BigDecimal) ExpressionUtils.toNumber(rightValue, BigDecimal.class);
-			// BigDecimal.equals also compares scale, so 2.0 does not equal 2.00.
-			return leftDecimal.equals(rightDecimal);
+			// BigDecimal.equals also compares scale, so compareTo is used and 2.0 equals 2.00.
+			return leftDecimal.compareTo(rightDecimal) == 0;
 		} else if (ExpressionUtils.isFloatingPoint(rightValue)) {
 			// 若为double或float，先都转为double
 			double leftDouble = ExpressionUtils.toNumber(leftValue, Double.class).doubleValue();

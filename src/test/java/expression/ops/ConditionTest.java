@@ -66,7 +66,7 @@ public class ConditionTest {
         assertTrue(new GreaterEqualCondition().test("1.50", new BigDecimal("1.5")));
         assertTrue(new NumericEqualsCondition().test("42", 42L));
         assertTrue(new NumericEqualsCondition().test(3, 3.0d));
-        assertFalse(new NumericEqualsCondition().test("2.0", new BigDecimal("2.00")));
+        assertTrue(new NumericEqualsCondition().test("2.0", new BigDecimal("2.00")));
         assertFalse(new NumericEqualsCondition().test(null, 0));
     }
 
