@@ -32,8 +32,8 @@ object SignIn {
     fun seed(): String = BackendServer::class.java.getResource("/backend-seed.json")!!.readText()
 
     /** A first start: the privacy gate, agree, the start-up tasks, then the launcher's LoginActivity. */
-    fun firstStart(): LoginActivity {
-        val gate = AppHost.launch()
+    fun firstStart(intent: Intent = AppHost.launcherIntent()): LoginActivity {
+        val gate = AppHost.launch(intent)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
         AppHost.awaitStartup()
         return AppHost.follow(gate) as LoginActivity

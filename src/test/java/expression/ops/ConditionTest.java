@@ -38,6 +38,7 @@ public class ConditionTest {
         assertFalse(in.test("abcdef", Collections.singletonList("a%f")));
         assertFalse(in.test("abcdef", Collections.singletonList("%xy%")));
         assertFalse(in.test(null, Collections.singletonList("%")));
+        assertTrue(in.test("abc", Collections.singletonList("%"))); // a lone % matches anything
         assertFalse(in.test(12, Collections.singletonList("12")));
         assertFalse(in.test("abc", "abc"));
         assertFalse(in.test("abc", Collections.emptyList()));
@@ -64,6 +65,9 @@ public class ConditionTest {
         assertFalse(new GreaterThanCondition().test(null, 1));
         assertFalse(new GreaterThanCondition().test(5, "1"));
         assertTrue(new GreaterEqualCondition().test("1.50", new BigDecimal("1.5")));
+        // longs past 2^53 (ids, nanosecond times) keep their order and their exact value
+        assertTrue(new GreaterThanCondition().test(9007199254740993L, 9007199254740992L));
+        assertTrue(new GreaterEqualCondition().test(9007199254740993L, new BigDecimal("9007199254740993")));
         assertTrue(new NumericEqualsCondition().test("42", 42L));
         assertTrue(new NumericEqualsCondition().test(3, 3.0d));
         assertTrue(new NumericEqualsCondition().test("2.0", new BigDecimal("2.00")));

@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import androidx.databinding.DataBindingUtil
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.R
@@ -55,6 +56,16 @@ class PhoneLoginTest : BackendTest() {
         // the web pages get the token as a cookie on the domain cookie_set names for this environment
         val cookie = CookieManager.getInstance().getCookie("https://portal.example")
         assertTrue(cookie.split("; ").contains("access_token=" + user.member!!.getToken()!!.getAccessToken()))
+    }
+
+    @Test
+    fun appLinkWithoutAQueryStillOpensHomeAfterSignIn() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ibcamera://open"))
+        val login = SignIn.firstStart(link.setClassName(RuntimeEnvironment.getApplication(), LoginActivity::class.java.name))
+        SignIn.phoneLogin(login, backend, "13800000001")
+        val home = SignIn.awaitNext(login)
+        assertTrue(home is MainActivity)
+        assertEquals("open", home.intent.getStringExtra("schemeEvent"))
     }
 
     @Test

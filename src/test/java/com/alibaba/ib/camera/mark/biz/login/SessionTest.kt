@@ -87,6 +87,21 @@ class SessionTest {
     }
 
     @Test
+    fun teamUsersTokenIsRefreshedWithTheirRefreshToken() {
+        val login = SignIn.firstStart()
+        SignIn.phoneLogin(login, backend, "13900000001") // 赵六, a team user
+        SignIn.await { IBAccount.getInstance().user != null && login.isFinishing }
+        SignIn.networkUp()
+        val old = HttpController.defaultPair.first
+        IBAccount.getInstance().tokenRefreshTask()
+        SignIn.await {
+            val stored = IBAccount.getInstance().user?.member?.getToken()?.getAccessToken()
+            stored != old && stored == HttpController.defaultPair.first
+        }
+        assertTrue(runBlocking { ServerApi.fetchPublicTeamList(1, 20) } is ApiResult.Success)
+    }
+
+    @Test
     fun unauthorizedAnswerLogsOut() {
         val login = signIn()
         backend.expireAccessTokens()

@@ -161,6 +161,8 @@ class JsBridgeDataTest {
         // the page loads that path: the container's web client answers it (through the app's resource provider)
         val response = page.load(path)
         assertTrue(byteArrayOf(1, 2, 3).contentEquals(response!!.data.readBytes()))
+        // with a resize option in its query, as pages write it (encoded), it is still that file, resized
+        assertTrue(page.load("$path?image=resize%2Cl_100")!!.data.readBytes().isNotEmpty())
     }
 
     @Test
