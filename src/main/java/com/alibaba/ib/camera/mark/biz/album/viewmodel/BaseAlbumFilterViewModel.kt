@@ -64,7 +64,7 @@ open class BaseAlbumFilterViewModel : BaseViewModel() {
             allModel.id = "-1"
             // Uses the organization's projectAlias config value when present, otherwise "项目".
             val projectAlias =
-                IBAccount.getInstance().user?.organization?.orgConfig?.takeIf { it.has("projectAlias") }
+                IBAccount.getInstance().user?.organization?.orgConfig?.takeIf { !it.isNull("projectAlias") }
                     ?.get("projectAlias")?.toString() ?: "项目"
             allModel.name = "全部$projectAlias"
             allModel.checked = filterProjectId == "-1"
@@ -206,7 +206,7 @@ open class BaseAlbumFilterViewModel : BaseViewModel() {
 
             2 -> { // 最近30天
                 endTime = calendar.timeInMillis
-                calendar.set(java.util.Calendar.DAY_OF_YEAR, calendar.get(java.util.Calendar.DAY_OF_YEAR) - 30)
+                calendar.set(java.util.Calendar.DAY_OF_YEAR, calendar.get(java.util.Calendar.DAY_OF_YEAR) - 29)
                 calendar.set(java.util.Calendar.HOUR_OF_DAY, 0)
                 calendar.set(java.util.Calendar.MINUTE, 0)
                 calendar.set(java.util.Calendar.SECOND, 0)

@@ -190,9 +190,9 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
         val calendar = Calendar.getInstance()
         calendar.time = Date(TimeService.instance.currentTime())
         // Calendar is lenient by default, so going below day 1 rolls into the previous year. Day
-        // 10 minus 30 becomes day -20, which normalizes into December of the year before. The time
+        // 10 minus 29 becomes day -19, which normalizes into December of the year before. The time
         // is then cut to midnight, and endTime is left as it is.
-        calendar[Calendar.DAY_OF_YEAR] = calendar[Calendar.DAY_OF_YEAR] - 30  // 获取前30天
+        calendar[Calendar.DAY_OF_YEAR] = calendar[Calendar.DAY_OF_YEAR] - 29  // 获取前30天
         // 减的天数可以自己修改
         calendar[Calendar.HOUR_OF_DAY] = 0
         calendar[Calendar.MINUTE] = 0
@@ -239,6 +239,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                     TeamRemoteDataSource.fetchPublicTeamAlbum(
                         publicTeamMediaListParam, { code, msg ->
                             MPLogger.debug("error", "code $code msg $msg")
+                            if (pageNum > 1) pageNum -= 1
                             loadError.postValue(true)
                         }) {
                         // Each request sets loading before it starts, and the first successful
@@ -353,6 +354,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                         teamMediaListParam,
                         {code , msg ->
                             MPLogger.debug("error", "code $code msg $msg")
+                            if (pageNum > 1) pageNum -= 1
                             loadError.postValue(true)
                         }
                     ) {
@@ -372,7 +374,7 @@ class TeamAlbumViewModel : BaseRecyclerViewModel() {
                                     val preItem = loadedMedia.last()
                                     val preMediaTime = preItem?.dateAdded
                                     val currentMediaTime = mediaModel.dateAdded
-                                    if (preMediaTime == null || preMediaTime.date != currentMediaTime.date || preMediaTime.month != currentMediaTime.month) {
+                                    if (preMediaTime == null || preMediaTime.date != currentMediaTime.date || preMediaTime.month != currentMediaTime.month || preMediaTime.year != currentMediaTime.year) {
 
                                         mediaData.add(createEmptyModel(it.gmtCreate))
                                         gridIndex = 0

@@ -50,7 +50,7 @@ class GesturePreview
     override fun onTouchEvent(event: MotionEvent): Boolean {
 
         if (event.pointerCount > 1) {
-            when (event.action) {
+            when (event.actionMasked) {
                 // 捕获到第二个手指
                 MotionEvent.ACTION_POINTER_2_DOWN, MotionEvent.ACTION_POINTER_DOWN -> {
                     mOldDistance = getFingerSpacing(event)
@@ -103,10 +103,9 @@ class GesturePreview
             }
         }
 
-        // Taps are only detected for single-finger events, so a pinch never also fires a tap.
-        if (event.pointerCount == 1) {
-            gestureDetector.onTouchEvent(event)
-        }
+        // The detector sees every event, including multi-pointer ones, so a pinch never also
+        // fires a tap.
+        gestureDetector.onTouchEvent(event)
         // Always consumed, so the view keeps getting the rest of every gesture.
         return true
     }

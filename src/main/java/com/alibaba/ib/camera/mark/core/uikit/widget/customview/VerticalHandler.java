@@ -142,6 +142,7 @@ public class VerticalHandler extends RelativeLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 proY = event.getY();
+                moved = false;
                 // Consuming DOWN is what makes MOVE and UP arrive here.
                 return true;
 
@@ -211,8 +212,8 @@ public class VerticalHandler extends RelativeLayout {
                 float y2 = event.getY();
                 RelativeLayout.LayoutParams relativeParams_mover =
                         (LayoutParams) viewThumb.getLayoutParams();//取控件viewThumb当前的布局参数
-                if (vLine.getY() > y2 - thumbHalfHeight || y2 > vLine.getY() + vLine.getHeight() - thumbHalfHeight) {
-                    if (vLine.getY() > y2 - thumbHalfHeight) {
+                if (vLine.getY() > y2 || y2 > vLine.getY() + vLine.getHeight()) {
+                    if (vLine.getY() > y2) {
                         relativeParams_mover.topMargin = (int) (vLine.getY() - thumbHalfHeight);
                     } else {
                         relativeParams_mover.topMargin = (int) (vLine.getY() + vLine.getHeight() - thumbHalfHeight);
@@ -261,13 +262,13 @@ public class VerticalHandler extends RelativeLayout {
     }
 
     /**
-     * The tick spacing matches VerticalLine.drawTicks and needs at least two ticks. The first tick
+     * The tick spacing matches VerticalLine.drawTicks. The first tick
      * whose offset lies strictly inside the thumb span (extended by paddingBottom) wins. Example:
      * spacing 100, span 80..120 hits tick 1. Returns null when no tick is covered.
      */
     private ClickResult calPosition(int y2, int height) {
 
-        final int averageHeight = (vLine.getHeight() - vLine.getPaddingTop() - vLine.getPaddingBottom()) / (vLine.getTicketLength() - 1);
+        final int averageHeight = (vLine.getHeight() - vLine.getPaddingTop() - vLine.getPaddingBottom()) / Math.max(1, vLine.getTicketLength() - 1);
 
         for (int i = 0; i < vLine.getTicketLength(); i++) {
             float cy = i * averageHeight;

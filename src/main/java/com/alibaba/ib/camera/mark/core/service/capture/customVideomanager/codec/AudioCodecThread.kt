@@ -30,7 +30,6 @@ open class AudioCodecThread(
 
     override fun run() {
         super.run()
-        stopped.set(false)
         codec!!.start()
         while (!stopped.get()) {
             codec ?: return
@@ -52,6 +51,7 @@ open class AudioCodecThread(
                     try {
                         // wait until the muxer has been started before writing this buffer
                         if (!MediaCodecConstant.muxerStarted.get()) {
+                            if (stopped.get()) break
                             Log.d("AudioCodecThread.class", "run: 线程延迟")
                             SystemClock.sleep(10)
                             continue
@@ -79,6 +79,7 @@ open class AudioCodecThread(
                                 .append(bufferInfo.presentationTimeUs).toString()
                         )
                         e.printStackTrace()
+                        runCatching { codec?.releaseOutputBuffer(index, false) }
                         // Leaves the inner drain; the outer loop dequeues again.
                         break
                     }
