@@ -114,6 +114,9 @@ class TeamAlbumTest {
         return list
     }
 
+    /** The rows of the first two photos: the photos are six hours apart, so a day's header can fall between them. */
+    private fun firstPhotoRows(team: TeamAlbumFragment) = team.albumAdapter!!.items.indices.filter { team.albumAdapter!!.items[it].type == 1 }.take(2)
+
     @Test
     fun teamAlbumShowsItsPhotosAsRows() {
         val team = openTeamAlbum()
@@ -126,7 +129,7 @@ class TeamAlbumTest {
         val photos = shown.filter { it.type == 1 }.map { it.mediaId }
         assertEquals(team.viewModel.loadedMedia.take(photos.size).map { it.mediaId }, photos)
         // each cell shows its own picture, the one the server links as its thumbnail
-        val cells = (1..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.im_thumbnail) }
+        val cells = firstPhotoRows(team).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.im_thumbnail) }
         SignIn.await { cells.all { it.drawable is BitmapDrawable } }
         val colours = cells.map { (it.drawable as BitmapDrawable).bitmap.getPixel(1, 1) }
         assertEquals((0..1).map { i -> URL(team.viewModel.loadedMedia[i].thumbUrl!!.mediaUrl).openStream().use { BitmapFactory.decodeStream(it) }.getPixel(1, 1) }, colours)
@@ -136,7 +139,7 @@ class TeamAlbumTest {
     @Test
     fun aTappedTeamPhotoOpensInTheGallery() {
         val team = openTeamAlbum()
-        laidOut(team).findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.im_thumbnail).performClick()
+        laidOut(team).findViewHolderForAdapterPosition(firstPhotoRows(team)[1])!!.itemView.findViewById<View>(R.id.im_thumbnail).performClick()
         ShadowLooper.idleMainLooper()
         val gallery = team.requireActivity().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<GalleryFragment>().single()
