@@ -40,55 +40,55 @@ public class JarUtil {
 
         JarFile jarFile = new JarFile(jar);
         try {
-        Enumeration e = jarFile.entries();
-        while (e.hasMoreElements()) {
-            JarEntry entry = (JarEntry) e.nextElement();
-            String name = entry.getName();
-            File fileUnPackage = new File(destDir.getAbsolutePath() + File.separatorChar + name);
-            final String entryPath = fileUnPackage.getCanonicalPath();
-            // Any entry that resolves outside destDir aborts the whole unpack with an IOException.
-            if (!entryPath.equals(destPath) && !entryPath.startsWith(destPrefix)) {
-                throw new IOException("entry " + name + " is outside of " + destPath);
-            }
-            //判断是否是目录
-            if(!entry.isDirectory()) {
-                //说明是文件
-                Log.i(TAG, "读取文件：" + name);
-                InputStream inputStream = jarFile.getInputStream(entry);
-                FileOutputStream fos = null;
-                try{
-                    final File parent = fileUnPackage.getParentFile();
-                    // If a parent directory cannot be created, the method returns and all later
-                    // entries are left unpacked.
-                    if(!parent.exists() && !parent.mkdirs()) {
-                        Log.i(TAG, "创建路径失败：" + parent.getAbsolutePath());
-                        return;
-                    }
+            Enumeration e = jarFile.entries();
+            while (e.hasMoreElements()) {
+                JarEntry entry = (JarEntry) e.nextElement();
+                String name = entry.getName();
+                File fileUnPackage = new File(destDir.getAbsolutePath() + File.separatorChar + name);
+                final String entryPath = fileUnPackage.getCanonicalPath();
+                // Any entry that resolves outside destDir aborts the whole unpack with an IOException.
+                if (!entryPath.equals(destPath) && !entryPath.startsWith(destPrefix)) {
+                    throw new IOException("entry " + name + " is outside of " + destPath);
+                }
+                //判断是否是目录
+                if(!entry.isDirectory()) {
+                    //说明是文件
+                    Log.i(TAG, "读取文件：" + name);
+                    InputStream inputStream = jarFile.getInputStream(entry);
+                    FileOutputStream fos = null;
+                    try{
+                        final File parent = fileUnPackage.getParentFile();
+                        // If a parent directory cannot be created, the method returns and all later
+                        // entries are left unpacked.
+                        if(!parent.exists() && !parent.mkdirs()) {
+                            Log.i(TAG, "创建路径失败：" + parent.getAbsolutePath());
+                            return;
+                        }
 
-                    fos = new FileOutputStream(fileUnPackage);
-                    fos = (FileOutputStream) write(inputStream, fos);
-                    Log.i(TAG, "拷贝文件成功：" + fileUnPackage.getAbsolutePath());
-                } catch (Exception ex) {
-                    Log.i(TAG, "拷贝文件失败：" + fileUnPackage.getAbsolutePath());
-                    throw new IOException("拷贝文件失败：" + fileUnPackage.getAbsolutePath(), ex);
-                } finally {
-                    if(fos != null) {
-                        fos.close();
+                        fos = new FileOutputStream(fileUnPackage);
+                        fos = (FileOutputStream) write(inputStream, fos);
+                        Log.i(TAG, "拷贝文件成功：" + fileUnPackage.getAbsolutePath());
+                    } catch (Exception ex) {
+                        Log.i(TAG, "拷贝文件失败：" + fileUnPackage.getAbsolutePath());
+                        throw new IOException("拷贝文件失败：" + fileUnPackage.getAbsolutePath(), ex);
+                    } finally {
+                        if(fos != null) {
+                            fos.close();
+                        }
                     }
-                }
-            } else {
-                //说明是文件夹
-                if(fileUnPackage.exists()) {
-                    Log.i(TAG, "路径已存在：" + fileUnPackage.getAbsolutePath());
-                    continue;
                 } else {
-                    if(!fileUnPackage.mkdirs()) {
-                        Log.i(TAG, "创建路径失败：" + fileUnPackage.getAbsolutePath());
-                        return;
+                    //说明是文件夹
+                    if(fileUnPackage.exists()) {
+                        Log.i(TAG, "路径已存在：" + fileUnPackage.getAbsolutePath());
+                        continue;
+                    } else {
+                        if(!fileUnPackage.mkdirs()) {
+                            Log.i(TAG, "创建路径失败：" + fileUnPackage.getAbsolutePath());
+                            return;
+                        }
                     }
                 }
             }
-        }
         } finally {
             jarFile.close();
         }

@@ -478,30 +478,30 @@ object IBJSNetworkCmd {
         request.progressCallback =
             OSSProgressCallback<MultipartUploadRequest<*>> { _, currentSize: Long, totalSize: Long ->
                 IBJavaScriptEngine.getQuickJsPool(engine.appId)?.execute {
-                if (progressJSFunction is JSFunction) {
-                    val result = JSObject(jsContext)
-                    result.set(
-                        "progress",
-                        (currentSize * 100 / totalSize).toInt()
-                    )
-                    result.set(
-                        "completedUnitCount",
-                        currentSize.toInt()
-                    )
-                    result.set(
-                        "totalUnitCount",
-                        totalSize.toInt()
-                    )
-                    MPLogger.error(
-                        "===IBJavaScriptEngine",
-                        "${Thread.currentThread().name} request progress",
-                        null
-                    )
-                    progressJSFunction.call(
-                        JSValue.TYPE.UNKNOWN,
-                        JSObject(jsContext),
-                        JSArray(jsContext).apply { push(result) })
-                }
+                    if (progressJSFunction is JSFunction) {
+                        val result = JSObject(jsContext)
+                        result.set(
+                            "progress",
+                            (currentSize * 100 / totalSize).toInt()
+                        )
+                        result.set(
+                            "completedUnitCount",
+                            currentSize.toInt()
+                        )
+                        result.set(
+                            "totalUnitCount",
+                            totalSize.toInt()
+                        )
+                        MPLogger.error(
+                            "===IBJavaScriptEngine",
+                            "${Thread.currentThread().name} request progress",
+                            null
+                        )
+                        progressJSFunction.call(
+                            JSValue.TYPE.UNKNOWN,
+                            JSObject(jsContext),
+                            JSArray(jsContext).apply { push(result) })
+                    }
                 }
             }
         oss.asyncMultipartUpload(
@@ -513,12 +513,12 @@ object IBJSNetworkCmd {
                     result: CompleteMultipartUploadResult?
                 ) {
                     IBJavaScriptEngine.getQuickJsPool(engine.appId)?.execute {
-                    if (successJSFunction is JSFunction) {
-                        successJSFunction.call(
-                            JSValue.TYPE.UNKNOWN,
-                            JSObject(jsContext),
-                            JSArray(jsContext).apply { push(result?.location ?: "") })
-                    }
+                        if (successJSFunction is JSFunction) {
+                            successJSFunction.call(
+                                JSValue.TYPE.UNKNOWN,
+                                JSObject(jsContext),
+                                JSArray(jsContext).apply { push(result?.location ?: "") })
+                        }
                     }
                     MPLogger.error(
                         "===IBJavaScriptEngine",
@@ -535,12 +535,12 @@ object IBJSNetworkCmd {
                     val msg =
                         "{\"msg\":\"request failed ${(clientException ?: serviceException)?.localizedMessage}\"}".toString()
                     IBJavaScriptEngine.getQuickJsPool(engine.appId)?.execute {
-                    if (failureJSFunction is JSFunction) {
-                        failureJSFunction.call(
-                            JSValue.TYPE.UNKNOWN,
-                            JSObject(jsContext),
-                            JSArray(jsContext).apply { push(msg) })
-                    }
+                        if (failureJSFunction is JSFunction) {
+                            failureJSFunction.call(
+                                JSValue.TYPE.UNKNOWN,
+                                JSObject(jsContext),
+                                JSArray(jsContext).apply { push(msg) })
+                        }
                     }
                     MPLogger.error(
                         "===IBJavaScriptEngine",
