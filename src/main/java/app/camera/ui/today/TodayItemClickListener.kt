@@ -38,7 +38,6 @@ class TodayItemClickListener(val todayAdapter: TodayAdapter, val pos: Int) : Vie
         // and B shows 2; removing A makes B show 1.
         selectedMedia.forEachIndexed { index, model -> model?.checkNum = index + 1 }
         list.forEachIndexed { pos, model -> if (selectedMedia.contains(model)) {
-            model.checkNum = selectedMedia.indexOf(model) + 1
             todayAdapter.notifyItemChanged(pos, 1)
         } }
 

@@ -264,6 +264,10 @@ class IBAlbumFragment : BaseFragment() {
             albumViewModel.secondaryFilter.value = null
             albumViewModel.setEditState(false)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Unregisters the same instance registered in onCreateView, which is why the listener is
         // kept in a field.
         IBProviderManager.getProvider("UploadImageStatusListenerProvider")?.let { provider ->
@@ -271,14 +275,6 @@ class IBAlbumFragment : BaseFragment() {
         }
         // AlbumUploadStatusListener holds the binding, so the reference is dropped once it is
         // unregistered.
-        uploadListener = null
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        IBProviderManager.getProvider("UploadImageStatusListenerProvider")?.let { provider ->
-            uploadListener?.let { listener -> provider.callMethod("unRegister", listener) }
-        }
         uploadListener = null
     }
 

@@ -79,7 +79,7 @@ class WatermarkViewModel : BaseViewModel() {
 
     val locationText = MutableLiveData<String>()
     val locationProject = MutableLiveData<ProjectModel>()
-    private lateinit var watermarkObserverRef: SoftReference<LocationService.WatermarkObservable>
+    private val watermarkObserverRef: SoftReference<LocationService.WatermarkObservable>
 
     init {
         // HERMA clients ignore location updates. Other clients always update gps and the text, but

@@ -26,7 +26,13 @@ class ConfigUserInfoFragment : BaseFragment() {
 
     var invitationConfig: JSONObject? = null
     var descView: TextView? = null
-    private var invitationCallback: Observable.OnPropertyChangedCallback? = null
+    // Each change to the "invitation" config runs loadInvitationConfig again, which writes to
+    // descView.
+    private val invitationCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(observable: Observable?, i: Int) {
+            loadInvitationConfig()
+        }
+    }
     private var invitationField: Observable? = null
 
     override fun onCreateView(
@@ -34,16 +40,8 @@ class ConfigUserInfoFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Each change to the "invitation" config runs loadInvitationConfig again, which writes to
-        // descView.
-        val callback = object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(observable: Observable?, i: Int) {
-                loadInvitationConfig()
-            }
-        }
-        invitationCallback = callback
         invitationField = MPaaSConfig.observeConfig("invitation")
-        invitationField?.addOnPropertyChangedCallback(callback)
+            .also { it.addOnPropertyChangedCallback(invitationCallback) }
         val binding = DataBindingUtil.inflate<FragmentConfigUserInfoBinding>(
             inflater,
             R.layout.fragment_config_user_info,
@@ -63,8 +61,7 @@ class ConfigUserInfoFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
-        invitationCallback?.let { invitationField?.removeOnPropertyChangedCallback(it) }
-        invitationCallback = null
+        invitationField?.removeOnPropertyChangedCallback(invitationCallback)
         invitationField = null
         super.onDestroyView()
     }

@@ -145,9 +145,6 @@ class GlideDownloadUtil {
                                     while (fis.read(buf).also { len = it } > 0) {
                                         fos.write(buf, 0, len)
                                     }
-                                    fos.close()
-                                    fis.close()
-                                    descriptor.close()
                                 }
                             }
                         }

@@ -119,7 +119,6 @@ class InitTrackerPTask(name: String, var app: Application, async: Boolean = true
 
         val wifiManager = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-
         val wifiInfo = wifiManager.getConnectionInfo()
 
         val ipAddress = wifiInfo.getIpAddress()

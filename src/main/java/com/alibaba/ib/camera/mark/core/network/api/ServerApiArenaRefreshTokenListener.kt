@@ -15,12 +15,11 @@ class ServerApiArenaRefreshTokenListener : HttpClient.OnRefreshTokenListener {
         if (!NetWorkManager.networkAvailable) {
             return
         }
-        // Only one token refresh may run at a time.
+        // Only one token refresh may run at a time. ServerApiRefreshTokenSuccess and
+        // ServerApiRefreshTokenFailure clear this flag.
         if (!ServerApi.refreshing.compareAndSet(false, true)) {
             return
         }
-        // ServerApiRefreshTokenSuccess and ServerApiRefreshTokenFailure clear this flag.
-        ServerApi.refreshing.set(true)
         val refreshJob: suspend CoroutineScope.() -> Unit = {
             val type = IBAccount.getInstance().user?.member?.getClientType()
             if (type != CLIENTTYPE.HERMA) {

@@ -73,7 +73,6 @@ class PermissionsDialog(
         super.onViewCreated(view, savedInstanceState)
         // Closes the dialog automatically 5000 ms after the view is created; ticks arrive every
         // 1000 ms but do nothing.
-        dismissTimer?.cancel()
         dismissTimer = DismissTimer().also { it.start() }
         // The same content string fills both lines: R.string.open plus content, and the app name
         // plus the request text.

@@ -25,12 +25,10 @@ import kotlinx.coroutines.launch
 fun findNearestProject(bean: GpsModel, callBack: ((project: ProjectModel) -> Unit)?) {
     var oldBean = WatermarkRepository.cacheDataSource.lastPositionInfo
     // On the first fix there is no earlier position to compare with, so the lookup runs at once.
-    if (oldBean == null) {
-        requestProject(bean, callBack)
-    }
     // The cache is stored only when a lookup runs. Each fix is therefore measured against the
     // last lookup, not against the previous fix.
     if (oldBean == null) {
+        requestProject(bean, callBack)
         WatermarkRepository.cacheDataSource.lastPositionInfo = bean
     }
     if (oldBean != null) {

@@ -1,6 +1,5 @@
 package com.alibaba.ib.camera.mark.core.service.beacon.position;
 
-import android.os.Build;
 
 import common.utils.ViewBindingAdapters;
 
@@ -137,10 +136,8 @@ public class CombineAlgorithm
         }
 
         //2.求beacon中心点
-        {
-            // Sorted by ascending distance, so the next loop takes the two nearest beacons.
-            Collections.sort(beaconList, (o1, o2) -> o1.distance.compareTo(o2.distance));
-        }
+        // Sorted by ascending distance, so the next loop takes the two nearest beacons.
+        Collections.sort(beaconList, (o1, o2) -> o1.distance.compareTo(o2.distance));
         //取前2个测量距离最近的beacon
         double centerX = 0 + result.x;
         double centerY = 0 + result.y;
