@@ -21,7 +21,8 @@ class CameraTopRefresher(val fragment: CameraFragment) : Runnable, Observer<Any?
         val TAG = CameraFragment.defaultIndex
         if (fragment.isRemoving) return
         fragment.cameraTopViewModel.appList = IBAccount.getInstance().user?.member?.getCurrentProject()?.getCameraApps()
-        val v = fragment.view
+        // Posted 20 ms later, so the view may be gone by then.
+        val v = fragment.view ?: return
         var rbArea: View? = null
         var singleIv: TextView? = null
         var rg: RadioGroup? = null
