@@ -1,10 +1,12 @@
 package com.alibaba.ib.camera.mark.biz.main
 
+import android.app.Instrumentation
 import android.content.Intent
 import androidx.databinding.DataBindingUtil
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.R
 import com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment
+import com.alibaba.ib.camera.mark.biz.worktable.WorkbenchSubject
 import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.service.account.AccountProvider
 import com.alibaba.ib.camera.mark.core.service.account.WorkbenchCacheSuccessHandler
@@ -19,9 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import start.AppHost
 import start.SignIn
 import java.io.File
+import kotlin.concurrent.thread
 
 /** A WORKBENCH member's home: the workbench sections of the project and the unread count from the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +76,23 @@ class MainActivityTest {
         SignedInUser.await("card of the downloaded template", { AppHost.texts(main.window.decorView) }) {
             "今日通知" in AppHost.texts(main.window.decorView)
         }
+    }
+
+    @Test
+    fun workbenchUpdateArrivingAsTheUserLeavesDoesNotCrash() {
+        SignedInUser.signIn()
+        val main = home()
+        SignedInUser.await("workbench sections", { AppHost.texts(main.window.decorView) }) {
+            "一号工地" in AppHost.texts(main.window.decorView)
+        }
+        // a cache update comes in on a worker thread, and the user backs out before the main thread handles it
+        thread { WorkbenchSubject.dispatchUpdate(null) }.join()
+        val instrumentation = ReflectionHelpers.getField<Instrumentation>(main, "mInstrumentation")
+        main.finish()
+        instrumentation.callActivityOnPause(main)
+        instrumentation.callActivityOnStop(main)
+        instrumentation.callActivityOnDestroy(main)
+        ShadowLooper.idleMainLooper()
+        assertTrue(main.isDestroyed)
     }
 }
