@@ -242,12 +242,7 @@ public class ZipHandler implements IZipHandler {
                     zos.putNextEntry(zipEntry);
                     // Directory entries and missing files get a header with no data.
                     if(file.isFile()) {
-                        FileInputStream fis = new FileInputStream(file);
-                        try {
-                            StreamUtil.copyStreamWithoutClosing(fis, zos);
-                        } finally {
-                            StreamUtil.closeSafely(fis);
-                        }
+                        copyFileInto(file, zos);
                     }
                     zos.closeEntry();
                     zos.flush();
@@ -265,12 +260,7 @@ public class ZipHandler implements IZipHandler {
                     // bytes.
                     zipEntry.setTime(System.currentTimeMillis());
                     zos.putNextEntry(zipEntry);
-                    FileInputStream fis = new FileInputStream(file);
-                    try {
-                        StreamUtil.copyStreamWithoutClosing(fis, zos);
-                    } finally {
-                        StreamUtil.closeSafely(fis);
-                    }
+                    copyFileInto(file, zos);
                     zos.closeEntry();
                     zos.flush();
                 }
@@ -282,6 +272,16 @@ public class ZipHandler implements IZipHandler {
             } catch (IOException e) {
                 // do nothing.
             }
+        }
+    }
+
+    /** Writes the file's bytes into the open entry; the file is closed, the zip stream is not. */
+    private static void copyFileInto(File file, ZipOutputStream zos) throws IOException {
+        FileInputStream fis = new FileInputStream(file);
+        try {
+            StreamUtil.copyStreamWithoutClosing(fis, zos);
+        } finally {
+            StreamUtil.closeSafely(fis);
         }
     }
 
