@@ -64,24 +64,19 @@ class ApkManager(context: Context) {
                     if (cursor.moveToFirst()) cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) else null
                 }
             }.getOrNull()
+            // A failed download ends the watch too.
+            val ctx = contextRef.get()
+            if (ctx != null) runCatching {
+                ctx.contentResolver.unregisterContentObserver(downloadObserver)
+                ctx.unregisterReceiver(this)
+            }
             if (status != DownloadManager.STATUS_SUCCESSFUL) {
                 MPLogger.debug(TAG, "download not successful: $apkUrl status $status")
-                contextRef.get()?.let { ctx ->
-                    runCatching {
-                        ctx.contentResolver.unregisterContentObserver(downloadObserver)
-                        ctx.unregisterReceiver(this)
-                    }
-                }
                 return
             }
             downloadFinished = true
             MPLogger.debug(TAG, "download complete: $apkUrl")
-            val ctx = contextRef.get() ?: return
-            runCatching {
-                ctx.contentResolver.unregisterContentObserver(downloadObserver)
-                ctx.unregisterReceiver(this)
-            }
-            installApk(ctx)
+            installApk(ctx ?: return)
         }
     }
 
