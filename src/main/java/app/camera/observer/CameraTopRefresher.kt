@@ -33,26 +33,26 @@ class CameraTopRefresher(val fragment: CameraFragment) : Runnable, Observer<Any?
         // White mode uses the white layout variant. Both variants share the child ids, so the
         // children are looked up inside the chosen area.
         if (fragment.cameraViewModel.ultraWideEnabled.value == true) {
-            rbArea = v?.findViewById(R.id.layout_rb_area_white)
-            singleIv = v?.findViewById(R.id.iv_single_type_white)
+            rbArea = v.findViewById(R.id.layout_rb_area_white)
+            singleIv = v.findViewById(R.id.iv_single_type_white)
             rg = rbArea?.findViewById(R.id.rg_type)
             r1 = rbArea?.findViewById(R.id.rb_type0)
             r2 = rbArea?.findViewById(R.id.rb_type1)
             r3 = rbArea?.findViewById(R.id.rb_type2)
             r4 = rbArea?.findViewById(R.id.rb_type3)
             // The other variant is hidden, so only one switcher shows at a time.
-            fragment.view!!.findViewById<View>(R.id.layout_rb_area).visibility = View.GONE
-            fragment.view!!.findViewById<TextView>(R.id.iv_single_type).visibility = View.GONE
+            v.findViewById<View>(R.id.layout_rb_area).visibility = View.GONE
+            v.findViewById<TextView>(R.id.iv_single_type).visibility = View.GONE
         } else {
-            rbArea = v?.findViewById(R.id.layout_rb_area)
-            singleIv = v?.findViewById(R.id.iv_single_type)
+            rbArea = v.findViewById(R.id.layout_rb_area)
+            singleIv = v.findViewById(R.id.iv_single_type)
             rg = rbArea?.findViewById(R.id.rg_type)
             r1 = rbArea?.findViewById(R.id.rb_type0)
             r2 = rbArea?.findViewById(R.id.rb_type1)
             r3 = rbArea?.findViewById(R.id.rb_type2)
             r4 = rbArea?.findViewById(R.id.rb_type3)
-            fragment.view!!.findViewById<View>(R.id.layout_rb_area_white).visibility = View.GONE
-            fragment.view!!.findViewById<TextView>(R.id.iv_single_type_white).visibility = View.GONE
+            v.findViewById<View>(R.id.layout_rb_area_white).visibility = View.GONE
+            v.findViewById<TextView>(R.id.iv_single_type_white).visibility = View.GONE
         }
         val appId = IBAccount.getInstance().user?.member?.getCurrentAppId()
         val apps = fragment.cameraTopViewModel.appList
