@@ -67,6 +67,8 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
     val syncedBizData = CopyOnWriteArrayList<Pair<String, Any?>>()
     /** While set, a business-data sync is answered only once it opens (the sync is seen in progress). */
     @Volatile var syncHold: java.util.concurrent.CountDownLatch? = null
+    /** While set, a refresh-token grant is answered only once it opens (the refresh is seen in flight). */
+    @Volatile var refreshHold: java.util.concurrent.CountDownLatch? = null
     /** The paths asked for, in order. */
     val served = ConcurrentLinkedQueue<String>()
 
@@ -156,8 +158,11 @@ class BackendServer(seedJson: String, private val tokenSeconds: Long = 3600) : D
             val mobile = when (body["grant_type"]) {
                 "password" -> teamPasswords.remove(body["password"])?.takeIf { it == body["username"] }
                     ?: return respond(400, mapOf("error" to "invalid_grant", "error_description" to "Bad credentials"))
-                "refresh_token" -> refreshTokens.remove(body["refresh_token"] ?: "")
-                    ?: return respond(401, mapOf("error" to "invalid_token", "error_description" to "Invalid refresh token"))
+                "refresh_token" -> {
+                    refreshHold?.await(20, java.util.concurrent.TimeUnit.SECONDS)
+                    refreshTokens.remove(body["refresh_token"] ?: "")
+                        ?: return respond(401, mapOf("error" to "invalid_token", "error_description" to "Invalid refresh token"))
+                }
                 else -> return respond(400, mapOf("error" to "unsupported_grant_type"))
             }
             val g = grant(mobile)

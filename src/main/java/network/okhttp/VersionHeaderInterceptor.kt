@@ -12,7 +12,10 @@ class VersionHeaderInterceptor(private val version: String) : Interceptor {
         val realInterceptorChain = chain as RealInterceptorChain
         val scenes = realInterceptorChain.request().headers.get("x-scenes")
         val versionedRequest = realInterceptorChain.request().newBuilder().apply {
-            addHeader("Authorization", HttpController.defaultPair.first)
+            // A request that carries its own Authorization (the team token refresh) keeps it.
+            if (realInterceptorChain.request().header("Authorization") == null) {
+                addHeader("Authorization", HttpController.defaultPair.first)
+            }
             addHeader("x-version", version)
             addHeader("Content-Type", "application/json")
             addHeader("X-Reos-Client-Id", "YOUR_CLIENT_ID")

@@ -14,6 +14,7 @@ import com.alibaba.ib.camera.mark.core.model.IBAccount
 import com.alibaba.ib.camera.mark.core.network.api.ServerApi
 import com.alibaba.ib.camera.mark.core.network.framework.ApiResult
 import com.alibaba.ib.camera.mark.core.network.framework.HttpController
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -93,7 +94,13 @@ class SessionTest {
         SignIn.await { IBAccount.getInstance().user != null && login.isFinishing }
         SignIn.networkUp()
         val old = HttpController.defaultPair.first
+        val grants = backend.served.count { it == "/cuc/api/token" }
+        backend.refreshHold = CountDownLatch(1)
         IBAccount.getInstance().tokenRefreshTask()
+        // a request made while the refresh is in flight still goes out as the signed-in user
+        SignIn.await { backend.served.count { it == "/cuc/api/token" } > grants }
+        assertTrue(runBlocking { ServerApi.fetchPublicTeamList(1, 20) } is ApiResult.Success)
+        backend.refreshHold!!.countDown()
         SignIn.await {
             val stored = IBAccount.getInstance().user?.member?.getToken()?.getAccessToken()
             stored != old && stored == HttpController.defaultPair.first

@@ -165,15 +165,15 @@ class ArenaApi(val httpClient: HttpClient) {
      * Unlike the other members, this is not suspend and does not await or wrap anything: it
      * returns the Deferred that getToken returns, so the caller must await it itself. The
      * Content-Type and Accept-Encoding headers are passed per call in a new map, so they apply
-     * only to this request.
+     * only to this request, as does [authorization] when given (else the default pair's).
      */
-    fun postFormEncoded(formUrlencoded: RequestBody): kotlinx.coroutines.Deferred<retrofit2.Response<Any>> {
+    fun postFormEncoded(formUrlencoded: RequestBody, authorization: String? = null): kotlinx.coroutines.Deferred<retrofit2.Response<Any>> {
         return httpClient.api.getToken(
             formUrlencoded,
             hashMapOf(
                 "Content-Type" to "application/x-www-form-urlencoded;charset=utf-8",
                 "Accept-Encoding" to "gzip, deflate, br"
-            )
+            ).apply { authorization?.let { put("Authorization", it) } }
         )
     }
 

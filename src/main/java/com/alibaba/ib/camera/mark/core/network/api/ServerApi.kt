@@ -252,8 +252,6 @@ object ServerApi {
             "YOUR_CLIENT_ID:YOUR_CLIENT_SECRET".toByteArray(Charsets.UTF_8),
             Base64.NO_WRAP
         )
-        val previousPair = HttpController.defaultPair
-        HttpController.defaultPair = Pair(authorization, previousPair.second)
         val formBuilder = FormBody.Builder()
             .add("grant_type", "refresh_token")
         HttpController.defaultPair.second?.let {
@@ -261,11 +259,9 @@ object ServerApi {
         }
 
         // Without an arena client this returns without invoking the callback or touching
-        // refreshing.
-        val deferred = getArenaApi()?.postFormEncoded(formBuilder.build()) ?: run {
-            HttpController.defaultPair = previousPair
-            return
-        }
+        // refreshing. The Basic header goes on this request alone: the default pair keeps the
+        // user's token for the requests made while the refresh is in flight.
+        val deferred = getArenaApi()?.postFormEncoded(formBuilder.build(), authorization) ?: return
         // The callback gets the HTTP outcome before the new tokens are stored, so code run from it
         // cannot rely on the refreshed pair or cookie being in place yet.
         deferred.await().run {
@@ -289,7 +285,6 @@ object ServerApi {
                 // Only 303 and 401 are taken as a dead session and trigger logout through the
                 // account provider. Other failures leave the session as it is, so a later refresh
                 // can still be tried.
-                HttpController.defaultPair = previousPair
                 if (code() in arrayOf(303, 401)) {
                     IBProviderManager.getProvider("accountProvider")?.callMethod(
                         "logout",
