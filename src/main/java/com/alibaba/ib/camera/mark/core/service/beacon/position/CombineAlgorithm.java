@@ -1,6 +1,5 @@
 package com.alibaba.ib.camera.mark.core.service.beacon.position;
 
-
 import common.utils.ViewBindingAdapters;
 
 import java.util.Collections;
