@@ -94,11 +94,12 @@ class SessionTest {
         SignIn.await { IBAccount.getInstance().user != null && login.isFinishing }
         SignIn.networkUp()
         val old = HttpController.defaultPair.first
-        val grants = backend.served.count { it == "/cuc/api/token" }
+        val grants = { backend.served.count { it == "/cuc/api/token" } }
+        val before = grants()
         backend.refreshHold = CountDownLatch(1)
         IBAccount.getInstance().tokenRefreshTask()
         // a request made while the refresh is in flight still goes out as the signed-in user
-        SignIn.await { backend.served.count { it == "/cuc/api/token" } > grants }
+        SignIn.await { grants() > before }
         assertTrue(runBlocking { ServerApi.fetchPublicTeamList(1, 20) } is ApiResult.Success)
         backend.refreshHold!!.countDown()
         SignIn.await {
