@@ -7,6 +7,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.Fragment
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.core.service.capture.PhotoManager
+import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import java.net.URLEncoder
 
 internal class SaveDescriptionTask(private val mediaUri: Uri, private val photoManager: PhotoManager, private val fragment: Fragment, private val description: String) :
@@ -20,7 +21,7 @@ internal class SaveDescriptionTask(private val mediaUri: Uri, private val photoM
             exif.setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, URLEncoder.encode(description, "UTF-8"))
             exif.saveAttributes()
         }
-        photoManager.cameraBottomViewModel.updateLatestUri(mediaUri, 268435456)
+        photoManager.cameraBottomViewModel.updateLatestUri(mediaUri, MediaStoreModel.PHOTO_TYPE)
         // Only when the caller asked for a result is the URI handed back and the activity closed.
         if (photoManager.cameraViewModel.isCaptureActivity.value == true) {
             // A detached fragment has no activity, so nothing is returned then.

@@ -37,11 +37,11 @@ class EditPhotoCallback(private val fragment: SpecialGalleryFragment, private va
                     }.firstOrNull()?.let { MediaStoreRepo.getInstance().makeEditUploadMediaBean(bitmap, it) }
                 }
             } ?: return@launch
-            fragment.cameraBottomViewModel.updateLatestUri(uri, 268435456)
+            fragment.cameraBottomViewModel.updateLatestUri(uri, MediaStoreModel.PHOTO_TYPE)
             val editMedia = MediaStoreModel(ContentUris.parseId(uri).toString(), "", Date(), uri)
             editMedia.accessUrl = MediaUrl(uri.toString(), uri.toString())
             editMedia.thumbUrl = editMedia.accessUrl
-            editMedia.status = 268435456
+            editMedia.status = MediaStoreModel.PHOTO_TYPE
             fragment.previewViewModel.selectedMedia.add(0, editMedia)
             fragment.view?.let { view ->
                 DataBindingUtil.getBinding<FragmentSpecialGalleryBinding>(view)?.viewPager?.let { pager ->

@@ -279,14 +279,14 @@ class GalleryFragment : BaseFragment() {
                                                 // status value goes to cameraBottomVM's latest URI
                                                 // and to the new item.
                                                 if (!previewVM.isFullScreen) {
-                                                    cameraBottomVM.updateLatestUri(it, 268435456)
+                                                    cameraBottomVM.updateLatestUri(it, MediaStoreModel.PHOTO_TYPE)
                                                     // parseId expects a content URI that ends in a
                                                     // numeric id, such as one returned by
                                                     // MediaStoreRepo.
                                                     val editMedia = MediaStoreModel(ContentUris.parseId(it).toString(), "", Date(), it)
                                                     editMedia.accessUrl = MediaUrl(it.toString(), it.toString())
                                                     editMedia.thumbUrl = editMedia.accessUrl
-                                                    editMedia.status = 268435456
+                                                    editMedia.status = MediaStoreModel.PHOTO_TYPE
                                                     previewVM.selectedMedia.add(DEFAULT_VALUE, editMedia)
                                                     // Adapter and pager changes are made on the main
                                                     // thread.

@@ -71,9 +71,9 @@ class PreviewGalleryFragment : BaseFragment() {
                         // Any name containing ".mp4" gets the video status; every other name gets
                         // the image status.
                         if (fileName.indexOf(".mp4") > -1) {
-                            status = 536870912
+                            status = MediaStoreModel.VIDEO_TYPE
                         } else {
-                            status = 268435456
+                            status = MediaStoreModel.PHOTO_TYPE
                         }
                     }
                     pendingMedia.add(media)
@@ -81,7 +81,7 @@ class PreviewGalleryFragment : BaseFragment() {
                 }else {
                     val uri = Uri.parse(it)
                     val media = MediaStoreModel("", "", Date(), uri).apply {
-                        status = 268435456
+                        status = MediaStoreModel.PHOTO_TYPE
                         // URLDecoder turns percent escapes back into characters and "+" into a
                         // space.
                         val url = URLDecoder.decode(it)

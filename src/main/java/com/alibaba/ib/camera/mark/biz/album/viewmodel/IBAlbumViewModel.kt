@@ -232,13 +232,13 @@ class IBAlbumViewModel : BaseViewModel() {
                         val nextTime = dateFormat.format(media.dateAdded)
                         if (lastDateTime != nextTime) {
                             mediaTemp.add(
-                                MediaStoreModel("", "", Date(media.dateAdded.time), Uri.parse(""), 268435456, 0)
+                                MediaStoreModel("", "", Date(media.dateAdded.time), Uri.parse(""), MediaStoreModel.PHOTO_TYPE, 0)
                             )
                             startIndex = 0
                         }
                     } else {
                         mediaTemp.add(
-                            MediaStoreModel("", "", Date(media.dateAdded.time), Uri.parse(""), 268435456, 0)
+                            MediaStoreModel("", "", Date(media.dateAdded.time), Uri.parse(""), MediaStoreModel.PHOTO_TYPE, 0)
                         )
                     }
                     // In a row of three, only the first column has no left margin. Positions 0 to

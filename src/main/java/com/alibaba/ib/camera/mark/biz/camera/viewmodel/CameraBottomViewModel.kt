@@ -434,7 +434,7 @@ class CameraBottomViewModel : BaseViewModel() {
         mediaStoreMediaList.add(mediaStoreModel)
         // Only for this type does the new item become the sole selection with check number 1.
         // Every other item in the list is reset to 0.
-        if (type == 268435456) {
+        if (type == MediaStoreModel.PHOTO_TYPE) {
             selectedMedia.clear()
             selectedMedia.add(mediaStoreModel)
             mediaStoreMediaList.forEachIndexed { index, item ->

@@ -390,7 +390,7 @@ class MediaStoreRepo private constructor(
                         displayName,
                         dateAdded,
                         contentUri,
-                        536870912
+                        MediaStoreModel.VIDEO_TYPE
                     )
                     // Both fields of accessUrl hold the same content uri.
                     model.accessUrl = MediaUrl(contentUri.toString(), contentUri.toString())

@@ -29,6 +29,7 @@ import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraBottomViewModel
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.CameraViewModel
 import com.alibaba.ib.camera.mark.biz.camera.viewmodel.WatermarkViewModel
 import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.CameraStatus
 import com.alibaba.ib.camera.mark.core.service.capture.customVideomanager.MediaCodecConstant
 import com.alibaba.ib.camera.mark.core.service.capture.customVideomanager.codec.MediaEncodeManager
@@ -409,7 +410,7 @@ class WatermarkVideoManager(
     fun saveVideo2DB(fragment: Fragment, videoName: String) {
         MPLogger.info(tag, "onVideoSaved: " + videoUri.toString())
         videoUri?.let {
-            cameraBottomViewModel.updateLatestUri(it, 536870912)
+            cameraBottomViewModel.updateLatestUri(it, MediaStoreModel.VIDEO_TYPE)
         }
 
         runCatching {

@@ -6,6 +6,7 @@ import androidx.core.net.toUri
 import com.alibaba.ib.camera.mark.IBApplication
 import com.alibaba.ib.camera.mark.core.model.CLIENTTYPE
 import com.alibaba.ib.camera.mark.core.model.IBAccount
+import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.network.entity.BeaconPositionModel
 import com.alibaba.ib.camera.mark.core.network.entity.ExifModel
 import com.alibaba.ib.camera.mark.core.network.entity.FileModel
@@ -237,14 +238,14 @@ class UploadImageProvider : IBProviderInterface {
                                 return
                             }
                             val type = if (item2.fileType == "picture") {
-                                0x10000000
+                                MediaStoreModel.PHOTO_TYPE
                             } else {
-                                0x20000000
+                                MediaStoreModel.VIDEO_TYPE
                             }
 
                             // The media kind is ORed with 0x200. For a picture that gives
                             // 0x10000000 | 0x200 = 0x10000200; for a video it gives 0x20000200.
-                            val flag = type or 0x200
+                            val flag = type or MediaStoreModel.UPLOAD_COMPLETED
 
                             // If no listener is registered, no notification is sent, but the row
                             // is still marked as uploaded.
@@ -353,14 +354,14 @@ class UploadImageProvider : IBProviderInterface {
                                 return
                             }
                             val type = if (item2.attachment.fileType == "picture") {
-                                0x10000000
+                                MediaStoreModel.PHOTO_TYPE
                             } else {
-                                0x20000000
+                                MediaStoreModel.VIDEO_TYPE
                             }
 
                             // This uses the same flag layout as the HERMA branch, for example
                             // 0x10000200 for a picture.
-                            val flag = type or 0x200
+                            val flag = type or MediaStoreModel.UPLOAD_COMPLETED
 
                             val providers = IBProviderManager.providers
                             val `object` = if (providers == null) {

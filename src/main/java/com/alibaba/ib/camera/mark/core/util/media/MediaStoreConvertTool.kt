@@ -33,7 +33,7 @@ fun convertMediaDbBean(item: IBMediaDbBean, openH5: Boolean): MediaStoreModel {
         item.fileName ?: "",
         Date(item.createTime),
         Uri.parse(item.contentUri ?: ""),
-        if (item.mediaType == 0) 268435456 else 536870912,
+        if (item.mediaType == 0) MediaStoreModel.PHOTO_TYPE else MediaStoreModel.VIDEO_TYPE,
         1
     )
     model.accessUrl = MediaUrl(item.contentUri.toString(), item.contentUri.toString())
@@ -53,7 +53,7 @@ fun convertPublicMediaDbBean(item:IBPublicMediaDbBean, openH5: Boolean):MediaSto
         item.fileName ?: "",
         Date(item.createTime),
         Uri.parse(item.contentUri ?: ""),
-        if (item.mediaType == 0) 268435456 else 536870912,
+        if (item.mediaType == 0) MediaStoreModel.PHOTO_TYPE else MediaStoreModel.VIDEO_TYPE,
         1
     )
     model.accessUrl = MediaUrl(item.contentUri.toString(), item.contentUri.toString())
@@ -72,7 +72,7 @@ fun convertPublicTeamMedia(item: PublicTeamMediaModel, openH5: Boolean): MediaSt
         item.fileName ?: "",
         Date(item.createTime),
         Uri.parse(item.signedFileUrl ?: ""),
-        if (item.fileType == "picture") 268435456 else 536870912,
+        if (item.fileType == "picture") MediaStoreModel.PHOTO_TYPE else MediaStoreModel.VIDEO_TYPE,
         1
     )
     model.accessUrl = MediaUrl(item.signedFileUrl.toString(), item.fileUrl.toString())
@@ -123,7 +123,7 @@ fun convertTeamMedia(item: TeamMediaModel, openH5: Boolean): MediaStoreModel {
         item.fileName ?: "",
         Date(item.gmtCreate),
         Uri.parse(item.signAccessUrl ?: ""),
-        if (item.fileType == "picture") 268435456 else 536870912,
+        if (item.fileType == "picture") MediaStoreModel.PHOTO_TYPE else MediaStoreModel.VIDEO_TYPE,
         1
     )
     model.accessUrl = MediaUrl(item.signAccessUrl.toString(), item.accessUrl.toString())
@@ -200,7 +200,7 @@ fun createEmptyModel(time: Long): MediaStoreModel {
         "",
         Date(time),
         Uri.parse(""),
-        268435456,
+        MediaStoreModel.PHOTO_TYPE,
         0
     )
 }

@@ -31,7 +31,7 @@ class PreviewGalleryAdapter(data: List<MediaStoreModel>?, call: PinchImageView.I
         if (items?.get(position)?.type != null) {
             return items?.get(position)?.status!!
         }
-        return 268435456
+        return MediaStoreModel.PHOTO_TYPE
     }
 
     override fun onViewRecycled(holder: KViewHolder) {
