@@ -11,10 +11,4 @@ public class Camera {
     public CameraControl getCameraControl() { return control; }
 
     public CameraInfo getCameraInfo() { return info; }
-
-    /** Minified name of getCameraControl(). */
-    public CameraControl c() { return control; }
-
-    /** Minified name of getCameraInfo(). */
-    public CameraInfo a() { return info; }
 }

@@ -11,9 +11,6 @@ public class CameraControl {
 
     public void setZoomRatio(float ratio) { info.setZoom(ratio); }
 
-    /** Minified name of setZoomRatio(float). */
-    public void c(float ratio) { setZoomRatio(ratio); }
-
     public void enableTorch(boolean on) { torch = on; }
 
     public void startFocusAndMetering(FocusMeteringAction action) { lastFocus = action; }

@@ -26,7 +26,4 @@ public class CameraInfo {
     public int getLensFacing() { return lensFacing; }
 
     public LiveData<ZoomState> getZoomState() { return zoom; }
-
-    /** Minified name of getZoomState(). */
-    public LiveData<ZoomState> i() { return zoom; }
 }

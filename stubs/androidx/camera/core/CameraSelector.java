@@ -9,8 +9,6 @@ public final class CameraSelector {
     public static final int LENS_FACING_BACK = 1;
     public static final CameraSelector DEFAULT_FRONT_CAMERA = new CameraSelector(LENS_FACING_FRONT);
     public static final CameraSelector DEFAULT_BACK_CAMERA = new CameraSelector(LENS_FACING_BACK);
-    /** Minified name the code compares against: the default (back) selector. */
-    public static final CameraSelector c = DEFAULT_BACK_CAMERA;
 
     final int lensFacing;
     final CameraFilter filter;

@@ -30,8 +30,5 @@ public final class SurfaceRequest {
         Result(int code) { this.code = code; }
 
         public int getResultCode() { return code; }
-
-        /** Minified name of getResultCode(). */
-        public int a() { return code; }
     }
 }

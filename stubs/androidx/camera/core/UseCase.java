@@ -5,6 +5,7 @@ package androidx.camera.core;
 
 import android.util.Size;
 
+import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.MutableOptionsBundle;
 
@@ -14,7 +15,7 @@ public abstract class UseCase {
     Camera camera;
 
     UseCase(MutableOptionsBundle options, int rotation) {
-        Size target = options.retrieveOption(ImageOutputConfig.i, new Size(1440, 1920));
+        Size target = options.retrieveOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, new Size(1440, 1920));
         resolution = new Size(Math.max(target.getWidth(), target.getHeight()), Math.min(target.getWidth(), target.getHeight()));
         targetRotation = rotation;
     }
@@ -36,12 +37,9 @@ public abstract class UseCase {
         @SuppressWarnings("unchecked")
         public B setTargetRotation(int rotation) { this.rotation = rotation; return (B) this; }
 
-        /** Minified name of setTargetRotation(int). */
-        public B h(int rotation) { return setTargetRotation(rotation); }
-
         @SuppressWarnings("unchecked")
         public B setTargetResolution(Size size) {
-            options.insertOption(ImageOutputConfig.i, MutableOptionsBundle.z, size);
+            options.insertOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, Config.OptionPriority.OPTIONAL, size);
             return (B) this;
         }
     }

@@ -57,7 +57,4 @@ public final class ProcessCameraProvider {
         for (UseCase useCase : bound) useCase.onBind(null);
         bound.clear();
     }
-
-    /** Minified name of unbindAll(). */
-    public void g() { unbindAll(); }
 }

@@ -10,7 +10,7 @@ class SurfaceRequestResultConsumer(val binding: CameraFBORender.SurfaceRequestBi
     override fun accept(t: SurfaceRequest.Result) {
         // Logs the result with the bound surface request, but the outcome is only reported, never
         // acted on.
-        val msg = "${t.a()} code ${binding.surfaceRequest}"
+        val msg = "${t.resultCode} code ${binding.surfaceRequest}"
         MPLogger.debug("===CameraFBORender", msg)
     }
 }

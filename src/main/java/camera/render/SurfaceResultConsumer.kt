@@ -8,7 +8,7 @@ class SurfaceResultConsumer(val request: SurfaceRequest) : Consumer<SurfaceReque
 
     override fun accept(t: SurfaceRequest.Result) {
         // This only logs the result next to its request and takes no other action.
-        val msg = "${t.a()} code $request"
+        val msg = "${t.resultCode} code $request"
         logMpDebug("===CameraFBORender", "tag", msg, "msg", "===CameraFBORender", msg)
     }
 }

@@ -2,6 +2,5 @@
 package androidx.camera.core.impl;
 
 public interface ImageCaptureConfig {
-    /** Minified name of OPTION_IMAGE_CAPTURE_MODE. */
-    Config.Option<Integer> y = new Config.Option<>("camerax.core.imageCapture.captureMode");
+    Config.Option<Integer> OPTION_IMAGE_CAPTURE_MODE = new Config.Option<>("camerax.core.imageCapture.captureMode");
 }

@@ -4,6 +4,5 @@ package androidx.camera.core.impl;
 import android.util.Size;
 
 public interface ImageOutputConfig {
-    /** Minified name of OPTION_TARGET_RESOLUTION. */
-    Config.Option<Size> i = new Config.Option<>("camerax.core.imageOutput.targetResolution");
+    Config.Option<Size> OPTION_TARGET_RESOLUTION = new Config.Option<>("camerax.core.imageOutput.targetResolution");
 }

@@ -5,9 +5,6 @@ package androidx.camera.core.impl;
 import java.util.HashMap;
 
 public class MutableOptionsBundle {
-    /** Minified name of the default option priority. */
-    public static final Config.OptionPriority z = Config.OptionPriority.OPTIONAL;
-
     private final HashMap<Config.Option<?>, Object> options = new HashMap<>();
 
     public <T> void insertOption(Config.Option<T> option, Config.OptionPriority priority, T value) { options.put(option, value); }

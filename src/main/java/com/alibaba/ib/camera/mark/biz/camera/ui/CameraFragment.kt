@@ -122,7 +122,8 @@ class CameraFragment : BaseFragment() {
     /**
      * This applies cameraViewModel.zoomRatio. On the back camera it may rebind to the default or the
      * wide-angle lens across the 1x line, and a null captureMode there returns before anything
-     * changes. The ratio is then clamped, formatted for the label and handed to camera?.c()?.c().
+     * changes. The ratio is then clamped, formatted for the label and handed to
+     * camera?.cameraControl?.setZoomRatio().
      */
     fun applyZoom(fragment: CameraFragment) {
         var zoom: Float
@@ -136,7 +137,7 @@ class CameraFragment : BaseFragment() {
                 if ((mode and 1) == 1) {
                     ShowToast.show("\u5f55\u5236\u4e2d\uff0c\u4e0d\u652f\u6301\u5207\u6362\u81f3\u666e\u901a\u6a21\u5f0f")
                     fragment.cameraViewModel.setProgressText("1x")
-                    fragment.camera?.c()?.c(1.0f)
+                    fragment.camera?.cameraControl?.setZoomRatio(1.0f)
                     fragment.updateZoomProgress(1.0f)
                     return
                 } else {
@@ -147,7 +148,7 @@ class CameraFragment : BaseFragment() {
                 if ((mode and 1) == 1) {
                     ShowToast.show("\u5f55\u5236\u4e2d\uff0c\u4e0d\u652f\u6301\u5207\u6362\u81f3\u5e7f\u89d2\u6a21\u5f0f")
                     fragment.cameraViewModel.setProgressText("0.9x")
-                    fragment.camera?.c()?.c(0.9f)
+                    fragment.camera?.cameraControl?.setZoomRatio(0.9f)
                     fragment.updateZoomProgress(0.9f)
                     return
                 }
@@ -182,9 +183,9 @@ class CameraFragment : BaseFragment() {
         fragment.cameraViewModel.setProgressText("${str}x")
         // Below 1x the value passed on is offset by minZoom: 0.9 with a minZoom of 0.5 passes 1.4.
         if (zoom < 1.0f) {
-            fragment.camera?.c()?.c(zoom + fragment.cameraViewModel.minZoom)
+            fragment.camera?.cameraControl?.setZoomRatio(zoom + fragment.cameraViewModel.minZoom)
         } else {
-            fragment.camera?.c()?.c(zoom)
+            fragment.camera?.cameraControl?.setZoomRatio(zoom)
         }
     }
     
@@ -709,7 +710,7 @@ class CameraFragment : BaseFragment() {
             binding.verticalHandler.setHandlerProgress(object : VerticalHandler.VerticalHandlerProgress {
                 override fun onProgress(handlerProgress: Int) {
                     // Dragging does nothing until cameraInfo and its i() value are present.
-                    cameraInfo?.i()?.value?.let {
+                    cameraInfo?.zoomState?.value?.let {
                         // This is integer division done before the 1.0 multiply: 3 levels give a
                         // width of 50.0, and 4 levels give 33.0, not 33.3.
                         val zoomLevelWidth = cameraViewModel.zoomLevels?.let { ls ->
@@ -765,7 +766,7 @@ class CameraFragment : BaseFragment() {
                 // A tap jumps straight to that level's ratio. An index outside zoomLevels leaves
                 // zoomRatio unchanged but still reapplies it.
                 override fun onClickIndex(index: Int) {
-                    cameraInfo?.i()?.value?.let {
+                    cameraInfo?.zoomState?.value?.let {
                         cameraViewModel.zoomLevels?.forEachIndexed { i, d ->
                             if (i == index) cameraViewModel.zoomRatio = d.toFloat()
                         }
@@ -963,7 +964,7 @@ class CameraFragment : BaseFragment() {
         cameraProvider?.let { provider ->
             kotlin.runCatching {
                 view?.findViewById<CameraSurfaceView>(R.id.preview_camera)?.unBind()
-                provider.g()
+                provider.unbindAll()
             }
         }
         
@@ -1081,15 +1082,15 @@ class CameraFragment : BaseFragment() {
             } else {
                 surfaceView?.setCameraMode("camera_takephoto_failure")
             }
-            // provider.g() runs before each bind, as it does in onPause.
-            provider.g()
+            // provider.unbindAll() runs before each bind, as it does in onPause.
+            provider.unbindAll()
             MPLogger.error("===CameraFragment", "unbindCameraCases success", null)
             val preview = captureManager.preview
             // The camera is bound to this fragment's lifecycle with the current selector, the
             // preview and the capture manager's use case.
             camera = provider.bindToLifecycle(this, cameraViewModel.cameraSelector, preview, captureManager.useCase)
             cameraBottomViewModel.segmentIndex.postValue(cameraBottomViewModel.segmentIndex.value)
-            cameraInfo = camera?.a()
+            cameraInfo = camera?.cameraInfo
             cameraViewModel.updateZoomInfo(cameraInfo)
             // Each rebind resets the zoom label to 1x.
             cameraViewModel.setProgressText("1x")

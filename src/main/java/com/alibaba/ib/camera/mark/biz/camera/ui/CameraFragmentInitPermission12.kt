@@ -10,12 +10,12 @@ class CameraFragmentInitPermission12(private val fragment: CameraFragment) : Fun
             "android.permission.RECORD_AUDIO",
             true
         )
-        // Reinitialises the camera, comparing the selector with CameraSelector.c. openCamera runs
-        // only from the init callback.
+        // Reinitialises the camera, comparing the selector with CameraSelector.DEFAULT_BACK_CAMERA.
+        // openCamera runs only from the init callback.
         fragment.cameraViewModel.initCamera(
             fragment.requireContext(),
             false,
-            fragment.cameraViewModel.cameraSelector == CameraSelector.c
+            fragment.cameraViewModel.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA
         ) { fragment.openCamera() }
     }
 }

@@ -19,7 +19,7 @@ import androidx.camera.core.Preview
 import androidx.camera.core.UseCase
 import androidx.camera.core.impl.ImageCaptureConfig
 import androidx.camera.core.impl.ImageOutputConfig
-import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.core.impl.Config
 import androidx.fragment.app.Fragment
 
 import com.alibaba.fastjson.JSON
@@ -340,10 +340,10 @@ class WatermarkVideoManager(
 
     override val preview: Preview? get() {
         val imbuilder: ImageCapture.Builder = ImageCapture.Builder()
-        imbuilder.mutableConfig.insertOption(ImageCaptureConfig.y, MutableOptionsBundle.z, 0)
+        imbuilder.mutableConfig.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, Config.OptionPriority.OPTIONAL, 0)
         // Capture and preview request the same 1920x2560 size, so both keep the same 3:4 shape.
-        imbuilder.mutableConfig.insertOption(ImageOutputConfig.i, MutableOptionsBundle.z, Size(1920, 2560))
-        imbuilder.h(0)
+        imbuilder.mutableConfig.insertOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, Config.OptionPriority.OPTIONAL, Size(1920, 2560))
+        imbuilder.setTargetRotation(0)
         imageCapture = imbuilder.build()
 
         // This overwrites any value set by setLensFacing, and it throws if countLive has no value
@@ -351,8 +351,8 @@ class WatermarkVideoManager(
         rotation = cameraViewModel.countLive.value!!
 
         val builder: Preview.Builder = Preview.Builder()
-        builder.h(0)
-        builder.mutableConfig.insertOption(ImageOutputConfig.i, MutableOptionsBundle.z, Size(1920, 2560))
+        builder.setTargetRotation(0)
+        builder.mutableConfig.insertOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, Config.OptionPriority.OPTIONAL, Size(1920, 2560))
         return builder.build()
     }
 
