@@ -1,7 +1,6 @@
 /*
  * Stand-in for quickjs-android's JSArray (com.quickjs, not served): a script array over a Rhino
- * NativeArray, under the real names and the minified ones the app calls (m=length, k/l=get,
- * n/t/r=push).
+ * NativeArray.
  */
 package com.quickjs;
 
@@ -29,37 +28,17 @@ public class JSArray extends JSObject {
         return (int) ((NativeArray) value).getLength();
     }
 
-    public int m() {
-        return length();
-    }
-
     public Object get(int index) {
         return inContext(cx -> toJava(ScriptableObject.getProperty(value, index)));
     }
 
-    public Object k(int index) {
-        return get(index);
-    }
-
-    public Object l(TYPE type, int index) {
+    public Object get(TYPE type, int index) {
         return get(index);
     }
 
     public JSArray push(Object v) {
         inContext(cx -> { ScriptableObject.putProperty(value, length(), toJS(v)); return null; });
         return this;
-    }
-
-    public JSArray n(Object v) {
-        return push(v);
-    }
-
-    public JSArray t(Object v) {
-        return push(v);
-    }
-
-    public JSArray r(Object v) {
-        return push(v);
     }
 
     public JSONArray toJSONArray() throws JSONException {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for quickjs-android's JSContext (com.quickjs, not served): the global object of one
- * script context, here a Rhino top-level scope with the standard objects. r = executeScript,
- * e = registerJavaMethod; n (the native side's reference keeping) has nothing to do here.
+ * script context, here a Rhino top-level scope with the standard objects. n (the minified name of
+ * the native side's reference keeping, as the app calls it) has nothing to do here.
  */
 package com.quickjs;
 
@@ -18,17 +18,9 @@ public class JSContext extends JSObject {
         return inContext(cx -> toJava(cx.evaluateString(value, source, fileName == null ? "<eval>" : fileName, 1, null)));
     }
 
-    public Object r(String source, String fileName) {
-        return executeScript(source, fileName);
-    }
-
     public JSContext registerJavaMethod(JavaCallback callback, String name) {
         set(name, new JSFunction(this, callback));
         return this;
-    }
-
-    public JSContext e(JavaCallback callback, String name) {
-        return registerJavaMethod(callback, name);
     }
 
     public void n(JSValue v) {

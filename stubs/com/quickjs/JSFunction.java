@@ -45,8 +45,4 @@ public class JSFunction extends JSObject {
                 receiver == null ? context.value : receiver.value,
                 args == null ? new Object[0] : cx.getElements(args.value))));
     }
-
-    public Object k(TYPE type, JSObject receiver, JSArray args) {
-        return call(type, receiver, args);
-    }
 }

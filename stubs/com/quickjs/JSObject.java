@@ -1,7 +1,6 @@
 /*
  * Stand-in for quickjs-android's JSObject (com.quickjs, not served): a script object over a Mozilla
- * Rhino Scriptable, under the real names and the minified ones the app calls (h=set, b/a=get,
- * j=toJSONObject); an undefined value read with TYPE.UNKNOWN is an Undefined object, as there.
+ * Rhino Scriptable; an undefined value read with TYPE.UNKNOWN is an Undefined object, as there.
  */
 package com.quickjs;
 
@@ -48,16 +47,8 @@ public class JSObject extends JSValue {
         return this;
     }
 
-    public JSObject h(String key, Object v) {
-        return set(key, v);
-    }
-
     public Object get(String key) {
         return inContext(cx -> toJava(ScriptableObject.getProperty(value, key)));
-    }
-
-    public Object b(String key) {
-        return get(key);
     }
 
     /**
@@ -70,10 +61,6 @@ public class JSObject extends JSValue {
                 ? new JSObject(context, Undefined.SCRIPTABLE_UNDEFINED) : get(key);
     }
 
-    public Object a(TYPE type, String key) {
-        return get(type, key);
-    }
-
     public String[] getKeys() {
         List<String> keys = new ArrayList<>();
         for (Object id : value.getIds()) keys.add(String.valueOf(id));
@@ -82,9 +69,5 @@ public class JSObject extends JSValue {
 
     public JSONObject toJSONObject() throws JSONException {
         return new JSONObject(json());
-    }
-
-    public JSONObject j() throws JSONException {
-        return toJSONObject();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for quickjs-android's QuickJS runtime (com.quickjs, not served; native QuickJS): hands
- * out contexts that evaluate with Mozilla Rhino. b() = createRuntime; the fields b (runtime
- * pointer) and c.b (native holder) are the minified ones the app reads.
+ * out contexts that evaluate with Mozilla Rhino. The fields b (runtime pointer) and c.b (native
+ * holder) are the minified ones the app reads.
  */
 package com.quickjs;
 
@@ -12,10 +12,6 @@ public class QuickJS {
 
     public static QuickJS createRuntime() {
         return new QuickJS();
-    }
-
-    public static QuickJS b() {
-        return createRuntime();
     }
 
     public JSContext createContext() {

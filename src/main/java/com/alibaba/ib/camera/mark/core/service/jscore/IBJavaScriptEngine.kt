@@ -136,7 +136,7 @@ class IBJavaScriptEngine {
     fun executeScript(source: String): Any? {
         MPLogger.info(TAG, "执行脚本 $appId 长度 ${source.length}")
         try {
-            return jsContext?.r(source, null)
+            return jsContext?.executeScript(source, null)
         } catch (e: Exception) {
             MPLogger.info(TAG, "executeScript:${e.localizedMessage}")
             TrackerP.trackEvent(
@@ -158,7 +158,7 @@ class IBJavaScriptEngine {
         if (this.quickJsService != null || jsContext != null) {
             this.destroyJSService()
         }
-        this.quickJsService = QuickJS.b()
+        this.quickJsService = QuickJS.createRuntime()
         try {
             this.jsContext = quickJsService?.createContext()
             setJsContextArgs()
@@ -231,13 +231,13 @@ class IBJavaScriptEngine {
      */
     private fun jsLog(type: String, jsArray: JSArray?) {
         jsArray?.let { jsArray ->
-            if (jsArray.m() < 1) {
+            if (jsArray.length() < 1) {
                 return
             }
             val jsStr = jsArray.toJSONArray().toString()
             // The first argument is the tag and also appears in the full array. For example,
             // console.warn("cam", 1) logs "<thread> cam ["cam",1]" at warn level.
-            val tag = jsArray.k(0).toString()
+            val tag = jsArray.get(0).toString()
             if ("error" == type) {
                 val msg = "${Thread.currentThread().name} $tag $jsStr"
                 MPLogger.error(TAG, msg, null)

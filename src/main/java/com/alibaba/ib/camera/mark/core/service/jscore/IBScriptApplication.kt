@@ -24,12 +24,12 @@ object IBScriptApplication{
      * the script.
      */
     fun call(engine: IBJavaScriptEngine,receiver: JSObject): Any? {
-        val name= receiver.a(JSValue.TYPE.STRING,"name") as String?
-        val params = receiver.a(JSValue.TYPE.UNKNOWN, "params")
+        val name= receiver.get(JSValue.TYPE.STRING,"name") as String?
+        val params = receiver.get(JSValue.TYPE.UNKNOWN, "params")
         // Only a JSFunction is passed on as callback. A missing or non-function value becomes
         // null, so every handler must accept a null callback.
-        val callback = if (receiver.a(JSValue.TYPE.UNKNOWN, "callback") is JSFunction) {
-            receiver.a(JSValue.TYPE.UNKNOWN, "callback") as JSFunction
+        val callback = if (receiver.get(JSValue.TYPE.UNKNOWN, "callback") is JSFunction) {
+            receiver.get(JSValue.TYPE.UNKNOWN, "callback") as JSFunction
         }else {
             null
         }

@@ -34,9 +34,9 @@ object QuickJsService {
             // A result that is not a JSObject is wrapped under "value", so callers read one shape.
             // A null result leaves "value" absent, because org.json's put drops null values, which
             // yields an empty object.
-            val result = context?.r(script,null)
+            val result = context?.executeScript(script,null)
             if (result is JSObject){
-                return result!!.j()
+                return result!!.toJSONObject()
             }else{
                 var obj = JSONObject()
                 // Int is stored as int so getInt("value") in initJudgeNetWorkStatus reads it
@@ -64,13 +64,13 @@ object QuickJsService {
             // live runtime or its callbacks.
             if (quickJs != null) return
             if (context != null) return
-            quickJs = QuickJS.b()
+            quickJs = QuickJS.createRuntime()
             val js = quickJs
             // create a native context on the runtime
             context = if (js == null) null else JSContext(js, js.c.b._createContext(js.b))
-            context?.e({ receiver: JSObject?, args: JSArray? ->  getAccountObject(receiver,args) },"getAccount")
+            context?.registerJavaMethod({ receiver: JSObject?, args: JSArray? ->  getAccountObject(receiver,args) },"getAccount")
 
-            context?.e(object : JavaCallback {
+            context?.registerJavaMethod(object : JavaCallback {
 
 
                 override fun invoke(receiver: JSObject?, args: JSArray?): Any? {
@@ -80,21 +80,21 @@ object QuickJsService {
                     // null.
                     if (args == null) return null
 
-                    if(args.m() <= 1){
+                    if(args.length() <= 1){
                         return null
                     }
 
-                    if(args.k(0) !is JSObject){
+                    if(args.get(0) !is JSObject){
                         return null
                     }
 
-                    var resultObj = args?.k(0) as JSObject
-                    var key = args?.l(JSValue.TYPE.STRING,1) as? String
+                    var resultObj = args?.get(0) as JSObject
+                    var key = args?.get(JSValue.TYPE.STRING,1) as? String
                     // Walks the dotted key one segment at a time. If a segment is not an object,
                     // resultObj stays where it was, so later segments are read from that earlier
                     // object.
                     for ( k in key!!.split(".") ){
-                        result = resultObj.b(k)
+                        result = resultObj.get(k)
                         if(result is JSObject){
                             resultObj = result
                         }
@@ -105,17 +105,17 @@ object QuickJsService {
             },"valueForKey")
 
 
-            context?.e(object : JavaCallback {
+            context?.registerJavaMethod(object : JavaCallback {
 
                 override fun invoke(receiver: JSObject?, args: JSArray?): Any {
 
                     val map = JSObject(context)
-                    map.h("version","5.0.0.0")
-                    map.h("name",IBApplication.instance.applicationInfo.loadLabel(IBApplication.instance.packageManager).toString())
+                    map.set("version","5.0.0.0")
+                    map.set("name",IBApplication.instance.applicationInfo.loadLabel(IBApplication.instance.packageManager).toString())
                     val bundleId = IBApplication.instance.packageName
                     // "com.alibaba.ib.ibrick" is reported as "com.alibaba.ib.elephant". Every
                     // other package name passes through unchanged.
-                    map.h("bundleId",if("com.alibaba.ib.ibrick" == bundleId) "com.alibaba.ib.elephant" else bundleId)
+                    map.set("bundleId",if("com.alibaba.ib.ibrick" == bundleId) "com.alibaba.ib.elephant" else bundleId)
                     return map
                 }
             },"getClientInfo")
@@ -131,41 +131,41 @@ object QuickJsService {
         val account = IBAccount.getInstance().user
 
         val appId = account?.member?.getCurrentApp()?.toOfflineAppModel()?.offlineId
-        accountMap.h("appId", appId)
+        accountMap.set("appId", appId)
         map.context.n(accountMap)
-        map.h("app", accountMap)
+        map.set("app", accountMap)
 
         val perimissions =
             account?.member?.getCurrentApp()?.toOfflineAppModel()?.permissions
         if (perimissions != null && perimissions.length > 0) {
             val accountMap = JSObject(context)
-            accountMap.h("appId", appId)
+            accountMap.set("appId", appId)
             val jsArray = JSArray(context, JSONArray(perimissions))
             accountMap.context.n(jsArray)
-            accountMap.h("permissions", jsArray)
+            accountMap.set("permissions", jsArray)
             map.context.n(accountMap)
-            map.h("app", accountMap)
+            map.set("app", accountMap)
         }
 
         val orgMap = JSObject(context)
         val orgId = account?.member?.getOrgId()
         // A missing org id becomes "" so scripts always see a string here.
-        orgMap.h("orgId", orgId ?: "")
+        orgMap.set("orgId", orgId ?: "")
         map.context.n(orgMap)
-        map.h("org", orgMap)
+        map.set("org", orgMap)
 
         val projectMap = JSObject(context)
         val projectId = account?.member?.getCurrentProjectId()
         // Same rule as orgId: a missing project id becomes "".
-        projectMap.h("projectId", projectId ?: "")
+        projectMap.set("projectId", projectId ?: "")
         map.context.n(projectMap)
-        map.h("project", projectMap)
+        map.set("project", projectMap)
 
         val clientType = account?.member?.getClientType()
         // True for every client type other than HERMA, including when there is no account or no
         // client type.
-        map.h("isCustomization", clientType !== CLIENTTYPE.HERMA)
-        map.h("env", EnvStore.getInstance().getEnvName())
+        map.set("isCustomization", clientType !== CLIENTTYPE.HERMA)
+        map.set("env", EnvStore.getInstance().getEnvName())
 
         return map
 
@@ -297,7 +297,7 @@ object QuickJsService {
             }
             // Evaluated here rather than through executeJs, which would wrap a boolean under
             // "value". Any non-Boolean result counts as false.
-            val result: Any? = context?.r(script,null)
+            val result: Any? = context?.executeScript(script,null)
             return if(result is Boolean){
                 result as Boolean
             }else{

@@ -26,8 +26,8 @@ class DbTransactionFailureCallBack(
                 // 回调
                 val thisObj = JSObject(jsContext)
                 val jsArray = JSArray(jsContext)
-                jsArray.n(getCallBackJSObject(jsContext, code, message, traceId))
-                failureJSFunction.k(
+                jsArray.push(getCallBackJSObject(jsContext, code, message, traceId))
+                failureJSFunction.call(
                     JSValue.TYPE.UNKNOWN,
                     thisObj,
                     jsArray
@@ -35,8 +35,8 @@ class DbTransactionFailureCallBack(
             } else {
                 val thisObj = JSObject(jsContext)
                 val jsArray = JSArray(jsContext)
-                jsArray.t(t)
-                failureJSFunction.k(
+                jsArray.push(t)
+                failureJSFunction.call(
                     JSValue.TYPE.UNKNOWN,
                     thisObj,
                     jsArray

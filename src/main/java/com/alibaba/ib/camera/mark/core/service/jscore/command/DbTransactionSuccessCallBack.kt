@@ -18,8 +18,8 @@ class DbTransactionSuccessCallBack(
         if (successJSFunction is JSFunction && jsContext != null) {
             val thisObj = JSObject(jsContext)
             val jsArray = JSArray(jsContext)
-            jsArray.t(t)
-            successJSFunction.k(
+            jsArray.push(t)
+            successJSFunction.call(
                 JSValue.TYPE.JS_OBJECT,
                 thisObj,
                 jsArray

@@ -24,7 +24,7 @@ object IBJSCacheDataCmd {
                 value->
                 if(value is Map<*,*>){
                     // Follow the dotted key path through the nested cache maps
-                    val key = (params as JSObject).a(JSValue.TYPE.STRING, "key") as String
+                    val key = (params as JSObject).get(JSValue.TYPE.STRING, "key") as String
                     // A key without dots is a single-level lookup; "a.b" reads map "a" and then
                     // its entry "b".
                     val keys = key.split(".")
@@ -47,22 +47,22 @@ object IBJSCacheDataCmd {
                     }
                 }
             }
-            val success = (params as JSObject).a(JSValue.TYPE.UNKNOWN, "success")
+            val success = (params as JSObject).get(JSValue.TYPE.UNKNOWN, "success")
             if (success is JSFunction) {
                 val jsObject = JSObject(context)
                 val jsArray = JSArray(context)
-                jsArray.t(resultData)
-                success.k(JSValue.TYPE.UNKNOWN, jsObject, jsArray)
+                jsArray.push(resultData)
+                success.call(JSValue.TYPE.UNKNOWN, jsObject, jsArray)
                 MPLogger.info("===IBJavaScriptEngine", "cacheGet ${resultData.length}")
             }
         } catch (exception: Exception) {
             MPLogger.info("===IBJavaScriptEngine", "cacheGet ${exception.localizedMessage}")
-            val failure = (params as JSObject).a(JSValue.TYPE.UNKNOWN, "failure")
+            val failure = (params as JSObject).get(JSValue.TYPE.UNKNOWN, "failure")
             if (failure is JSFunction) {
                 val jsObject = JSObject(context)
                 val jsArray = JSArray(context)
-                jsArray.n(getCallBackJSObject(context, "", "cacheGet ${exception.localizedMessage}", ""))
-                failure.k(JSValue.TYPE.UNKNOWN, jsObject, jsArray)
+                jsArray.push(getCallBackJSObject(context, "", "cacheGet ${exception.localizedMessage}", ""))
+                failure.call(JSValue.TYPE.UNKNOWN, jsObject, jsArray)
             }
             return false
         }

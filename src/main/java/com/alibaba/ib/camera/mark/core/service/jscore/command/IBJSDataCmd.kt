@@ -24,13 +24,13 @@ object IBJSDataCmd {
         if (user != null) {
             // A missing member, organization or token passes null for that field instead of
             // throwing.
-            jsObject.h("token", user.member?.getToken()?.getAccessToken())
-            jsObject.h("memberId", user.member?.getMemberId())
-            jsObject.h("memberName", user.member?.getMemberName())
-            jsObject.h("orgId", user.organization?.getOrgId())
-            jsObject.h("orgName", user.organization?.getOrgName())
-            jsObject.h("userId", user.userId)
-            jsObject.h("userName", user.userName)
+            jsObject.set("token", user.member?.getToken()?.getAccessToken())
+            jsObject.set("memberId", user.member?.getMemberId())
+            jsObject.set("memberName", user.member?.getMemberName())
+            jsObject.set("orgId", user.organization?.getOrgId())
+            jsObject.set("orgName", user.organization?.getOrgName())
+            jsObject.set("userId", user.userId)
+            jsObject.set("userName", user.userName)
         }
         return jsObject
     }

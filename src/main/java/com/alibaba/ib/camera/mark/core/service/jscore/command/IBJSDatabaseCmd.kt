@@ -70,9 +70,9 @@ object IBJSDatabaseCmd {
             return false
         }
         var dbHelper: IBOrmLiteSqliteOpenHelper? = null
-        val sucessJSFunction = params.a(TYPE.UNKNOWN,"success")
+        val sucessJSFunction = params.get(TYPE.UNKNOWN,"success")
         val successCallBack = DbTransactionSuccessCallBack(sucessJSFunction, jsContext)
-        val failureJSFunction = params.a(TYPE.UNKNOWN,"failure")
+        val failureJSFunction = params.get(TYPE.UNKNOWN,"failure")
         val failureCallBack = DbTransactionFailureCallBack(failureJSFunction, jsContext)
         val quickJsPool = IBJavaScriptEngine.getQuickJsPool(engine.appId)
         // The work runs on the app's pool. The true returned below means the work was handed off,
@@ -80,8 +80,8 @@ object IBJSDatabaseCmd {
         // failureCallBack.
         quickJsPool?.execute {
             try {
-                val sqlArray = params.a(TYPE.JS_ARRAY, "sqlList") as JSArray?
-                if (sqlArray == null || sqlArray.m() == 0) {
+                val sqlArray = params.get(TYPE.JS_ARRAY, "sqlList") as JSArray?
+                if (sqlArray == null || sqlArray.length() == 0) {
                     successCallBack.callback(true)
                     return@execute
                 }
@@ -101,13 +101,13 @@ object IBJSDatabaseCmd {
                 // TransactionManager rolls back the earlier ones, and the exception goes to the
                 // failure path.
                 transactionMgr.callInTransaction({
-                    val count = sqlArray.m()
+                    val count = sqlArray.length()
                     if (count > 0) {
                         // dbHelper is a captured var, so it gets no smart cast inside the lambda
                         // and needs !! here.
                         val locDBHelper = dbHelper
                         for (index in 0 until count) {
-                            val sql = sqlArray.k(index)
+                            val sql = sqlArray.get(index)
                             // Entries that are not strings are skipped without error.
                             if (sql is String) {
                                 MPLogger.info(
@@ -157,11 +157,11 @@ object IBJSDatabaseCmd {
         var db: MPSQLiteDatabase? = null
         var dbHelper: IBOrmLiteSqliteOpenHelper? = null
         try {
-            val sql = params.a(TYPE.STRING,"sql") as String?
+            val sql = params.get(TYPE.STRING,"sql") as String?
             if (sql.isNullOrEmpty()) {
                 return false
             }
-            val callback = params.a(TYPE.UNKNOWN,"success")
+            val callback = params.get(TYPE.UNKNOWN,"success")
             // 查询DB
             val databaseName = engine.appId
             val storgeContext = DBContext(
@@ -189,19 +189,19 @@ object IBJSDatabaseCmd {
                     val jsonObjTemp = JSON.toJSONString(item)
                     val mapJSOnObject = JSONObject(jsonObjTemp)
                     val jsObjectContent = JSObject(context, mapJSOnObject)
-                    jsResultArray.n(jsObjectContent)
+                    jsResultArray.push(jsObjectContent)
                 }
 
                 // 回调
                 val thisObj = JSObject(context)
                 val jsArray = JSArray(context)
-                jsArray.n(jsResultArray)
+                jsArray.push(jsResultArray)
                 // An exception thrown here is caught below, so failure can run after success has
                 // already been called.
-                callback.k(TYPE.UNKNOWN, thisObj, jsArray)
+                callback.call(TYPE.UNKNOWN, thisObj, jsArray)
                 MPLogger.info(
                     "===IBJavaScriptEngine",
-                    "dbQuery success " + jsResultArray.m()
+                    "dbQuery success " + jsResultArray.length()
                 )
             }
         } catch (e: Exception) {
@@ -209,11 +209,11 @@ object IBJSDatabaseCmd {
                 "===IBJavaScriptEngine",
                 "dbQuery " + e.localizedMessage
             )
-            val errorCallbackObj = params.a(TYPE.UNKNOWN,"failure")
+            val errorCallbackObj = params.get(TYPE.UNKNOWN,"failure")
             if (errorCallbackObj is JSFunction) {
                 val thisObj = JSObject(context)
                 val jsArray = JSArray(context)
-                jsArray.n(
+                jsArray.push(
                     getCallBackJSObject(
                         context,
                         "",
@@ -221,7 +221,7 @@ object IBJSDatabaseCmd {
                         ""
                     )
                 )
-                errorCallbackObj.k(TYPE.UNKNOWN, thisObj, jsArray)
+                errorCallbackObj.call(TYPE.UNKNOWN, thisObj, jsArray)
             }
             // Any exception, including one from the success callback, returns false after failure
             // is notified.
@@ -246,7 +246,7 @@ object IBJSDatabaseCmd {
         var db: MPSQLiteDatabase? = null
         var dbHelper: IBOrmLiteSqliteOpenHelper? = null
         try {
-            val sql = params.a(TYPE.STRING,"sql") as String?
+            val sql = params.get(TYPE.STRING,"sql") as String?
             if (sql.isNullOrEmpty()) {
                 return false
             }
@@ -266,15 +266,15 @@ object IBJSDatabaseCmd {
             // The statement runs before the success function is looked up, so it is applied even
             // when no callback is given.
             db.execSQL(sql)
-            val successCallBackObj = params.a(TYPE.UNKNOWN,"success")
+            val successCallBackObj = params.get(TYPE.UNKNOWN,"success")
             if (successCallBackObj is JSFunction) {
                 // 回调
                 val thisObj = JSObject(context)
                 val jsArray = JSArray(context)
                 val jsDatas = JSArray(context)
-                jsDatas.r(true)
-                jsArray.n(jsDatas)
-                successCallBackObj.k(TYPE.UNKNOWN, thisObj, jsArray)
+                jsDatas.push(true)
+                jsArray.push(jsDatas)
+                successCallBackObj.call(TYPE.UNKNOWN, thisObj, jsArray)
                 MPLogger.info(
                     "===IBJavaScriptEngine",
                     "dbExecute true"
@@ -285,11 +285,11 @@ object IBJSDatabaseCmd {
                 "===IBJavaScriptEngine",
                 "dbQuery " + e.localizedMessage
             )
-            val errorCallbackObj = params.a(TYPE.UNKNOWN,"failure")
+            val errorCallbackObj = params.get(TYPE.UNKNOWN,"failure")
             if (errorCallbackObj is JSFunction) {
                 val thisObj = JSObject(context)
                 val jsArray = JSArray(context)
-                jsArray.n(
+                jsArray.push(
                     getCallBackJSObject(
                         context,
                         "",
@@ -297,7 +297,7 @@ object IBJSDatabaseCmd {
                         ""
                     )
                 )
-                errorCallbackObj.k(TYPE.UNKNOWN, thisObj, jsArray)
+                errorCallbackObj.call(TYPE.UNKNOWN, thisObj, jsArray)
             }
             return false
         } finally {

@@ -15,10 +15,10 @@ object IBJSDeviceCmd {
     ): JSObject? {
         val result = com.quickjs.JSObject(context)
         // deviceId is null when DeviceInfo.getDevice returns null.
-        result.h("deviceId", DeviceInfo.getDevice(IBApplication.instance)?.getUtdid())
-        result.h("deviceType", "mobile")
-        result.h("deviceBrand", Build.BRAND)
-        result.h("deviceModel", Build.MODEL)
+        result.set("deviceId", DeviceInfo.getDevice(IBApplication.instance)?.getUtdid())
+        result.set("deviceType", "mobile")
+        result.set("deviceBrand", Build.BRAND)
+        result.set("deviceModel", Build.MODEL)
         return result
     }
 
@@ -29,8 +29,8 @@ object IBJSDeviceCmd {
         context: JSContext
     ): JSObject? {
         val result = JSObject(context)
-        result.h("os", Build.BRAND)
-        result.h("osVersion", Build.VERSION.RELEASE)
+        result.set("os", Build.BRAND)
+        result.set("osVersion", Build.VERSION.RELEASE)
         return result
     }
 
@@ -42,16 +42,16 @@ object IBJSDeviceCmd {
     ): JSObject? {
         val result = JSObject(context)
         // The version is a fixed string, not read from the package.
-        result.h("version", "5.0.0.0")
+        result.set("version", "5.0.0.0")
         // The label text is loaded through the package manager.
-        result.h("name", IBApplication.instance.applicationInfo.loadLabel(IBApplication.instance.packageManager).toString())
+        result.set("name", IBApplication.instance.applicationInfo.loadLabel(IBApplication.instance.packageManager).toString())
         var bundleId = IBApplication.instance.packageName
         // Only this package name is reported under the other id. Every other package name passes
         // through unchanged.
         if ("com.alibaba.ib.ibrick" == bundleId) {
             bundleId = "com.alibaba.ib.elephant"
         }
-        result.h("bundleId", bundleId)
+        result.set("bundleId", bundleId)
         return result
     }
 }
