@@ -158,7 +158,7 @@ public class NuiSpeechRecognizer {
         INativeSpeechRecognizerCallback callback = mCallback;
         if (null != callback) {
             callback.onSpeechRecognizerEventCallback(
-                SpeechRecognizerEvent.values()[event], new String(result_msg), (int)state_code);
+                SpeechRecognizerEvent.values()[event], new String(result_msg), state_code);
         }
     }
 

@@ -196,7 +196,7 @@ public class SecurityChecker {
             jarFile = new JarFile(apkFile);
             Enumeration<JarEntry> entries = jarFile.entries();
             while (entries.hasMoreElements()) {
-                JarEntry je = (JarEntry) entries.nextElement();
+                JarEntry je = entries.nextElement();
                 String entryName = je.getName();
                 if (je.isDirectory() || entryName.startsWith("META-INF/")) {
                     continue;

@@ -36,7 +36,7 @@ public class AESHttp {
     String inString = null;
     String evenuri = TextFormatter.concatTwoStrings("https://analytics.example", "/api/open/schemaQuery/query");
 
-    connection = (HttpsURLConnection)((HttpsURLConnection)(new URL(evenuri)).openConnection());
+    connection = (HttpsURLConnection)(new URL(evenuri)).openConnection();
     connection.setRequestMethod("POST");
     connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
     connection.setRequestProperty("origin", "https://analytics.example");
