@@ -28,7 +28,7 @@ import com.alibaba.ib.camera.mark.databinding.FragmentChooseIbAlbumBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.mpaas.mas.adapter.api.MPLogger
-import album.ui.listeners.AlbumTabConfigurator2
+import album.ui.listeners.ChooseAlbumTabConfigurator
 import album.ui.listeners.ChooseAlbumBadgeFirstObserver
 import album.ui.listeners.ChooseAlbumBadgeSecondObserver
 import common.utils.ViewBindingAdapters
@@ -112,7 +112,7 @@ class ChooseIBAlbumFragment : BaseFragment() {
             binding.vpAlbum.adapter = listFragmentAdapter
         }
         TabLayoutMediator(
-            binding.tabTitleSeg, binding.vpAlbum, AlbumTabConfigurator2(this, binding, tabNames)
+            binding.tabTitleSeg, binding.vpAlbum, ChooseAlbumTabConfigurator(this, binding, tabNames)
         ).attach()
         binding.tabTitleSeg.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

@@ -273,7 +273,7 @@ class CameraFragment : BaseFragment() {
         var selectedAppButton: RadioButton? = null
         
         val previewGestureListener: SoftReference<PreviewGestureListener> =
-            SoftReference<PreviewGestureListener>(CameraFragmentEventPreviewGestureListener1(this@CameraFragment))
+            SoftReference<PreviewGestureListener>(CameraPreviewGestureListener(this@CameraFragment))
         
         // 选择项目
         fun onTeamListClick() {

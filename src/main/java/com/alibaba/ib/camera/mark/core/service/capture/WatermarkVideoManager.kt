@@ -88,7 +88,7 @@ class WatermarkVideoManager(
         // once.
         if (CameraStatus.isFlagSet(mode) && cameraSurfaceView != null) {
             // 拍摄状态  -> 进入待机状态
-            cameraViewModel.updateMode(VideoManagerTake1(CameraStatus)::invoke)
+            cameraViewModel.updateMode(StopRecordingMode(CameraStatus)::invoke)
             TrackerP.trackCustomPairs("camera_endrecording_click")
 
             // Each thread is flagged to exit before its reference is dropped, and the muxer stops
@@ -129,7 +129,7 @@ class WatermarkVideoManager(
             }
         } else if (cameraSurfaceView != null) {
             // 待机状态 -> 进入 拍摄状态
-            cameraViewModel.updateMode(VideoManagerTake2(CameraStatus)::invoke)
+            cameraViewModel.updateMode(StartRecordingMode(CameraStatus)::invoke)
             TrackerP.trackCustomPairs("camera_recording_click")
 
 

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Routes preview gestures to tap-to-focus, zoom and pinch tracking on the owning fragment.
  */
-class CameraFragmentEventPreviewGestureListener1(val fragment: CameraFragment) : PreviewGestureListener {
+class CameraPreviewGestureListener(val fragment: CameraFragment) : PreviewGestureListener {
 
     override fun onTap(x: Float, y: Float) {
         // Every lookup is null-guarded, so a tap before the view or preview exists is ignored.

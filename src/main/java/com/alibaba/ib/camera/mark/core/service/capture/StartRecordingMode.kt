@@ -2,11 +2,9 @@ package com.alibaba.ib.camera.mark.core.service.capture
 
 import com.alibaba.ib.camera.mark.core.model.repo.localdata.CameraStatus
 
-class VideoManagerTake2 (private val receiver: CameraStatus) : (Int) -> Int {
+class StartRecordingMode (private val receiver: CameraStatus) : (Int) -> Int {
     override fun invoke(value: Int): Int {
-        var tmp = value
         // Sets only bit 0 and keeps the rest: 6 becomes 7, 7 stays 7.
-        tmp = tmp or 1
-        return tmp
+        return value or 1
     }
 }

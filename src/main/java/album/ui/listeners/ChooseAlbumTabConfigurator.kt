@@ -9,7 +9,7 @@ import com.alibaba.ib.camera.mark.databinding.FragmentChooseIbAlbumBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-class AlbumTabConfigurator2(
+class ChooseAlbumTabConfigurator(
     private val fragment: ChooseIBAlbumFragment,
     private val binding: FragmentChooseIbAlbumBinding,
     private val albumTypeRef: Array<String>,
