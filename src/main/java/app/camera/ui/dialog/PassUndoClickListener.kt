@@ -9,7 +9,6 @@ import com.alibaba.ib.camera.mark.core.util.tracker.TrackerP
  */
 class PassUndoClickListener(val dialog: PassDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val TAG = PassDialog.photoPath
         TrackerP.trackCustomPairs("preview_undoEdit_click")
         dialog.doodleView?.undo()
     }

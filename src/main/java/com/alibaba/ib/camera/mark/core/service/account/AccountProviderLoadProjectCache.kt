@@ -19,22 +19,22 @@ suspend fun AccountProvider.runLoadProjectCache() {
         projectId = projectId!!,
         appScene = "inspection"
     )
-    val onSuccess1 = LoadProjectCacheLogger1(
+    val onError1 = LoadProjectCacheLogger1(
         accountProvider = this
     )
-    val onError1 = LoadProjectCacheInspectionCallback(Ref.ObjectRef<String>().also { it.element = projectId })
+    val onSuccess1 = LoadProjectCacheInspectionCallback(Ref.ObjectRef<String>().also { it.element = projectId })
 
-    UserRemoteData.getProjectCacheData(requestParam1, onSuccess1, onError1)
+    UserRemoteData.getProjectCacheData(requestParam1, onError1, onSuccess1)
 
     val requestParam2 = ProjectCacheRequestParam(
         moduleItemValue = "projectCacheData",
         projectId = projectId!!,
         appScene = "tuti"
     )
-    val onSuccess2 = LoadProjectCacheLogger2(
+    val onError2 = LoadProjectCacheLogger2(
         accountProvider = this
     )
-    val onError2 = LoadProjectCacheTutiCallback(Ref.ObjectRef<String>().also { it.element = projectId })
+    val onSuccess2 = LoadProjectCacheTutiCallback(Ref.ObjectRef<String>().also { it.element = projectId })
 
-    UserRemoteData.getProjectCacheData(requestParam2, onSuccess2, onError2)
+    UserRemoteData.getProjectCacheData(requestParam2, onError2, onSuccess2)
 }

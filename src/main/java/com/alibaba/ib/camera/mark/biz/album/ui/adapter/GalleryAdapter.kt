@@ -119,8 +119,8 @@ class GalleryAdapter(
         val videoView = holder.itemView.findViewById<VideoView>(R.id.video)
         if (videoView != null) {
             // Listeners are rebuilt on each bind so they capture this row's cover view and item.
-            val c1 = HideOnPreparedListener(ivCoverRight)
-            val d1 = MediaCompletionListener(item, this)
+            val preparedListener = HideOnPreparedListener(ivCoverRight)
+            val completionListener = MediaCompletionListener(item, this)
             val tag = videoView.tag
             when (item?.playStatus?.value) {
                 0 -> {
@@ -134,8 +134,8 @@ class GalleryAdapter(
                         videoView.visibility = View.VISIBLE
                         videoView.setVideoURI(Uri.parse(tag))
                         videoView.requestFocus()
-                        videoView.setOnPreparedListener(c1)
-                        videoView.setOnCompletionListener(d1)
+                        videoView.setOnPreparedListener(preparedListener)
+                        videoView.setOnCompletionListener(completionListener)
                         videoView.start()
                         // Tracked only when playback actually starts, that is, when the tag was a
                         // String.
