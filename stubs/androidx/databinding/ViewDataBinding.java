@@ -41,18 +41,11 @@ public abstract class ViewDataBinding extends BaseObservable {
         mRoot = root;
     }
 
-    // the binding classes override either the real names or the minified ones (f, l, m, q, D)
-    protected void executeBindings() { f(); }
-    protected void f() {}
-    public boolean hasPendingBindings() { return l(); }
-    public boolean l() { return false; }
-    public void invalidateAll() { m(); }
-    public void m() {}
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return q(localFieldId, object, fieldId); }
-    protected boolean q(int localFieldId, Object object, int fieldId) { return false; }
-    public boolean setVariable(int variableId, Object value) { return D(variableId, value); }
-    public boolean D(int variableId, Object value) { return false; }
-    protected void z() { requestRebind(); }
+    protected void executeBindings() {}
+    public boolean hasPendingBindings() { return false; }
+    public void invalidateAll() {}
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    public boolean setVariable(int variableId, Object value) { return false; }
 
     @NonNull
     public View getRoot() { return mRoot; }

@@ -67,7 +67,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
     public final View.OnClickListener mCallback5;
 
     /**
-     * Starts with every bit set, so the binding counts as dirty before m() has run.
+     * Starts with every bit set, so the binding counts as dirty before invalidateAll() has run.
      */
     public long mDirtyFlags = -1L;
 
@@ -76,7 +76,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
     private FragmentConfigUserInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Four observed local fields, matching LiveData slots 0 to 3 used in f() and
+        // Four observed local fields, matching LiveData slots 0 to 3 used in executeBindings() and
         // onFieldChange.
         super(bindingComponent, root, 4
             , (EditText) bindings[2]
@@ -89,7 +89,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
             , (TextView) bindings[7]
             , (TextView) bindings[5]
             );
-        // codeEdit writes into nameLiveData, and f() fills codeEdit from nameLiveData, so both
+        // codeEdit writes into nameLiveData, and executeBindings() fills codeEdit from nameLiveData, so both
         // directions use the same LiveData. Change them together.
         this.codeEdittextandroidTextAttrChanged = new InverseBindingListener() {
             @Override
@@ -129,7 +129,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
         // button and 2 is the register button.
         mCallback4 = new OnClickListener(this, 2);
         mCallback5 = new OnClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -152,28 +152,28 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
     public void setEvent(@Nullable ConfigUserInfoFragment.Event Event) {
         this.mEvent = Event;
         synchronized(this) {
-            // Bit 0x20 is in no mask of f(), so a new event rebinds no view. It is read only when
+            // Bit 0x20 is in no mask of executeBindings(), so a new event rebinds no view. It is read only when
             // a click happens.
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(7);
-        z();
+        requestRebind();
     }
 
     @Override
     public void setViewModel(@Nullable LoginViewModel ViewModel) {
         this.mLoginViewModel = ViewModel;
         synchronized(this) {
-            // Bit 0x10 is in all four LiveData masks of f() (0x51, 0x52, 0x54, 0x58), so a new
+            // Bit 0x10 is in all four LiveData masks of executeBindings() (0x51, 0x52, 0x54, 0x58), so a new
             // view model re-registers and re-reads every LiveData.
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(33);
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -183,18 +183,18 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Bit 0x40 is in every mask of f(), so this one bit forces a full pass, including
+            // Bit 0x40 is in every mask of executeBindings(), so this one bit forces a full pass, including
             // listener setup.
             mDirtyFlags = 0x40L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field ids follow the registration slots in f(): 0 code, 1 message, 2 name, 3
+        // Local field ids follow the registration slots in executeBindings(): 0 code, 1 message, 2 name, 3
         // loading.
         switch (localFieldId) {
             case 0 :
@@ -247,7 +247,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so bits set while this pass runs are
         // kept for the next one.
@@ -310,7 +310,7 @@ public class FragmentConfigUserInfoBindingImpl extends FragmentConfigUserInfoBin
         if ((dirtyFlags & 0x54L) != 0) {
             TextViewBindingAdapter.setText(this.codeEdit, loginViewModelNameLiveDataGet);
         }
-        // Listeners are attached only on the full pass started by m(), not on each value change.
+        // Listeners are attached only on the full pass started by invalidateAll(), not on each value change.
         if ((dirtyFlags & 0x40L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, codeEdittextandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, nameEdittextandroidTextAttrChanged);

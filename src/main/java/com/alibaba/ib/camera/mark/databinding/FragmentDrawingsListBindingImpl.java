@@ -14,7 +14,7 @@ import com.alibaba.ib.camera.mark.R;
 import com.alibaba.ib.camera.mark.core.uikit.base.NavigationBar;
 
 /**
- * Binding with no variables and no observed fields. Both child views are id-only, so f() never
+ * Binding with no variables and no observed fields. Both child views are id-only, so executeBindings() never
  * writes to any view.
  */
 public class FragmentDrawingsListBindingImpl extends FragmentDrawingsListBinding {
@@ -43,7 +43,7 @@ public class FragmentDrawingsListBindingImpl extends FragmentDrawingsListBinding
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class FragmentDrawingsListBindingImpl extends FragmentDrawingsListBinding
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         // Only clears the flags, because there are no expressions to evaluate.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -67,7 +67,7 @@ public class FragmentDrawingsListBindingImpl extends FragmentDrawingsListBinding
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,12 +77,12 @@ public class FragmentDrawingsListBindingImpl extends FragmentDrawingsListBinding
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x1 is the only flag, so l() reports pending work from construction until f() runs.
+            // 0x1 is the only flag, so hasPendingBindings() reports pending work from construction until executeBindings() runs.
             mDirtyFlags = 0x1L;
         }
-        z();
+        requestRebind();
     }
     /* flag mapping
         flag 0 (0x1L): null

@@ -50,7 +50,7 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
         this.viewPager.setTag(null);
         root.setTag(R.id.dataBinding, this);
         mCallback6 = new OnClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(1);
-        z();
+        requestRebind();
     }
 
     @Override
@@ -92,18 +92,18 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        z();
+        requestRebind();
     }
 
     @Override
     public void setEvent(@Nullable GalleryFragment.Event Event) {
         this.mEvent = Event;
         synchronized(this) {
-            // Bit 0x8 is in no mask of f(), so a new event is read only when a click happens.
+            // Bit 0x8 is in no mask of executeBindings(), so a new event is read only when a click happens.
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(7);
-        z();
+        requestRebind();
     }
 
     @Override
@@ -113,11 +113,11 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(28);
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -127,13 +127,13 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x10 is in every mask of f(), so the first pass attaches the click listener, sets
+            // 0x10 is in every mask of executeBindings(), so the first pass attaches the click listener, sets
             // the page limit and binds both adapters.
             mDirtyFlags = 0x10L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

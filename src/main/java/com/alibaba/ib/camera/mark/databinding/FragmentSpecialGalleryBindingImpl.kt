@@ -86,7 +86,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
         backListener = OnClickListener(this, 3)
         editListener = OnClickListener(this, 1)
         closeListener = OnClickListener(this, 4)
-        m()
+        invalidateAll()
     }
 
     /**
@@ -118,7 +118,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             dirtyFlags = dirtyFlags or 0x40L
         }
         notifyPropertyChanged(2)
-        z()
+        requestRebind()
     }
 
     override fun setCameraViewModel(model: CameraViewModel?) {
@@ -127,7 +127,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             dirtyFlags = dirtyFlags or 0x80L
         }
         notifyPropertyChanged(5)
-        z()
+        requestRebind()
     }
 
     override fun setCheckAdapter(checkAdapter: CheckAdapter?) {
@@ -136,17 +136,17 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             dirtyFlags = dirtyFlags or 0x10L
         }
         notifyPropertyChanged(6)
-        z()
+        requestRebind()
     }
 
     override fun setEvent(event: SpecialGalleryFragment.Event?) {
         this.event = event
         synchronized(this) {
-            // Event is read only when a view is clicked, so no mask in f() tests 0x20.
+            // Event is read only when a view is clicked, so no mask in executeBindings() tests 0x20.
             dirtyFlags = dirtyFlags or 0x20L
         }
         notifyPropertyChanged(7)
-        z()
+        requestRebind()
     }
 
     override fun setPreviewViewModel(model: PreviewViewModel?) {
@@ -155,7 +155,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             dirtyFlags = dirtyFlags or 0x100L
         }
         notifyPropertyChanged(13)
-        z()
+        requestRebind()
     }
 
     override fun setPosition(position: Int?) {
@@ -164,7 +164,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             dirtyFlags = dirtyFlags or 0x8L
         }
         notifyPropertyChanged(28)
-        z()
+        requestRebind()
     }
 
     override fun _internalCallbackOnClick(index: Int, view: View) {
@@ -292,7 +292,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
         }
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         // The flags are copied and cleared under the lock before any view is touched. A change
         // that arrives while this pass runs sets its bit again and is handled on the next pass,
@@ -315,7 +315,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
         var checkNumStr: String? = null
         var checkModelDraw: Drawable? = null
         // Bits 0x1, 0x2 and 0x4 come from the LiveData fields, 0x8 to 0x100 from the setters, and
-        // 0x200 from m(). The mask 0x248 is 0x200, galleryAdapter 0x40 and position 0x8, so the
+        // 0x200 from invalidateAll(). The mask 0x248 is 0x200, galleryAdapter 0x40 and position 0x8, so the
         // pager is rebound on the first pass or when either of those two is set.
         if (dirtyFlags and 0x248L != 0L) {
             positionI = ViewDataBinding.safeUnbox(positionInt)
@@ -361,7 +361,7 @@ class FragmentSpecialGalleryBindingImpl private constructor(
             ViewBindingAdapters.setVisible(doneButton, isNotUltraWide)
             ViewBindingAdapters.setVisible(dividerView, isUltraWide)
         }
-        // Only m() sets 0x200, so listeners, recycler setup and the page limit are applied once,
+        // Only invalidateAll() sets 0x200, so listeners, recycler setup and the page limit are applied once,
         // not on each data change.
         if (dirtyFlags and 0x200L != 0L) {
             imageView.setOnClickListener(backListener)
@@ -394,23 +394,23 @@ class FragmentSpecialGalleryBindingImpl private constructor(
     /**
      * This reports whether a binding pass still has pending work.
      */
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
-            // This overwrites the initial -1 with 0x200 alone. Every mask in f() includes 0x200,
+            // This overwrites the initial -1 with 0x200 alone. Every mask in executeBindings() includes 0x200,
             // so the first pass binds every view.
             dirtyFlags = 0x200L
         }
-        z()
+        requestRebind()
     }
 
     /**
-     * The ids match the updateLiveDataRegistration calls in f(): 0 confirmText, 1 currentMedia, 2
+     * The ids match the updateLiveDataRegistration calls in executeBindings(): 0 confirmText, 1 currentMedia, 2
      * ultraWideEnabled.
      */
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {

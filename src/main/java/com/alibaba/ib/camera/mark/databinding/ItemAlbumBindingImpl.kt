@@ -25,7 +25,7 @@ class ItemAlbumBindingImpl private constructor(
 ) {
 
   /**
-   * Every bit is set until init calls m(), which narrows the mask to the full-rebind bit.
+   * Every bit is set until init calls invalidateAll(), which narrows the mask to the full-rebind bit.
    */
   var mDirtyFlags = -0x1L
 
@@ -61,7 +61,7 @@ class ItemAlbumBindingImpl private constructor(
     maskView.tag = null
 
     view.setTag(R.id.dataBinding, this)
-    m()
+    invalidateAll()
   }
 
   constructor(component: DataBindingComponent?, view: View) : this(
@@ -69,23 +69,23 @@ class ItemAlbumBindingImpl private constructor(
   )
 
   /**
-   * Replaces any pending bits with 0x4 alone. Every guard in f() includes 0x4, so the next pass
+   * Replaces any pending bits with 0x4 alone. Every guard in executeBindings() includes 0x4, so the next pass
    * rewrites all views.
    */
-  override fun m() {
+  override fun invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x4L
     }
-    z()
+    requestRebind()
   }
 
-  override fun l(): Boolean {
+  override fun hasPendingBindings(): Boolean {
     synchronized(this) {
       return mDirtyFlags != 0L
     }
   }
 
-  override fun q(i: Int, o: Any, i2: Int): Boolean {
+  override fun onFieldChange(i: Int, o: Any, i2: Int): Boolean {
     return false
   }
 
@@ -93,7 +93,7 @@ class ItemAlbumBindingImpl private constructor(
    * Bit 0x1 tracks selected and bit 0x2 tracks mediaStore. Returns false for any other id, and a
    * value of the wrong type throws ClassCastException.
    */
-  override fun D(i: Int, o: Any?): Boolean {
+  override fun setVariable(i: Int, o: Any?): Boolean {
     var b = true
     when (i) {
       15 -> {
@@ -102,7 +102,7 @@ class ItemAlbumBindingImpl private constructor(
           mDirtyFlags = mDirtyFlags or 0x1L
         }
         notifyPropertyChanged(15)
-        z()
+        requestRebind()
       }
       19 -> {
         this.mediaStore = o as MediaStoreModel?
@@ -110,14 +110,14 @@ class ItemAlbumBindingImpl private constructor(
           mDirtyFlags = mDirtyFlags or 0x2L
         }
         notifyPropertyChanged(19)
-        z()
+        requestRebind()
       }
       else -> b = false
     }
     return b
   }
 
-  override fun f() {
+  override fun executeBindings() {
     // The flags are read and cleared under the same lock that setters use. A setter running during
     // this pass therefore marks bits for the next pass instead of losing them.
     val dirtyFlags = synchronized(this) {

@@ -16,7 +16,7 @@ class ItemAppBindingImpl private constructor(
 ) {
 
   /**
-   * Bit 0x1 tracks app and bit 0x2 is the full rebind set by m(). The 0x3 guards test either bit.
+   * Bit 0x1 tracks app and bit 0x2 is the full rebind set by invalidateAll(). The 0x3 guards test either bit.
    */
   var mDirtyFlags = -0x1L
 
@@ -27,34 +27,34 @@ class ItemAppBindingImpl private constructor(
     inflateView.tag = null
 
     view.setTag(R.id.dataBinding, this)
-    m()
+    invalidateAll()
   }
 
   constructor(component: DataBindingComponent?, view: View) : this(
       component, view, ViewDataBinding.mapBindings(component, view, 1, null, null)
   )
 
-  override fun m() {
+  override fun invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x2L
     }
-    z()
+    requestRebind()
   }
 
-  override fun l(): Boolean {
+  override fun hasPendingBindings(): Boolean {
     synchronized(this) {
       return mDirtyFlags != 0L
     }
   }
 
-  override fun q(i: Int, o: Any, i2: Int): Boolean {
+  override fun onFieldChange(i: Int, o: Any, i2: Int): Boolean {
     return false
   }
 
   /**
    * Only id 18 is accepted; every other id returns false and leaves the flags alone.
    */
-  override fun D(i: Int, o: Any?): Boolean {
+  override fun setVariable(i: Int, o: Any?): Boolean {
     var b = true
     when (i) {
       18 -> {
@@ -63,14 +63,14 @@ class ItemAppBindingImpl private constructor(
           mDirtyFlags = mDirtyFlags or 0x1L
         }
         notifyPropertyChanged(18)
-        z()
+        requestRebind()
       }
       else -> b = false
     }
     return b
   }
 
-  override fun f() {
+  override fun executeBindings() {
     val dirtyFlags = synchronized(this) {
       val flags = mDirtyFlags
       mDirtyFlags = 0L

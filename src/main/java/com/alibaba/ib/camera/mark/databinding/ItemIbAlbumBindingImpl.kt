@@ -30,7 +30,7 @@ class ItemIbAlbumBindingImpl private constructor(
 
   /**
    * Bits: 0x1 selected, 0x2 choosable, 0x4 checkVisible, 0x8 mediaStore, 0x10 full rebind. Each
-   * guard in f() combines one input bit with 0x10, and the 0x1a mask is choosable, mediaStore or
+   * guard in executeBindings() combines one input bit with 0x10, and the 0x1a mask is choosable, mediaStore or
    * full rebind.
    */
   var mDirtyFlags = -0x1L
@@ -70,34 +70,34 @@ class ItemIbAlbumBindingImpl private constructor(
     badgeText.tag = null
 
     view.setTag(androidx.databinding.library.R.id.dataBinding, this)
-    m()
+    invalidateAll()
   }
 
   constructor(component: DataBindingComponent?, view: View) : this(
       component, view, ViewDataBinding.mapBindings(component, view, 14, null, sViewsWithIds)
   )
 
-  override fun m() {
+  override fun invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x10L
     }
-    z()
+    requestRebind()
   }
 
-  override fun l(): Boolean {
+  override fun hasPendingBindings(): Boolean {
     synchronized(this) {
       return mDirtyFlags != 0L
     }
   }
 
-  override fun q(i: Int, o: Any, i2: Int): Boolean {
+  override fun onFieldChange(i: Int, o: Any, i2: Int): Boolean {
     return false
   }
 
   /**
    * Returns true only for ids 15 to 17 and 19. Each setter sets its own bit before notifying.
    */
-  override fun D(i: Int, o: Any?): Boolean {
+  override fun setVariable(i: Int, o: Any?): Boolean {
     var b = true
     when (i) {
       15 -> setSelected(o as Boolean?)
@@ -116,7 +116,7 @@ class ItemIbAlbumBindingImpl private constructor(
       mDirtyFlags = mDirtyFlags or 0x1L
     }
     notifyPropertyChanged(15)
-    z()
+    requestRebind()
   }
 
   override fun setChoosable(choosable: Boolean?) {
@@ -125,7 +125,7 @@ class ItemIbAlbumBindingImpl private constructor(
       mDirtyFlags = mDirtyFlags or 0x2L
     }
     notifyPropertyChanged(16)
-    z()
+    requestRebind()
   }
 
   override fun setCheckVisible(checkVisible: Boolean?) {
@@ -134,7 +134,7 @@ class ItemIbAlbumBindingImpl private constructor(
       mDirtyFlags = mDirtyFlags or 0x4L
     }
     notifyPropertyChanged(17)
-    z()
+    requestRebind()
   }
 
   override fun setMediaStore(mediaStore: MediaStoreModel?) {
@@ -143,10 +143,10 @@ class ItemIbAlbumBindingImpl private constructor(
       mDirtyFlags = mDirtyFlags or 0x8L
     }
     notifyPropertyChanged(19)
-    z()
+    requestRebind()
   }
 
-  override fun f() {
+  override fun executeBindings() {
     val dirtyFlags = synchronized(this) {
       val flags = mDirtyFlags
       mDirtyFlags = 0L

@@ -29,7 +29,7 @@ class ItemIbAlbumTitleBindingImpl private constructor(
     dateView.tag = null
 
     view.setTag(R.id.dataBinding, this)
-    m()
+    invalidateAll()
   }
 
   constructor(component: DataBindingComponent?, view: View) : this(
@@ -37,27 +37,27 @@ class ItemIbAlbumTitleBindingImpl private constructor(
   )
 
   /**
-   * Bit 0x1 tracks mediaStore. Only the full-rebind bit 0x2 remains after m(), so the first pass
+   * Bit 0x1 tracks mediaStore. Only the full-rebind bit 0x2 remains after invalidateAll(), so the first pass
    * formats whatever date is set.
    */
-  override fun m() {
+  override fun invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x2L
     }
-    z()
+    requestRebind()
   }
 
-  override fun l(): Boolean {
+  override fun hasPendingBindings(): Boolean {
     synchronized(this) {
       return mDirtyFlags != 0L
     }
   }
 
-  override fun q(i: Int, o: Any, i2: Int): Boolean {
+  override fun onFieldChange(i: Int, o: Any, i2: Int): Boolean {
     return false
   }
 
-  override fun D(i: Int, o: Any?): Boolean {
+  override fun setVariable(i: Int, o: Any?): Boolean {
     var b = true
     when (i) {
       19 -> {
@@ -74,10 +74,10 @@ class ItemIbAlbumTitleBindingImpl private constructor(
       mDirtyFlags = mDirtyFlags or 0x1L
     }
     notifyPropertyChanged(19)
-    z()
+    requestRebind()
   }
 
-  override fun f() {
+  override fun executeBindings() {
     val dirtyFlags = synchronized(this) {
       val flags = mDirtyFlags
       mDirtyFlags = 0L
