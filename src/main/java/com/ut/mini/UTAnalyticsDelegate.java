@@ -121,7 +121,7 @@ public final class UTAnalyticsDelegate {
                 Context context = variables.b;
                 if (context != null) {
                     try {
-                        SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", Context.MODE_PRIVATE).edit();
                         // Values go into the "UTCommon" preferences as Base64 of their UTF-8
                         // bytes, not as plain text.
                         editor.putString("_luid", new String(Base64.b(userId.getBytes("UTF-8"), 2)));
@@ -136,7 +136,7 @@ public final class UTAnalyticsDelegate {
             Context context = variables.b;
             if (context != null) {
                 try {
-                    SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", Context.MODE_PRIVATE).edit();
                     if (TextUtils.isEmpty(openId)) {
                         // Putting null acts like remove(), so an empty openId deletes the stored
                         // "_openid".
@@ -155,7 +155,7 @@ public final class UTAnalyticsDelegate {
             Context context = variables.b;
             if (context != null) {
                 try {
-                    SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", Context.MODE_PRIVATE).edit();
                     editor.putString("_lun", new String(Base64.b(nick.getBytes("UTF-8"), 2)));
                     editor.commit();
                 } catch (UnsupportedEncodingException e) {

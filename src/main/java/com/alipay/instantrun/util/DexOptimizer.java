@@ -137,7 +137,7 @@ public class DexOptimizer {
                 // API 24 and below always use DexFile.loadDex. API 25 uses it only when
                 // PREVIEW_SDK_INT is 0, so an API 25 preview build takes the PathClassLoader path,
                 // as API 26 and above do.
-                if (apiLevel < 26 && (apiLevel < 25 || Build.VERSION.PREVIEW_SDK_INT == 0)) {
+                if (apiLevel < Build.VERSION_CODES.O && (apiLevel < Build.VERSION_CODES.N_MR1 || Build.VERSION.PREVIEW_SDK_INT == 0)) {
                     Log.i(TAG, "DexFile.loadDex for: " + dexFile.getAbsolutePath());
                     DexFile.loadDex(dexFile.getAbsolutePath(), optimizedPath, 0);
                 } else {
@@ -329,7 +329,7 @@ public class DexOptimizer {
 
         private void triggerPMDexOptOnDemand(Context context, String dexFile, String odexFile) {
             // Below API 29 this returns without doing anything.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 Log.w(TAG, "[+] Not API 29, 30, 31 device, skip fixing.");
                 return;
             }

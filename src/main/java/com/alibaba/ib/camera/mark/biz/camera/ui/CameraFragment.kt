@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -475,7 +476,7 @@ class CameraFragment : BaseFragment() {
             // Type 2 scans beacons, which needs bluetooth permission from API 31. Type 1 needs
             // fine location first. Any other type starts at once.
             if (locationType == 2) {
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     bleScanRequester.launch()
                 } else {
                     cameraTopViewModel.startLocating()
@@ -1009,7 +1010,7 @@ class CameraFragment : BaseFragment() {
             // granted; otherwise cameraRequester's last callback opens it, but only once
             // cameraProvider is set.
             if (context != null
-                && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
+                && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 openCamera()
             }
             
@@ -1033,9 +1034,9 @@ class CameraFragment : BaseFragment() {
             // initPermission from onCreateView, which runs before onStart.
             cameraReadStorgeRequester.launch()
             context?.run {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0)
+                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
                     locationRequester.launch()
-                if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0)
+                if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)
                     cameraRequester.launch()
             }
         }.onSuccess {
@@ -1179,12 +1180,12 @@ class CameraFragment : BaseFragment() {
     fun requestCapturePermission() {
         val context = context ?: return
         if (((cameraViewModel.modeLive.value as Int) and 0x40000000) == 0x40000000) {
-            if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 cameraRequester.launch()
                 return
             }
         } else {
-            if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                 recordAudioRequester.launch()
                 return
             }

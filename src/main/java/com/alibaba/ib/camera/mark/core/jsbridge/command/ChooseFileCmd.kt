@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.core.jsbridge.command
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -158,7 +159,7 @@ class ChooseFileCmd : ICommand() {
         if (action == 1000) {
             // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other code is returned as the
             // status code.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 // A successful result is expected to carry an intent.
                 val checkList = dataResp!!.getStringExtra("checkList")

@@ -156,7 +156,7 @@ class GlideDownloadUtil {
                     }
 
                     // API 29 is Q, the branch that set IS_PENDING.
-                    if (saveUri0 != null && Build.VERSION.SDK_INT >= 29) {
+                    if (saveUri0 != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         try{
                             // Clearing the values first means only the pending flag is sent in the
                             // update.

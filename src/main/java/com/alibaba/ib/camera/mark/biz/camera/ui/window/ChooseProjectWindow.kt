@@ -72,7 +72,7 @@ class ChooseProjectWindow(val cameraFragment: CameraFragment) : BasePopupWindow(
         isOutsideTouchable = true
         // Below API 23, a PopupWindow needs a background drawable for outside touches to dismiss
         // it.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setBackgroundDrawable(BitmapDrawable())
         }
         animationStyle = R.style.bottom_anim

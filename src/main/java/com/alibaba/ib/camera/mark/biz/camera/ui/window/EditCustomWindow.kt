@@ -30,7 +30,7 @@ class EditCustomWindow(val cameraFragment: CameraFragment) : PopupWindow() {
         binding.tvConfirm.setOnClickListener(SaveCustomContentClickListener(this))
 
         isOutsideTouchable = true
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setBackgroundDrawable(BitmapDrawable())
         }
         animationStyle = R.style.bottom_anim

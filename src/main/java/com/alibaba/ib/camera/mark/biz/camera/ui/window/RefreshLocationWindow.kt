@@ -35,7 +35,7 @@ class RefreshLocationWindow(val cameraFragment: CameraFragment) : BasePopupWindo
 
         isOutsideTouchable = true
         // Below API 23, outside touches only dismiss the popup if a background drawable is set.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setBackgroundDrawable(BitmapDrawable())
         }
         animationStyle = R.style.bottom_anim

@@ -37,7 +37,7 @@ class WatermarkEditWindow(val cameraFragment: CameraFragment) : BasePopupWindow(
         binding.saveButton.setOnClickListener(SaveWatermarkClickListener(this))
 
         isOutsideTouchable = true
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setBackgroundDrawable(BitmapDrawable())
         }
         animationStyle = R.style.bottom_anim
