@@ -1,5 +1,6 @@
 package com.alibaba.ib.camera.mark.biz.album.ui
 
+import com.alibaba.ib.camera.mark.core.model.entity.MediaStoreModel
 import com.alibaba.ib.camera.mark.core.service.upload.UploadImageStatusListener
 import com.alibaba.ib.camera.mark.databinding.FragmentIbAlbumBinding
 
@@ -19,7 +20,7 @@ class AlbumUploadStatusListener(private val binding: FragmentIbAlbumBinding?, pr
         }
         if (index < 0) return
         // The 0x200 bit wins when both bits are set.
-        if (status and 0x200 == 0x200) {
+        if (status and MediaStoreModel.UPLOAD_COMPLETED == MediaStoreModel.UPLOAD_COMPLETED) {
             models[index].setUploadCompleted()
             fragment.activity?.runOnUiThread(CompletedItemNotifier(binding, index))
         } else if (status and 0x20000000 == 0x20000000) {

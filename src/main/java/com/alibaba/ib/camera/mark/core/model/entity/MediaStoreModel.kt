@@ -89,11 +89,11 @@ public data class MediaStoreModel(
    * True while waiting or uploading. Completed does not count.
    */
   fun isInUploadProcess(): Boolean {
-    return (status and 0x80) == WAIT_TO_UPLOADED || (status and 0x100) == UPLOADING
+    return (status and WAIT_TO_UPLOADED) == WAIT_TO_UPLOADED || (status and UPLOADING) == UPLOADING
   }
 
   fun isUploading(): Boolean {
-    return (status and 0x100) == UPLOADING
+    return (status and UPLOADING) == UPLOADING
   }
 
   val progressNum: Boolean
