@@ -125,6 +125,11 @@ class PersonalAlbumTest {
         album.Event().onPersonSelected()
         waitUntil("the project's photo of the last three days") { vm.loadedMedia.size == 1 }
         assertEquals(now - DAY, vm.loadedMedia[0].dateAdded.time)
+
+        // another project's one photo of that day gives as many rows, and they show it
+        AlbumSession.savePhoto(now - DAY + 1000, AlbumSession.project(102, "二号工地"))
+        album.mFilterVM.selectFilter(FilterModel("二号工地", "102", false), 2)
+        waitUntil("the other project's photo") { vm.loadedMedia.single().dateAdded.time == now - DAY + 1000 }
     }
 
     @Test
@@ -137,6 +142,13 @@ class PersonalAlbumTest {
 
         (1 until 10).forEach { check(album, it) }
         assertEquals(1, album.albumViewModel.checkedMedia.size)
+        // a reload keeps the check and counts the nine photos left unchecked
+        ShadowLooper.idleMainLooper()
+        val unselected = mutableListOf<Int?>()
+        album.albumViewModel.unselectedCount.observeForever { unselected.add(it) }
+        album.albumViewModel.loadMedias()
+        waitUntil("the reload's count") { unselected.size == 2 }
+        assertEquals(9, unselected[1])
         val doomed = AlbumSession.mediaRows().first { it.mediaId.toString() == album.albumViewModel.checkedMedia[0].mediaId }
         val file = File(album.requireContext().filesDir, "media").walk().first { it.name == doomed.fileName }
         tapAction(album, "DEL")

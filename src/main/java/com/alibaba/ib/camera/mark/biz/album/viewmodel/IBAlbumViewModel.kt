@@ -262,12 +262,12 @@ class IBAlbumViewModel : BaseViewModel() {
                     startIndex += 1
                     mediaTemp.add(media)
                 }
-                // Counts raw rows, including those the converters returned null for.
-                unselectedCount.postValue(mediaList.size)
+                // Loaded items that are not checked, as updateSameDatePositions counts them.
+                unselectedCount.postValue(loadedTemp.size - checkedTemp.size)
                 val smallDataLengthTemp = mediaTemp.size
-                // Only the size decides. A reload of equal length, headers included, leaves the
-                // shown, checked and loaded lists unchanged even if the items differ.
-                if (smallDataLengthTemp == mediaListLiveData.value?.size) {
+                // Only a reload with the same rows, headers included, leaves the shown, checked
+                // and loaded lists unchanged.
+                if (smallDataLengthTemp == mediaListLiveData.value?.size && mediaTemp == mediaListLiveData.value) {
                     MPLogger.debug(TAG, "small data length temp : ${mediaTemp.size}  media: ${mediaListLiveData.value?.size}")
                 } else {
                     checkedMedia.clear()
