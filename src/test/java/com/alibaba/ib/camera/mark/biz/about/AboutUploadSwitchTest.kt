@@ -14,6 +14,8 @@ import com.alibaba.ib.camera.mark.biz.main.MainActivity
 import com.alibaba.ib.camera.mark.biz.main.SignedInUser
 import com.alibaba.ib.camera.mark.biz.worktable.WorkTableFragment
 import com.alibaba.ib.camera.mark.core.service.upload.AutoUploadBizProvider
+import com.alibaba.ib.camera.mark.core.storage.StorageOperate
+import com.alibaba.ib.camera.mark.core.storage.entity.IBBizSycDbBean
 import com.alibaba.ib.camera.mark.core.util.IBProviderManager
 import com.alibaba.ib.camera.mark.databinding.FragmentWorktableBinding
 import org.junit.After
@@ -86,5 +88,24 @@ class AboutUploadSwitchTest {
         wifi.performClick()
         network(ConnectivityManager.TYPE_WIFI, 0)
         assertEquals(true, uploadAllowed())
+    }
+
+    @Test
+    fun stopHoldsBackTheRecordsAfterTheOneInFlight() {
+        SignedInUser.signIn()
+        network(ConnectivityManager.TYPE_WIFI, 0)
+        val provider = IBProviderManager.getProvider("AutoUploadBizProvider")!!
+        SignedInUser.await("auto-upload idle") { statusOf(provider) == AutoUploadBizProvider.AutoUploadStatus.STOP.value }
+        // two records of no mini-app: each is dropped, and the next is looked for 5 s later
+        fun records() = StorageOperate.getDatabaseHelper().use { it.getDao(IBBizSycDbBean::class.java).queryForAll().size }
+        StorageOperate.getDatabaseHelper().use { helper ->
+            repeat(2) { helper.getDao(IBBizSycDbBean::class.java).create(IBBizSycDbBean().apply { tableName = "t"; pk = it }) }
+        }
+        provider.callMethod("start", null, null)
+        SignedInUser.await("the first record dropped") { records() == 1 }
+        provider.callMethod("stop", null, null)
+        Thread.sleep(6_000)
+        assertEquals(1, records())
+        assertEquals(AutoUploadBizProvider.AutoUploadStatus.STOP.value, statusOf(provider))
     }
 }

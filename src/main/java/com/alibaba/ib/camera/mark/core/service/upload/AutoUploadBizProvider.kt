@@ -174,8 +174,9 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
             if (canUpload) {
                 // 步骤2 ： 启动任务
                 scope.launch {
+                    // A stop since the last task ends the chain; only start runs it again.
                     if (status.get() == AutoUploadStatus.STOP.value) {
-                        status.set(AutoUploadStatus.RUNING.value)
+                        return@launch
                     }
 
                     val helper = StorageOperate.getDatabaseHelper()
