@@ -54,6 +54,8 @@ class DinamicXUtilTest {
         val engine = DinamicXUtil.getEngine("camera", "homepage")
         val view = DinamicXUtil.renderTemplateFromJson(engine, context, item("ib_watermark_defalut"), json)!!
         assertEquals(listOf("Bridge A", SimpleDateFormat("yyyy-MM-dd").format(TimeService.instance.currentTime()), "B2", ""), texts(view))
+        // the layout node's own view, raised as it sets it
+        assertEquals(5f, (view as ViewGroup).getChildAt(0).elevation)
         // A template the engine has neither downloaded nor bundled renders nothing.
         assertNull(DinamicXUtil.renderTemplateFromJson(engine, context, item("ib_watermark_ei"), json))
     }

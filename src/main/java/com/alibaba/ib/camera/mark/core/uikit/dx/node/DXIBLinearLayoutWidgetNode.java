@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.ib.camera.mark.core.uikit.widget.customview.RoundLinearLayout;
-import com.taobao.android.dinamicx.view.DXNativeLinearLayout;
 import com.taobao.android.dinamicx.widget.DXLinearLayoutWidgetNode;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
@@ -54,7 +53,7 @@ public class DXIBLinearLayoutWidgetNode extends DXLinearLayoutWidgetNode {
         } catch (Exception err) {
             err.printStackTrace();
         }
-        return new DXNativeLinearLayout(context);
+        return layout;
     }
 
     @Override

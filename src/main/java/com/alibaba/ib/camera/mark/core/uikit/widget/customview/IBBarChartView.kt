@@ -296,6 +296,9 @@ class IBBarChartView : View {
 
     fun setBuilder(builder: Builder?) {
         this.builder = builder
+        // onLayout sizes the bars from the builder, so a builder set after layout lays out again.
+        requestLayout()
+        invalidate()
     }
 
     fun getBuilder(): Builder? {
