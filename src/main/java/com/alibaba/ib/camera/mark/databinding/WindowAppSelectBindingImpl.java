@@ -39,13 +39,13 @@ public class WindowAppSelectBindingImpl extends WindowAppSelectBinding  {
     }
 
     private WindowAppSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // By these indices, titleView holds the R.id.subtitle view (slot 2) and subtitleView holds
-        // the R.id.title view (slot 4).
+        // By these indices, titleView holds the R.id.title view (slot 4) and subtitleView holds
+        // the R.id.subtitle view (slot 2).
         super(bindingComponent, root, 0
             , (View) bindings[5]
             , (MaxHeightRecyclerView) bindings[1]
-            , (TextView) bindings[2]
             , (TextView) bindings[4]
+            , (TextView) bindings[2]
             , (TextView) bindings[3]
         );
         this.recyclerView.setTag(null);

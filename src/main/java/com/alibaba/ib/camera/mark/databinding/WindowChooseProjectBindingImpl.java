@@ -23,8 +23,8 @@ public class WindowChooseProjectBindingImpl extends WindowChooseProjectBinding  
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // As in the app-select window, titleView gets the R.id.subtitle view (slot 2) and
-        // subtitleView gets the R.id.title view (slot 4).
+        // As in the app-select window, titleView gets the R.id.title view (slot 4) and
+        // subtitleView gets the R.id.subtitle view (slot 2).
         sViewsWithIds.put(R.id.subtitle, 2);
         sViewsWithIds.put(R.id.tv_label, 3);
         sViewsWithIds.put(R.id.title, 4);
@@ -44,8 +44,8 @@ public class WindowChooseProjectBindingImpl extends WindowChooseProjectBinding  
         super(bindingComponent, root, 0
             , (View) bindings[5]
             , (MaxHeightRecyclerView) bindings[1]
-            , (TextView) bindings[2]
             , (TextView) bindings[4]
+            , (TextView) bindings[2]
             , (TextView) bindings[3]
         );
         this.recyclerView.setTag(null);

@@ -28,7 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import start.AppHost
 import start.SignIn
@@ -65,6 +67,17 @@ class AboutPageTest {
         SignedInUser.await("member management") { about.tvDevTool.visibility == View.VISIBLE }
         assertEquals("实验室", about.tvRecommendApp.text.toString()) // shown by the shipped config
         assertEquals(View.VISIBLE, about.tvRecommendApp.visibility)
+
+        // the app picker: its title only closes it; 确定 applies the pick, its click recorded
+        fun applied() = ShadowLog.getLogsForTag("MPLogger").count { it.msg.startsWith("event settings_app_click ") }
+        about.tvAppSelect.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.title).performClick()
+        assertEquals(0, applied())
+        about.tvAppSelect.performClick()
+        val confirm = shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.subtitle)
+        assertEquals("确定", confirm.text.toString())
+        confirm.performClick()
+        assertEquals(1, applied())
 
         about.tvInvite.performClick()
         ShadowLooper.idleMainLooper()
