@@ -120,6 +120,7 @@ class PhotoManager constructor(
                         try {
                             afterCaptureSuccess(image, fragment)
                         } catch (t: Throwable) {
+                            image.close()
                             val errorMsg = "onCaptureFailed"
                             MPLogger.error(TAG, errorMsg, t)
                             TrackerP.trackStepError(
@@ -350,7 +351,7 @@ class PhotoManager constructor(
             )
             val message = exception.localizedMessage
             // The message prefix picks the toast: out of storage space, or a generic save failure.
-            if (message.startsWith("write failed: ENOSPC (No space left on device)")) {
+            if (message?.startsWith("write failed: ENOSPC (No space left on device)") == true) {
                 ShowToast.show("可用存储空间不足，请删除照片后重试")
             } else {
                 ShowToast.show("保存照片失败，请重试")

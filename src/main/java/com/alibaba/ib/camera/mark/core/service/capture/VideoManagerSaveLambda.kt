@@ -39,8 +39,6 @@ class VideoManagerSaveLambda (private val dbBean: IBPublicMediaDbBean, private v
                 Pair("identifier", uri.toString()),
                 Pair("type", if (dbBean.mediaType == 0) "1" else "2")
             )
-            // the follow-up step on VideoManager always fails at this point
-            throw NullPointerException()
         }
     }
 }
