@@ -141,9 +141,6 @@ public class PageTracker {
         // 先把 必需参数设置
         //
         msgValuesMap.put("ts", String.valueOf(System.currentTimeMillis()));
-        // Values are encoded here, then again when logMap is serialized, then once more for gokey.
-        // A space becomes "+", then "%2B", then "%252B".
-        String msgStr = buildQueryString(msgValuesMap, true);
 
         //
         // 再把 特有参数
@@ -163,6 +160,10 @@ public class PageTracker {
             }
 
         }
+        // Built after the page parameters are added, so they are sent too. Values are encoded here,
+        // then again when logMap is serialized, then once more for gokey. A space becomes "+", then
+        // "%2B", then "%252B".
+        String msgStr = buildQueryString(msgValuesMap, true);
 
         /**
          * 标识此SDK版本

@@ -215,9 +215,8 @@ public class CubeJsCallInstance {
                     }
 
                 }));
-        conditionVariable.close();
-        // Returns when sendBack opens the condition or after sync_time_out ms, whichever comes
-        // first.
+        // Returns when sendBack opens the condition, also inside sendToNative, or after
+        // sync_time_out ms, whichever comes first.
         conditionVariable.block(sync_time_out);
         return result[0];
     }

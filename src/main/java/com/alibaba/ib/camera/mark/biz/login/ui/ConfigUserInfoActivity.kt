@@ -34,9 +34,9 @@ class ConfigUserInfoActivity : PermActivity() {
     }
 
     fun clickRegister(view: View?) {
-        // Only an entered but empty name is rejected here
+        // An entered but empty phone or name is rejected here
         if (loginViewModel.phoneLiveData.getValue()?.isEmpty() == true
-            || loginViewModel.phoneLiveData.getValue()?.isEmpty() == true
+            || loginViewModel.nameLiveData.getValue()?.isEmpty() == true
         ) {
             ShowToast.show("请输入姓名")
             return

@@ -24,7 +24,7 @@ class IBUninstallJSCmd: ICommand() {
                 JSResponse(code = 0, msg = "脚本卸载成功")
             },
             onFailure = {
-                JSResponse(code = 0, msg = "脚本卸载失败 ${it.localizedMessage}")
+                JSResponse(code = -1, msg = "脚本卸载失败 ${it.localizedMessage}")
             }
         )
     }
