@@ -264,10 +264,9 @@ class IBAlbumViewModel : BaseViewModel() {
                 }
                 // Loaded items that are not checked, as updateSameDatePositions counts them.
                 unselectedCount.postValue(loadedTemp.size - checkedTemp.size)
-                val smallDataLengthTemp = mediaTemp.size
                 // Only a reload with the same rows, headers included, leaves the shown, checked
                 // and loaded lists unchanged.
-                if (smallDataLengthTemp == mediaListLiveData.value?.size && mediaTemp == mediaListLiveData.value) {
+                if (mediaTemp == mediaListLiveData.value) {
                     MPLogger.debug(TAG, "small data length temp : ${mediaTemp.size}  media: ${mediaListLiveData.value?.size}")
                 } else {
                     checkedMedia.clear()
