@@ -101,6 +101,8 @@ class JsBridgeDataTest {
 
         page.call("kv.set", mapOf("key" to "draft", "bussiness" to "issue", "value" to "{\"t\":1}"))
         assertEquals("{\"t\":1}", page.call("kv.get", mapOf("key" to "draft", "bussiness" to "issue"))["data"])
+        // a business name that can't name a store is a failed write and read, not a success
+        assertEquals(listOf(false, false), listOf("kv.set", "kv.get").map { page.call(it, mapOf("key" to "draft", "bussiness" to "issue/1", "value" to "x"))["success"] })
 
         CacheLocalDataSource.getInstance().setH5OfflineData(mapOf("project" to mapOf("members" to listOf("张三", "李四"))))
         assertEquals(listOf("张三", "李四"), page.call("cache.get", mapOf("key" to "project.members"))["data"])

@@ -30,7 +30,7 @@ class KvGetCmd : ICommand() {
                 JSResponse(code = 0, msg = "kv获取成功", data = it)
             },
             onFailure = {
-                JSResponse(code = 0, msg = "kv获取失败 ${it.localizedMessage}")
+                JSResponse(code = -1, msg = "kv获取失败 ${it.localizedMessage}")
             }
         )
     }

@@ -30,7 +30,7 @@ class KvSetCmd : ICommand() {
                 JSResponse(code = 0, msg = "kv设置成功")
             },
             onFailure = {
-                JSResponse(code = 0, msg = "kv设置失败 ${it.localizedMessage}")
+                JSResponse(code = -1, msg = "kv设置失败 ${it.localizedMessage}")
             }
         )
     }
