@@ -91,6 +91,16 @@ class AboutUploadSwitchTest {
     }
 
     @Test
+    fun aStartWhileSignedOutStopsSoTheNextSignedInStartUploads() {
+        SignedInUser.signIn()
+        network(ConnectivityManager.TYPE_WIFI, 0)
+        IBProviderManager.getProvider("accountProvider")!!.callMethod("logout", null) {}
+        assertEquals(false, uploadAllowed())
+        SignedInUser.signIn()
+        assertEquals(true, uploadAllowed())
+    }
+
+    @Test
     fun stopHoldsBackTheRecordsAfterTheOneInFlight() {
         SignedInUser.signIn()
         network(ConnectivityManager.TYPE_WIFI, 0)

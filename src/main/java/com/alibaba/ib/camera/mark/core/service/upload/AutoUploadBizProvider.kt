@@ -298,7 +298,7 @@ class AutoUploadBizProvider(val context: Context) : IBProviderInterface {
                 // 当前网络或设置不允许上传，退出
                 quit(null)
             }
-        }
+        } ?: quit(null) // no member (never signed in, or signed out during the chain): stop too
     }
 
     private fun enqueue(bean: IBBizSycDbBean) {
