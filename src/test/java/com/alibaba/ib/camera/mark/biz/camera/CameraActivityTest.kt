@@ -62,6 +62,14 @@ import com.alibaba.ib.camera.mark.databinding.WindowChooseProjectBinding
 import com.alibaba.ib.camera.mark.databinding.WindowSelectWatermarkBinding
 import com.alibaba.ib.camera.mark.databinding.WindowWatermarkBinding
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.CustomDoodleText
+import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.base.IDoodle
+import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.base.IDoodleListener
+import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.graphics.DoodleColor
+import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.listener.CustomDoodleOnTouchGestureListener
+import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.view.DoodleView
 import start.SignIn
 import com.alibaba.ib.camera.mark.core.service.location.LocationService
 import com.alibaba.ib.camera.mark.biz.worktable.WorkbenchSubject
@@ -414,6 +422,27 @@ class CameraActivityTest {
         // the top bar's app tabs: the project's one camera app (the others are not for the camera)
         SignIn.await { AppHost.texts(fragment.binding!!.includeTopContainer.root).contains("现场拍照") }
         assertTrue(AppHost.texts(fragment.binding!!.includeTopContainer.root).none { it == "质量巡检" || it == "安全检查" })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun savedDoodleHasTheSelectedTextWithoutItsFrame() {
+        AppHost.releaseGate() // no screen opens here, so the gate's instrumentation goes back for teardown
+        val photo = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        var saved: Bitmap? = null
+        val doodle = DoodleView(RuntimeEnvironment.getApplication(), photo, true, object : IDoodleListener {
+            override fun onSaved(doodle: IDoodle?, doodleBitmap: Bitmap?, callback: Runnable?) { saved = doodleBitmap }
+            override fun onReady(doodle: IDoodle?) {}
+            override fun onItemCountChanged() {}
+        })
+        val text = CustomDoodleText(doodle, "crack", 40f, DoodleColor(Color.RED), 20f, 60f)
+        doodle.addItem(text)
+        CustomDoodleOnTouchGestureListener(doodle, null).setSelectedItem(text)
+        doodle.save()
+        val pixels = IntArray(300 * 100).also { saved!!.getPixels(it, 0, 300, 0, 0, 300, 100) }
+        assertTrue(pixels.any { it == Color.RED })
+        assertTrue(pixels.none { it == Color.WHITE })
+        assertTrue(text.isSelected)
     }
 
     @Test

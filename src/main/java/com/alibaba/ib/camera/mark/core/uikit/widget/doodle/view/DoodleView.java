@@ -15,6 +15,7 @@ import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.base.IDoodleColor;
 import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.base.IDoodleItem;
 import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.base.IDoodleListener;
 import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.base.IDoodlePen;
+import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.base.IDoodleSelectableItem;
 import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.graphics.DoodleColor;
 import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.graphics.DoodlePen;
 import com.alibaba.ib.camera.mark.core.uikit.widget.doodle.graphics.DoodleShape;
@@ -194,11 +195,19 @@ public class DoodleView extends View implements IDoodle {
         stroke = null;
     }
 
-    /** Draws the items onto a full-size copy of the bitmap and hands it to onSaved. */
+    /**
+     * Draws the items onto a full-size copy of the bitmap and hands it to onSaved. A selected item
+     * is drawn without its selection frame, which stays on screen.
+     */
     public void save() {
         Bitmap out = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(out);
-        for (IDoodleItem item : items) item.draw(canvas);
+        for (IDoodleItem item : items) {
+            boolean framed = item instanceof IDoodleSelectableItem && ((IDoodleSelectableItem) item).isSelected();
+            if (framed) ((IDoodleSelectableItem) item).setSelected(false);
+            item.draw(canvas);
+            if (framed) ((IDoodleSelectableItem) item).setSelected(true);
+        }
         listener.onSaved(this, out, null);
     }
 
